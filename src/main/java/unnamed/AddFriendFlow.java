@@ -1,0 +1,196 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+import java.util.Hashtable;
+
+/**
+ * Screen flow for adding a friend, started either from the search menu (no-arg constructor) or
+ * straight from a known contact.
+ */
+public class AddFriendFlow extends BaseScreen2 {
+    private AddFriendScreen menu;
+    private String userName;
+    private String message;
+
+    private ContactInfo friend = null;
+    private boolean fromInvite = false;
+
+    private MenuScreen friendRecord;
+    private Hashtable requestParams;
+
+    /**
+     * Command objects are built once per flow so every screen in the flow shares the same
+     * handlers.
+     */
+    private ValueRunnable onInvite = new LookupUserCommand(this);
+    private ValueRunnable confirmCommand = new ConfirmFriendCommand(this);
+    private ValueRunnable cancelCommand = new AddressBookSyncJob(this);
+    private ValueRunnable onSubmit = new AddressBookLoadJob(this);
+    private ValueRunnable pendingCommand = new PendingRequestCommand(this);
+
+    public AddFriendFlow() {
+    	menu = new AddFriendScreen();
+    	menu.setCommand(1, onInvite);
+    	menu.setCommand(2, backCommand);
+    	menu.setCommand(3, onSubmit);
+    }
+
+    /**
+     * Skips building the menu, so run() must take the friend branch; menu stays null here.
+     */
+    public AddFriendFlow(ContactInfo contact) {
+        friend = contact;
+        fromInvite = true;
+    }
+
+    public void run() {
+        // A null friend means the user still has to search, so the menu is shown first.
+        if (friend == null) {
+            menu.startImageThread();
+        } else {
+            sendFriendRequest();
+        }
+    }
+
+    private void sendFriendRequest() {
+        // Checks the local buddy cache before going to the network, so no request is sent for an
+        // existing friend.
+        if (BuddyListCache.lookup(friend.getId()) != null) {
+            // Existing
+            String name = friend.getName();
+            MessageDialogs.show("Oops...", name + " is already your friend");
+        } else {
+            AddFriendListener listener = new AddFriendListener(this);
+            NetworkJob refreshJob = new NetworkJob((byte) 3);
+            refreshJob.addParam(friend.getId());
+            // The second parameter is passed as an explicit null, matching the same request in
+            // AcceptFriendCommand.
+            refreshJob.addParam((Object) null);
+            refreshJob.start(listener);
+        }
+    }
+
+    /**
+     * A null contact or name means the server only queued the request rather than adding the
+     * friend.
+     */
+    private void onFriendAdded(ContactInfo contact) {
+        String message = null;
+
+        if (contact == null || contact.getName() == null) {
+            // Request message
+            message = "Your request is waiting for this user's permission";
+        } else {
+            String name = contact.getName();
+            message = "" + name + " has been added to your friend list";
+
+            // Setting 15 is cleared only when the friend was added outright.
+            AppSettings.getInstance().put((byte) 15, "");
+
+            NetworkJob refreshJob = new NetworkJob((byte) 12);
+            refreshJob.addParam(new Boolean(true));
+            // Fire-and-forget refresh; no listener observes its result.
+            refreshJob.start((JobListener) null);
+        }
+
+        // An invite-started flow returns to the previous screen; a search-started one goes to
+        // home.
+        if (!fromInvite) {
+            HandiviMIDlet.screenManager.showHome();
+        } else {
+            HandiviMIDlet.screenManager.goBack();
+        }
+
+        // Runs on both paths, after navigation, so the dialog shows over the new screen.
+        MessageDialogs.show("Success!", message);
+    }
+
+    /**
+     * Static accessors let the helper command and listener classes reach this flow's private
+     * state.
+     */
+    static void notifyFriendAdded(AddFriendFlow flow, ContactInfo contact) {
+        flow.onFriendAdded(contact);
+    }
+
+    static String setMessage(AddFriendFlow flow, String message) {
+        flow.message = message;
+        return message;
+    }
+
+    static MenuScreen setFriendRecord(AddFriendFlow flow, MenuScreen friendRecord) {
+        flow.friendRecord = friendRecord;
+        return friendRecord;
+    }
+
+    static String getUserName(AddFriendFlow flow) {
+        return flow.userName;
+    }
+
+    static String getMessage(AddFriendFlow flow) {
+        return flow.message;
+    }
+
+    static ValueRunnable getCancelCommand(AddFriendFlow flow) {
+        return flow.cancelCommand;
+    }
+
+    static MenuScreen getFriendRecord(AddFriendFlow flow) {
+        return flow.friendRecord;
+    }
+
+    static ValueRunnable getBackCommand(AddFriendFlow flow) {
+        return flow.backCommand;
+    }
+
+    static ContactInfo setFriend(AddFriendFlow flow, ContactInfo friend) {
+        flow.friend = friend;
+        return friend;
+    }
+
+    static ContactInfo getFriend(AddFriendFlow flow) {
+        return flow.friend;
+    }
+
+    /**
+     * Several accessors return the same backCommand under different names.
+     */
+    static ValueRunnable getReturnCommand(AddFriendFlow flow) {
+        return flow.backCommand;
+    }
+
+    static ValueRunnable getConfirmCommand(AddFriendFlow flow) {
+        return flow.confirmCommand;
+    }
+
+    static ValueRunnable getPendingCommand(AddFriendFlow flow) {
+        return flow.pendingCommand;
+    }
+
+    static ValueRunnable getCloseCommand(AddFriendFlow flow) {
+        return flow.backCommand;
+    }
+
+    static Hashtable setRequestParams(AddFriendFlow flow, Hashtable requestParams) {
+        flow.requestParams = requestParams;
+        return requestParams;
+    }
+
+    static Hashtable getRequestParams(AddFriendFlow flow) {
+        return flow.requestParams;
+    }
+
+    static String setUserName(AddFriendFlow flow, String userName) {
+        flow.userName = userName;
+        return userName;
+    }
+
+    static ValueRunnable getExitCommand(AddFriendFlow flow) {
+        return flow.backCommand;
+    }
+
+    static ValueRunnable getInviteCommand(AddFriendFlow flow) {
+        return flow.onInvite;
+    }
+}

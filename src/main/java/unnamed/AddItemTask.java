@@ -1,0 +1,25 @@
+package unnamed;
+
+class AddItemTask extends ValueRunnable {
+
+    private final FriendSyncTask controller;
+
+    AddItemTask( FriendSyncTask controller) {
+        this.controller = controller;
+    }
+
+    public void run() {
+
+        ContactInfo contact = (ContactInfo) getValue();
+        
+        // Type 1 is set before the duplicate check, on every contact passed in.
+        contact.setType(1);
+
+        // A contact already held is not added again, but the listing still restarts.
+        if ( !controller.containsFriendOf( contact)) {
+            controller.friends.addElement(contact);
+        }
+
+        controller.startListing();
+    }
+}

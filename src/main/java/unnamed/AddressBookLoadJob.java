@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Opens an address book picker and fills it from a separate worker thread.
+ */
+class AddressBookLoadJob extends EventHandler {
+    private final AddFriendFlow state;
+    
+    AddressBookLoadJob(AddFriendFlow state) {
+        this.state = state;
+    }
+    
+    public void run() {
+        // Clears this flag before loading starts.
+        AppSession.getSession().setFlag("GetManualJob", false);
+        
+        AddressBookPicker picker = new AddressBookPicker(true);
+        picker.setCommand(1, AddFriendFlow.getPickCommand(state));
+        picker.setCommand(2, AddFriendFlow.getBackCommand(state));
+        
+        // A fresh table replaces any contacts from an earlier load, so entries never carry over
+        // between runs.
+        AddFriendFlow.setContacts(state, new Hashtable());
+        
+        // Loading runs off the calling thread so the picker is not blocked while contacts are
+        // read.
+        NamedThread worker = new NamedThread("[AddressBook Loader]", new ContactsRunnable(this, picker));
+        worker.start();
+    }
+
+    static AddFriendFlow getState(AddressBookLoadJob job) {
+        return job.state;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class AddressBookRestoredCallback extends ResultCallback {
+    private final ProfileTask owner;
+
+    AddressBookRestoredCallback(ProfileTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // Only success shows a message here.
+        MessageDialogs.showMessage("Success!", "Your address book has been restored");
+    }
+}

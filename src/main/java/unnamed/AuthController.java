@@ -1,0 +1,147 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * Centraliza la autenticacion (sign in, sign up, cancel).
+ *
+ */
+public class AuthController extends BaseScreen2 {
+
+	// tareas para el event listener (callbacks)
+	private boolean allowSignUp;
+
+	/**
+	 * Each handler task is built once with this controller and reused every time the sign in
+	 * screen is shown.
+	 */
+	private ValueRunnable cancelAction = new LogoutTask( this );
+
+	private ValueRunnable signInAction = new LoginTask2( this );
+
+	private ValueRunnable signUpAction = new RefreshTask4( this );
+
+	private ValueRunnable menuAction = new ChangePasswordTask( this );
+
+	// constructors
+
+	/**
+	 * constructor.
+	 *
+	 * @param allowSignUp
+	 *            para mostrar el item "sign up" o no
+	 */
+	public AuthController( boolean allowSignUp ) {
+		// Passed through to every SignInScreen built by showSignIn.
+		this.allowSignUp = allowSignUp;
+	}
+
+	// protected
+
+	public void run() {
+
+		// solo si la pantalla no esta visible
+		if ( !HandiviMIDlet.isShowingForm() ) {
+
+			// marcar como visible
+			HandiviMIDlet.setShowingForm( true );
+
+			// mostrar la pantalla de sign in
+			this.showSignIn( null );
+		}
+	}
+
+	// private
+
+	/**
+	 * Mostrar la ventanilla de login (signin).
+	 *
+	 * @param countryCode
+	 *            el codigo de pais para el campo de telefono
+	 */
+	private void showSignIn( String countryCode ) {
+
+		// Crear la pantalla de login
+		SignInScreen signInScreen = new SignInScreen( countryCode, true, this.allowSignUp );
+
+		// EVENTO 1: credenciales recibidas
+		signInScreen.setHandler( 1, this.signInAction );
+		// SIGNAL 3: presionar el item para ir a filiar (signup)
+		signInScreen.setHandler( 3, this.signUpAction );
+		// SIGNAL 2: presionar command Cancel
+		signInScreen.setHandler( 2, this.cancelAction );
+
+		// mostrar la pantalla de login (formulario)
+		signInScreen.show();
+	}
+
+	/**
+	 * Mostrar el menu de opciones.
+	 */
+	private void showMenu() {
+
+		// Event 1 runs the menu action, signal 2 the inherited back action.
+		final MenuDialog m = new MenuDialog();
+		m.setHandler( 1, this.menuAction );
+		m.setHandler( 2, backAction );
+
+		// mostrar el menu
+		m.show();
+	}
+
+	/**
+	 * Verificar si falta el valor de sesion registrado (null).
+	 */
+	private boolean isSessionMissing() {
+
+		// Setting 19 being null is the only test made; any stored value, even an empty one, counts
+		// as present.
+		return ( null == AppSettings.getInstance()
+				.getValue( (byte) 19 ) );
+	}
+
+	/**
+	 * muestra el screen principal (MainController)
+	 */
+	private void showWelcome() {
+		(new MainController()).run();
+	}
+
+	/**
+	 * Mostrar mensaje de error de autenticacion.
+	 *
+	 * @param msgErr
+	 *            valor pasado a la tarea del boton del mensaje
+	 */
+	private void showError( String msgErr ) {
+
+		// The message text is fixed; msgErr reaches only the button's task.
+		AlertScreen a = new AlertScreen( "Oops...", "Authentication failed. Can you please try again?",
+				(byte) 2, false );
+
+		// Button 1 gets a task carrying msgErr, so the value survives until the user dismisses the
+		// alert.
+		a.setHandler( 1, new SelectTask( this, msgErr ) );
+		a.startImageThread();
+	}
+
+	/**
+	 * Enviar un trabajo de red con los dos valores.
+	 */
+	private void showMessage( String msgTitle, String msgErr ) {
+
+		// CallBack para procesarlo
+		ContactCallback2 callback = new ContactCallback2( this, msgTitle );
+
+		// OPCODE or action
+		NetworkJob job = new NetworkJob( (byte) 4 );
+
+		// Parameter order is title then message; the job with opcode 4 reads them positionally.
+		job.addParam( msgTitle );
+		job.addParam( msgErr );
+
+		// enviar el trabajo asincrono
+		job.start( callback );
+	}
+
+} // end class AuthController

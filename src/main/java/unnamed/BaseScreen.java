@@ -1,0 +1,1378 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+public abstract class BaseScreen extends Canvas implements CanvasListener {
+    protected ListItemData titleItem;
+    private boolean reversed;
+    private LayoutData defaultStyle;
+    private ListItemData footerItem;
+    protected int footerHeight;
+    protected int titleHeight;
+    protected RectPainter backdrop;
+    protected Decoration border;
+    protected LayoutData style;
+    protected int contentHeight;
+    protected int fullHeight;
+    protected int screenWidth;
+    protected String screenName;
+    private CommandForwarder commandDispatcher;
+    protected ItemList itemList;
+    private boolean centered;
+    private boolean rightAligned;
+    private boolean topAligned;
+    private boolean bottomAligned;
+    private boolean expandHeight;
+    private boolean expandWidth;
+    boolean laidOut;
+    protected int screenHeight;
+    protected int softKeyHeight;
+    private boolean noSoftKeyPad;
+    private Command primaryCommand;
+    private final CommandBar commandBar;
+    ListItemData currentItem;
+    protected final BodyItem bodyItem;
+    private boolean titleVisible;
+    private TextItem subtitle;
+    private boolean subtitleVisible;
+    protected int subtitleHeight;
+    private boolean autoScroll;
+    protected int bodyX;
+    protected int bodyY;
+    protected int bodyWidth;
+    protected int bodyHeight;
+    private int leftMargin;
+    private int rightMargin;
+    private int topMargin;
+    private int bottomMargin;
+    private boolean showPopup;
+    private CanvasListener parentScreen;
+    private RectPainter shade;
+    protected ScreenCallback eventListener;
+    private boolean commandPending;
+    protected ComponentListener itemListener;
+    private final Object lock;
+    private StringList dynamicCommands;
+    protected long lastInputTime;
+    protected boolean inputBusy;
+    protected boolean repaintPending;
+    protected boolean needsRepaint;
+    private CommandListener userCommandListener;
+    private boolean paused;
+    protected int lastKeyCode;
+    protected long keyDownTime;
+    
+    public BaseScreen(String name, boolean hasItemList) {
+        this(name, null, hasItemList);
+    }
+    
+    public BaseScreen(String name, boolean hasItemList, LayoutData style) {
+        this(name, style, hasItemList);
+    }
+    
+    public BaseScreen(String name, LayoutData style, boolean hasItemList) {
+        this.bodyItem = new BodyItem(Constants.bodyStyle);
+        this.titleVisible = true;
+        (this.bodyItem).owner = this;
+        if (hasItemList) {
+            this.itemList = new ItemList(true);
+            this.itemList.owner = this;
+            this.itemList.spanning = true;
+        }
+        this.style = style;
+        this.commandDispatcher = new CommandForwarder(this);
+        this.commandBar = new CommandBar(this, Constants.commandStyle);
+        this.setTitle(name);
+        this.lock = new Object();
+    }
+    
+    private void initLayout(final int height1, final int height2) {
+        int extra = 0;
+        // Layout needs a real size. A zero width or height (the display not yet sized) leaves
+        // laidOut false, so paint and showNotify will try again.
+        if (height2 == 0 || height1 == 0) {
+            return;
+        }
+        final int screenHeight = height2;
+        this.contentHeight = height2;
+        this.fullHeight = height2;
+        this.screenHeight = screenHeight;
+        this.screenWidth = height1;
+        // The shared update thread is created here but started only after layout, at the end of
+        // this method, so its first frame sees laidOut set.
+        if (Constants.updateThread == null) {
+            Constants.updateThread = new UpdateThread();
+            extra = 1;
+        }
+        if (this.style != null) {
+            this.applyStyle(this.style);
+        }
+        if (this.style == null) {
+            this.screenName = this.getDefaultTitle();
+            this.applyStyle(Constants.createStyle(this));
+        }
+        else {
+            this.screenName = this.style.title;
+        }
+        final int screenWidth = this.screenWidth;
+        final int softKeyHeight = this.commandBar.measureHeight(screenWidth, this.screenHeight);
+        this.softKeyHeight = softKeyHeight;
+        // The gap between full and content height (title and other reserved rows) is kept while
+        // both are shrunk by the command bar height.
+        final int n = this.fullHeight - this.contentHeight;
+        this.fullHeight = this.screenHeight - softKeyHeight;
+        this.contentHeight = this.fullHeight - n;
+        if (this.itemList != null) {
+            this.itemList.owner = this;
+        }
+        int n2 = this.screenWidth - this.leftMargin + this.rightMargin;
+        if (this.border != null) {
+            n2 -= this.border.thickness << 1;
+        }
+        if (this.titleItem != null) {
+            this.titleHeight = this.titleItem.measureHeight(n2, n2);
+        }
+        this.commandBar.y = this.contentHeight;
+        if (this.subtitle != null) {
+            this.subtitleHeight = this.subtitle.measureHeight(this.screenWidth, this.screenWidth);
+            this.subtitleVisible = true;
+        }
+        // Laying out the body can change the command bar's measured height, for example when
+        // dynamic commands appear. The bar is then measured again and the body laid out a second
+        // time against the corrected content height.
+        this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
+        final int measureHeight = this.commandBar.measureHeight(screenWidth, this.screenHeight);
+        if (measureHeight != this.softKeyHeight) {
+            this.softKeyHeight = measureHeight;
+            this.contentHeight = this.screenHeight - measureHeight;
+            this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
+        }
+        this.laidOut = true;
+        if (extra != 0) {
+            Constants.updateThread.start();
+        }
+    }
+    
+    protected void requestRepaint() {
+        if (this.expandHeight || this.expandWidth) {
+            this.needsRepaint = true;
+        }
+    }
+    
+    protected void repaintScreen() {
+        if (this.inputBusy) {
+            this.repaintPending = true;
+            return;
+        }
+        Display2.repaint(this);
+    }
+    
+    protected void repaintRegion(final int n, final int n2, final int n3, final int n4) {
+        if (this.inputBusy) {
+            return;
+        }
+        Display2.repaintRegion(this, n, n2, n3, n4);
+    }
+    
+    protected void layoutBody(final int n, final int n2, int n3, int n4) {
+        if (n3 < 1 || n4 < 1) {
+            return;
+        }
+        int n5 = this.screenWidth - this.leftMargin - this.rightMargin;
+        if (this.border != null) {
+            n5 -= this.border.thickness << 1;
+        }
+        if (this.titleItem != null) {
+            this.titleHeight = this.titleItem.measureHeight(n5, n5);
+        }
+        if (this.footerItem != null) {
+            (this.footerItem).x = this.leftMargin;
+            (this.footerItem).y = this.titleHeight;
+            this.footerHeight = this.footerItem.measureHeight(n5, n5);
+        }
+        int n6 = n + this.leftMargin;
+        int n7 = n3 - (this.leftMargin + this.rightMargin);
+        int n8 = n2 + this.topMargin;
+        int n9 = n4 - (this.topMargin + this.bottomMargin);
+        if (this.border != null) {
+            final int thickness = this.border.thickness;
+            n7 -= thickness << 1;
+            n9 -= thickness << 1;
+            n6 += thickness;
+            n8 += thickness;
+        }
+        // The body starts below the title, footer and subtitle, and its height loses the same
+        // amount. For example, with a top margin of 2, a border of 1, a title of 20 and no footer
+        // or subtitle, the body starts at y 23.
+        int n10 = n8 + (this.titleHeight + this.footerHeight + this.subtitleHeight);
+        n4 = n9 - (this.titleHeight + this.footerHeight + this.subtitleHeight);
+        if (this.itemList != null) {
+            this.bodyItem.maxHeight = n4;
+            // The scroll indicator takes width only when the list is taller than the space it has.
+            // Otherwise the list is reset so it can lay out again at full width.
+            int measureOverflow = this.bodyItem.measureOverflow(n7, n7);
+            if (this.bodyItem.fixed) {
+                measureOverflow = 0;
+            }
+            if (this.itemList.measureHeight(n7 - measureOverflow, n7 - measureOverflow) > n4) {
+                n7 = n7 - measureOverflow;
+            }
+            else if (measureOverflow != 0) {
+                this.itemList.resetLayout();
+            }
+        }
+        (this.bodyItem).x = n6 + n7;
+        this.bodyX = n6;
+        this.bodyY = n10;
+        this.bodyWidth = n7;
+        this.bodyHeight = n4;
+        if (this.itemList != null) {
+            (this.itemList).x = n6;
+            (this.itemList).y = n10;
+            this.itemList.setHeight(n4);
+        }
+    }
+    
+    public void showNotify() {
+        try {
+            if (!this.laidOut) {
+                this.initLayout(this.getScreenWidth(), this.getScreenHeight());
+            }
+            if (this.showPopup) {
+                // The shade is drawn over the parent screen in paint so that this popup appears on
+                // top of it.
+                this.shade = new PixelBuffer(-1442840576);
+                Displayable displayable = Display2.getCurrent(Constants.midlet);
+                // This screen can already be current when it is shown again. In that case the
+                // screen recorded as current before it is used as the popup's parent.
+                if (displayable == this) {
+                    displayable = (Displayable)Constants.currentScreen;
+                }
+                if (displayable != this && displayable instanceof CanvasListener) {
+                    BaseScreen parentScreen;
+                    if (displayable instanceof BaseScreen) {
+                        parentScreen = (BaseScreen)displayable;
+                    }
+                    else {
+                        parentScreen = null;
+                    }
+                    // If the previous screen's parent chain leads back here, show over this screen's own parent instead
+                    findParent: {
+                        if (parentScreen != null) {
+                            BaseScreen ancestor = parentScreen;
+                            do {
+                                if (ancestor == null || !(ancestor.parentScreen instanceof BaseScreen)) {
+                                    break findParent;
+                                }
+                                ancestor = (BaseScreen)ancestor.parentScreen;
+                            } while (ancestor != this);
+                            displayable = (Displayable)ancestor.parentScreen;
+                            if (displayable instanceof BaseScreen) {
+                                parentScreen = (BaseScreen)displayable;
+                            }
+                            else {
+                                parentScreen = null;
+                            }
+                        }
+                    }
+                    // When both sides already have parents, the link is set only if it will not
+                    // point two screens at each other. If the new parent already points back here,
+                    // its link is cleared instead.
+                    if (this.parentScreen != null && parentScreen != null) {
+                        if (parentScreen.parentScreen != this) {
+                            this.parentScreen = parentScreen;
+                        }
+                        else {
+                            parentScreen.parentScreen = null;
+                        }
+                    }
+                    else {
+                        this.parentScreen = (CanvasListener)displayable;
+                    }
+                }
+            }
+            final ListItemData[] subItems = this.getSubItems();
+            for (int i = 0; i < subItems.length; ++i) {
+                final ListItemData listItemData = subItems[i];
+                listItemData.owner = this;
+                listItemData.onShow();
+            }
+            if (this.itemList != null) {
+                this.itemList.onShow();
+            }
+            if (this.titleItem != null) {
+                this.titleItem.onShow();
+            }
+            if (this.laidOut) {
+                final int n = this.screenWidth - (this.leftMargin + this.rightMargin);
+                if (!this.commandBar.laidOut) {
+                    this.commandBar.layout(this.screenWidth, this.screenWidth);
+                }
+                if (this.itemList != null && !this.itemList.laidOut) {
+                    this.itemList.layout(n, n);
+                }
+                if (this.titleItem != null && !this.titleItem.laidOut) {
+                    this.titleItem.layout(n, n);
+                }
+                this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
+            }
+        }
+        catch (Exception ex) {}
+        Constants.currentScreen = this;
+        Ticker.setScreen(this);
+        if (this.backdrop != null) {
+            this.backdrop.onShow();
+        }
+        if (this.border != null) {
+            this.border.onShow();
+        }
+        this.lastInputTime = System.currentTimeMillis();
+        this.paused = false;
+    }
+    
+    public void hideNotify() {
+        this.lastKeyCode = 0;
+        this.keyDownTime = 0L;
+        this.shade = null;
+        final ListItemData[] subItems = this.getSubItems();
+        for (int i = 0; i < subItems.length; ++i) {
+            subItems[i].onHide();
+        }
+        if (this.itemList != null) {
+            this.itemList.onHide();
+        }
+        if (this.titleItem != null) {
+            this.titleItem.onHide();
+        }
+        if (Ticker.current != null && Ticker.current.owner == this) {
+            Ticker.setScreen(null);
+        }
+        if (this.backdrop != null) {
+            this.backdrop.onHide();
+        }
+        if (this.border != null) {
+            this.border.onHide();
+        }
+    }
+    
+    public void applyStyle(final LayoutData style) {
+        // The old style is released only when it is being replaced by a different one.
+        if (style != this.style && this.style != null) {
+            this.style.release();
+        }
+        this.style = style;
+        this.backdrop = style.backdrop;
+        this.border = style.border;
+        this.topMargin = style.topMargin;
+        this.bottomMargin = style.bottomMargin;
+        final int n = style.sideMargin;
+        this.rightMargin = n;
+        this.leftMargin = n;
+        if (this.itemList != null) {
+            this.itemList.applyStyle(style, true);
+        }
+        this.topAligned = ((style.flags & 0x30) == 0x30);
+        // Top alignment takes priority over bottom alignment, and centring over right alignment,
+        // because each pair shares bits in the flags.
+        this.bottomAligned = (!this.topAligned && (style.flags & 0x20) == 0x20);
+        this.centered = ((style.flags & 0x3) == 0x3);
+        this.rightAligned = (!this.centered && (style.flags & 0x2) == 0x2);
+        this.expandHeight = ((style.flags & 0x400) == 0x400);
+        this.expandWidth = ((style.flags & 0x1000) == 0x1000);
+        this.defaultStyle = (LayoutData)style.getSubStyle(2);
+        if (this.defaultStyle != null && this.titleItem != null) {
+            this.titleItem.applyStyle(this.defaultStyle);
+            if (this.laidOut) {
+                final int n2 = this.screenWidth - this.leftMargin - this.rightMargin;
+                this.titleHeight = this.titleItem.measureHeight(n2, n2);
+            }
+        }
+        else if (this.titleItem != null && this.titleItem.laidOut) {
+            this.titleItem.laidOut = false;
+            if (this.laidOut) {
+                final int n3 = this.screenWidth - this.leftMargin - this.rightMargin;
+                this.titleHeight = this.titleItem.measureHeight(n3, n3);
+            }
+        }
+        final Boolean boolean1 = style.getBoolean(87);
+        if (boolean1 != null) {
+            this.autoScroll = boolean1;
+        }
+        final Boolean boolean2 = style.getBoolean(116);
+        if (boolean2 != null) {
+            this.showPopup = boolean2;
+        }
+    }
+    
+    public void renderFrame(final long timenow, final BoundingBox boundingBox) {
+        if (!this.laidOut) {
+            return;
+        }
+        // Rendering runs on the update thread. It shares the lock with paint and key handling so
+        // that layout fields do not change in the middle of a frame.
+        synchronized (this.lock) {
+            try {
+                // The list's scroll offset is taken before it renders. If the offset changed
+                // during this frame, the scroll indicator's area is added to the dirty box.
+                final int n = (this.itemList != null) ? this.itemList.scrollOffset : 0;
+                // A transparent screen marks the whole screen as dirty every frame, because
+                // whatever lies beneath it may change.
+                if (this.isTransparent()) {
+                    boundingBox.include(0, 0, this.screenWidth, this.screenHeight);
+                }
+                if (this.backdrop != null) {
+                    this.backdrop.render(this, null, timenow, boundingBox);
+                }
+                if (this.border != null) {
+                    this.border.render(this, null, timenow, boundingBox);
+                }
+                this.commandBar.render(timenow, boundingBox);
+                if (this.itemList != null) {
+                    this.itemList.render(timenow, boundingBox);
+                }
+                if (this.titleItem != null) {
+                    this.titleItem.render(timenow, boundingBox);
+                }
+                if (Ticker.current != null && Ticker.isVisible()) {
+                    Ticker.current.render(timenow, boundingBox);
+                }
+                this.bodyItem.render(timenow, boundingBox);
+                if (this.itemList != null && this.itemList.scrollOffset != n) {
+                    boundingBox.include(this.bodyItem.x, this.bodyItem.y, this.bodyItem.width, this.bodyItem.height);
+                }
+                final int lastKeyCode = this.lastKeyCode;
+                final long keyDownTime = this.keyDownTime;
+                // A soft key held longer than 400 ms is released here on the frame tick, because
+                // keyPressed recorded its code and press time and the device may never deliver the
+                // matching release.
+                if (keyDownTime != 0L && lastKeyCode != 0 && timenow - keyDownTime > 400L) {
+                    this.keyReleased(lastKeyCode);
+                }
+            }
+            catch (Exception ex) {}
+        }
+    }
+    
+    public boolean isTransparent() {
+        return false;
+    }
+    
+    public void paint(final Graphics graphics) {
+        // While paused, painting is skipped entirely. showNotify clears the flag.
+        if (this.paused) {
+            return;
+        }
+        if (!this.laidOut) {
+            this.initLayout(this.getScreenWidth(), this.getScreenHeight());
+        }
+        else if (this.needsRepaint) {
+            this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
+            this.needsRepaint = false;
+        }
+        synchronized (this.lock) {
+            // A popup paints its parent screen first, then the shade, then its own frame on top.
+            if (this.showPopup && this.parentScreen != null) {
+                this.parentScreen.paint(graphics);
+                if (this.shade != null) {
+                    this.shade.paint(0, 0, this.screenWidth, this.screenHeight, graphics);
+                }
+            }
+            int thickness = 0;
+            if (this.border != null) {
+                thickness = this.border.thickness;
+            }
+            int n = this.screenWidth - this.leftMargin - this.rightMargin - (thickness << 1);
+            int n2 = this.leftMargin + thickness;
+            int n3 = n2 + n;
+            int n4 = this.screenHeight - this.topMargin - this.bottomMargin - (thickness << 1);
+            int n5 = this.topMargin + thickness;
+            final int measureHeight = this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
+            int n6 = n4 - measureHeight;
+            // With expandHeight set, the frame narrows to the list's measured width. It is then
+            // placed right, centred or left. For example, a width of 200 with a list of 120 gives
+            // a centring inset of 40 on each side.
+            if (this.expandHeight) {
+                int listWidth = this.bodyWidth;
+                if (this.itemList != null) {
+                    listWidth = this.itemList.measureWidth(n, n);
+                    if (this.titleItem != null && this.titleItem.width > listWidth) {
+                        this.titleHeight = this.titleItem.measureHeight(listWidth, listWidth);
+                    }
+                }
+                n = listWidth;
+                if (this.rightAligned) {
+                    n2 = n3 - n;
+                }
+                else if (this.centered) {
+                    final int n7 = n3 - n2 - n >> 1;
+                    n2 += n7;
+                    n3 -= n7;
+                }
+                else {
+                    n3 = n2 + n;
+                }
+            }
+            // With expandWidth set, the frame's height shrinks to the list's height plus the
+            // title, but never grows beyond the body's height. It is then moved towards the bottom
+            // or the middle.
+            if (this.expandWidth) {
+                int listHeight = this.bodyHeight;
+                if (this.itemList != null) {
+                    final int measureHeight2 = this.itemList.measureHeight(n, n);
+                    if (measureHeight2 < listHeight) {
+                        listHeight = measureHeight2;
+                    }
+                }
+                n6 = listHeight + this.titleHeight;
+                if (this.bottomAligned) {
+                    n5 = this.contentHeight - (this.bottomMargin + n6 + 1);
+                }
+                else if (this.topAligned) {
+                    n5 = this.contentHeight - (this.bottomMargin + this.topMargin + n6) >> 1;
+                }
+            }
+            final int clipY = graphics.getClipY();
+            int n8 = n6;
+            int n9 = n5 + thickness;
+            // With no bottom margin and the soft key pad in use, the background runs down behind
+            // the command bar as well.
+            if (!this.noSoftKeyPad && this.bottomMargin == 0) {
+                n8 += this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
+            }
+            if (this.reversed) {
+                n8 -= this.titleHeight;
+                n9 += this.titleHeight;
+            }
+            if (this.backdrop != null) {
+                this.backdrop.paint(n2, n9, n, n8, graphics);
+            }
+            else {
+                graphics.setColor(16777215);
+                graphics.fillRect(n2, n9, n, n8);
+            }
+            int n10 = n5;
+            if (this.titleItem != null && this.titleVisible) {
+                // The title is painted only when the clip reaches up into the title band.
+                if (clipY < n5 + this.titleHeight) {
+                    this.titleItem.paint(n2, n5, n2, n3, graphics);
+                }
+                n10 = n5 + this.titleHeight;
+            }
+            if (this.footerItem != null) {
+                this.footerItem.paint(n2, n10, n2, n3, graphics);
+                (this.footerItem).y = n10;
+                n10 += this.footerHeight;
+            }
+            final int n11 = n10;
+            this.paintBody(graphics);
+            // The scroll indicator is drawn only when the list is taller than the body. Its x
+            // comes from the scroll state so that it stays at the body's right edge.
+            if (this.itemList != null && this.itemList.height > this.bodyHeight) {
+                this.bodyItem.x = n3 - this.bodyItem.measureScrolled(n, this.bodyHeight, this.itemList.height, this.itemList.scrollOffset, this.itemList.topPadding, this.itemList.bottomPadding, this.itemList.selectedIndex, this.itemList.getVisibleHeight());
+                this.bodyItem.y = this.itemList.y;
+                this.bodyItem.paint(this.bodyItem.x, this.bodyItem.y + thickness, this.bodyItem.x, n3, graphics);
+            }
+            if (this.subtitleVisible) {
+                this.subtitle.paint(this.leftMargin, n11, this.leftMargin, n3, graphics);
+            }
+            final int n12 = this.bodyY + this.bodyHeight;
+            if (this.border != null) {
+                this.border.paint(n2 - thickness, n5 - thickness, n + (thickness << 1), n6 + (thickness << 1), graphics);
+            }
+            Ticker.paint(graphics, n10, this.screenWidth);
+            final int n13 = 0;
+            final int n14 = 0;
+            final int screenWidth = this.screenWidth;
+            final int contentHeight = this.contentHeight;
+            this.commandBar.paint(n13, contentHeight, n14, screenWidth, graphics);
+        }
+    }
+    
+    protected void paintBody(final Graphics graphics) {
+        final int clipX = graphics.getClipX();
+        final int clipY = graphics.getClipY();
+        final int clipWidth = graphics.getClipWidth();
+        final int clipHeight = graphics.getClipHeight();
+        int bodyY = this.bodyY;
+        int bodyX = this.bodyX;
+        final int bodyHeight = this.bodyHeight;
+        int bodyWidth = this.bodyWidth;
+        // paintBody assumes that itemList is not null. Subclasses without a list must override it.
+        final int listHeight = this.itemList.measureHeight(bodyWidth, bodyWidth);
+        // The list is clipped to the body. The caller's clip is restored afterwards so that later
+        // painting is not cut off.
+        graphics.clipRect(bodyX, bodyY, bodyWidth, bodyHeight);
+        if (graphics.getClipHeight() > 0) {
+            // Vertical alignment applies only when the whole list fits. A list that needs
+            // scrolling always starts at the top of the body.
+            if (listHeight <= this.itemList.visibleHeight) {
+                if (this.topAligned) {
+                    bodyY += bodyHeight - listHeight >> 1;
+                }
+                else if (this.bottomAligned) {
+                    bodyY += bodyHeight - listHeight;
+                }
+            }
+            final int listWidth = this.itemList.width;
+            if (this.centered) {
+                bodyX += bodyWidth - listWidth >> 1;
+                bodyWidth -= bodyWidth - listWidth;
+            }
+            else if (this.rightAligned) {
+                final int offset = bodyWidth - listWidth;
+                bodyX += offset;
+                bodyWidth -= offset;
+            }
+            this.itemList.x = bodyX;
+            this.itemList.y = bodyY;
+            this.itemList.paint(bodyX, bodyY, bodyX, bodyX + bodyWidth, graphics);
+        }
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+    }
+    
+    public String getTitle() {
+        if (this.titleItem == null) {
+            return null;
+        }
+        if (!(this.titleItem instanceof TextItem)) {
+            return null;
+        }
+        return ((TextItem)this.titleItem).getText();
+    }
+    
+    public void setTitle(final String s) {
+        this.setTitleText(s, null);
+    }
+    
+    public void setTitleText(final String text, final LayoutData s) {
+        // A non-null text always creates a new title item, so any style applied to the old one is
+        // lost unless it is passed again or there is a default.
+        if (text != null) {
+            (this.titleItem = new TextItem(null, text, Constants.titleStyle)).owner = this;
+            if (s != null) {
+                this.titleItem.applyStyle(s);
+            }
+            else if (this.defaultStyle != null) {
+                this.titleItem.applyStyle(this.defaultStyle);
+            }
+        }
+        else {
+            this.titleItem = null;
+            this.titleHeight = 0;
+        }
+        // Relayout and repaint happen only while this screen is displayed. Otherwise the next
+        // showNotify lays out again.
+        if (this.laidOut && Display2.isCurrent((Displayable)this)) {
+            if (this.titleItem != null) {
+                int n = this.screenWidth - this.leftMargin - this.rightMargin;
+                if (this.border != null) {
+                    n -= this.border.thickness << 1;
+                }
+                this.titleHeight = this.titleItem.measureHeight(n, n);
+            }
+            this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
+            this.repaintScreen();
+        }
+    }
+    
+    public void setSubtitle(final String s) {
+        if (this.subtitle == null) {
+            this.subtitle = new TextItem(null, s, Constants.subtitleStyle);
+            this.subtitle.owner = this;
+        }
+        else {
+            this.subtitle.setText(s);
+        }
+        final int subtitleHeight = this.subtitleHeight;
+        // A null text hides the subtitle and frees its height, although the item is kept. Before
+        // the screen has a width, its height is left for initLayout to measure.
+        if (s == null) {
+            this.subtitleHeight = 0;
+            this.subtitleVisible = false;
+        }
+        else if (this.screenWidth != 0) {
+            this.subtitleHeight = this.subtitle.measureHeight(this.screenWidth, this.screenWidth);
+            this.subtitleVisible = true;
+        }
+        // A relayout is requested only when the subtitle's height actually changed.
+        if (this.subtitleHeight != subtitleHeight) {
+            this.requestRepaint();
+        }
+    }
+    
+    public int getGameAction(final int n) {
+        int n2 = super.getGameAction(n);
+        // FIRE (game action 8) reported for a soft key is cleared to 0, so that soft keys never
+        // act as select.
+        if (n2 == 8 && (this.isSoftLeftKey(n, n2) || this.isSoftRightKey(n, n2))) {
+            n2 = 0;
+        }
+        return n2;
+    }
+    
+    public void keyPressed(final int lastKeyCode) {
+        this.lastInputTime = System.currentTimeMillis();
+        synchronized (this.lock) {
+            // A new press discards any soft key still being held, so only the latest soft key can
+            // be auto-released.
+            this.lastKeyCode = 0;
+            try {
+                this.inputBusy = true;
+                int gameAction = -1;
+                try {
+                    gameAction = this.getGameAction(lastKeyCode);
+                }
+                catch (Exception ex) {}
+                boolean active = this.commandBar.active;
+                // A soft key that maps to FIRE goes to the command bar and not to the screen's own
+                // handler.
+                if (gameAction == 8 && this.isAnySoftKey(lastKeyCode, gameAction)) {
+                    active = true;
+                    gameAction = 0;
+                }
+                final boolean handled = !active && this.dispatchKey(lastKeyCode, gameAction);
+                if (!handled) {
+                    if (this.commandBar.handleKeyPress(lastKeyCode, gameAction)) {
+                        // A soft key the bar consumed is recorded with its time, so that
+                        // renderFrame can release it if no key release arrives.
+                        if (this.isSoftLeftKey(lastKeyCode, gameAction) || this.isSoftRightKey(lastKeyCode, gameAction)) {
+                            this.lastKeyCode = lastKeyCode;
+                            this.keyDownTime = System.currentTimeMillis();
+                        }
+                        Display2.repaint(this);
+                        return;
+                    }
+                    if (this.commandBar.consumesKeys) {
+                        return;
+                    }
+                }
+                // A key that was not handled still repaints if an earlier repaint was deferred
+                // while input was busy.
+                if (!handled && !this.repaintPending) {
+                    return;
+                }
+                this.repaintPending = false;
+                // Moving up or down (game actions 1 and 6) resets the scroll indicator.
+                if (gameAction == 1 || gameAction == 6) {
+                    this.bodyItem.resetScroll();
+                }
+                this.fireEvent();
+                Display2.repaint(this);
+            }
+            catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
+            finally {
+                // inputBusy and commandPending are cleared whatever the outcome, so repaints and
+                // events are not blocked for later input.
+                this.inputBusy = false;
+                this.commandPending = false;
+            }
+        }
+    }
+    
+    public void keyRepeated(final int n) {
+        // A repeat of the recorded soft key is ignored once its press time has been cleared.
+        if (n == this.lastKeyCode && this.keyDownTime == 0L) {
+            return;
+        }
+        try {
+            this.inputBusy = true;
+            this.lastInputTime = System.currentTimeMillis();
+            int gameAction = 0;
+            try {
+                gameAction = this.getGameAction(n);
+            }
+            catch (Exception ex) {}
+            if (this.commandBar.handleKeyRepeat(n, gameAction)) {
+                Display2.repaint(this);
+            }
+            else if (!this.commandBar.active) {
+                if (!this.dispatchRepeat(n, gameAction) && !this.repaintPending) {
+                    return;
+                }
+                this.repaintPending = false;
+                Display2.repaint(this);
+            }
+        }
+        finally {
+            this.inputBusy = false;
+        }
+    }
+    
+    public void keyReleased(final int lastKeyCode) {
+        boolean b = false;
+        try {
+            synchronized (this.lock) {
+                // A release of the recorded soft key after it has already been auto-released is
+                // dropped, so it is not handled twice.
+                if (lastKeyCode == this.lastKeyCode) {
+                    if (this.keyDownTime == 0L) {
+                        this.lastKeyCode = 0;
+                        return;
+                    }
+                    this.keyDownTime = 0L;
+                }
+                this.inputBusy = true;
+                this.lastInputTime = System.currentTimeMillis();
+                int gameAction = 0;
+                try {
+                    gameAction = this.getGameAction(lastKeyCode);
+                }
+                catch (Exception ex) {}
+                // While the command bar is open, it takes every release.
+                if (this.isCommandBarActive()) {
+                    if (this.commandBar.handleKeyRelease(lastKeyCode, gameAction)) {
+                        Display2.repaint(this);
+                    }
+                    return;
+                }
+                b = this.dispatchKeyRelease(lastKeyCode, gameAction);
+                if (!this.isCommandBarActive() && !b) {
+                    b = this.commandBar.handleKeyRelease(lastKeyCode, gameAction);
+                }
+                // An unhandled FIRE triggers the primary OK command, except when it comes from key
+                // 53 (the 5 key).
+                if (!b && gameAction == 8 && lastKeyCode != 53 && this.primaryCommand != null && !this.isCommandBarActive()) {
+                    this.dispatchCommand(this.primaryCommand);
+                    b = true;
+                }
+                if (b || this.repaintPending) {
+                    this.repaintPending = false;
+                    Display2.repaint(this);
+                }
+            }
+        }
+        finally {
+            this.inputBusy = false;
+        }
+    }
+    
+    protected abstract String getDefaultTitle();
+    
+    protected ListItemData[] getSubItems() {
+        return new ListItemData[0];
+    }
+    
+    protected boolean dispatchKey(final int n, final int n2) {
+        if (this.itemList == null) {
+            return false;
+        }
+        return this.itemList.handleKeyPress(n, n2);
+    }
+    
+    protected boolean dispatchRepeat(final int n, final int n2) {
+        if (this.itemList == null) {
+            return false;
+        }
+        return this.itemList.handleKeyRepeat(n, n2);
+    }
+    
+    protected boolean dispatchKeyRelease(final int n, final int n2) {
+        if (this.itemList == null) {
+            return false;
+        }
+        return this.itemList.handleKeyRelease(n, n2);
+    }
+    
+    public void fireEvent() {
+        // commandPending allows at most one event per input. The input handlers reset it in their
+        // finally blocks.
+        if (this.eventListener != null && !this.commandPending) {
+            this.commandPending = true;
+            this.eventListener.onEvent(this);
+        }
+    }
+    
+    public void setCommandListener(final CommandListener userCommandListener) {
+        this.userCommandListener = userCommandListener;
+    }
+    
+    public CommandListener getCommandListener() {
+        return this.userCommandListener;
+    }
+    
+    public void addCommand(final Command command) {
+        final LayoutData style = this.commandBar.getStyle();
+        if (style != null) {
+            this.addCommandTo(command, style);
+        }
+        else {
+            this.addCommandTo(command, Constants.defaultCommandStyle);
+        }
+    }
+    
+    public void addCommandTo(final Command command, final LayoutData layoutData) {
+        // The OK command (type 4) with the lowest priority number becomes the primary command used
+        // by FIRE.
+        if (command.getCommandType() == 4 && (this.primaryCommand == null || this.primaryCommand.getPriority() > command.getPriority())) {
+            this.primaryCommand = command;
+        }
+        this.commandBar.addCommand(command, layoutData);
+        if (this.laidOut) {
+            this.relayoutCommands();
+        }
+        if (Display2.isCurrent((Displayable)this)) {
+            this.repaintScreen();
+        }
+    }
+    
+    public void refreshCommands() {
+        this.commandBar.clear();
+        if (this.laidOut) {
+            this.relayoutCommands();
+        }
+        if (Display2.isCurrent((Displayable)this)) {
+            this.repaintScreen();
+        }
+    }
+    
+    public void removeCommand(final Command command) {
+        this.commandBar.removeCommand(command);
+        if (this.laidOut) {
+            this.relayoutCommands();
+        }
+        if (Display2.isCurrent((Displayable)this)) {
+            this.repaintScreen();
+        }
+    }
+    
+    private void relayoutCommands() {
+        final int screenWidth = this.screenWidth;
+        // Relayout happens only when the command bar's height has changed.
+        final int lastHeight = this.commandBar.height;
+        final int measureHeight = this.commandBar.measureHeight(screenWidth, this.screenHeight);
+        if (measureHeight != lastHeight) {
+            this.softKeyHeight = measureHeight;
+            this.contentHeight = this.screenHeight - measureHeight;
+            this.commandBar.y = this.contentHeight;
+            this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
+        }
+    }
+    
+    /**
+     * Commands added for an earlier item are removed first. A command already on the bar is
+     * neither added again nor tracked, so removing the dynamic commands keeps it. The array is
+     * read only up to its first null.
+     */
+    protected void setDynamicCommands(final StringList list, final ListItemData currentItem) {
+        this.currentItem = currentItem;
+        if (list != null) {
+            final Object[] array = list.toArray();
+            if (this.dynamicCommands == null) {
+                this.dynamicCommands = new StringList(array.length);
+            }
+            else {
+                if (this.dynamicCommands.size() > 0) {
+                    this.removeDynamicCommands(currentItem);
+                }
+                this.dynamicCommands.clear();
+            }
+            for (int i = 0; i < array.length; ++i) {
+                final Command command = (Command)array[i];
+                if (command == null) {
+                    break;
+                }
+                if (!this.commandBar.hasCommand(command)) {
+                    this.addCommand(command);
+                    this.dynamicCommands.add(command);
+                }
+            }
+        }
+        else if (this.dynamicCommands != null) {
+            this.dynamicCommands.clear();
+        }
+        if (Display2.isCurrent((Displayable)this)) {
+            this.repaintScreen();
+        }
+    }
+    
+    public void onCommandSelected(final Command command) {
+    }
+    
+    protected void removeDynamicCommands(final ListItemData listItemData) {
+        if (this.dynamicCommands != null) {
+            final Object[] array = this.dynamicCommands.toArray();
+            for (int i = 0; i < array.length; ++i) {
+                final Command command = (Command)array[i];
+                if (command == null) {
+                    break;
+                }
+                this.commandBar.removeCommand(command);
+            }
+        }
+        // An empty command bar frees its soft key height.
+        if (this.commandBar.getCommandCount() == 0) {
+            this.softKeyHeight = 0;
+        }
+        if (this.currentItem == listItemData) {
+            this.currentItem = null;
+        }
+        if (Display2.isCurrent((Displayable)this)) {
+            this.repaintScreen();
+        }
+    }
+    
+    protected void dispatchCommand(final Command command) {
+        // The bar is closed before the command is forwarded, so its state does not linger after
+        // the action.
+        this.commandBar.setActive(false);
+        if (this.commandDispatcher != null) {
+            try {
+                this.commandDispatcher.commandAction(command, this);
+            }
+            catch (Exception ex) {}
+        }
+    }
+    
+    public void pointerPressed(final int n, final int n2) {
+        this.lastInputTime = System.currentTimeMillis();
+        try {
+            this.inputBusy = true;
+            // Pointer input is offered to the command bar, then the footer, then the scroll
+            // indicator, and finally the list. Each is given coordinates relative to its own
+            // origin.
+            if (this.commandBar.handlePointerPress(n - this.commandBar.x, n2 - this.commandBar.y)) {
+                Display2.repaint(this);
+                return;
+            }
+            if (this.footerItem != null && this.footerItem.handlePointerPress(n - this.footerItem.x, n2 - this.footerItem.y)) {
+                Display2.repaint(this);
+                return;
+            }
+            // A press taken by the scroll indicator returns without a repaint. Repainting is left
+            // to the drag and release that follow.
+            if (this.bodyItem.handlePointerPress(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
+                return;
+            }
+            if (this.handlePointerPress(n, n2) || this.repaintPending) {
+                this.repaintPending = false;
+                this.fireEvent();
+                Display2.repaint(this);
+            }
+        }
+        catch (Exception ex) {}
+        finally {
+            this.inputBusy = false;
+            this.commandPending = false;
+        }
+    }
+    
+    public void pointerDragged(final int n, final int n2) {
+        try {
+            this.inputBusy = true;
+            if (!this.bodyItem.handlePointerDrag(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
+                return;
+            }
+            Display2.repaint(this);
+        }
+        finally {
+            this.inputBusy = false;
+        }
+    }
+    
+    public void pointerReleased(final int n, final int n2) {
+        try {
+            this.inputBusy = true;
+            this.lastInputTime = System.currentTimeMillis();
+            if (this.commandBar.handlePointerRelease(n - this.commandBar.x, n2 - this.commandBar.y)) {
+                Display2.repaint(this);
+                return;
+            }
+            if (this.footerItem != null && this.footerItem.handlePointerRelease(n - this.footerItem.x, n2 - this.footerItem.y)) {
+                Display2.repaint(this);
+                return;
+            }
+            if (this.bodyItem.handlePointerRelease(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
+                Display2.repaint(this);
+                return;
+            }
+            boolean b = false;
+            if (this.handlePointerRelease(n, n2) || this.repaintPending) {
+                this.repaintPending = false;
+                b = true;
+            }
+            if (b) {
+                Display2.repaint(this);
+            }
+        }
+        finally {
+            this.inputBusy = false;
+        }
+    }
+    
+    protected boolean handlePointerPress(final int n, final int n2) {
+        if (this.itemList == null) {
+            return false;
+        }
+        return this.itemList.handlePointerPress(n - this.itemList.x, n2 - this.itemList.y);
+    }
+    
+    protected boolean handlePointerRelease(final int n, final int n2) {
+        if (this.itemList == null) {
+            return false;
+        }
+        return this.itemList.handlePointerRelease(n - this.itemList.x, n2 - this.itemList.y);
+    }
+    
+    protected boolean notifyCommand(final Command command) {
+        try {
+            // The list handles a command first, or the current item when there is no list. Only a
+            // command neither of them handles reaches the user's listener. A repaint is requested
+            // either way.
+            ListItemData listItemData = this.itemList;
+            if (listItemData == null) {
+                listItemData = this.getCurrentItem();
+            }
+            if (listItemData != null && listItemData.handleCommand(command)) {
+                return true;
+            }
+            if (this.userCommandListener == null) {
+                return false;
+            }
+            this.userCommandListener.commandAction(command, this);
+            return true;
+        }
+        finally {
+            this.requestRepaint();
+        }
+    }
+    
+    public void setFullScreenMode(final boolean b) {
+        // Full screen hides the title and gives the content the whole screen height. Leaving it
+        // restores the height saved in fullHeight.
+        this.titleVisible = !b;
+        if (b) {
+            this.contentHeight = this.screenHeight;
+        }
+        else {
+            this.contentHeight = this.fullHeight;
+        }
+        this.repaintScreen();
+    }
+    
+    public void sizeChanged(final int n, final int n2) {
+        // The lock can be null when the platform calls this during construction, before the last
+        // field is set.
+        if (this.lock == null) {
+            return;
+        }
+        // Only a size that matches the current display is accepted. Sizes that do not match, such
+        // as ones reported in between, are ignored.
+        if (Display2.display == null || Display2.getHeight() != n2 || Display2.getWidth() != n) {
+            return;
+        }
+        final boolean b = n != this.screenWidth || n2 != this.screenHeight;
+        if (b) {
+            this.screenHeight = n2;
+            this.contentHeight = n2 - this.softKeyHeight;
+            this.fullHeight = this.contentHeight;
+            this.screenWidth = n;
+        }
+        if (b) {
+            if (this.itemList != null) {
+                this.itemList.resetLayout();
+            }
+            if (this.titleItem != null) {
+                this.titleItem.laidOut = false;
+            }
+            ((CommandBar)this.commandBar).laidOut = false;
+            this.initLayout(n, n2);
+        }
+    }
+    
+    public int getViewHeight() {
+        return this.screenHeight;
+    }
+    
+    public void showItem(final ListItemData listItemData) {
+        this.showItemOrChild(listItemData, false);
+    }
+    
+    public void showItemOrChild(final ListItemData listItemData, final boolean b) {
+        // A null item clears the selection. An item that is not directly in the list is found
+        // through its parents. The top-level ancestor is selected, then each nested level down to
+        // the item. The walk stops at an item that cannot be selected unless the selection is
+        // forced.
+        final boolean b2 = listItemData == null;
+        int indexOf;
+        if (b2) {
+            indexOf = -1;
+        }
+        else {
+            indexOf = this.itemList.itemIndex.indexOf(listItemData);
+            if (indexOf == -1) {
+                final StringList list = new StringList();
+                list.add(listItemData);
+                for (ListItemData listItemData2 = listItemData.parent; listItemData2 != null; listItemData2 = listItemData2.parent) {
+                    if (listItemData2.parent == this.itemList && (indexOf = this.itemList.itemIndex.indexOf(listItemData2)) != -1) {
+                        this.selectItemAt(indexOf, listItemData2, b);
+                        for (int i = list.size() - 1; i >= 0; --i) {
+                            final ListItemData listItemData3 = (ListItemData)list.get(i);
+                            if (listItemData3.selectable == 0 && !b) {
+                                return;
+                            }
+                            final ItemList itemList = (ItemList)listItemData3.parent;
+                            itemList.setItemAt(itemList.getItemIndex(listItemData3), listItemData3, 0);
+                        }
+                        return;
+                    }
+                    list.add(listItemData2);
+                }
+            }
+        }
+        this.selectItemAt(indexOf, listItemData, b);
+    }
+    
+    public void selectIndex(final int n) {
+        this.selectIndexAndFocus(n, false);
+    }
+    
+    public void selectIndexAndFocus(final int n, final boolean b) {
+        ListItemData itemAt = null;
+        if (n != -1) {
+            itemAt = this.itemList.getItemAt(n);
+        }
+        this.selectItemAt(n, itemAt, b);
+    }
+    
+    public void selectItemAt(final int n, final ListItemData listItemData, final boolean b) {
+        // An item that cannot be selected is chosen only when forced. Index -1 clears the
+        // selection.
+        if (n != -1 && listItemData != null && (listItemData.selectable != 0 || b)) {
+            this.itemList.setItemAt(n, listItemData, 0);
+            if (n == 0) {
+                this.itemList.focusAt(0, false);
+            }
+        }
+        else if (n == -1) {
+            this.itemList.setSelectedIndex(-1);
+        }
+    }
+    
+    protected void setFooterItem(final ListItemData footerItem) {
+        this.footerItem = footerItem;
+        if (footerItem == null) {
+            this.footerHeight = 0;
+        }
+        else {
+            footerItem.owner = this;
+        }
+        if (this.laidOut) {
+            this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
+        }
+    }
+    
+    public boolean isShown() {
+        return Constants.currentScreen == this && Display2.display != null && Display2.isCurrent((Displayable)Display2.display);
+    }
+    
+    public ListItemData getCurrentItem() {
+        if (this.itemList == null) {
+            return this.currentItem;
+        }
+        // When the list skips disabled items, the current item is the first selectable one from
+        // firstSelectable onward. If there is none, it falls back to the default item.
+        if (!this.itemList.skipsDisabled) {
+            return this.itemList.defaultItem;
+        }
+        final ListItemData[] items = this.itemList.getItems();
+        for (int i = 0; i < items.length; ++i) {
+            if (i >= this.itemList.firstSelectable && items[i].selectable != 0) {
+                return items[i];
+            }
+        }
+        return this.itemList.defaultItem;
+    }
+    
+    public int getSelectedIndex() {
+        if (this.itemList != null) {
+            return this.itemList.selectedIndex;
+        }
+        return -1;
+    }
+    
+    public boolean isCommandBarActive() {
+        return this.commandBar.active;
+    }
+    
+    public void scrollBy(final int n) {
+        if (this.itemList != null) {
+            this.itemList.setScrollPosition(this.itemList.getScrollPosition() + n);
+            this.repaintScreen();
+        }
+    }
+    
+    public void setItemListener(final ComponentListener itemListener) {
+        this.itemListener = itemListener;
+    }
+    
+    protected void notifyItemChanged(final ListItemData listItemData) {
+        if (this.itemListener != null) {
+            try {
+                this.itemListener.onItemChanged(listItemData);
+            }
+            catch (Exception ex) {}
+        }
+    }
+    
+    protected boolean allowsNavigation() {
+        return true;
+    }
+    
+    protected int getBodyHeight() {
+        return this.bodyItem.width - 0;
+    }
+    
+    public int getScreenHeight() {
+        // The size is taken from the display when it is known. A size of 0 falls back to this
+        // canvas's own size.
+        final int height = Display2.getHeight();
+        if (height == 0) {
+            return this.getHeight();
+        }
+        return height;
+    }
+    
+    public int getScreenWidth() {
+        final int width = Display2.getWidth();
+        if (width == 0) {
+            return this.getWidth();
+        }
+        return width;
+    }
+    
+    public void setItemSelected(final int n, final boolean b) {
+        if (this.itemList != null) {
+            this.itemList.focusAt(n, b);
+        }
+    }
+    
+    public boolean isFallbackKey(final int n, final int n2) {
+        // FIRE counts as the fallback key unless it came from key 53 or from a soft key.
+        return n2 == 8 && n != 53 && !this.isSoftLeftKey(n, n2) && !this.isSoftRightKey(n, n2);
+    }
+    
+    public final boolean isSoftLeftKey(final int n, final int n2) {
+        // Keys that map to a direction (game actions 1, 2, 5 and 6) are never treated as soft
+        // keys, even when their code appears in the list below.
+        return n2 != 2 && n2 != 5 && n2 != 1 && n2 != 6 && (n == -6 || n == -21 || n == 21 || n == 57345 || n == -1 || n == -202);
+    }
+    
+    public final boolean isSoftRightKey(final int n, final int n2) {
+        return n2 != 2 && n2 != 5 && n2 != 1 && n2 != 6 && (n == -7 || n == -22 || n == 22 || n == 57346 || n == -4 || n == -203);
+    }
+    
+    public final boolean isNoopKey(final int n, final int n2) {
+        if (n2 != 2 && n2 != 5 && n2 != 1 && n2 != 6) {}
+        return false;
+    }
+    
+    public boolean isAnySoftKey(final int n, final int n2) {
+        return this.isSoftLeftKey(n, n2) || this.isSoftRightKey(n, n2) || this.isNoopKey(n, n2);
+    }
+}

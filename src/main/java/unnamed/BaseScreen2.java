@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+public abstract class BaseScreen2 implements Runnable {
+
+	public abstract void run();
+	
+    protected ValueRunnable refresher = new ScreenRefresher(this);
+    
+    /**
+     * Marks the app running, then goes back one screen or, with no history, clears queued images
+     * and restarts at the friend list.
+     */
+    public static void returnToMain() {
+    	HandiviMIDlet.setRunning(true);
+        if (HandiviMIDlet.screenManager.hasPrevious()) {
+        	HandiviMIDlet.screenManager.push(HandiviMIDlet.getDisplay());
+        } else {
+        	AsyncImageScreen.clearImageQueue();
+        	HandiviMIDlet.screenManager.reset();
+        	new FriendStore().run();
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class BuddyListResultCallback extends ResultCallback {
+    private final SyncMessagesTask owner;
+
+    BuddyListResultCallback(SyncMessagesTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        ContactInfo[] buddies = (ContactInfo[]) o;
+        // Buddy list is given to the connection first, then sync runs.
+        ServerSession.getConnection(SyncMessagesTask.getOwner(this.owner)).onLogin(buddies);
+        ServerSession.getConnection(SyncMessagesTask.getOwner(this.owner)).sync();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Mensaje de error, no es posible usar camara.
+ *
+ */
+class CameraErrorTask extends ValueRunnable {
+
+	/**
+	 * Held for the owner; the alert itself needs nothing from it.
+	 */
+	private final ProfileLoader perfil;
+
+	CameraErrorTask( ProfileLoader perfil ) {
+		this.perfil = perfil;
+	}
+
+	public void run() {
+		// Only shows an alert; no callback is fired, so the profile flow waits for the user.
+		MessageDialogs.showAlert( "Oops...", "Can't use the camera to take a snapshot." );
+	}
+}// -- CameraErrorTask

@@ -1,0 +1,229 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Image;
+
+public class ChoiceGroup
+    extends ChoiceBase
+    implements ChoiceListener {
+    private int selectedIndex;
+    private boolean multiple;
+    protected int choiceType;
+    private boolean implicit;
+    private Command selectCommand;
+    private boolean pendingSelect;
+
+    public ChoiceGroup(String title, int choiceType, ChoiceItem[] items, LayoutData style,
+                       boolean implicitSelect) {super(title, false, style, -1);
+      switch (choiceType) {
+          case 1:
+              break;
+          case 2:
+              this.multiple = true;
+              break;
+          case 3:
+              if (implicitSelect) {
+                  this.implicit = true;
+                  this.forceSelect = true;
+              } else {
+                  throw new IllegalArgumentException();
+              }
+              break;
+          default:
+              throw new IllegalArgumentException();
+      }
+        this.choiceType = choiceType;
+        if (items != null) {for (int i = 0; i < items.length; i++)
+                append(items[i]);
+            }
+    }
+    protected static ChoiceItem[] createItems(String[] labels, Image[] images,
+                                              int choiceType,
+                                              LayoutData style) {
+        ChoiceItem[] items = new ChoiceItem[labels.length];for (int i = 0; i < labels.length; i++) {
+              Image image = null;if (images != null)
+                  image = images[i];
+              items[i] = new ChoiceItem(labels[i], image, choiceType, style);
+        }return items;
+    }
+    public ChoiceItem getItem(int index) {return (ChoiceItem) this.items.get(index);
+    }
+    public int append(ChoiceItem item) {
+        return append(item, null);
+    }
+    public int append(ChoiceItem item, LayoutData style) {addItem(item);
+    if (style != null) {
+          item.applyStyle(style);
+    }int index = this.items.size() - 1;
+    if ((this.choiceType == 1) && (item.selected))
+      {
+          if (this.selectedIndex != -1) {
+              ( (ChoiceItem) getItemAt(this.selectedIndex)).setSelected(false);
+        }this.selectedIndex = index;
+      }
+    return index;
+    }
+    public void setItem(int index, String label, Image icon, LayoutData style) {
+      ChoiceItem item = ( (ChoiceItem) this.items.get(index));
+      item.setText(label);
+      if (icon != null)
+          item.setImage(icon);
+      if (style != null) {
+          item.applyStyle(style);
+      }
+      if (this.dirty) {
+          this.dirty = false;
+          invalidateLayout();
+      }
+    }
+    public void delete(int index) {
+        removeItem(index);
+        if (this.selectedIndex == index) {
+            this.selectedIndex = -1;
+        } else if (index < this.selectedIndex) {this.selectedIndex -= 1;
+        }
+    }
+    public int getSelectedIndex() {
+        if ((this.multiple) || (this.items.size() == 0)) {return -1;
+        }
+        if ((this.implicit) && (this.focusedIndex != -1)) {
+            return this.focusedIndex;
+        }
+        return this.selectedIndex;
+    }
+    public void setSelectedIndex(int index, boolean select) {
+        if (this.multiple) {
+            setItemSelected( (ChoiceItem) this.items.get(index), select);
+        }
+        else {
+          if (!select) {
+              return;
+          } else {
+            if (this.selectedIndex != -1) {
+                ( (ChoiceItem) this.items.get(this.selectedIndex)).setSelected(
+                    false);
+            }if (index != -1) {
+                ChoiceItem item = (ChoiceItem) this.items.get(index);
+                item.setSelected(true);
+                if (this.ready) {
+                    if (this.dirty) {
+                        focusItem(index, item, 0);
+                    } else {
+                        this.forceSelect = true;
+                        this.pendingIndex = index;
+                    }
+                }
+            }
+            this.selectedIndex = index;
+          }
+        }
+      if (this.dirty) {
+          this.dirty = false;
+          invalidateLayout();
+      }
+    }
+    protected String getUIName() {
+        return "choicegroup";
+    }
+    protected boolean handleKeyPressed(int code, int gameAction) {
+        if (this.items.size() == 0) {
+            return super.handleKeyPressed(code, gameAction);
+        }boolean fallback = getScreen().isFallbackKey(code, gameAction);
+        boolean handled = super.handleKeyPressed(code, gameAction);
+        if (!handled) {
+            ChoiceItem item = (ChoiceItem) this.focusedItem;
+            if (fallback) {if (item != null) {
+                    item.activate();
+                    return true;
+                  }
+            }
+            if ((code >= 49) && (code <= 57)) {
+                int index = code - 49;
+                if ((index < this.items.size()) && (getItem(index).enabled != 0)) {
+                    setSelectedIndex(index, true);
+                    if (this.implicit) {
+                        BaseScreen screen = getScreen();
+                        if (screen != null) {
+                            Command command = this.selectCommand;
+                            if (command == null) {command = Commands.DEFAULT_SELECT;
+                            }screen.dispatchCommand(command);
+                        }
+                    } else {
+                        commitSelection();
+                    }
+                activate();
+                return true;}
+            }
+        }
+      return handled;
+    }
+    protected void setItemSelected(ChoiceItem item, boolean select) {item.setSelected(select);
+    }
+    protected boolean handlePointerPressed(int x, int y) {
+        if (getScreen().isFallbackKey(x, y)) {ChoiceItem item = (ChoiceItem) this.focusedItem;
+          if (item != null) {
+              boolean selected = item.selected;
+              if (this.multiple) {
+                  setItemSelected(item, !selected);
+              } else if (!selected) {
+                  setSelectedIndex(this.focusedIndex, true);
+              }
+              if ((!selected) && (this.choiceType != 3)) {
+                  commitSelection();
+              }
+              if (item.hasAction)
+                {
+                    item.runAction();
+                    if (this.implicit) {BaseScreen screen = getScreen();
+                    if (screen != null) {Command command = this.selectCommand;
+                        if (command == null) {
+                            command = Commands.DEFAULT_SELECT;
+                        }
+                        screen.dispatchCommand(command);
+                    }
+                    }
+                }
+            }return true;
+        }
+        return super.handlePointerPressed(x, y);
+    }
+    protected boolean handlePointerDragged(int x, int y) {
+        int prevIndex = this.focusedIndex;
+        boolean handled = super.handlePointerDragged(x, y);
+        int localX = x - originX;
+        int localY = (y - originY - this.scrollOffset);
+        boolean dominant = ( (handled) || (hitTest(localX, localY, this.focusedItem))) &&
+                          ( (prevIndex == this.focusedIndex) || (eventListener == null) || (
+                (
+                    (ItemListener)
+                    eventListener)
+                .consumed));
+        localY += this.scrollOffset;
+        if (dominant) {
+            this.pendingSelect = true;
+            handled |= handleKeyPressed(0, 8);
+        }
+        return handled;
+    }
+    protected boolean handlePointerReleased(int x, int y) {
+        if (this.pendingSelect) {
+            this.pendingSelect = false;
+            boolean handled = handlePointerUp(x, y);
+            if (!handled) {
+                handled = handlePointerPressed(0, 8);
+            }
+            if (handled) {
+                return true;
+            }
+        }
+        return super.handlePointerReleased(x, y);
+    }
+    protected void setSelectCommand(Command command) {this.selectCommand = command;
+    }
+    public void updateFocus(LayoutData style, boolean select) {
+      super.updateFocus(style, select);
+    }
+    public void setOwner(StringList owner) {this.selectedIndex = -1;
+        super.setOwner(owner);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+class ChooseActionTask extends ValueRunnable {
+
+    private final FriendSyncTask controller;
+
+    ChooseActionTask( FriendSyncTask controller) {
+        this.controller = controller;
+    }
+
+    public void run() {
+
+        // With autoAdd set this runs onError, otherwise onStored.
+        if ( controller.autoAdd) {
+            controller.onError.run();
+        } else {
+            controller.onStored.run();
+        }
+    }
+}

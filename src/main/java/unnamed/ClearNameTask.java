@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Clears the label only when the current tab has no data loaded.
+ */
+class ClearNameTask extends ValueRunnable
+{
+    private final FriendStore owner;
+
+    ClearNameTask(FriendStore owner)
+    {
+        this.owner = owner;
+    }
+
+    public void run()
+    {
+        // Nothing loaded for the current tab
+        if (FriendStore.getTabData(this.owner)[UpdatesScreen.currentTab] == null)
+            FriendStore.setLabel(this.owner, (String)null);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class CloseThreadTask extends ValueRunnable
+{
+	private final ServerSession parent; 			
+	
+	CloseThreadTask(ServerSession parent)
+	{
+		this.parent = parent;
+	}
+	
+	public void run()
+	{
+		ContactInfo contact = (ContactInfo)this.getValue();
+		// Same controller as OpenThreadTask but with the first flag false.
+		MessagingController messages = new MessagingController(contact, false, false);
+		messages.run();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ComponentListener {
+    /**
+     * Notified when a list item changes.
+     */
+    void itemChanged(ListItemData listItemData);
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class ConfirmCallback extends ResultCallback {
+    private final RefreshTask3 owner;
+
+    ConfirmCallback(RefreshTask3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // Only a true answer opens the main menu; false does nothing.
+        if (((Boolean) o).booleanValue()) {
+            HandiviMIDlet.instance.showMainMenu();
+        }
+    }
+
+    @Override
+    public void onError(Exception e) {
+        ErrorReporter.report((byte) 2, e.toString());
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * Completes a sign-in. With no session it shows the welcome screen; otherwise it goes back and
+ * returns to the main screen.
+ */
+class ContactCallback2 extends NetworkTask {
+    private final AuthController controller;
+    private final String creds;
+    
+    ContactCallback2(AuthController controller, String creds) {
+        this.controller = controller;
+        this.creds = creds;
+    }
+    
+    public void execute(Object result) {
+        HandiviMIDlet.setShowingForm(false);
+        if (AuthController.isSessionMissingOf(this.controller)) {
+            AuthController.showWelcomeOf(this.controller);
+        } else {
+            HandiviMIDlet.screenManager.goBack();
+            BaseScreen2.returnToMain();
+        } 
+    }
+    
+    /**
+     * Both onShow and runRequest show the error for the same credentials.
+     */
+    public void onShow() {
+        AuthController.showErrorOf(this.controller, this.creds);
+    }
+    
+    
+    public void runRequest(NetworkJob callback) {
+        AuthController.showErrorOf(this.controller, this.creds);
+    }
+    
+    
+    /**
+     * Going back reopens sign-in with the credentials filled in.
+     */
+    public void onBack() {
+        AuthController.showSignInOf(this.controller, this.creds);
+    }
+}

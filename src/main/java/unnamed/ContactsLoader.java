@@ -1,0 +1,36 @@
+package unnamed;
+
+class ContactsLoader implements Runnable {
+
+	private final ContactCallback callback;
+	private final AddressBookPicker      listener;
+
+	ContactsLoader(ContactCallback callback, AddressBookPicker listener) {
+		this.callback = callback;
+		this.listener      = listener;
+	}
+
+	/**
+	 * Asks the session for contacts; a SecurityException means contact access was refused.
+	 */
+	public void run() {
+        SessionData session = AppSession.getSession();
+        try {
+			session.setEntry(null, new StringArrayCallback(this));
+		} catch (SecurityException ex) {
+			MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
+		}
+        
+		// Runs whether or not contact access succeeded.
+		listener.startImageThread();
+	}
+
+	static ContactCallback getCallback(ContactsLoader loader) {
+		return loader.callback;
+	}
+
+	static AddressBookPicker getListener(ContactsLoader loader) {
+		return loader.listener;
+	}
+	
+}

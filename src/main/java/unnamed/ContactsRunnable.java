@@ -1,0 +1,31 @@
+package unnamed;
+
+class ContactsRunnable implements Runnable {
+    private final AddressBookPicker picker;
+    private final AddressBookLoadJob loader;
+    ContactsRunnable(AddressBookLoadJob outer, AddressBookPicker pick) {
+        loader = outer;
+        picker = pick;
+    }
+
+    /**
+     * The picker is started even after a permission failure, so it always appears.
+     */
+    public void run() {
+        SessionData session = AppSession.getSession();
+        try {
+            session.loadContacts(null, new StringArrayListener(this));
+        } catch (SecurityException e) {
+            MessageDialogs.show("Oops...", "Not enough permissions to access your phone's contact list.");
+        }
+        picker.startImageThread();
+    }
+
+    static AddressBookLoadJob getLoader(ContactsRunnable d) {
+        return d.loader;
+    }
+
+    static AddressBookPicker getPicker(ContactsRunnable d) {
+        return d.picker;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class DataCallback implements ByteCallback {
+    private final SendToForm owner;
+    private final int index;
+
+    DataCallback(SendToForm owner, int selectedIndex) {
+        this.owner = owner;
+        this.index = selectedIndex;
+    }
+
+    /**
+     * Decodes the reply and updates the send-list entry at the index captured when this callback
+     * was created.
+     */
+    public void onData(byte[] data) {
+        SendToForm.getSendList(this.owner).updateItem(this.index, SendToForm.getSendList(this.owner).addItem(this.index), MessageDialogs.fromBytes(data));
+    }
+}

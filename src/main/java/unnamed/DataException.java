@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Checked exception that carries no message or fields.
+ */
+public class DataException extends Exception {}

@@ -1,0 +1,25 @@
+package unnamed;
+
+class DispatchCommand extends ValueRunnable {
+    private final MessageController owner;
+    DispatchCommand(MessageController outer) {
+        owner = outer;
+    }
+
+    public void run() {
+        // The value must be an Integer; 0 composes, 1 opens a conversation, other values are
+        // ignored.
+        int action = ((Integer) getValue()).intValue();
+        switch (action) {
+            case 0:
+                new ComposeScreen(MessageController.getAccount(owner)).run();
+                break;
+            case 1:
+                new ConversationScreen(MessageController.getAccount(owner), null).run();
+                break;
+            default:
+                // Do nothing
+                break;
+        }
+    }
+}

@@ -1,0 +1,320 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+public class Display2 extends Canvas {
+
+	/**
+	 * Created by setCurrent the first time a CanvasListener is shown and reused after that.
+	 */
+	public static Display2 instance;
+	protected CanvasListener currentScreen;
+	protected Displayable currentDisplayable;
+
+	// the screen measurements
+	private int width;
+	private int height;
+
+	/**
+	 * Set when the screen is switched so that the key release, and repeats, from the key that
+	 * caused the switch do not reach the new screen; a new key press clears it.
+	 */
+	private boolean ignoreNextKeyRelease;
+	
+	/**
+	 * Private constructor, the instance is created by setCurrent
+	 */
+	private Display2() {
+		super.setFullScreenMode(true);
+	}
+
+	protected void hideNotify() {
+		if(currentScreen != null) {
+			currentScreen.hideNotify();
+		}
+	}
+
+	protected void showNotify() {
+		setFullScreenMode(true);
+		
+		if(currentScreen != null) {
+			currentScreen.showNotify();
+			// A height of 0 means sizeChanged has not arrived yet, so no size is passed on.
+			if(height != 0) {
+				currentScreen.sizeChanged(width, height);
+			}
+		}
+	}
+
+	protected void keyPressed(int n_key) {
+		ignoreNextKeyRelease = false;
+		if (currentScreen != null) {
+			currentScreen.keyPressed(n_key);
+		}
+	}
+
+	protected void keyRepeated(int n_key) {
+		if (currentScreen != null) {
+			if (ignoreNextKeyRelease ) {
+				return;
+			}
+			currentScreen.keyRepeated(n_key);
+		}
+	}
+
+	protected void keyReleased(int n_key) {
+		if (currentScreen != null) {
+
+			if (ignoreNextKeyRelease) {
+				ignoreNextKeyRelease = false;
+				return;
+			}
+
+			currentScreen.keyReleased(n_key);
+		}
+	}
+
+	protected void pointerPressed(int x, int y) {
+		if(currentScreen != null) {
+			currentScreen.pointerPressed(x, y);
+		}
+	}
+
+	protected void pointerReleased(int x, int y) {
+		if (currentScreen != null) {
+			currentScreen.pointerReleased(x, y);
+		}
+	}
+
+	protected void pointerDragged(int x, int y) {
+
+		if (currentScreen != null) {
+			currentScreen.pointerDragged(x, y);
+		}
+	}
+
+	protected void sizeChanged(int n_width, int n_height) {
+	
+		this.height = n_height;
+		this.width = n_width;
+		
+		if (currentScreen != null) {
+			currentScreen.sizeChanged(n_width, n_height);
+		}
+	}
+
+	/**
+	 * Returns 0 before the canvas exists and falls back to getHeight while no sizeChanged has been
+	 * received.
+	 */
+	public static int getScreenHeight() {
+		int v = 0;
+		if (instance != null) { // height is 0 when reading too early, get
+			// the default anyway
+			v = (instance.height == 0) ?
+				instance.getHeight() :
+				instance.height;
+		 } 
+		return v;
+	}
+
+	public static int getScreenWidth() {
+		int v = 0;
+		if (instance != null){
+			// width is 0 when reading too early, get
+			// the default
+			v = (instance.width == 0) ?
+				instance.getWidth() :
+				instance.width;
+		}
+		return v;
+
+	}
+
+	protected void paint(Graphics n_graphics) {
+		if (currentScreen != null) {
+			currentScreen.paint(n_graphics);
+		}
+	}
+
+	/**
+	 * Sets the payload of the canvas or the displays current screen
+	 * 
+	 * @param n_display
+	 * @param n_displayable
+	 */
+	public static void setCurrent(Display n_display, Displayable n_displayable) {
+
+		if (n_displayable == null) {
+			n_display.setCurrent(null);
+			return;
+		}
+
+		// Showing the screen that is already current only repaints it, with no show or hide
+		// notifications.
+		if (instance != null && instance.currentScreen == n_displayable) {
+			instance.repaint();
+			return; // optimize
+		}
+
+		// Plain displayables go straight to the display; the wrapped screen is told it is hidden
+		// and dropped first.
+		if (!(n_displayable instanceof CanvasListener)) {
+
+			if (instance != null && instance.currentScreen != null
+					&& instance.currentDisplayable != n_displayable) {
+				instance.currentScreen.hideNotify();
+				instance.currentScreen = null;
+				instance.currentDisplayable = null;
+			}
+
+			n_display.setCurrent(n_displayable);
+			return;
+		}
+
+		// create the instance. this only happens the first time
+		CanvasListener old = null;
+		if (instance == null) {
+			instance = new Display2();
+		} else {
+			old = instance.currentScreen;
+		}
+
+		CanvasListener nextScreen = (CanvasListener) n_displayable;
+
+		// remember the screen to return to from the alert
+		if ((n_displayable instanceof AlertScreen2)
+				&& instance.currentDisplayable != n_displayable) {
+			AlertScreen2 ai = (AlertScreen2) n_displayable;
+
+			if (ai.pendingScreen == null) {
+				ai.pendingScreen = (instance.currentDisplayable != null) ?
+						instance.currentDisplayable : n_display.getCurrent();
+			}
+		}
+		
+		// When the canvas is already visible the platform sends no showNotify, so the new screen
+		// gets it and the known size here.
+		if (instance.isShown()) {
+			// canvas component, so i must fake show notify
+			nextScreen.showNotify();
+
+			if (instance.height != 0) {
+				// fake sizeChanged
+				nextScreen.sizeChanged(instance.width, instance.height);
+			}
+		}
+
+		instance.currentScreen = nextScreen;
+		instance.currentDisplayable = n_displayable;
+
+		// The old screen is hidden only after the new one has been made current.
+		if (old != null) {
+			// hide the old one
+			old.hideNotify();
+		}
+
+		// Any non-BaseScreen other than the pending dialog clears the pending dialog.
+		if (Constants.pendingDialog != n_displayable &&
+				!(n_displayable instanceof BaseScreen) ) {
+			Constants.pendingDialog = null;
+		}
+		
+		// same fix as used in the key events
+		instance.ignoreNextKeyRelease = true;
+
+		if(!instance.isShown()) {
+			n_display.setCurrent(instance);
+		} 
+		// just repaint it
+		else {
+			instance.repaint();
+		}
+	}
+
+	/**
+	 * Returns the displayable currently shown, either wrapped by this
+	 * canvas or set on the display
+	 * @param n_display
+	 * @return
+	 */
+	public static Displayable getCurrent(Display n_display) {
+		// Once the canvas exists this returns its wrapped displayable, which is null after a plain
+		// displayable was shown.
+		if (instance != null) {
+			return instance.currentDisplayable;
+		}
+		return n_display.getCurrent();
+	}
+
+	/**
+	 * Special case feature to refresh the canvas
+	 * 
+	 * @param n_canvas
+	 */
+	public static void refresh(Canvas n_canvas) {
+
+		if (n_canvas == null) {
+			return;
+		}
+
+		// Wrapped screens are not Canvas children on the display, so the shared canvas is
+		// repainted in their place.
+		if (!(n_canvas instanceof CanvasListener)) {
+			n_canvas.repaint();
+		} else {
+
+			if (instance != null) {
+				instance.repaint();
+			} else {
+				n_canvas.repaint();
+			}
+		}
+	}
+
+	/**
+	 * Special case feature to refresh a region of the canvas
+	 * 
+	 * @param n_canvas
+	 * @param n_x
+	 * @param n_y
+	 * @param n_width
+	 * @param n_height
+	 */
+	public static void refreshRegion(Canvas n_canvas, int n_x, int n_y,
+			int n_width, int n_height) {
+
+		if (n_canvas == null) {
+			return;
+		}
+		if (!(n_canvas instanceof CanvasListener)) {
+			n_canvas.repaint(n_x, n_y, n_width, n_height);
+		} else {
+
+			if (instance != null) {
+				instance.repaint(n_x, n_y, n_width, n_height);
+			} else {
+				n_canvas.repaint(n_x, n_y, n_width, n_height);
+			}
+		}
+	}
+
+	/**
+	 * Check whether a view wrapped by this canvas instance is currently
+	 * active
+	 * 
+	 * @param view
+	 * @return
+	 */
+	public static boolean isCurrent(Displayable view) {
+		// A wrapped view counts as current only while the canvas itself is shown.
+		if (instance != null && instance.isShown()) {
+			return view == instance.currentDisplayable;
+		}
+
+		return view.isShown();
+	}
+}

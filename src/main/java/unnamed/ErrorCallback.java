@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class ErrorCallback extends NetworkTask {
+    private final MenuBuilder owner;
+
+    ErrorCallback(MenuBuilder owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The argument is ignored; the owner's screen is shown again.
+     */
+    public void execute(Object noData) {
+        HandiviMIDlet.showScreen(MenuBuilder.getScreen(this.owner));
+    }
+
+    public void onShow() {
+        this.owner.sendSignal(2);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class ErrorCommand extends ValueRunnable {
+    private final MessageController owner;
+    ErrorCommand(MessageController outer) {
+        owner = outer;
+    }
+
+    /**
+     * Shows the generic retry message.
+     */
+    public void run() {
+        MessageDialogs.show("Oops...", "An error occurred, can you please try again?");
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Handles the result of sending feedback. It shows a success alert, or an error alert that offers
+ * a retry.
+ */
+class FeedbackCallback extends NetworkTask {
+    private final SendMessageTask host;
+
+    FeedbackCallback(SendMessageTask host) {
+        this.host = host;
+    }
+
+    public void execute(Object result) {
+        AlertScreen alert = new AlertScreen("Success!", "Thank you for sharing your thoughts about "
+                + "Talkabout with us!", (byte) 3, false);
+        // OK on the success alert returns control to the owner of the host task, which is then
+        // marked as sent.
+        alert.setListener(1, Owner.toHandler(SendMessageTask.getOwnerOf(host)));
+        alert.startImageThread();
+        Owner.markSent(SendMessageTask.getOwnerOf(host));
+    }
+
+    public void handleError(Exception error) {
+        AlertScreen alert = new AlertScreen("Oops...", "An error occurred, can you please " +
+                "try again?", (byte) 3, false);
+        // OK on the error alert starts a retry through this same callback.
+        alert.setListener(1, new RetryHandler(this));
+        alert.startImageThread();
+    }
+    
+    static SendMessageTask getHost(FeedbackCallback callback) {
+        return callback.host;
+    }
+}

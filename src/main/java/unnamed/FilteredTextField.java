@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A text input field whose key presses can be intercepted. A {@link KeyHandler2}
+ * decides whether a key is consumed before it reaches the field.
+ */
+public class FilteredTextField extends Commands {
+    private KeyHandler2 keyListener = null;
+
+    public FilteredTextField(String inputName, int constraints) {
+        super(inputName, constraints);
+    }
+
+    public FilteredTextField(String label, int constraints, LayoutData style) {
+        super(label, constraints, style);
+    }
+
+    public void setKeyListener(KeyHandler2 listener) {
+        keyListener = listener;
+    }
+
+    public void keyPressed(int code) {
+        // The key reaches the field when there is no listener, when filtering is suspended, or
+        // when the listener does not consume it.
+        if(keyListener == null || isKeyFilterSuspended() || !keyListener.handleKey(code)) {
+            super.keyPressed(code);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class FriendAcceptedCallback extends ResultCallback {
+    private final ContactInfo friend;
+    private final MessageRecipientsTask owner;
+
+    FriendAcceptedCallback(MessageRecipientsTask owner, ContactInfo friend) {
+        this.owner = owner;
+        this.friend = friend;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The connection is refreshed before the confirmation is shown.
+        ServerSession.getConnection(MessageRecipientsTask.getOwner(this.owner)).onLogin();
+        String name = this.friend.getName();
+        MessageDialogs.showMessage("Success!", new StringBuffer().append("You've accepted the friend request from ").append(name).append("").toString());
+    }
+
+    @Override
+    public void onFailure() {
+        MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class FriendRemovedCallback extends ResultCallback {
+    private final ContactInfo friend;
+    private final RequestBuddyTask owner;
+
+    FriendRemovedCallback(RequestBuddyTask owner, ContactInfo friend) {
+        this.owner = owner;
+        this.friend = friend;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The buddy is dropped from the cache before the refresh so the redrawn screen no longer
+        // lists it.
+        BuddyListCache.removeBuddy(this.friend);
+        HandiviMIDlet.screenManager.refresh();
+        MessageDialogs.showMessage("Success!", "Friend was removed");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * General error message.
+ *
+ */
+class GenericErrorTask extends ValueRunnable {
+
+	private final ProfileLoader perfil;
+
+	GenericErrorTask( ProfileLoader perfil ) {
+		this.perfil = perfil;
+	}
+
+	/**
+	 * Shows a retry prompt only; the failed operation is not repeated here.
+	 */
+	public void run() {
+		MessageDialogs.showAlert( "Oops...", "An error occurred, can you please try again?" );
+	}
+}

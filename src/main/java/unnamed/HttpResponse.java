@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class HttpResponse {
+  private int code;
+  private ByteArrayOutputStream body;
+  private Hashtable headers;
+
+  public HttpResponse(int code, ByteArrayOutputStream body,
+                      Hashtable requestHeaders) {
+    this.code = code;
+    if (requestHeaders != null) {
+      headers = new Hashtable();
+      Enumeration keys = requestHeaders.keys();
+      while (keys.hasMoreElements()) {
+        String key = (String) keys.nextElement();
+        headers.put(key.toLowerCase(), (String) requestHeaders.get(key));
+      }
+    }
+    this.body = body;
+  }
+
+  public int getCode() {
+    return code;
+  }
+
+  public ByteArrayOutputStream getBody() {
+    return body;
+  }
+
+  public ResponseBody parseBodyFirst()
+      throws WrappedException {
+    if (body != null) {
+      try {
+        String responseString = new String(body.toByteArray(), "UTF-8");
+        JsonReader parser = new JsonReader(responseString);
+        return new ResponseBody(parser);
+      }
+      catch (UnsupportedEncodingException ex) {
+        return null;
+      }
+    }
+    else {
+      return null;
+    }
+  }
+
+  public AddressBook parseBodySecond()
+      throws WrappedException {
+    if (body != null) {
+      try {
+        String responseString = new String(body.toByteArray(), "UTF-8");
+        JsonReader parser = new JsonReader(responseString);
+        return new AddressBook(parser);
+      }
+      catch (UnsupportedEncodingException ex) {
+        return null;
+      }
+    }
+    else {
+      return null;
+    }
+  }
+
+  public String getHeader(String name) {
+    return (String) headers.get(name);
+  }
+
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A renderer that draws a status line on top of the target canvas
+ *
+ */
+public class HudRenderer {
+	
+	public static ListItemData renderer;
+	
+	/**
+	 * Whether is it currently visible. 
+	 */
+	private static boolean visible = true;
+	
+	/**
+	 * Only read in paint; when hasAnchor is set the HUD is drawn at anchorX and scrollY instead of
+	 * the top left.
+	 */
+	private static int scrollY;
+	private static int anchorX;
+	private static boolean hasAnchor;
+
+	static {
+		renderer = new IconItem(null, null, Constants.hudStyle);
+	}
+
+	private HudRenderer() {}
+	
+	/**
+	 * Utility function to determine if the hud is visible
+	 * @return true when visible and false if not
+	 */
+	public static boolean isVisible() {
+		return visible;
+	}
+	
+	public static void setScreen(BaseScreen screen) {
+		renderer.screen = screen;
+	}
+	
+	/**
+	 * Static method that renders the HUD onto the given graphics object.
+	 * @param graphics
+	 */
+	public static void paint(Graphics graphics, int n_screenWidth, int n_screenHeight) {
+		if(!visible) {
+			return;
+		}
+
+		if(hasAnchor) {
+			renderer.drawItem(anchorX, scrollY, anchorX, n_screenHeight, graphics);
+		} else {
+			// drawn at the top
+			renderer.drawItem(0, 0, 0, n_screenHeight, graphics);
+		}
+	}
+
+}

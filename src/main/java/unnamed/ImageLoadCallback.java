@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * List item image load callback.
+ *
+ */
+class ImageLoadCallback implements ByteCallback {
+
+	/**
+	 * Kept for the owning screen; onDataLoaded uses only the item.
+	 */
+	private final MenuScreen parent;
+
+	private final IconItem item;
+
+	ImageLoadCallback( MenuScreen parent, IconItem item ) {
+		this.parent = parent;
+		this.item = item;
+	}
+
+	/**
+	 * Replaces the placeholder icon with the image decoded from the loaded bytes.
+	 */
+	public void onDataLoaded( byte[] data ) {
+		this.item.setIcon( MessageDialogs.createImage( data ) );
+	}
+}

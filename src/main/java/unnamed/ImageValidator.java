@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+class ImageValidator implements BinaryReceiver {
+    private final StartupTask owner;
+
+    ImageValidator(StartupTask owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Passes the code on to the listener of the owning startup task.
+     */
+    public void handleCode(int code) {
+        StartupTask.getListener(owner).onCode(code);
+    }
+
+    /**
+     * Data counts as valid only if the platform decodes it as an image; the image itself is
+     * discarded. A failed decode is logged with the data size and returns false.
+     */
+    public boolean isValidImage(byte[] data) {
+        try {
+            Image.createImage(data, 0, data.length);
+            return true;
+        } catch (IllegalArgumentException ex) {
+            ErrorReporter.log((byte) 2, new StringBuffer().append("[ResourceLoading] Error while loading resource with size ").append(data.length).append(": ").append(ex.toString()).toString());
+            return false;
+        }
+    }
+}

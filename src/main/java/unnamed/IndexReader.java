@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+final class IndexReader implements FileCallback {
+    /**
+     * The record id is the status code; the stream must start with the user id in UTF form.
+     */
+    public void onRecord(FileAttachment file) {
+        int id = file.getStatusCode();
+        DataInputStream in = new DataInputStream(file.openStream());
+        try {
+            // Add id cache
+            String userId = in.readUTF();
+            BuddyListCache.entriesTable().put(userId, new Integer(id));
+        } catch (IOException ioe) {
+            ErrorReporter.log((byte) 2, "[BuddyListCache] Error creating index " + ioe.toString());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Loads the profile for the birthdate screen through an init callback.
+ */
+class InitTask extends ValueRunnable
+{
+  private final BirthdateScreen context;
+
+  InitTask(BirthdateScreen page)
+  {
+    this.context = page;
+  }
+
+  public void run()
+  {
+    InitLoadCallback callback = new InitLoadCallback(this);
+    new ProfileLoader(callback, false).run();
+  }
+
+  static BirthdateScreen getContext(InitTask task)
+  {
+    return task.context;
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+class InviteListener extends NetworkTask {
+    private final AddressBookSyncJob owner;
+    InviteListener(AddressBookSyncJob outer) {
+        owner = outer;
+    }
+
+    /**
+     * Failure here means no invites are left.
+     */
+    public void onShow() {
+        MessageDialogs.show("Oops...", "You don't have more invites to share. Don't worry though, we'll give you more soon");
+    }
+
+    /**
+     * The result goes to the shared add-friend completion logic.
+     */
+    public void execute(Object result) {
+        AddFriendFlow.notifyFriendAdded(AddressBookSyncJob.getState(owner), (ContactInfo) result);
+    }
+
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Form that redraws itself whenever items change while it is on screen.
+ */
+public class ItemForm extends BaseScreen {
+
+	public ItemForm(String title) {
+		this(title, null, null);
+	}
+	
+	public ItemForm(String title, LayoutData style) {
+		this(title, null, style);
+	}
+	
+	public ItemForm(String title, ListItemData[] items, LayoutData style) {
+		super(title, style, true);
+		if (items != null) {
+			for (int i=0; i<items.length; i++) {
+				ListItemData item = items[i];
+				itemList.add(item);
+			}
+		}
+	}
+	
+    /**
+     * Returns the index of the added item, which is the last position.
+     */
+    public int addItem(ListItemData item) {
+        return addItemWithListener(item, null);
+    }
+
+    public int addItemWithListener(ListItemData item, LayoutData style) {
+    	// Sets the owner before adding so the item can reach this form.
+    	item.owner = this;
+        itemList.add(item);
+        if (style != null) item.applyStyle(style);
+        // Only a visible form needs a refresh; hidden forms redraw when shown.
+        if (Display2.isShowing((Displayable) this)) {
+        	Display2.refresh(this);
+        }
+        return itemList.size() - 1;
+    }
+    
+    public int addText(String text) {
+    	return addItemWithListener(new TextItem(null, text), null);
+    }
+    
+    public int addImage(Image image, LayoutData style) {
+    	return addItemWithListener(new Consumer(null, image, 0, null, style), null);
+    }
+    
+    /**
+     * Indices of later items shift down by one after removal.
+     */
+    public void deleteItem(int index) {
+    	itemList.remove(index);
+    	if (Display2.isShowing((Displayable) this)) {
+    		Display2.refresh(this);
+    	}
+    }
+
+    public int size() {
+    	return itemList.size();
+    }
+    
+	protected String getDefaultTitle() {
+		return "form";
+	}
+	
+}

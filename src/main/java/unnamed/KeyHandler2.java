@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Key callback; returning true means the key was consumed.
+ */
+public interface KeyHandler2 {
+    public boolean handleKey(int key);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class ListResponseCallback implements ByteCallback {
+
+    private final int index;
+    private final FriendSelectForm controller;
+
+    ListResponseCallback( FriendSelectForm controller, int pendingIndex) {
+        this.controller = controller;
+        index = pendingIndex;
+    }
+
+    /**
+     * Replaces the item at the index captured at construction with an image made from the bytes.
+     */
+    public void accept( byte[] result) {
+
+        // update the item with the image made from the received bytes
+        FriendSelectForm.getList(controller).update(index, FriendSelectForm.getList(controller).getItem(index),
+            MessageDialogs.fromBytes(result));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class LoadInvitesCommand extends ValueRunnable {
+    private final MessageController owner;
+    LoadInvitesCommand(MessageController outer) {
+        owner = outer;
+    }
+
+    /**
+     * The account id is the only parameter.
+     */
+    public void run() {
+        BackupCallback callback = new BackupCallback(this);
+        NetworkJob job = new NetworkJob((byte) 6);
+        job.addParam(MessageController.getAccount(owner).getId());
+        job.start(callback);
+    }
+
+    static MessageController getOwner(LoadInvitesCommand d) {
+        return d.owner;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+class LoginTask2 extends ValueRunnable
+{
+  private final AuthController context;
+
+  LoginTask2(AuthController auth)
+  {
+    this.context = auth;
+  }
+
+  public void run()
+  {
+    Hashtable h = (Hashtable)getValue();
+    // Expects a Hashtable with "username" and "password" keys.
+    AuthController.showMessageOf(this.context, (String)h.get("username"), (String)h.get("password"));
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+class MainMenuCommand extends ValueRunnable {
+    private final FriendStore owner;
+    MainMenuCommand(FriendStore outer) {
+        owner = outer;
+    }
+
+    /**
+     * Each label pairs with the int at the same position; reorder both together.
+     */
+    public void run() {
+        MainMenuListener listener = new MainMenuListener(this);
+        new OptionListScreen("Main menu", false,
+            new int[] {
+                49,
+                50,
+                51,
+                52,
+                57
+            },
+            new String[] {
+                "Refresh",
+                "Friends",
+                "My account",
+                "Settings",
+                "Logout"
+            },
+            listener).show();
+    }
+
+    /**
+     * Lets the listener reach the owning store.
+     */
+    static FriendStore getOwner(MainMenuCommand d) {
+        return d.owner;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class MainMenuListener implements IntListener {
+    
+    private final MainMenuCommand owner;
+
+    MainMenuListener(MainMenuCommand p) {
+        this.owner = p;
+    }
+
+    /**
+     * Refreshes the screen manager before acting; indices 0 to 4 map to menu entries and any other
+     * value does nothing.
+     */
+    public void onSelect(int i) {
+        HandiviMIDlet.screenManager.refresh();
+        switch (i) {
+            case 0:
+                // Index 0 removes the friend returned by MainMenuCommand.getOwner for this menu's
+                // owner.
+                FriendStore.removeFriend(MainMenuCommand.getOwner(this.owner));
+                return;
+            case 1:
+                new ServerSession(false).run();
+                return;
+            case 2:
+                new BirthdateScreen().run();
+                return;
+            case 3:
+                new ImageSyncTask().run();
+                return;
+            case 4:
+                new SettingsScreen().run();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * Sign-up form with phone number, password and confirmation fields, each limited to 32 characters.
+ */
+public class MenuDialog extends AsyncImageScreen implements CommandListener {
+    private ItemForm form;
+    private InputField phoneField;
+    private InputField passwordField;
+    private InputField confirmField;
+    /**
+     * In lcdui, command type 4 is OK and 2 is BACK; the lower priority number lists Sign up before
+     * Back.
+     */
+    private Command signUpCommand = new Command("Sign up", 4, 0);
+    private Command backCommand = new Command("Back", 2, 1);
+
+    public MenuDialog() {
+        this.form = new ItemForm("Sign up");
+        this.phoneField = new InputField("Phone number", null, 32, 3, Constants.FIELD_STYLE);
+        this.form.addItem(this.phoneField);
+        this.passwordField = new InputField("Password", null, 32, 65536, Constants.FIELD_STYLE);
+        this.form.addItem(this.passwordField);
+        this.confirmField = new InputField("Confirm password", null, 32, 65536, Constants.FIELD_STYLE);
+        this.form.addItem(this.confirmField);
+        this.form.addText("By clicking \"Sign Up\" you are accepting the Sampleapp Terms of Service. The terms are available on our website http://sampleapp.example");
+        this.form.addCommand(this.signUpCommand);
+        this.form.addCommand(this.backCommand);
+        this.form.setCommandListener(this);
+    }
+
+    /**
+     * Only shows the form prepared in the constructor.
+     */
+    public void startImageThread() {
+        HandiviMIDlet.showScreen(this.form);
+    }
+
+    public void commandAction(Command command, Displayable displayable) {
+        if (command == this.signUpCommand) {
+            // Event 1 carries phone, password and confirmation in that order, each trimmed.
+            // Leading or trailing spaces in a password are therefore dropped.
+            this.sendEvent(1, new String[]{this.phoneField.getText2().trim(), this.passwordField.getText2().trim(), this.confirmField.getText2().trim()});
+        } else if (command == this.backCommand) {
+            this.sendSignal(2);
+        }
+
+    }
+}

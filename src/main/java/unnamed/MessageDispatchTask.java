@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+class MessageDispatchTask extends ValueRunnable
+{
+    private final ServerSession owner;
+
+    MessageDispatchTask(ServerSession owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * The value must be a Hashtable with an Integer "type": 0 composes a message to "buddy", 1
+     * opens the read flow. Other types are only logged.
+     */
+    public void run()
+    {
+        Hashtable map = (Hashtable)this.getValue();
+        int msgType = ((Integer)map.get("type")).intValue();
+        switch (msgType)
+        {
+            case 0:
+                new ComposeScreen((ContactInfo)map.get("buddy")).run();
+                break;
+            case 1:
+                new ReadMessageFlow((ContactInfo)map.get("buddy"), null).run();
+                break;
+            default:
+                ErrorReporter.log((byte)2, "Message type not handled");
+        }
+    }
+}

@@ -1,0 +1,319 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * The <code>MessageForm</code> renders a specific type of a message.
+ * It is used to render messages which have a specific family
+ * (e.g. photo).
+ *
+ */
+
+public class MessageForm extends AsyncImageScreen implements CommandListener, KeyHandler2
+{
+    private KeyInterceptingForm screen;
+    
+    private boolean outgoing;
+    private Message message;
+    
+    private Command backCommand = new Command("Back", Command.BACK, 1);
+    private Command optionsCommand = new Command("Options", Command.SCREEN, 0);
+
+    public MessageForm(Message message, boolean outgoing)
+    {
+        this.message = message;
+        this.outgoing = outgoing;
+        
+		String title = "";
+        // Families 0 and 3 both render as text, family 1 as a photo; any other family gets an
+        // empty title and no content.
+        switch (this.message.getFamily())
+        {
+			case 0:
+			case 3:
+				title = "Text";
+				break;
+				
+			case 1:
+				title = "Photo";
+				break;
+		}
+
+        this.screen = new KeyInterceptingForm(title);
+        
+        // Get the appropriate Constructor method for the message type.
+        //
+        switch (this.message.getFamily())
+        {
+            case 0:
+			case 3:
+                buildTextMessage();
+                break;
+
+            case 1:
+                buildPhotoMessage();
+                break;
+        }
+
+        this.screen.setCommandListener(this);
+		this.screen.setKeyHandler(this);
+    }
+
+    private void buildTextMessage()
+    {
+		// Header with the sender and the time.
+		//
+		String[] date = {this.getSenderName(message), TextFormat.formatTimestamp(message.getReceivedTime(), message.getSentTime())};
+		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
+		this.screen.addItem(fmt);
+        
+        if (message.hasReply())
+        {
+            String sender = message.getReplySender();
+			TextItem whom = new TextItem(null, "in reply to " + sender + "");
+            this.screen.addItem(whom);
+        }
+		
+		// empty line
+		this.screen.addItem(new SpacerItem(1, 1));
+
+		TextItem body = new TextItem(null, message.getLocalText());
+		this.screen.addItem(body);
+        
+        // Back is always there, options only for family other than 3.
+        //
+		this.screen.addCommand(backCommand);
+        // Family 3 messages have no sender to reply to, so they get no options menu.
+        if (this.message.getFamily() != 3)
+        {
+			this.screen.addCommand(optionsCommand);
+        }
+    }
+
+    private void buildPhotoMessage()
+    {
+		// Header with the sender and the time.
+		// Transfer image asynchronously.
+		//
+		String[] date = {this.getSenderName(message), TextFormat.formatTimestamp(message.getReceivedTime(), message.getSentTime())};
+		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
+		this.screen.addItem(fmt);
+        
+        if (message.hasReply())
+        {
+            String sender = message.getReplySender();
+			TextItem whom = new TextItem(null, "in reply to " + sender + "");
+            this.screen.addItem(whom);
+        }
+
+		// The placeholder is added straight away; the decoder fills it in once the image load
+		// completes.
+		Consumer picture = new Consumer(null, null, 16896, null, Constants.photoStyle);
+        AsyncImageScreen.queueImageLoad(this.screen.getTitle(),
+                                message.getMessageId(), (byte) 2, 2, 2,
+                                new ResponseDecoder(this, picture));
+
+		this.screen.addItem(picture);
+
+		TextItem body = new TextItem(null, message.getLocalText());
+		this.screen.addItem(body);
+
+		this.screen.addCommand(backCommand);
+        if (this.message.getFamily() != 3)
+        {
+			this.screen.addCommand(optionsCommand);
+        }
+    }
+
+    public void show()
+    {
+		HandiviMIDlet.showScreen(screen);
+    }
+    
+    private void showOptionsMenu()
+    {
+        OptionListScreen opt;
+        // Each menu's keys line up one to one with its labels; reply and fullscreen only appear
+        // when they apply, and each combination has its own handler.
+        if (message.isMessageFamily())
+        {
+            if (message.hasReply())
+            {
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 49, 50, 51, 53 },
+                                            new String[] {"Reply",
+                                                    "View original",
+                                                    "View profile",
+                                                    "View fullscreen"},
+                                            new PanelActionHandler(this));
+            }
+            else
+            {
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 49, 51, 53 },
+                                            new String[] {"Reply",
+                                                    "View profile",
+                                                    "View fullscreen"},
+                                            new FriendActionHandler(this));
+            }
+        }
+        else
+        {
+            if (message.hasReply())
+            {
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 49, 50, 51 },
+                                            new String[] {"Reply",
+                                                    "View original",
+                                                    "View profile"},
+                                            new ProfileActionHandler(this));
+            }
+            else
+            {
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 49, 51 },
+                                            new String[] {"Reply",
+                                                    "View profile"},
+                                            new SessionActionHandler(this));
+            }
+        }
+        
+        opt.show();
+    }
+    
+    private void showReplyMenu()
+	{
+		OptionListScreen opt = new OptionListScreen("Reply", true,
+						new int[] { 49, 50 },
+						new String[] { "Reply with text", "Reply with photo" },
+						new ToggleActionHandler(this));
+		opt.show();
+	}
+	
+    private void showOutgoingMenu()
+    {
+        OptionListScreen opt;
+		
+        if (message.isMessageFamily())
+        {
+            if (message.hasReply())
+            {
+                // Outgoing messages offer resend and delete instead of reply and profile.
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 50, 53, 55, 57 },
+                                            new String[] {"View original",
+                                                    "View fullscreen",
+                                                    "Resend",
+                                                    "Delete"},
+                                            new ListActionHandler(this));
+            }
+            else
+            {
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 53, 55, 57 },
+                                            new String[] {"View fullscreen",
+                                                    "Resend",
+                                                    "Delete"},
+                                            new AccountActionHandler(this));
+            }
+        }
+        else
+        {
+            if (message.hasReply())
+            {
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 50, 55, 57 },
+                                            new String[] {"View original",
+                                                    "Resend",
+                                                    "Delete"},
+                                            new SettingsActionHandler(this));
+            }
+            else
+            {
+                opt = new OptionListScreen("Options", true,
+                                           new int[] { 55, 57 },
+                                            new String[] {"Resend",
+                                                    "Delete"}, new ActionRouter(this));
+            }
+        }
+        
+        opt.show();
+    }
+    
+	private void goBack()
+	{
+		sendSignal(6);
+	}
+
+	private void confirmDelete()
+	{
+		AlertDialog dlg = new AlertDialog("Delete item", "Are you really sure?", null, true);
+		dlg.setAction(1, new SwitchScreenTask(this));
+		dlg.setAction(2, new RefreshTask(this));
+		dlg.show();
+	}
+    
+    public void commandAction(Command cmd, Displayable sender)
+    {
+        if (cmd == backCommand)
+        {
+			sendSignal(1);
+        }
+        else if (cmd == optionsCommand)
+        {
+            if (outgoing)
+            {
+                showOutgoingMenu();
+            }
+            else
+            {
+				showOptionsMenu();
+            }
+        }
+    }
+	
+    /**
+     * Left and right go out as signals 7 and 8; returning false lets other keys reach the form.
+     */
+    public boolean handleKey(int keyCode)
+    {
+        // Left and right are passed on as signals.
+        //
+		switch (screen.getGameAction(keyCode))
+		{
+			case Canvas.LEFT:
+				sendSignal(7);
+				return true;
+
+			case Canvas.RIGHT:
+				sendSignal(8);
+				return true;
+		}
+
+		return false;
+    }
+    
+    // Messages without a sender are shown as coming from "handivi"
+    // (family 3) or as "Sent".
+    //
+    private String getSenderName(Message msg)
+    {
+        if (msg.getSender() != null)
+        {
+			return msg.getSender().getName();
+        }
+        else if (msg.getFamily() == 3)
+        {
+			return "handivi";
+        }
+		else
+		{
+			return "Sent";
+		}
+    }
+}

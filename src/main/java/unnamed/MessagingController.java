@@ -1,0 +1,252 @@
+package unnamed;
+
+/**
+ * Drives the message exchange with one contact.
+ */
+public class MessagingController extends BaseScreen2 {
+    /**
+     * Controller for one contact. The static accessors give its helper task classes access to its
+     * private state.
+     */
+    private ContactInfo user;
+    private boolean readOnly;
+    private boolean connected;
+    private ContactInfo[] users;
+    private MessagePage messages;
+    private ProfileScreen account;
+    private UserProfile chat;
+    private PrivateProfileForm session;
+    private int pageIndex;
+    /**
+     * The retry count starts at 1.
+     */
+    private int retries = 1;
+    private ValueRunnable openTask = new SendDispatchCommand(this);
+    private ValueRunnable syncTask = new LoadFriendsCommand(this);
+    private ValueRunnable sendTask = new HideDialogCommand(this);
+    private ValueRunnable deleteTask = new ConfirmDialogCommand(this);
+    private ValueRunnable replyTask = new ClearNameCommand(this);
+    private ValueRunnable forwardTask = new NextPageCommand(this);
+    private ValueRunnable markTask = new PrevPageCommand(this);
+    private ValueRunnable refreshTask = new ConversationTask(this);
+    private ValueRunnable loadTask = new SelectItemTask(this);
+    private ValueRunnable searchTask = new ProfileLauncher(this);
+    private ValueRunnable logoutTask = new FriendsRunnable(this);
+    private MessageListener onSuccessHandler = new NextPhotoNavigator(this);
+    private MessageListener onFailureHandler = new PreviousPhotoNavigator(this);
+
+    public MessagingController(ContactInfo contact, boolean isProfile, boolean fromInbox) {
+        user = contact;
+        readOnly = isProfile;
+        connected = fromInbox;
+    }
+
+    /**
+     * Starts a network job of type 14 for the contact. The result is delivered to a
+     * ConnectionListener.
+     */
+    public void run() {
+        ConnectionListener action = new ConnectionListener(this);
+        NetworkJob task = new NetworkJob((byte) 14);
+        task.addParam(user);
+        task.start(action);
+    }
+
+    /**
+     * Job type 9 takes three parameters in order: the text, the contact and a trailing null. The
+     * request is sent before the listener is attached.
+     */
+    private void sendText(String text) {
+        MessageResultListener action = new MessageResultListener(this);
+        NetworkJob task = new NetworkJob((byte) 9);
+        task.addParam(text);
+        task.addParam(user);
+        task.addParam((Object) null);
+        task.sendRequest();
+        task.start(action);
+    }
+
+    /**
+     * Loads a message. Callback 1 goes to the success handler and callback 2 to the failure
+     * handler.
+     */
+    private void loadMessage(Message arg) {
+        MessageController task = new MessageController(arg, false);
+        task.setCallback((byte) 1, onSuccessHandler);
+        task.setCallback((byte) 2, onFailureHandler);
+        task.run();
+    }
+    
+    /**
+     * Like the other setters below, this returns the value it stored so it can be used inside an
+     * expression.
+     */
+    static UserProfile setChat(MessagingController controller, UserProfile profile) {
+        controller.chat = profile;
+        return profile;
+    }
+    
+    static UserProfile getChat(MessagingController controller) {
+        return controller.chat;
+    }
+    
+    static PrivateProfileForm setSession(MessagingController controller, PrivateProfileForm profile) {
+        controller.session = profile;
+        return profile;
+    }
+    
+    static boolean isConnected(MessagingController controller) {
+        return controller.connected;
+    }
+    
+    static ValueRunnable getBaseTask(MessagingController controller) {
+        return controller.baseTask;
+    }
+    
+    static PrivateProfileForm getSession(MessagingController controller) {
+        return controller.session;
+    }
+    
+    static ValueRunnable getRefreshTask(MessagingController controller) {
+        return controller.refreshTask;
+    }
+    
+    static ProfileScreen setAccount(MessagingController controller, ProfileScreen profile) {
+        controller.account = profile;
+        return profile;
+    }
+    
+    static boolean isReadOnly(MessagingController controller) {
+        return controller.readOnly;
+    }
+    
+    static ValueRunnable getSyncTaskOf(MessagingController controller) {
+        return controller.baseTask;
+    }
+    
+    static ProfileScreen getAccount(MessagingController controller) {
+        return controller.account;
+    }
+    
+    static ValueRunnable getSendTask(MessagingController controller) {
+        return controller.sendTask;
+    }
+    
+    static ValueRunnable getDeleteTask(MessagingController controller) {
+        return controller.deleteTask;
+    }
+    
+    static ValueRunnable getReplyTask(MessagingController controller) {
+        return controller.replyTask;
+    }
+    
+    static ValueRunnable getForwardTask(MessagingController controller) {
+        return controller.forwardTask;
+    }
+    
+    static ValueRunnable getMarkTask(MessagingController controller) {
+        return controller.markTask;
+    }
+    
+    static ValueRunnable getLoadTask(MessagingController controller) {
+        return controller.loadTask;
+    }
+    
+    static ValueRunnable getSyncTask(MessagingController controller) {
+        return controller.syncTask;
+    }
+    
+    static ValueRunnable getSearchTask(MessagingController controller) {
+        return controller.searchTask;
+    }
+    
+    static ValueRunnable getOpenTask(MessagingController controller) {
+        return controller.openTask;
+    }
+    
+    static ValueRunnable getLogoutTask(MessagingController controller) {
+        return controller.logoutTask;
+    }
+    
+    static MessagePage setMessages(MessagingController controller, MessagePage page) {
+        controller.messages = page;
+        return page;
+    }
+    
+    static MessagePage getMessages(MessagingController controller) {
+        return controller.messages;
+    }
+    
+    static int getRetries(MessagingController controller) {
+        return controller.retries;
+    }
+    
+    static ContactInfo getUser(MessagingController controller) {
+        return controller.user;
+    }
+    
+    static boolean setReadOnly(MessagingController controller, boolean val) {
+        controller.readOnly = val;
+        return val;
+    }
+    
+    static ContactInfo[] setUsers(MessagingController controller, ContactInfo[] result) {
+        controller.users = result;
+        return result;
+    }
+    
+    static ContactInfo[] getUsers(MessagingController controller) {
+        return controller.users;
+    }
+    
+    static void sendTextFor(MessagingController controller, String text) {
+        controller.sendText(text);
+    }
+    
+    /**
+     * Returns the count before the decrement. For example, with retries at 1 it returns 1 and
+     * leaves 0.
+     */
+    static int decrementRetries(MessagingController controller) {
+        return controller.retries--;
+    }
+    
+    /**
+     * Returns the count before the increment.
+     */
+    static int incrementRetries(MessagingController controller) {
+        return controller.retries++;
+    }
+    
+    static ValueRunnable getBaseTaskAlso(MessagingController controller) {
+        return controller.baseTask;
+    }
+    
+    static int setPageIndex(MessagingController controller, int val) {
+        controller.pageIndex = val;
+        return val;
+    }
+    
+    static int getPageIndex(MessagingController controller) {
+        return controller.pageIndex;
+    }
+    
+    static void loadMessageFor(MessagingController controller, Message arg) {
+        controller.loadMessage(arg);
+    }
+    
+    /**
+     * Returns the page index before it moves. For example, with index 0 it returns 0 and the index
+     * becomes 1.
+     */
+    static int nextPage(MessagingController controller) {
+        return controller.pageIndex++;
+    }
+    
+    /**
+     * Returns the page index before it moves back, and can go below zero.
+     */
+    static int previousPage(MessagingController controller) {
+        return controller.pageIndex--;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Shows downloaded mugshot bytes as the icon of the target item.
+ */
+class MugshotCallback implements ByteCallback {
+    private final IconItem target;
+    private final Dispatcher source;
+
+    MugshotCallback(Dispatcher source, IconItem target) {
+        this.source = source;
+        this.target = target;
+    }
+
+    /**
+     * source is stored but never read here.
+     */
+    public void onBytes(byte[] bytes) {
+        target.setIcon(MessageDialogs.getImage(bytes));
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class OkDelegate implements KeyHandler2 {
+    private final SendToForm owner;
+
+    OkDelegate(SendToForm owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Both the handling and its result come from the owning form.
+     */
+    public boolean handleKey(int key) {
+        return this.owner.handleKey(key);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class OpenConversationCommand extends ValueRunnable {
+    private final ComposeScreen owner;
+    OpenConversationCommand(ComposeScreen outer) {
+        owner = outer;
+    }
+
+    /**
+     * The value is an id; a source item is preferred over a source contact when both exist.
+     */
+    public void run() {
+        String id = (String) getValue();
+        ConversationScreen menu = null;
+        if (ComposeScreen.getSourceItem(owner) != null) {
+            menu = new ConversationScreen(ComposeScreen.getSourceItem(owner), id);
+        } else {
+            menu = new ConversationScreen(ComposeScreen.getSourceContact(owner), id);
+        }
+        menu.run();
+    }
+}

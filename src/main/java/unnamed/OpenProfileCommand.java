@@ -1,0 +1,22 @@
+package unnamed;
+
+class OpenProfileCommand extends ValueRunnable {
+    private final MessageController owner;
+    OpenProfileCommand(MessageController outer) {
+        owner = outer;
+    }
+
+    /**
+     * The two flags differ by whether the contact is in the buddy cache.
+     */
+    public void run() {
+        ContactInfo contact = (ContactInfo) getValue();
+        MessagingController form = null;
+        if (BuddyListCache.lookup(contact.getId()) != null) {
+            form = new MessagingController(contact, true, false);
+        } else {
+            form = new MessagingController(contact, false, true);
+        }
+        form.run();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class OpenThreadTask extends ValueRunnable
+{
+	private final ServerSession parent; 			
+	
+	OpenThreadTask(ServerSession parent)
+	{
+		this.parent = parent;
+	}
+	
+	public void run()
+	{
+		ContactInfo contact = (ContactInfo)this.getValue();
+		// Opens the thread view for the contact; CloseThreadTask passes false here instead.
+		MessagingController messages = new MessagingController(contact, true, false);
+		messages.run();
+	}
+}

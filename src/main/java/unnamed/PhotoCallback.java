@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Shows downloaded photo bytes as the icon of the target item.
+ */
+class PhotoCallback implements ByteCallback {
+    private final IconItem target;
+    private final Dispatcher source;
+
+    PhotoCallback(Dispatcher source, IconItem target) {
+        this.source = source;
+        this.target = target;
+    }
+
+    /**
+     * source is stored but never read here.
+     */
+    public void onBytes(byte[] bytes) {
+        target.setIcon(MessageDialogs.getImage(bytes));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+class PhotoLoadedListener extends NetworkTask {
+    private final ComposeScreen owner;
+    PhotoLoadedListener(ComposeScreen outer) {
+        owner = outer;
+    }
+
+    /**
+     * The result must be an Image; the menu is refreshed so it appears.
+     */
+    public void execute(Object result) {
+        ComposeScreen.getMenu(owner).setImage((Image) result);
+        ComposeScreen.getMenu(owner).refresh();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class ProcessCompleteCallback extends ResultCallback {
+    private final FriendStore owner;
+
+    ProcessCompleteCallback(FriendStore owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // Setting 6 is set to "t" before the store continues.
+        FriendStore.getSettings(this.owner).put((byte) 6, "t");
+        this.owner.run();
+    }
+}

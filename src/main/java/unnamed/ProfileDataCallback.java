@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class ProfileDataCallback extends NetworkTask {
+    
+    private final PhotoPreviewScreen profileView;
+
+    ProfileDataCallback(PhotoPreviewScreen screen) {
+        this.profileView = screen;
+    }
+
+    /**
+     * The payload must be a byte array; a different type throws ClassCastException at the cast.
+     */
+    public void execute(Object obj) {
+        byte[] data = (byte[]) (byte[]) obj;
+        PhotoPreviewScreen.setPhoto(this.profileView, MessageDialogs.decodeImage(data));
+        // The form takes the photo just stored, so setPhoto must run before getPhoto here.
+        PhotoPreviewScreen.getForm(this.profileView).setImage(PhotoPreviewScreen.getPhoto(this.profileView), Constants.PHOTO_FORM_STYLE);
+        Display2.show(HandiviMIDlet.getDisplay(), PhotoPreviewScreen.getForm(this.profileView));
+    }
+}

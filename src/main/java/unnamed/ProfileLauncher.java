@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Opens the profile for the selected entry of a friends list.
+ */
+class ProfileLauncher extends ValueRunnable {
+	private final MessagingController holder;
+
+	ProfileLauncher(MessagingController holder) {
+		this.holder = holder;
+	}
+
+	public void run() {
+		int id = ((Integer) getValue()).intValue();
+		ContactInfo user = MessagingController.getUsers(holder)[id];
+		MessagingController friendProfile = null;
+		// Users found in the buddy list cache open with canEdit set, and others open with isFriend
+		// set, which only offers "Add friend".
+		if (BuddyListCache.findEntry(user.getId()) != null) {
+			friendProfile = new MessagingController(user, true, false);
+		} else {
+			friendProfile = new MessagingController(user, false, true);
+		}
+		friendProfile.run();
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class ProfileLoadedListener extends NetworkTask {
+    private final MessageController owner;
+    ProfileLoadedListener(MessageController outer) {
+        owner = outer;
+    }
+
+    /**
+     * The form is built and all nine commands are attached before showContact, so no command slot
+     * is empty when shown.
+     */
+    public void execute(Object result) {
+        MessageController.setNavigator(owner, new MessageForm(MessageController.getAccount(owner), MessageController.isFromCache(owner)));
+        MessageController.getNavigator(owner).setCommand(1, MessageController.getSendHandler(owner));
+        MessageController.getNavigator(owner).setCommand(3, MessageController.getConnectHandler(owner));
+        MessageController.getNavigator(owner).setCommand(4, MessageController.getSyncHandler(owner));
+        MessageController.getNavigator(owner).setCommand(2, MessageController.getRefreshHandler(owner));
+        MessageController.getNavigator(owner).setCommand(5, MessageController.getDeleteHandler(owner));
+        MessageController.getNavigator(owner).setCommand(6, MessageController.getReloadHandler(owner));
+        MessageController.getNavigator(owner).setCommand(7, MessageController.getSendHandlerAlt(owner));
+        MessageController.getNavigator(owner).setCommand(8, MessageController.getDismissHandler(owner));
+        MessageController.getNavigator(owner).setCommand(9, MessageController.getCloseHandler(owner));
+        MessageController.getNavigator(owner).showContact();
+    }
+}

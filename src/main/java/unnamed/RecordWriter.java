@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+
+/**
+ * Worker that takes write requests from the shared queue and stores each one in its record store.
+ * A request is an array holding the attachment at index 0 and an optional listener at index 1.
+ */
+final class RecordWriter implements Runnable {
+    /*
+     * (non-Javadoc)
+     * 
+     * @see java.lang.Runnable#run()
+     */
+    public void run() {
+        while(true) {
+            // pop the next request off the queue and write the data
+            Object[] request = (Object[]) RecordStorage.getWorkQueue().pop();
+            if(request == null) {
+                // a null request ends the thread
+                return;
+            }
+            FileAttachment record = (FileAttachment) request[0];
+            RecordWriteListener callback = (RecordWriteListener) request[1];
+            try {
+                int recordId = 0;
+                // Writes to one store are serialized on that store's lock object, so other threads
+                // using the same name never interleave with this one.
+                synchronized(RecordStorage.getLockObject(record.getName())) {
+                    RecordStore recordStore = RecordStorage.getOpenStore(record.getName());
+                    int requiredSpace = record.getData().length;
+                    // A request is written only when its size is strictly below the free space.
+                    // Otherwise the oldest cached image is evicted and the request is queued
+                    // again, so it is retried until enough space has been freed.
+                    if(requiredSpace >= recordStore.getSizeAvailable()) {
+                        // free some space and queue the request again
+                        ImageCache.evictOldest();
+                        RecordStorage.getWorkQueue().push(request);
+                        continue;
+                    }
+                    // A status code of 0 means the record has no id yet and is added as a new
+                    // record. Any other value is treated as an existing record id and that record
+                    // is overwritten.
+                    recordId = record.getStatusCode();
+                    if(record.getStatusCode() == 0) {
+                        recordId = recordStore.addRecord(record.getData(), 0, requiredSpace);
+                    } else {
+                        recordStore.setRecord(recordId, record.getData(), 0, requiredSpace);
+                    }
+                }
+                // The listener runs outside the lock, and only after a successful write.
+                if(callback != null) {
+                    callback.onRecordWritten(recordId);
+                }
+            } catch (RecordStoreFullException e) {
+                ImageCache.evictOldest();
+                RecordStorage.getWorkQueue().push(request);
+            } catch (RecordStoreException e) {
+                ImageCache.evictOldest();
+                RecordStorage.getWorkQueue().push(request);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Periodic task that starts a network job of type 13 on each run.
+ */
+public class RefreshTask3 implements Periodic
+{
+    /** Listener for network messages. */
+    private NetworkTask timeoutHandler = new ConfirmCallback(this);
+
+    public RefreshTask3()
+    {
+        super();
+    }
+
+    public long getIntervalMillis()
+    {
+        // Setting 102 is stored in seconds.
+        return AppSettings.getInstance().getValue((byte)102) * 1000L;
+    }
+
+    public void run()
+    {
+        NetworkJob job = new NetworkJob((byte)13);
+        job.start(this.timeoutHandler);
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class RefreshTask5 extends ValueRunnable {
+
+    private final SettingsScreen owner;
+
+    RefreshTask5(final SettingsScreen owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The owner is kept but not used here.
+     */
+    public void run() {
+        // just go to the main screen
+        BaseScreen2.returnToMain();
+    }
+}

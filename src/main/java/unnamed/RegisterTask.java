@@ -1,0 +1,45 @@
+package unnamed;
+
+class RegisterTask extends ValueRunnable
+{
+  private final BirthdateScreen context;
+
+  RegisterTask(BirthdateScreen birthdate)
+  {
+    this.context = birthdate;
+  }
+
+  public void run()
+  {
+    // Expects at least three fields: name, password and confirmation.
+    String[] data = (String[])(String[])getValue();
+    for (int i = 0; i < data.length; i++)
+    {
+      if (data[i].equals(""))
+      {
+                           MessageDialogs.show("Required field", "You need to fill all fields");
+        return;
+      }
+    }
+    for (int i = 0; i < data.length; i++)
+    {
+      // The 6-character minimum is applied to every field, not just the passwords.
+      if (data[i].length() < 6)
+      {
+                           MessageDialogs.show("Oops...", "Password must have at least 6 characters");
+        return;
+      }
+    }
+    if (!data[1].equals(data[2]))
+    {
+                           MessageDialogs.show("Oops...", "Password and confirmation do not match");
+      return;
+    }
+        RegisterCallback callback = new RegisterCallback(this);
+        NetworkJob request = new NetworkJob((byte)30);
+    // Only the first two fields are sent, since the confirmation is checked locally.
+    request.addParam(data[0]);
+    request.addParam(data[1]);
+    request.send(callback);
+  }
+}

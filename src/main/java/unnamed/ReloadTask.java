@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+public class ReloadTask extends ValueRunnable {
+
+	private final HandiviMIDlet midlet;
+
+	public ReloadTask(HandiviMIDlet midlet) {
+		this.midlet = midlet;
+	}
+
+	/**
+	 * Stored midlet is unused; the static resume call does the work.
+	 */
+	public void run() {
+        HandiviMIDlet.resumeScreen();
+	}
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class ResponseCallback extends NetworkTask {
+    private final NetworkTask callback;
+    private final MenuBuilder owner;
+
+    ResponseCallback(MenuBuilder owner, NetworkTask onShowCallback) {
+        this.owner = owner;
+        this.callback = onShowCallback;
+    }
+
+    /**
+     * responseData must be a byte array. The content is set first. If request data is still
+     * pending, a type 18 job is built with the same callback; otherwise the screen is shown.
+     */
+    public void execute(Object responseData) {
+        MenuBuilder.getScreen(this.owner).setContent(MessageDialogs.fromBytes((byte[]) responseData));
+        Object alertScreen = null;
+        if (MenuBuilder.getRequestData(this.owner).isPending()) {
+            NetworkJob dataRequest = new NetworkJob((byte) 18);
+            dataRequest.addParam(MenuBuilder.getRequestData(this.owner));
+            dataRequest.setCallback(this.callback);
+        } else {
+            HandiviMIDlet.showScreen(MenuBuilder.getScreen(this.owner));
+        }
+    }
+
+    /**
+     * Sends signal 2 to the owner, as ErrorCallback does.
+     */
+    public void onShow() {
+        this.owner.sendSignal(2);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class ResponseHandler implements ByteCallback {
+
+    private final AccountForm form;
+    
+    ResponseHandler(AccountForm form) {
+        this.form = form;
+    }
+
+    /**
+     * Decodes the received bytes into an image and shows it as the form's photo icon.
+     */
+    public void onData(byte[] data) {
+        AccountForm.getPhotoItem(form).setIcon(MessageDialogs.decodeImage(data));
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+class ReturnToMenuTask extends ValueRunnable { 
+
+	private final AccountForm form;
+
+	ReturnToMenuTask(AccountForm form) {
+		this.form = form;
+	}
+
+	/**
+	 * Stored form is unused; only returns to the previous screen.
+	 */
+	public void run() {
+		BaseScreen2.returnToMain();
+	}
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+// handle single digit action
+class SaveNumberTask extends ValueRunnable {
+	
+	private final SettingsScreen owner;
+	
+	SaveNumberTask(final SettingsScreen owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		// The value must be an Integer; it is stored as its decimal string under the load key.
+		Integer number = (Integer) getValue();
+		
+		String s = String.valueOf(number.intValue());
+		// get the label corresponding to this value
+		String dl = SettingsScreen.dailyDigestLabelOf(owner, s);
+
+		// modify the list items label and update the settings
+		((TextItem) SettingsScreen.getSettingsList(owner).getCurrentItem()).setText(dl);
+		// Only the local values table changes here; the settings are written when saved.
+		SettingsScreen.getSettingsValues(owner).put(ImageSyncTask.TASK_LOAD, s);
+
+		// go back to the main menu
+		BaseScreen2.returnToMain(); 
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+class SaveSettingsTask extends ValueRunnable
+{
+  private final ImageSyncTask context;
+
+  SaveSettingsTask(ImageSyncTask image)
+  {
+    this.context = image;
+  }
+
+  public void run()
+  {
+    Hashtable conf = (Hashtable)getValue();
+    SaveSettingsCallback callback = new SaveSettingsCallback(this, conf);
+    // Request type 29 sends the whole settings table; the callback also keeps it.
+    NetworkJob request = new NetworkJob((byte)29);
+    request.addParam(conf);
+    request.send(callback);
+  }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+// handle backup size action
+class SaveSizeTask extends ValueRunnable {
+	
+	private final SettingsScreen owner;
+	
+	SaveSizeTask(final SettingsScreen owner) {
+		this.owner = owner;
+	}
+
+	public void run() {
+		Integer number = (Integer) getValue();
+		
+		String s = number.toString();
+		// get the label corresponding to this value
+		String dl = SettingsScreen.backupLabelOf(owner, s);
+
+		// modify the list items label and update the settings
+		((TextItem) SettingsScreen.getSettingsList(owner).getCurrentItem()).setText(dl);
+		// Stores the cleanup size as a decimal string, e.g. 20 becomes "20".
+		SettingsScreen.getSettingsValues(owner).put(ImageSyncTask.TASK_CLEANUP, s);
+
+		// go back to the main menu
+		BaseScreen2.returnToMain();
+
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Opens the message chosen on the updates list; the value is the message index, not the list
+ * index.
+ */
+class SelectItemTask extends ValueRunnable {
+
+	private final MessagingController conversation;
+
+	SelectItemTask( MessagingController conversation ) {
+		this.conversation = conversation;
+	}
+
+	/**
+	 * The value must be an Integer already corrected for the Previous item; -1 or an index past
+	 * the page throws.
+	 */
+	public void run() {
+		final int index;
+
+		// the selected item
+		index = ( (Integer) this.getValue() ).intValue();
+
+		// set selected item
+		MessagingController.setPageIndex( this.conversation, index );
+
+		// current message
+		Message currentMessage = MessagingController.getMessages( this.conversation ).messages[MessagingController.getPageIndex( this.conversation )];
+
+		// load the selected message
+		MessagingController.loadMessageFor( this.conversation, currentMessage );
+	}
+}

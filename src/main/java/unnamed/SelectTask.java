@@ -1,0 +1,19 @@
+package unnamed;
+
+class SelectTask extends ValueRunnable
+{
+  private final String value;
+  private final AuthController context;
+
+  SelectTask(AuthController auth, String text)
+  {
+    this.context = auth;
+    this.value = text;
+  }
+
+  public void run()
+  {
+        // Opens sign-in with the chosen value.
+        AuthController.showSignInOf(this.context, this.value);
+  }
+}

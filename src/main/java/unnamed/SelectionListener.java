@@ -1,0 +1,22 @@
+package unnamed;
+
+class SelectionListener implements ActionListener {
+
+    private final FriendSelectForm controller;
+
+    SelectionListener( FriendSelectForm controller) {
+        this.controller = controller;
+    }
+
+    public void onAction(int action) {
+
+        if (action == 0) {
+            // Action 0 passes the selected friend with choice 1; other actions pass the whole
+            // array with choice 2.
+            controller.onChoice(1, FriendSelectForm.getFriends(controller)[FriendSelectForm.getList(controller).getSelectedIndex()]);
+        } else {
+            // use the friends array
+            controller.onChoice(2, FriendSelectForm.getFriends(controller));
+        }
+    }
+}

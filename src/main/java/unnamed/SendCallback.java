@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Dispatches event 6 for the contact, but only when the status is 0.
+ */
+class SendCallback implements IntListener {
+    private final Dispatcher dispatcher;
+    private final ContactInfo user;
+
+    SendCallback(Dispatcher dispatcher, ContactInfo user) {
+        this.dispatcher = dispatcher;
+        this.user = user;
+    }
+
+    public void onStatus(int result) {
+        if (result == 0) {
+            dispatcher.dispatch(6, user);
+        }
+    }
+}

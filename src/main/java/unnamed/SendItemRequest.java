@@ -1,0 +1,51 @@
+package unnamed;
+
+// simple send
+class SendItemRequest extends ValueRunnable {
+
+    private final FriendSyncTask controller;
+
+    SendItemRequest( FriendSyncTask controller) {
+        this.controller = controller;
+    }
+
+    public void run() {
+
+        // Request 21 always takes params in the same order: recipients, username, password,
+        // message id.
+        SendMessageCallback callback = new SendMessageCallback( this);
+
+        // create the request
+        NetworkJob  job = new NetworkJob( (byte) 21);
+
+        if (controller.msg != null) {
+            // With a message, the recipient array holds its only contact or is empty when it has
+            // more than one.
+            if (controller.msg.getCount() == 1) {
+                job.addParam(new ContactInfo[]{controller.msg.getFirstContact()});
+            } else {
+                job.addParam(new ContactInfo[0]);
+            }
+            job.addParam(controller.username);
+            job.addParam(controller.password);
+
+            job.addParam(controller.msg.getId());
+        } else {
+            // transform the vector list to an array
+            ContactInfo[] recipients = new ContactInfo[controller.friends.size()];
+            controller.friends.copyInto(recipients);
+
+            job.addParam(recipients);
+
+            job.addParam(controller.username);
+            job.addParam(controller.password);
+            // Without a message the id slot is sent as null, so the param count stays the same.
+            job.addParam((Object) null);
+        }
+        job.start(callback);
+    }
+
+    static FriendSyncTask getController(SendItemRequest request) {
+        return request.controller;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class SendMessageListener extends NetworkTask {
+    private final ComposeScreen owner;
+    SendMessageListener(ComposeScreen outer) {
+        owner = outer;
+    }
+
+    /**
+     * On failure the alert's command goes to the image command, leaving the user on the compose
+     * path.
+     */
+    public void handleError(Exception e) {
+        AlertScreen menu = new AlertScreen("Oops...", "There was an error sending the message",
+            (byte) 3, false);
+        menu.setCommand(1, ComposeScreen.getImageCommand(owner));
+        menu.startImageThread();
+    }
+
+    /**
+     * Home is shown before the alert so the alert appears on top of it.
+     */
+    public void execute(Object result) {
+        HandiviMIDlet.screenManager.showHome();
+        AlertScreen menu = new AlertScreen("Success!", "Your message has been sent",
+            (byte) 3, false);
+        menu.setCommand(1, ComposeScreen.getBaseCommand(owner));
+        menu.startImageThread();
+    }
+
+    /**
+     * Backing out of the listener behaves like the error alert's command.
+     */
+    public void onBack() {
+        ComposeScreen.getImageCommand(owner).run();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class SendMessageTask extends ValueRunnable {
+    
+    private final ChatController owner;
+
+    SendMessageTask(ChatController p) {
+        this.owner = p;
+    }
+
+    public void run() {
+        String message = (String) getValue();
+        FeedbackCallback feedbackCallback = new FeedbackCallback(this);
+        // Job code 20 sends the message text as its single parameter; the result goes to the
+        // feedback callback.
+        NetworkJob networkJob = new NetworkJob((byte) 20);
+        networkJob.addParam(message);
+        networkJob.start(feedbackCallback);
+    }
+
+    static ChatController getOwner(SendMessageTask sendMessageTask) {
+        return sendMessageTask.owner;
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Recipient picker. Rows 0 to 2 are actions, row 3 is the "Recent" header, and rows 4 onward are
+ * up to five recent contacts.
+ */
+public class SendToForm extends AsyncImageScreen implements CommandListener {
+    private FilteredTextField sendList;
+    private Command backCommand;
+    private Image sendIcon;
+    private ContactInfo[] recipients;
+    private boolean allowAll;
+    
+    
+    public SendToForm(ContactInfo[] recipients, boolean allowAll) {
+        this.sendList = new FilteredTextField("Send to", 3);
+        this.backCommand = new Command("Back", 2, 1);
+        this.recipients = recipients;
+        this.allowAll = allowAll;
+        this.sendIcon = MessageDialogs.getIcon((byte) 40);
+        if (this.allowAll) {
+            this.sendList.addEntry("[All]", MessageDialogs.getIcon((byte) 22));
+        } else {
+            // When "All" is not allowed, a disabled blank row keeps the action rows at their fixed
+            // indexes.
+            this.sendList.addEntry("", (Image)null);
+            RenderUtils.setEnabled(this.sendList.getEntry(0), false);
+        } 
+        this.sendList.addEntry("[Select friends]", MessageDialogs.getIcon((byte) 23));
+        this.sendList.addEntry("[Insert number]", MessageDialogs.getIcon((byte) 24));
+        this.sendList.addEntry("Recent", (Image)null);
+        RenderUtils.setRowEnabled(this.sendList, 3, false, Constants.HEADER_STYLE);
+        for (int n = 0; n < 5 && n < recipients.length; n++) {
+            ContactInfo contact = recipients[n];
+            int idx = this.sendList.addEntry(contact.getName(), this.sendIcon);
+            // idx lets the callback update the icon of this row once its image arrives.
+            AsyncImageScreen.queueImageLoad(this.sendList.getTitle(), contact.getId(), (byte) 1, 1, 1, new RecentImageCallback(this, idx));
+        } 
+        this.sendList.addCommand(this.backCommand);
+        this.sendList.setCommandListener((CommandListener) this);
+        this.sendList.setItemListener(new SendToItemListener(this));
+    }
+    
+    public void startImageThread() {
+        HandiviMIDlet.showScreen(this.sendList);
+    }
+    
+    public void commandAction(Command cmd, Displayable d) {
+        if (cmd == this.backCommand) {
+            sendSignal(1);
+        } else if (cmd == Commands.selectCommand) {
+            System.err.println(this.sendList.getSelectedIndex());
+            switch (this.sendList.getSelectedIndex()) {
+                case 0:
+                    if (this.allowAll) sendSignal(3);
+                    break;
+                
+                case 1:
+                    sendSignal(2);
+                    break;
+                
+                case 2:
+                    sendSignal(4);
+                    break;
+                
+                default:
+                    // Subtracting the four fixed rows gives the index into recipients, so row 4
+                    // maps to recipients[0].
+                    int n = this.sendList.getSelectedIndex() - 4;
+                    sendEvent(5, this.recipients[n]);
+                    break;
+            } 
+        } 
+    }
+    
+    /**
+     * Keys 1 to 3 are shortcuts for the three action rows. Keys 0 and 4 to 9 are consumed and do
+     * nothing.
+     */
+    public boolean handleKey(int key) {
+        switch (key) {
+            case 48:
+            case 52:
+            case 53:
+            case 54:
+            case 55:
+            case 56:
+            case 57:
+                return true;
+            
+            case 49:
+                if (this.allowAll) sendSignal(3); 
+                return true;
+            
+            case 50:
+                sendSignal(2);
+                return true;
+            
+            case 51:
+                sendSignal(4);
+                return true;
+        } 
+        return false;
+    }
+    
+    
+    static FilteredTextField getSendList(SendToForm x0) {
+        return x0.sendList;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Success and back both return to the main screen.
+ */
+class ShareCallback extends NetworkTask {
+    private final ShareFriendsCommand owner;
+    ShareCallback(ShareFriendsCommand outer) {
+        owner = outer;
+    }
+
+    public void execute(Object result) {
+        BaseScreen2.returnToMain();
+    }
+
+    public void onBack() {
+        BaseScreen2.returnToMain();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+public class ShowAboutTask extends ValueRunnable {
+
+    private final HandiviMIDlet midlet;
+
+    public ShowAboutTask(HandiviMIDlet midlet) {
+        this.midlet = midlet;
+    }
+
+    /**
+     * Stored midlet is unused; a new session with true is started.
+     */
+    public void run() {
+        new ServerSession(true).run();
+    }
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+final class ShowMessageDismissTask extends EventHandler {
+    @Override
+    public void run() {
+        // Goes back to the screen that was showing before the message alert.
+        HandiviMIDlet.resumeScreen();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class ShutdownTask extends ValueRunnable {
+
+    private final Owner owner;
+
+    ShutdownTask(Owner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Owner is unused; this always destroys the running MIDlet.
+     */
+    public void run() {
+        HandiviMIDlet.instance.destroyQuietly();
+    }
+
+}

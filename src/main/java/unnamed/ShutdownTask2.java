@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class ShutdownTask2 implements Runnable {
+	
+    private final LogoutHandler parent; 			
+	
+	ShutdownTask2(LogoutHandler parent)
+	{
+		this.parent = parent;
+	}
+	
+	public void run()
+	{
+    	HttpRequestBase transport = HttpFactory.create();
+        ApiClient apiClient = new ApiClient(transport);
+        // Logout runs first, then local state is cleared and the app returns to its opening
+        // screen.
+        apiClient.logout();
+
+        // Clearing the login before reset and shutdown keeps later steps from acting as the old
+        // user.
+        HandiviMIDlet.loggedIn = null;
+        HandiviMIDlet.screenManager.reset();
+        HandiviMIDlet.instance.shutdownServices();
+        HandiviMIDlet.instance.openInitialScreen();
+	}
+}

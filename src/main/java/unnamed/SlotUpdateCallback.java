@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+class SlotUpdateCallback extends ResultCallback {
+    private final byte slot;
+    private final FriendStore owner;
+
+    SlotUpdateCallback(FriendStore owner, byte slot) {
+        this.owner = owner;
+        this.slot = slot;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // The page is stored on the calling thread, and the screen update is left to the display
+        // thread.
+        FriendStore.getPages(this.owner)[this.slot] = (MessagePage) o;
+        HandiviMIDlet.getDisplay().callSerially(new DispatchTask(this));
+    }
+
+    static FriendStore getOwner(SlotUpdateCallback callback) {
+        return callback.owner;
+    }
+
+    static byte getSlot(SlotUpdateCallback callback) {
+        return callback.slot;
+    }
+}

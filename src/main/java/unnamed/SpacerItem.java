@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Fixed-size blank list item that draws nothing and takes no commands or label.
+ */
+public class SpacerItem extends ListItemData {
+
+    public SpacerItem(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * Commands and labels throw, so callers must not treat a spacer like other items.
+     */
+    public void addCommand(Command cmnd) {
+        throw new IllegalStateException("Spacer cannot have a command.");
+    }
+
+    public void removeCommand(Command cmnd) {
+        throw new IllegalStateException("Spacer cannot have a command.");
+    }
+
+    public void setLabel(String label) {
+        throw new IllegalStateException("Spacer cannot have a label.");
+    }
+
+    public void paintText(int x, int y, int width, int baseline, Graphics g) {
+    }
+
+    /**
+     * Empty, so the size given to the constructor is kept as it is.
+     */
+    protected void layoutLines(int maxw, int border) {
+    }
+
+    protected String getHtmlTag() {
+        return "spacer";
+    }
+}

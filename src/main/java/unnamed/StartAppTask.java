@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+public class StartAppTask extends ValueRunnable {
+
+	private final HandiviMIDlet midlet;
+
+	public StartAppTask(HandiviMIDlet midlet) {
+		this.midlet = midlet;
+	}
+
+	/**
+	 * Resets the screen stack and selects tab 1 before loading friends.
+	 */
+	public void run() {
+        HandiviMIDlet.screenManager.reset();
+        UpdatesScreen.currentTab = 1;
+        new FriendStore().run();
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Tag-keyed storage operations; commitRecord reports completion through the listener.
+ */
+public interface StorageBackend {
+    long readLong(String tag);
+
+    FileAttachment openRecord(String tag, int mode);
+
+    void putValue(String tag, StoredValue value);
+
+    void setIntValue(String tag, int value);
+
+    void deleteKey(String tag);
+
+    void commitRecord(FileAttachment attachment, RecordWriteListener listener);
+
+    void flush();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/**
+ * Sends everything read from the input through a deflate stream into the inherited buffer.
+ */
+public class StreamReader2 extends StreamReader {
+    private DeflateOutputStream compressedOut = new DeflateOutputStream(buffer);
+    
+    public StreamReader2(InputStream input) {
+        super(input);
+    }
+    
+    public ByteArrayOutputStream readAll(long length) {
+        try {
+            int i = 0;
+            byte[] data = new byte[512];
+            
+            // A positive length reads in 512-byte blocks; any other value reads byte by byte until
+            // end of stream.
+            if (length > 0L) {
+                while ((i = input.read(data)) != -1) this.compressedOut.write(data, 0, i); 
+            } else {
+                while ((i = input.read()) != -1) this.compressedOut.write(i);
+            } 
+            this.compressedOut.finish();
+            input.close();
+        } catch (Exception exception) {}
+        return buffer;
+    }
+    
+    
+    public void close() {
+        super.close();
+        this.compressedOut.close();
+        this.compressedOut = null;
+    }
+}

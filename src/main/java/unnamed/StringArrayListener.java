@@ -1,0 +1,18 @@
+package unnamed;
+
+class StringArrayListener implements DataListener {
+    private final ContactsRunnable owner;
+
+    StringArrayListener(ContactsRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean handleResponse(String key, String[] values, ResponseBody response) {
+        // The pair is stored in the request parameters first and then passed to the reader;
+        // returning true reports the response as handled.
+        AddFriendFlow.getRequestParams(AddressBookLoadJob.getState(ContactsRunnable.getJob(this.owner))).put(key, values);
+        ContactsRunnable.getReader(this.owner).add(key, values);
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+class SubmitRequestTask extends ValueRunnable
+{
+  private final BirthdateScreen context;
+
+  SubmitRequestTask(BirthdateScreen birthdate)
+  {
+    this.context = birthdate;
+  }
+
+  public void run()
+  {
+    UserProfile user = (UserProfile)getValue();
+    ProfileSubmitCallback handler = new ProfileSubmitCallback(this, user);
+    // Nothing is sent when validation fails; the handler object is simply dropped.
+    if (BirthdateScreen.validateProfile(this.context, user))
+    {
+      // Request type 24 carries the whole profile as its single parameter.
+      NetworkJob request = new NetworkJob((byte)24);
+      request.addParam(user);
+      request.send(handler);
+    }
+  }
+
+}

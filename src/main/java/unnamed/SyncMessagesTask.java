@@ -1,0 +1,28 @@
+package unnamed;
+
+class SyncMessagesTask extends ValueRunnable
+{
+	private final ServerSession parent; 			
+	
+	SyncMessagesTask(ServerSession parent)
+	{
+		this.parent = parent;
+	}
+	
+	public void run()
+	{
+		BuddyListResultCallback callback = new BuddyListResultCallback(this);
+		// Request type 10 is sent before start, so the callback only handles the reply.
+		NetworkJob job = new NetworkJob((byte) 10);
+		job.sendRequest();
+		job.start(callback);
+	}
+
+	/**
+	 * Lets the callback reach the owning session without exposing the field.
+	 */
+	static ServerSession getParent(SyncMessagesTask task)
+	{
+		return task.parent;
+	}
+}

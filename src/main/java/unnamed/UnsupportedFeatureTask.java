@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Mensaje de error, funcion no soportada por el telefono.
+ *
+ */
+class UnsupportedFeatureTask extends ValueRunnable {
+
+	/**
+	 * Held for the owner; this task only shows a message.
+	 */
+	private final ProfileLoader perfil;
+
+	UnsupportedFeatureTask( ProfileLoader perfil ) {
+		this.perfil = perfil;
+	}
+
+	public void run() {
+		MessageDialogs.showAlert( "Oops...", "It seems your phone doesn't support this feature." );
+	}
+}

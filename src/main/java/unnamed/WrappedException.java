@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Exception that keeps an optional underlying cause next to its message.
+ */
+public class WrappedException extends Exception {
+    private Throwable cause;
+
+    public WrappedException(String message) {
+        super(message);
+    }
+
+    public WrappedException(Throwable cause) {
+        // Throws NullPointerException when cause is null, before the field is set.
+        super(cause.getMessage());
+        this.cause = cause;
+    }
+
+}
