@@ -53,13 +53,14 @@ public class DeflateOutputStream extends OutputStream {
 			else
 				err = zStream.inflateStep(flushMode);
 
-			// Any non-zero step result is an error here, including stream end.
-			if (err != 0) {
+			// Stream end (1) is written out and ends the loop; no progress (-5) comes only once the
+			// input is used up and the last buffer was exactly full. Any other result is an error.
+			if (err != 0 && err != 1 && err != -5) {
 				throw new DataException2((compress ? "de" : "in") + "flating: "
 						+ err);
 			}
 			out.write(outBuffer, 0, bufferSize - zStream.availOut);
-		} while (zStream.availIn > 0 || zStream.availOut == 0);
+		} while (err != 1 && (zStream.availIn > 0 || zStream.availOut == 0));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import java.io.InputStream;
  * Sends everything read from the input through a deflate stream into the inherited buffer.
  */
 public class StreamReader2 extends StreamReader {
-    private DeflateOutputStream compressedOut = new DeflateOutputStream(buffer);
+    private DeflateOutputStream compressedOut = new DeflateOutputStream(out);
     
     public StreamReader2(InputStream input) {
         super(input);
@@ -21,14 +21,14 @@ public class StreamReader2 extends StreamReader {
             // A positive length reads in 512-byte blocks; any other value reads byte by byte until
             // end of stream.
             if (length > 0L) {
-                while ((i = input.read(data)) != -1) this.compressedOut.write(data, 0, i); 
+                while ((i = in.read(data)) != -1) this.compressedOut.write(data, 0, i); 
             } else {
-                while ((i = input.read()) != -1) this.compressedOut.write(i);
+                while ((i = in.read()) != -1) this.compressedOut.write(i);
             } 
             this.compressedOut.finish();
-            input.close();
+            in.close();
         } catch (Exception exception) {}
-        return buffer;
+        return out;
     }
     
     
