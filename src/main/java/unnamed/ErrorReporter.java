@@ -26,7 +26,7 @@ public class ErrorReporter {
     /**
      * Only level 2 is sent to the server; every other level is dropped.
      */
-    public static void report(byte level, String message) {
+    public static void log(byte level, String message) {
         getInstance();
         if (level == 2) {
             send(message);

@@ -13,7 +13,7 @@ public class HttpFactory {
                                 // The MIDP HttpConnection class is probed first; if present, that
                                 // platform's transport is chosen.
                                 Class.forName("javax.microedition.io.HttpConnection");
-                                implClass = Class.forName("ig");
+                                implClass = Class.forName("unnamed.HttpClient");
                                 return create();
 			} catch (ClassNotFoundException x) {
                             // not a MIDP platform, try J2SE

@@ -8,7 +8,7 @@ public interface StorageBackend {
 
     FileAttachment openRecord(String tag, int mode);
 
-    void putValue(String tag, StoredValue value);
+    void putValue(String tag, RecordVisitor value);
 
     void setIntValue(String tag, int value);
 

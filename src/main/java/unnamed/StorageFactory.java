@@ -5,7 +5,7 @@ public class StorageFactory {
 
     /**
      * The storage class is chosen on the first call and cached; every call returns a new instance.
-     * MIDP present selects "ia"; otherwise an HTTP client selects J2SE storage. Null if neither
+     * MIDP present selects RecordStorage; otherwise an HTTP client selects J2SE storage. Null if neither
      * loads or instantiation fails.
      */
     public static StorageBackend create() {
@@ -15,7 +15,7 @@ public class StorageFactory {
             }
 
             Class.forName("javax.microedition.midlet.MIDlet");
-            implClass = Class.forName("ia");
+            implClass = Class.forName("unnamed.RecordStorage");
             // Recurses once to instantiate the class just cached.
             return create();
         } catch (ClassNotFoundException e) {

@@ -1,0 +1,74 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * A JSON array: the "list" of a reply page, and the address-book backup sent and received as one.
+ */
+public class AddressBook {
+    private Vector list = new Vector();
+
+    public AddressBook() {
+    }
+
+    public AddressBook(JsonReader x) throws WrappedException {
+        if (x.nextClean() != '[') {
+            throw x.syntaxError("A JSON array text must begin with '['");
+        }
+        if (x.nextClean() == ']') {
+            return;
+        }
+        x.back();
+        while (true) {
+            list.addElement(x.nextValue());
+            char c = x.nextClean();
+            if (c == ']') {
+                return;
+            }
+            if (c != ',') {
+                throw x.syntaxError("Expected a ',' or ']'");
+            }
+        }
+    }
+
+    public int size() {
+        return list.size();
+    }
+
+    public int length() {
+        return list.size();
+    }
+
+    public ResponseBody getItem(int index) throws WrappedException {
+        Object o = list.elementAt(index);
+        if (o instanceof ResponseBody) {
+            return (ResponseBody) o;
+        }
+        throw new WrappedException("JSON array item " + index + " is not an object");
+    }
+
+    public ResponseBody getObject(int index) throws WrappedException {
+        return getItem(index);
+    }
+
+    public String getString(int index) {
+        return list.elementAt(index).toString();
+    }
+
+    /** Appends the value (null as the JSON null) and returns this array. */
+    public AddressBook put(Object value) {
+        list.addElement(value == null ? ResponseBody.NULL : value);
+        return this;
+    }
+
+    public String toString() {
+        StringBuffer sb = new StringBuffer("[");
+        for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            sb.append(ResponseBody.valueToString(list.elementAt(i)));
+        }
+        return sb.append(']').toString();
+    }
+}
