@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
@@ -10,7 +12,18 @@ public class HttpClient
     extends HttpRequestBase {
   private HttpConnection connection = null;
 
+  /** IOException leaves unchecked, since the base class declares none (see rethrow). */
   public HttpResponse request(String url, boolean enforceHTTPS,
+                              Hashtable requestHeaders) {
+    try {
+      return doRequest(url, enforceHTTPS, requestHeaders);
+    }
+    catch (IOException e) {
+      throw rethrow(e);
+    }
+  }
+
+  private HttpResponse doRequest(String url, boolean enforceHTTPS,
                               Hashtable requestHeaders) throws IOException {
     StreamReader reader = null;
     try {
@@ -22,11 +35,13 @@ public class HttpClient
       addHeaders(requestHeaders);
 
       int responseCode = connection.getResponseCode();
+      // The emulator's connection has no body stream for an error status; callers read only the code.
+      InputStream body = responseCode < 400 ? connection.openInputStream() : new ByteArrayInputStream(new byte[0]);
       if (acceptBinary) {
-        reader = new StreamReader2(connection.openInputStream());
+        reader = new StreamReader2(body);
       }
       else {
-        reader = new StreamReader(connection.openInputStream());
+        reader = new StreamReader(body);
       }
 
       return new HttpResponse(responseCode,
@@ -64,6 +79,19 @@ public class HttpClient
   public HttpResponse multipartRequest(String url, boolean enforceHTTPS,
                                        Hashtable params, String contentname,
                                        byte[] contentbody,
+                                       Hashtable requestHeaders) {
+    try {
+      return doMultipartRequest(url, enforceHTTPS, params, contentname,
+                                contentbody, requestHeaders);
+    }
+    catch (IOException e) {
+      throw rethrow(e);
+    }
+  }
+
+  private HttpResponse doMultipartRequest(String url, boolean enforceHTTPS,
+                                       Hashtable params, String contentname,
+                                       byte[] contentbody,
                                        Hashtable requestHeaders) throws IOException {
     StreamReader reader = null;
     RequestBody buffer;
@@ -91,11 +119,13 @@ public class HttpClient
       connection.openOutputStream().write(content);
 
       int responseCode = connection.getResponseCode();
+      // The emulator's connection has no body stream for an error status; callers read only the code.
+      InputStream body = responseCode < 400 ? connection.openInputStream() : new ByteArrayInputStream(new byte[0]);
       if (acceptBinary) {
-        reader = new StreamReader2(connection.openInputStream());
+        reader = new StreamReader2(body);
       }
       else {
-        reader = new StreamReader(connection.openInputStream());
+        reader = new StreamReader(body);
       }
 
       return new HttpResponse(responseCode,
@@ -141,7 +171,7 @@ public class HttpClient
   }
 
   private void addCellIdHeader() {
-    String cellid = AppSession.getInstance().getCellId();
+    String cellid = AppSession.getInstance().getName();
     if (cellid != null) {
       addHeader("CellID", cellid);
     }
@@ -189,6 +219,11 @@ public class HttpClient
       addHeader("X-Handivi-Session", authKey.toString());
     }
 
+  }
+
+  /** Rethrows a checked exception without declaring it. */
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
   }
 
 }
