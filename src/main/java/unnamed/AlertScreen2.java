@@ -20,6 +20,14 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
   private int commandCount;
   private LayoutData defaultAction;
 
+  public AlertScreen2(String title)
+  {
+    super(title, true);
+    super.setCommandListener(this);
+    super.addCommand(OK_COMMAND);
+    this.timeout = 3000;
+  }
+
   public void addCommand(Command command)
   {
     // The default OK command is only present while no caller-added command exists.
@@ -55,7 +63,7 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
       this.message = new IconItem(text, image);
     else
       this.message = new IconItem(text, image, layout);
-    this.message.spacing = 0;
+    this.message.horizontalGap = 0;
     this.itemList.add(this.message);
   }
 
@@ -90,9 +98,9 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
   {
     super.renderFrame(now, bounds);
     if (this.message != null)
-      this.message.animate(now, bounds);
+      this.message.render(now, bounds);
     if (this.overlay != null)
-      this.overlay.animate(now, bounds);
+      this.overlay.render(now, bounds);
     // Called every frame, so the auto-dismiss check runs without a separate timer.
     if ((this.timeout != -2) && (now - this.shownAt > this.timeout))
       commandAction(OK_COMMAND, this);
@@ -105,7 +113,7 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
       return;
     Displayable display = this.pendingScreen;
     this.pendingScreen = null;
-    Display2.setCurrent(Constants.midlet, display);
+    Display2.setCurrent(Constants.display, display);
   }
 
   public void showNotify()
@@ -120,7 +128,7 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
     // Remembers the previous screen only when none was given and it is not this alert.
     if (this.pendingScreen == null)
     {
-      Displayable current = Display2.getCurrent(Constants.midlet);
+      Displayable current = Display2.getCurrent(Constants.display);
       if ((current != this) && (current != null))
         this.pendingScreen = current;
     }

@@ -168,14 +168,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             this.repaintPending = true;
             return;
         }
-        Display2.repaint(this);
+        Display2.refresh(this);
     }
     
     protected void repaintRegion(final int n, final int n2, final int n3, final int n4) {
         if (this.inputBusy) {
             return;
         }
-        Display2.repaintRegion(this, n, n2, n3, n4);
+        Display2.refreshRegion(this, n, n2, n3, n4);
     }
     
     protected void layoutBody(final int n, final int n2, int n3, int n4) {
@@ -246,7 +246,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 // The shade is drawn over the parent screen in paint so that this popup appears on
                 // top of it.
                 this.shade = new PixelBuffer(-1442840576);
-                Displayable displayable = Display2.getCurrent(Constants.midlet);
+                Displayable displayable = Display2.getCurrent(Constants.display);
                 // This screen can already be current when it is shown again. In that case the
                 // screen recorded as current before it is used as the popup's parent.
                 if (displayable == this) {
@@ -323,7 +323,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         catch (Exception ex) {}
         Constants.currentScreen = this;
-        Ticker.setScreen(this);
+        HudRenderer.setScreen(this);
         if (this.backdrop != null) {
             this.backdrop.onShow();
         }
@@ -348,8 +348,8 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.titleItem != null) {
             this.titleItem.onHide();
         }
-        if (Ticker.current != null && Ticker.current.owner == this) {
-            Ticker.setScreen(null);
+        if (HudRenderer.renderer != null && HudRenderer.renderer.owner == this) {
+            HudRenderer.setScreen(null);
         }
         if (this.backdrop != null) {
             this.backdrop.onHide();
@@ -437,8 +437,8 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 if (this.titleItem != null) {
                     this.titleItem.render(timenow, boundingBox);
                 }
-                if (Ticker.current != null && Ticker.isVisible()) {
-                    Ticker.current.render(timenow, boundingBox);
+                if (HudRenderer.renderer != null && HudRenderer.isVisible()) {
+                    HudRenderer.renderer.render(timenow, boundingBox);
                 }
                 this.bodyItem.render(timenow, boundingBox);
                 if (this.itemList != null && this.itemList.scrollOffset != n) {
@@ -572,7 +572,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             // The scroll indicator is drawn only when the list is taller than the body. Its x
             // comes from the scroll state so that it stays at the body's right edge.
             if (this.itemList != null && this.itemList.height > this.bodyHeight) {
-                this.bodyItem.x = n3 - this.bodyItem.measureScrolled(n, this.bodyHeight, this.itemList.height, this.itemList.scrollOffset, this.itemList.topPadding, this.itemList.bottomPadding, this.itemList.selectedIndex, this.itemList.getVisibleHeight());
+                this.bodyItem.x = n3 - this.bodyItem.measureScrolled(n, this.bodyHeight, this.itemList.height, this.itemList.scrollOffset, this.itemList.topPadding, this.itemList.bottomPadding, this.itemList.focusedIndex, this.itemList.getVisibleHeight());
                 this.bodyItem.y = this.itemList.y;
                 this.bodyItem.paint(this.bodyItem.x, this.bodyItem.y + thickness, this.bodyItem.x, n3, graphics);
             }
@@ -583,7 +583,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (this.border != null) {
                 this.border.paint(n2 - thickness, n5 - thickness, n + (thickness << 1), n6 + (thickness << 1), graphics);
             }
-            Ticker.paint(graphics, n10, this.screenWidth);
+            HudRenderer.paint(graphics, n10, this.screenWidth);
             final int n13 = 0;
             final int n14 = 0;
             final int screenWidth = this.screenWidth;
@@ -743,7 +743,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                             this.lastKeyCode = lastKeyCode;
                             this.keyDownTime = System.currentTimeMillis();
                         }
-                        Display2.repaint(this);
+                        Display2.refresh(this);
                         return;
                     }
                     if (this.commandBar.consumesKeys) {
@@ -761,7 +761,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                     this.bodyItem.resetScroll();
                 }
                 this.fireEvent();
-                Display2.repaint(this);
+                Display2.refresh(this);
             }
             catch (Exception ex2) {
                 ex2.printStackTrace();
@@ -789,14 +789,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             }
             catch (Exception ex) {}
             if (this.commandBar.handleKeyRepeat(n, gameAction)) {
-                Display2.repaint(this);
+                Display2.refresh(this);
             }
             else if (!this.commandBar.active) {
                 if (!this.dispatchRepeat(n, gameAction) && !this.repaintPending) {
                     return;
                 }
                 this.repaintPending = false;
-                Display2.repaint(this);
+                Display2.refresh(this);
             }
         }
         finally {
@@ -827,7 +827,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 // While the command bar is open, it takes every release.
                 if (this.isCommandBarActive()) {
                     if (this.commandBar.handleKeyRelease(lastKeyCode, gameAction)) {
-                        Display2.repaint(this);
+                        Display2.refresh(this);
                     }
                     return;
                 }
@@ -843,7 +843,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 }
                 if (b || this.repaintPending) {
                     this.repaintPending = false;
-                    Display2.repaint(this);
+                    Display2.refresh(this);
                 }
             }
         }
@@ -1037,11 +1037,11 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             // indicator, and finally the list. Each is given coordinates relative to its own
             // origin.
             if (this.commandBar.handlePointerPress(n - this.commandBar.x, n2 - this.commandBar.y)) {
-                Display2.repaint(this);
+                Display2.refresh(this);
                 return;
             }
             if (this.footerItem != null && this.footerItem.handlePointerPress(n - this.footerItem.x, n2 - this.footerItem.y)) {
-                Display2.repaint(this);
+                Display2.refresh(this);
                 return;
             }
             // A press taken by the scroll indicator returns without a repaint. Repainting is left
@@ -1052,7 +1052,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (this.handlePointerPress(n, n2) || this.repaintPending) {
                 this.repaintPending = false;
                 this.fireEvent();
-                Display2.repaint(this);
+                Display2.refresh(this);
             }
         }
         catch (Exception ex) {}
@@ -1068,7 +1068,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (!this.bodyItem.handlePointerDrag(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
                 return;
             }
-            Display2.repaint(this);
+            Display2.refresh(this);
         }
         finally {
             this.inputBusy = false;
@@ -1080,15 +1080,15 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             this.inputBusy = true;
             this.lastInputTime = System.currentTimeMillis();
             if (this.commandBar.handlePointerRelease(n - this.commandBar.x, n2 - this.commandBar.y)) {
-                Display2.repaint(this);
+                Display2.refresh(this);
                 return;
             }
             if (this.footerItem != null && this.footerItem.handlePointerRelease(n - this.footerItem.x, n2 - this.footerItem.y)) {
-                Display2.repaint(this);
+                Display2.refresh(this);
                 return;
             }
             if (this.bodyItem.handlePointerRelease(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
-                Display2.repaint(this);
+                Display2.refresh(this);
                 return;
             }
             boolean b = false;
@@ -1097,7 +1097,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 b = true;
             }
             if (b) {
-                Display2.repaint(this);
+                Display2.refresh(this);
             }
         }
         finally {
@@ -1163,7 +1163,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // Only a size that matches the current display is accepted. Sizes that do not match, such
         // as ones reported in between, are ignored.
-        if (Display2.display == null || Display2.getHeight() != n2 || Display2.getWidth() != n) {
+        if (Display2.instance == null || Display2.getScreenHeight() != n2 || Display2.getScreenWidth() != n) {
             return;
         }
         final boolean b = n != this.screenWidth || n2 != this.screenHeight;
@@ -1204,20 +1204,20 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             indexOf = -1;
         }
         else {
-            indexOf = this.itemList.itemIndex.indexOf(listItemData);
+            indexOf = this.itemList.items.indexOf(listItemData);
             if (indexOf == -1) {
                 final StringList list = new StringList();
                 list.add(listItemData);
                 for (ListItemData listItemData2 = listItemData.parent; listItemData2 != null; listItemData2 = listItemData2.parent) {
-                    if (listItemData2.parent == this.itemList && (indexOf = this.itemList.itemIndex.indexOf(listItemData2)) != -1) {
+                    if (listItemData2.parent == this.itemList && (indexOf = this.itemList.items.indexOf(listItemData2)) != -1) {
                         this.selectItemAt(indexOf, listItemData2, b);
                         for (int i = list.size() - 1; i >= 0; --i) {
                             final ListItemData listItemData3 = (ListItemData)list.get(i);
-                            if (listItemData3.selectable == 0 && !b) {
+                            if (listItemData3.itemType == 0 && !b) {
                                 return;
                             }
                             final ItemList itemList = (ItemList)listItemData3.parent;
-                            itemList.setItemAt(itemList.getItemIndex(listItemData3), listItemData3, 0);
+                            itemList.focusItem(itemList.getItemIndex(listItemData3), listItemData3, 0);
                         }
                         return;
                     }
@@ -1243,8 +1243,8 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     public void selectItemAt(final int n, final ListItemData listItemData, final boolean b) {
         // An item that cannot be selected is chosen only when forced. Index -1 clears the
         // selection.
-        if (n != -1 && listItemData != null && (listItemData.selectable != 0 || b)) {
-            this.itemList.setItemAt(n, listItemData, 0);
+        if (n != -1 && listItemData != null && (listItemData.itemType != 0 || b)) {
+            this.itemList.focusItem(n, listItemData, 0);
             if (n == 0) {
                 this.itemList.focusAt(0, false);
             }
@@ -1268,7 +1268,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     public boolean isShown() {
-        return Constants.currentScreen == this && Display2.display != null && Display2.isCurrent((Displayable)Display2.display);
+        return Constants.currentScreen == this && Display2.instance != null && Display2.instance.isShown();
     }
     
     public ListItemData getCurrentItem() {
@@ -1278,20 +1278,20 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         // When the list skips disabled items, the current item is the first selectable one from
         // firstSelectable onward. If there is none, it falls back to the default item.
         if (!this.itemList.skipsDisabled) {
-            return this.itemList.defaultItem;
+            return this.itemList.focusedItem;
         }
         final ListItemData[] items = this.itemList.getItems();
         for (int i = 0; i < items.length; ++i) {
-            if (i >= this.itemList.firstSelectable && items[i].selectable != 0) {
+            if (i >= this.itemList.firstSelectable && items[i].itemType != 0) {
                 return items[i];
             }
         }
-        return this.itemList.defaultItem;
+        return this.itemList.focusedItem;
     }
     
     public int getSelectedIndex() {
         if (this.itemList != null) {
-            return this.itemList.selectedIndex;
+            return this.itemList.focusedIndex;
         }
         return -1;
     }
@@ -1314,7 +1314,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     protected void notifyItemChanged(final ListItemData listItemData) {
         if (this.itemListener != null) {
             try {
-                this.itemListener.onItemChanged(listItemData);
+                this.itemListener.itemChanged(listItemData);
             }
             catch (Exception ex) {}
         }
@@ -1331,7 +1331,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     public int getScreenHeight() {
         // The size is taken from the display when it is known. A size of 0 falls back to this
         // canvas's own size.
-        final int height = Display2.getHeight();
+        final int height = Display2.getScreenHeight();
         if (height == 0) {
             return this.getHeight();
         }
@@ -1339,7 +1339,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     public int getScreenWidth() {
-        final int width = Display2.getWidth();
+        final int width = Display2.getScreenWidth();
         if (width == 0) {
             return this.getWidth();
         }
@@ -1374,5 +1374,17 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     
     public boolean isAnySoftKey(final int n, final int n2) {
         return this.isSoftLeftKey(n, n2) || this.isSoftRightKey(n, n2) || this.isNoopKey(n, n2);
+    }
+    
+    /** Shows the text entry mode in the HUD line; null clears it. */
+    public void setStatus(final String status) {
+        HudRenderer.setScreen(this);
+        ((TextItem)HudRenderer.renderer).setText(status);
+        this.repaintScreen();
+    }
+    
+    /** Typed characters are taken as they come once InputField has seen a full keyboard's key. */
+    public boolean hasKeyboard() {
+        return true;
     }
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
 public class ChoiceGroup
-    extends ChoiceBase
+    extends ItemList
     implements ChoiceListener {
     private int selectedIndex;
     private boolean multiple;
@@ -51,7 +51,7 @@ public class ChoiceGroup
     public int append(ChoiceItem item) {
         return append(item, null);
     }
-    public int append(ChoiceItem item, LayoutData style) {addItem(item);
+    public int append(ChoiceItem item, LayoutData style) {add(item);
     if (style != null) {
           item.applyStyle(style);
     }int index = this.items.size() - 1;
@@ -67,17 +67,17 @@ public class ChoiceGroup
       ChoiceItem item = ( (ChoiceItem) this.items.get(index));
       item.setText(label);
       if (icon != null)
-          item.setImage(icon);
+          item.setIcon(icon);
       if (style != null) {
           item.applyStyle(style);
       }
-      if (this.dirty) {
-          this.dirty = false;
-          invalidateLayout();
+      if (this.laidOut) {
+          this.laidOut = false;
+          resetLayout();
       }
     }
     public void delete(int index) {
-        removeItem(index);
+        remove(index);
         if (this.selectedIndex == index) {
             this.selectedIndex = -1;
         } else if (index < this.selectedIndex) {this.selectedIndex -= 1;
@@ -105,8 +105,8 @@ public class ChoiceGroup
             }if (index != -1) {
                 ChoiceItem item = (ChoiceItem) this.items.get(index);
                 item.setSelected(true);
-                if (this.ready) {
-                    if (this.dirty) {
+                if (this.focused) {
+                    if (this.laidOut) {
                         focusItem(index, item, 0);
                     } else {
                         this.forceSelect = true;
@@ -117,29 +117,29 @@ public class ChoiceGroup
             this.selectedIndex = index;
           }
         }
-      if (this.dirty) {
-          this.dirty = false;
-          invalidateLayout();
+      if (this.laidOut) {
+          this.laidOut = false;
+          resetLayout();
       }
     }
     protected String getUIName() {
         return "choicegroup";
     }
-    protected boolean handleKeyPressed(int code, int gameAction) {
+    protected boolean handleKeyPress(int code, int gameAction) {
         if (this.items.size() == 0) {
-            return super.handleKeyPressed(code, gameAction);
+            return super.handleKeyPress(code, gameAction);
         }boolean fallback = getScreen().isFallbackKey(code, gameAction);
-        boolean handled = super.handleKeyPressed(code, gameAction);
+        boolean handled = super.handleKeyPress(code, gameAction);
         if (!handled) {
             ChoiceItem item = (ChoiceItem) this.focusedItem;
             if (fallback) {if (item != null) {
-                    item.activate();
+                    item.press();
                     return true;
                   }
             }
             if ((code >= 49) && (code <= 57)) {
                 int index = code - 49;
-                if ((index < this.items.size()) && (getItem(index).enabled != 0)) {
+                if ((index < this.items.size()) && (getItem(index).itemType != 0)) {
                     setSelectedIndex(index, true);
                     if (this.implicit) {
                         BaseScreen screen = getScreen();
@@ -149,9 +149,9 @@ public class ChoiceGroup
                             }screen.dispatchCommand(command);
                         }
                     } else {
-                        commitSelection();
+                        notifyChanged();
                     }
-                activate();
+                refresh();
                 return true;}
             }
         }
@@ -159,7 +159,7 @@ public class ChoiceGroup
     }
     protected void setItemSelected(ChoiceItem item, boolean select) {item.setSelected(select);
     }
-    protected boolean handlePointerPressed(int x, int y) {
+    protected boolean handleKeyRelease(int x, int y) {
         if (getScreen().isFallbackKey(x, y)) {ChoiceItem item = (ChoiceItem) this.focusedItem;
           if (item != null) {
               boolean selected = item.selected;
@@ -169,11 +169,11 @@ public class ChoiceGroup
                   setSelectedIndex(this.focusedIndex, true);
               }
               if ((!selected) && (this.choiceType != 3)) {
-                  commitSelection();
+                  notifyChanged();
               }
-              if (item.hasAction)
+              if (item.pressed)
                 {
-                    item.runAction();
+                    item.release();
                     if (this.implicit) {BaseScreen screen = getScreen();
                     if (screen != null) {Command command = this.selectCommand;
                         if (command == null) {
@@ -185,11 +185,11 @@ public class ChoiceGroup
                 }
             }return true;
         }
-        return super.handlePointerPressed(x, y);
+        return super.handleKeyRelease(x, y);
     }
-    protected boolean handlePointerDragged(int x, int y) {
+    protected boolean handlePointerPress(int x, int y) {
         int prevIndex = this.focusedIndex;
-        boolean handled = super.handlePointerDragged(x, y);
+        boolean handled = super.handlePointerPress(x, y);
         int localX = x - originX;
         int localY = (y - originY - this.scrollOffset);
         boolean dominant = ( (handled) || (hitTest(localX, localY, this.focusedItem))) &&
@@ -201,29 +201,29 @@ public class ChoiceGroup
         localY += this.scrollOffset;
         if (dominant) {
             this.pendingSelect = true;
-            handled |= handleKeyPressed(0, 8);
+            handled |= handleKeyPress(0, 8);
         }
         return handled;
     }
-    protected boolean handlePointerReleased(int x, int y) {
+    protected boolean handlePointerRelease(int x, int y) {
         if (this.pendingSelect) {
             this.pendingSelect = false;
-            boolean handled = handlePointerUp(x, y);
+            boolean handled = super.handlePointerRelease(x, y);
             if (!handled) {
-                handled = handlePointerPressed(0, 8);
+                handled = handleKeyRelease(0, 8);
             }
             if (handled) {
                 return true;
             }
         }
-        return super.handlePointerReleased(x, y);
+        return super.handlePointerRelease(x, y);
     }
     protected void setSelectCommand(Command command) {this.selectCommand = command;
     }
     public void updateFocus(LayoutData style, boolean select) {
-      super.updateFocus(style, select);
+      super.applyStyle(style, select);
     }
-    public void setOwner(StringList owner) {this.selectedIndex = -1;
-        super.setOwner(owner);
+    public void setItems(StringList owner) {this.selectedIndex = -1;
+        super.setItems(owner);
     }
 }

@@ -79,8 +79,8 @@ public class Consumer extends ListItemData {
 	public void setImage(Image image) {
 		this.image = image;
 		this.scrollX = 0;
-		invalidateLayout();
-		requestRepaint();
+		resetLayout();
+		refresh();
 	}
 
 	public void paint(int x, int y, int minWidth, int maxWidth, Graphics g) {
@@ -101,7 +101,7 @@ public class Consumer extends ListItemData {
 				clipHeight = g.getClipHeight();
 				
 				// clip to the items width
-				g.clipRect(x, clipY, itemWidth, clipHeight);
+				g.clipRect(x, clipY, preferredWidth, clipHeight);
 			}
 			
 			int verticalY = y + offsetY;
@@ -143,15 +143,15 @@ public class Consumer extends ListItemData {
 		
 		if (image != null) {
 
-			itemHeight = image.getHeight();
-			itemWidth = image.getWidth();
+			preferredHeight = image.getHeight();
+			preferredWidth = image.getWidth();
 
 			// check if the item width is larger than the clipping region
-			if(itemWidth > n_maxWidth) {
-				overflowWidth = itemWidth - n_maxWidth;
-				itemWidth = n_maxWidth;
+			if(preferredWidth > n_maxWidth) {
+				overflowWidth = preferredWidth - n_maxWidth;
+				preferredWidth = n_maxWidth;
 				// An overflowing image is clipped to the allowed width and align is set to 3.
-				align = 3;
+				layoutFlags = 3;
 			}
 		} else if (text != null) {
 
@@ -161,15 +161,15 @@ public class Consumer extends ListItemData {
 				font = Font.getDefaultFont();
 			}
 
-			itemHeight = font.getHeight();
-			itemWidth = font.stringWidth(text);
+			preferredHeight = font.getHeight();
+			preferredWidth = font.stringWidth(text);
 		} else {
-			itemHeight = 0;
-			itemWidth = 0;
+			preferredHeight = 0;
+			preferredWidth = 0;
 		}
 
 		if (fixedHeight != -1) { // the fixed height takes priority
-			itemHeight = fixedHeight;
+			preferredHeight = fixedHeight;
 		}
 	}
 	
@@ -191,7 +191,7 @@ public class Consumer extends ListItemData {
 	 * The right and left keys scroll an overflowing image by 10 pixels within bounds; keys 6 and 4
 	 * are left to the base class.
 	 */
-	protected boolean dispatchKey(int n_keyCode, int n_gameAction) {
+	protected boolean handleKeyPress(int n_keyCode, int n_gameAction) {
 		
 		if(overflowWidth != 0) {
 			if (n_gameAction == Canvas.RIGHT 
@@ -219,7 +219,7 @@ public class Consumer extends ListItemData {
 				return true;
 			}
 		}
-		return super.dispatchKey(n_keyCode, n_gameAction);
+		return super.handleKeyPress(n_keyCode, n_gameAction);
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class Consumer extends ListItemData {
 		if(overflowWidth != 0) {
 			
 			// where is the cursor relative to the centre of the item
-			int pointerPos = itemWidth >> 1;
+			int pointerPos = preferredWidth >> 1;
 			
 			int diff = pointerPos - x;
 			int nextX = scrollX + diff;

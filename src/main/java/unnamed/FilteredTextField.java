@@ -22,7 +22,7 @@ public class FilteredTextField extends Commands {
     public void keyPressed(int code) {
         // The key reaches the field when there is no listener, when filtering is suspended, or
         // when the listener does not consume it.
-        if(keyListener == null || isKeyFilterSuspended() || !keyListener.handleKey(code)) {
+        if(keyListener == null || isCommandBarActive() || !keyListener.handleKey(code)) {
             super.keyPressed(code);
         }
     }

@@ -38,7 +38,9 @@ public class HudRenderer {
 	}
 	
 	public static void setScreen(BaseScreen screen) {
-		renderer.screen = screen;
+		// The status text (BaseScreen.setStatus) belongs to the screen that set it.
+		if (renderer.owner != screen) ((TextItem) renderer).setText(null);
+		renderer.owner = screen;
 	}
 	
 	/**
@@ -51,10 +53,10 @@ public class HudRenderer {
 		}
 
 		if(hasAnchor) {
-			renderer.drawItem(anchorX, scrollY, anchorX, n_screenHeight, graphics);
+			renderer.paint(anchorX, scrollY, anchorX, n_screenHeight, graphics);
 		} else {
 			// drawn at the top
-			renderer.drawItem(0, 0, 0, n_screenHeight, graphics);
+			renderer.paint(0, 0, 0, n_screenHeight, graphics);
 		}
 	}
 

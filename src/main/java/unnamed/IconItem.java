@@ -19,6 +19,8 @@ public class IconItem extends TextItem
      */
     protected int iconOffsetY;
     protected boolean showText = true;
+    /** Cleared with the layout; nothing reads it. */
+    protected boolean linesPrepared;
     protected int iconX;
 
     public IconItem(String label, Image icon)
@@ -43,11 +45,11 @@ public class IconItem extends TextItem
         return "icon";
     }
 
-    protected void layoutItem(int width, int height)
+    protected void layoutLines(int width, int height)
     {
         if (this.icon == null)
         {
-            super.layoutItem(width, height);
+            super.layoutLines(width, height);
             return;
         }
         int y = 0;
@@ -62,7 +64,7 @@ public class IconItem extends TextItem
             width -= this.iconWidth;
             height -= this.iconWidth;
             if (this.showText)
-                super.layoutItem(width, height);
+                super.layoutLines(width, height);
             else
             {
                 this.preferredWidth = 0;
@@ -113,7 +115,7 @@ public class IconItem extends TextItem
             // icon is placed above or below the text
             this.iconHeight += this.verticalGap;
             if (this.showText)
-                super.layoutItem(width, height);
+                super.layoutLines(width, height);
             else
             {
                 this.preferredHeight = 0;
@@ -152,7 +154,7 @@ public class IconItem extends TextItem
     /**
      * iconWidth and iconHeight already include the gaps, so moving by them steps past the icon.
      */
-    public void paintItem(int x, int y, int width, int height, Graphics g)
+    public void paintText(int x, int y, int width, int height, Graphics g)
     {
         // draw icon
         if (this.icon != null)
@@ -174,7 +176,7 @@ public class IconItem extends TextItem
                 y += this.iconHeight;
         }
         if (this.showText)
-            super.paintItem(x, y, width, height, g);
+            super.paintText(x, y, width, height, g);
     }
 
     public void applyStyle(LayoutData style)
@@ -218,7 +220,7 @@ public class IconItem extends TextItem
         this.icon = icon;
         if (this.laidOut)
             // re-layout
-            this.relayout();
+            this.invalidate();
     }
 
     public void setAlignment(int anchor)
@@ -227,9 +229,9 @@ public class IconItem extends TextItem
         this.laidOut = false;
     }
 
-    public void reset()
+    public void resetLayout()
     {
-        super.reset();
+        super.resetLayout();
         this.linesPrepared = false;
         this.laidOut = false;
     }

@@ -72,6 +72,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	private long backspaceCount;
 	protected char listSeparator=';';
 	private TextBox textBox;
+	/** The screen the field is on: shows the entry mode and is shown again after the TextBox. */
+	protected BaseScreen keypad;
 	long hashPressTime=-1;
 	protected boolean blinkEnabled=true;
 	protected boolean uneditable;
@@ -188,7 +190,10 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		}
 		scrollY=lineIndex * this.lineHeight;
 		cursorY=this.scrollY;
-		refreshCursor();
+		refresh();
+	}
+	public void clearText() {
+		setText2(null);
 	}
 	public void setConstraints(int constraints) {
 		this.constraints=constraints;
@@ -266,13 +271,13 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		}
 	}
 	protected void layoutLines(int width, int height) {
-		keypad=getKeypad();
+		keypad=getScreen();
 		super.layoutLines(width, height);
 		if (font==null) font=Font.getDefaultFont();
-		if (this.width < minWidth) this.width=minWidth;
-		if (this.height < minHeight) this.height=minHeight;
-		else if (this.height < getLineHeight()) this.height=getLineHeight();
-		this.lineHeight=getLineHeight()+this.padding;
+		if (this.preferredWidth < minWidth) this.preferredWidth=minWidth;
+		if (this.preferredHeight < minHeight) this.preferredHeight=minHeight;
+		else if (this.preferredHeight < getLineHeight()) this.preferredHeight=getLineHeight();
+		this.lineHeight=getLineHeight()+this.lineSpacing;
 		if (this.lines!=null&&text.length()!=0) {
 			int length=lines.length;
 			int position=0;
@@ -337,7 +342,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		scrollY=cursorY;
 		scrollWidth=width;
 		scrollHeight=this.lineHeight;
-		keypad=getKeypad();
+		keypad=getScreen();
 		// notify the listener of the new layout while shown
 		if (this.shown&&this.listener instanceof MenuListListener) {
 			((MenuListListener)this.listener).onLayoutChanged(0, this);
@@ -461,7 +466,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		boolean update=autoCapitalize!=auto;
 		if (inputMode==1) inputMode=0;
 		if (showCharCount||update) updateIndicator();
-		notifyTextChanged();
+		notifyChanged();
 	}
 	protected void insertChar(char c, boolean remove, boolean increase) {
 		if ((remove)&&(this.text!=null&&this.text.length()>=this.maxSize)) return;
@@ -512,7 +517,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// replaces it.
 		if (!increase) { if (str.length() == 1) this.caretPos=0; }
 		else {
-			notifyTextChanged();
+			notifyChanged();
 			if (showCharCount||update) updateIndicator();
 		}
 	}
@@ -534,11 +539,12 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			int length=this.text==null?0:text.length();
 			statusText=length+" | "+statusText;
 		}
-		if (this.keypad==null) keypad=getKeypad();
+		if (this.keypad==null) keypad=getScreen();
 		if (keypad!=null) keypad.setStatus(statusText);
 	}
-	public void onTick(long currentTime, BoundingBox clip) {
-		super.onTick(currentTime, clip);
+	public void render(long currentTime, BoundingBox clip) {
+		super.render(currentTime, clip);
+		if (toggleCursor()) clip.include(paintX, paintY, width, height);
 	}
 	/**
 	 * Returns true only when the blink state flipped, so the caller repaints only then; the blink
@@ -558,7 +564,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 				if (backspaceCount>=9) {
 					if (text!=null&&text.length() > 0) {
 						setText2(null);
-						notifyTextChanged();
+						notifyChanged();
 					}
 				}
 				else if (caretPos>0) {
@@ -568,7 +574,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 					// and leaves "foo", dropping the space too. With no space the scan stops at 0.
 					while (t.charAt(index)!=' '&&index>0) { --index; }
 					setText2(t.substring(0, index)+t.substring(caretPos));
-					notifyTextChanged();
+					notifyChanged();
 				}
 			}
 		}
@@ -587,14 +593,14 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// in native mode, navigation and reserved keys are left to the container
 		if (inputMode==4&&(action==Canvas.UP&&keyCode!='2'||action==Canvas.DOWN&&keyCode!='8'
 				||action==Canvas.LEFT&&keyCode!='4'||action==Canvas.RIGHT&&keyCode!='6'
-				||action==Canvas.FIRE&&keyCode!='5'||keypad.isReservedKey(keyCode, action))) {
+				||action==Canvas.FIRE&&keyCode!='5'||keypad.isAnySoftKey(keyCode, action))) {
 			return false;
 		}
 		keyHeld=true;
 		if (!this.editable) {
 			// Non-editable style: control codes other than backspace and the action key are not
 			// taken; other keys open the native TextBox.
-			if (keyCode<32&&keyCode!=-8&&keyCode!=8&&!getKeypad().isActionKey(keyCode, action)) return false;
+			if (keyCode<32&&keyCode!=-8&&keyCode!=8&&!getScreen().isFallbackKey(keyCode, action)) return false;
 			show();
 			return true;
 		}
@@ -614,7 +620,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			if (action==Canvas.UP||action==Canvas.DOWN||action==Canvas.LEFT||action==Canvas.RIGHT||action==Canvas.FIRE) {
 				if (!handled) {
 					handled = handleNavigation(keyCode, action);
-					if (!handled&&getKeypad().isActionKey(keyCode, action)&&command!=null) {
+					if (!handled&&getScreen().isFallbackKey(keyCode, action)&&defaultCommand!=null) {
 						performAction();
 						handled=true;
 					}
@@ -640,7 +646,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// a printable key other than the keypad keys means a full keyboard is present
 		if (!altKeyboard
 			&&(keyCode>=' '&&(keyCode<'0'||keyCode>'9')&&keyCode!=Canvas.KEY_POUND&&keyCode!=Canvas.KEY_STAR
-			&&keyCode<=126&&!getKeypad().isReservedKey(keyCode, action))) {
+			&&keyCode<=126&&!getScreen().isAnySoftKey(keyCode, action))) {
 			altKeyboard=true;
 		}
 		if ((keyCode>=' ')
@@ -742,9 +748,9 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		char pendingChar = this.pendingChar;
 		boolean hasPending = pendingChar != emptyChar;
 		if (hasPending != false) commitChar();
-		if (this.getKeypad().isActionKey(keyCode, action)&&command!=null) {
+		if (this.getScreen().isFallbackKey(keyCode, action)&&defaultCommand!=null) {
 			if (this.menuListener!=null) {
-				this.menuListener.onCommand(command, this);
+				this.menuListener.onCommand(defaultCommand, this);
 				return true;
 			}
 		}
@@ -874,25 +880,25 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		}
 		return super.handleKeyRepeat(key, action);
 	}
-	protected boolean handleKeyReleased(int keyCode, int action) {
+	protected boolean handleKeyRelease(int keyCode, int action) {
 		keyHeld=false;
 		// Releasing any key ends a held backspace; '#' switches mode on release, not on press.
 		backspaceCount=0;
 		boolean backspace=keyCode==-8;
 		if (keyCode!=Canvas.KEY_POUND||numeric||this.uneditable) {
-			return keyHandled||backspace?true:super.handleKeyReleased(keyCode, action);
+			return keyHandled||backspace?true:super.handleKeyRelease(keyCode, action);
 		}
 		hashPressTime=-1;
 		return (handleHashKey(keyCode, action))||backspace;
 	}
 	protected boolean handleLeftSoftKey(int key, int action) {
-		if (matchesKey(key, action)) {
+		if (getScreen().isSoftLeftKey(key, action)) {
 			return this.performAction();
 		}
 		return false;
 	}
 	protected boolean handleRightSoftKey(int key, int action) {
-		if (matchesKey(key, action)) {
+		if (getScreen().isSoftRightKey(key, action)) {
 			clearText();
 			show();
 			return true;
@@ -917,7 +923,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			this.caretPos=pos;
 			setText2(str);
 			if (showCharCount) updateIndicator();
-			notifyTextChanged();
+			notifyChanged();
 			return true;
 		}
 		return false;
@@ -925,7 +931,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	public void show() {
 		if (this.textBox==null) createTextBox();
 		if (Constants.sharedKeypad!=null) keypad=Constants.sharedKeypad;
-		else if (keypad==null) keypad=getKeypad();
+		else if (keypad==null) keypad=getScreen();
 		Display2.setCurrent(Constants.display, this.textBox);
 	}
 	public void commandAction(Command c, Displayable d) {
@@ -935,7 +941,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		else if (!this.uneditable) {
 			setText2(textBox.getString());
 			this.setCaretPosition(this.getLength());
-			notifyTextChanged();
+			notifyChanged();
 		}
 		Display2.setCurrent(Constants.display, this.keypad);
 	}
@@ -944,22 +950,22 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			altKeyboard=!altKeyboard;
 		}
 	}
-	protected void applyAppearance(LayoutData layoutData) {
-		super.applyAppearance(layoutData);
+	protected void removeFocusStyle(LayoutData layoutData) {
+		super.removeFocusStyle(layoutData);
 		if (this.keypad!=null) keypad.setStatus((String)null);
 		// Leaving or restyling the field commits a pending character so it is kept.
 		if (emptyChar!=pendingChar) {
 			commitChar();
-			notifyTextChanged();
+			notifyChanged();
 		}
 	}
-	protected LayoutData onTraverse(LayoutData next, int key) {
+	protected LayoutData applyFocusStyle(LayoutData next, int key) {
 		if (this.editable) {
 			updateIndicator();
 			// place the caret at the end of the text
 			setCaretPosition(getText2().length());
 		}
-		return super.onTraverse(next, key);
+		return super.applyFocusStyle(next, key);
 	}
 	private boolean indicatorVisible=true;
 	public void setIndicatorVisible(boolean visible) {

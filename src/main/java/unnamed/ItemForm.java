@@ -39,7 +39,7 @@ public class ItemForm extends BaseScreen {
         itemList.add(item);
         if (style != null) item.applyStyle(style);
         // Only a visible form needs a refresh; hidden forms redraw when shown.
-        if (Display2.isShowing((Displayable) this)) {
+        if (Display2.isCurrent((Displayable) this)) {
         	Display2.refresh(this);
         }
         return itemList.size() - 1;
@@ -58,7 +58,7 @@ public class ItemForm extends BaseScreen {
      */
     public void deleteItem(int index) {
     	itemList.remove(index);
-    	if (Display2.isShowing((Displayable) this)) {
+    	if (Display2.isCurrent((Displayable) this)) {
     		Display2.refresh(this);
     	}
     }

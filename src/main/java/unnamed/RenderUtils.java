@@ -20,13 +20,13 @@ public final class RenderUtils {
         // When a focused item is deactivated, the selection in its list child is cleared so no row
         // stays highlighted.
         if (!active && item.focused) {
-            ListItemData child = item.activeChild;
-            if (child instanceof ListScreen) {
-                ((ListScreen) child).setSelection(-1);
+            ListItemData child = item.parent;
+            if (child instanceof ItemList) {
+                ((ItemList) child).setSelectedIndex(-1);
             }
         }
         if (layout != null) {
-            item.setLayout(layout);
+            item.applyStyle(layout);
         }
         if (active) {
             item.setMode(3);
@@ -35,14 +35,14 @@ public final class RenderUtils {
         }
     }
 
-    public static void setActiveAt(ItemContainer container, int index, boolean active, LayoutData layout) {
+    public static void setActiveAt(ChoiceListener container, int index, boolean active, LayoutData layout) {
         ListItemData item;
         // Only Commands and ListScreen containers are supported; any other container throws
         // IllegalArgumentException.
         if (container instanceof Commands) {
             item = ((Commands) container).getItem(index);
-        } else if (container instanceof ListScreen) {
-            item = ((ListScreen) container).getItemAt(index);
+        } else if (container instanceof ItemList) {
+            item = ((ItemList) container).getItemAt(index);
         } else {
             throw new IllegalArgumentException();
         }
@@ -81,7 +81,7 @@ public final class RenderUtils {
         return pixels;
     }
 
-    public static void configure(ListScreen screen, boolean flag) {
+    public static void configure(ItemList screen, boolean flag) {
     }
 
     public static boolean isFallback(int x, int y, BaseScreen screen) {

@@ -32,9 +32,11 @@ public class SpacerItem extends ListItemData {
     }
 
     /**
-     * Empty, so the size given to the constructor is kept as it is.
+     * The size given to the constructor is the content size.
      */
     protected void layoutLines(int maxw, int border) {
+        preferredWidth = width;
+        preferredHeight = height;
     }
 
     protected String getHtmlTag() {

@@ -49,7 +49,7 @@ public class TabBar extends ListItemData
             String label = labels[i];
             Image image = icons[i];
             Consumer tab = new Consumer(null, image, 0, label, this.focusStyle);
-            tab.owner = this;
+            tab.parent = this;
             this.tabs.add(tab);
         }
         // Tab 0 starts selected because selectedIndex defaults to 0.
@@ -93,7 +93,7 @@ public class TabBar extends ListItemData
      * The tabs are laid out in one row along the width passed as height. Each arrow reserves
      * tabSize + 2 * tabGap, which is 14 with the defaults.
      */
-    protected void layoutItem(int width, int height)
+    protected void layoutLines(int width, int height)
     {
         int rowHeight = this.tabSize + this.tabGap * 2;// spacing for the arrows
         final int leftArrowSpace = rowHeight;
@@ -127,7 +127,7 @@ public class TabBar extends ListItemData
                 selectedOffset = offset;
                 selectedWidth = tab.width;
             }
-            tab.relativeX = offset;
+            tab.x = offset;
             offset += tab.width;
         }
         this.preferredHeight = rowHeight;
@@ -147,7 +147,7 @@ public class TabBar extends ListItemData
                 this.scrollOffset = actualHeight - selectedWidth - (selectedOffset - leftArrowSpace);
     }
 
-    protected void paintItem(int x, int y, int width, int height, Graphics g)
+    protected void paintText(int x, int y, int width, int height, Graphics g)
     {
         // draw triangle arrow indicators when possible
         g.setColor(this.backgroundColor);
@@ -209,7 +209,7 @@ public class TabBar extends ListItemData
             this.scrollable = s.booleanValue();
     }
 
-    protected boolean handleKey(int keyCode, int gameAction)
+    protected boolean handleKeyPress(int keyCode, int gameAction)
     {
         int newTab = this.selectedIndex;
         // Left and right only change tabs when scrollable, and they wrap at both ends; otherwise
@@ -233,10 +233,10 @@ public class TabBar extends ListItemData
             this.notifyChanged();
             return true;
         }
-        return super.handleKey(keyCode, gameAction);
+        return super.handleKeyPress(keyCode, gameAction);
     }
 
-    protected boolean handlePointerPressed(int px, int py)
+    protected boolean handlePointerPress(int px, int py)
     {
         // Cleared on every press, so a release with no matching tab press does nothing.
         this.pointerPressed = false;
@@ -260,7 +260,7 @@ public class TabBar extends ListItemData
             for (int i = 0; i < this.tabs.size(); i++)
             {
                 Consumer tab = (Consumer)this.tabs.get(i);
-                int x = tab.relativeX + this.scrollOffset;
+                int x = tab.x + this.scrollOffset;
                 if (x <= px && px <= x + tab.width)
                 {
                     newTab = i;
@@ -278,7 +278,7 @@ public class TabBar extends ListItemData
         return this.pointerPressed;
     }
 
-    protected boolean handlePointerReleased(int px, int py)
+    protected boolean handlePointerRelease(int px, int py)
     {
         if (this.pointerPressed)
         {
@@ -286,8 +286,8 @@ public class TabBar extends ListItemData
             ((Consumer)this.tabs.get(this.focusedIndex)).release();
             // Inside a TabbedForm the form does the switch; on its own the bar selects the tab and
             // notifies listeners.
-            if (this.container instanceof TabbedForm)
-                ((TabbedForm)this.container).switchTo(this.focusedIndex);
+            if (this.owner instanceof TabbedForm)
+                ((TabbedForm)this.owner).switchTo(this.focusedIndex);
             else
             {
                 this.selectTab(this.focusedIndex);

@@ -44,10 +44,10 @@ public class TabbedForm extends ItemForm
 
 		for (int i = 1; i < slots; i++)
 		{
-			ListPanel tab = new ListPanel(null, false, null, this.contentHeight);
+			ItemList tab = new ItemList(null, false, null, this.contentHeight);
             if (rowFormat != null) // apply to new tab as well
             {
-                tab.applyRowFormat(rowFormat, true);
+                tab.applyStyle(rowFormat, true);
             }
             tab.owner = this;
 			this.tabs.add(tab);
@@ -70,24 +70,24 @@ public class TabbedForm extends ItemForm
     {
         if (rowFormat != null)
         {
-            item.setRowFormat(rowFormat);
+            item.applyStyle(rowFormat);
         }
 
-		ListPanel list = (ListPanel) this.tabs.get(tab);
-        list.addItem(item);
+		ItemList list = (ItemList) this.tabs.get(tab);
+        list.add(item);
         
         // Returns the index the item was given within its tab, not across the whole form.
-        return list.getItemCount() - 1;
+        return list.size() - 1;
     }
     
     public void refreshTab(int tab)
     {
-        ((ListPanel) this.tabs.get(tab)).relayout();
+        ((ItemList) this.tabs.get(tab)).invalidate();
     }
     
 	public int getTabSize(int tab)
 	{
-		return ((ListPanel) this.tabs.get(tab)).getItemCount();
+		return ((ItemList) this.tabs.get(tab)).size();
 	}
 
     public void switchTo(int tab)
@@ -103,41 +103,41 @@ public class TabbedForm extends ItemForm
 			return;
 		}
 
-		if (((ListPanel) itemList).horizontal)
+		if (itemList.horizontal)
 		{
 			// A horizontal list scrolls back to its anchor so it looks the same when the user
 			// returns to it.
-			itemList.clearFocus();
+			itemList.setSelectedIndex(-1);
 
 			// Make sure we that we return to starting position
 			// when switching away.
 			//
-			itemList.setOffset(((ListPanel) itemList).anchorIndex);
+			itemList.setScrollPosition(itemList.anchorIndex);
 			itemList.invalidate();
 		}
 
         int oldTab = this.currentTab;
         this.currentTab = tab;
 
-		tabBar.setSelectedTab(tab);
+		tabBar.selectTab(tab);
 
-		ListPanel list = (ListPanel) this.tabs.get(tab);
+		ItemList list = (ItemList) this.tabs.get(tab);
 		this.itemList = list;
 
 		// Apply the current sizes if set.
 		//
 		if (this.bodyHeight != 0)
 		{
-			list.setOffset(this.bodyHeight);
+			list.setHeight(this.bodyHeight);
 		}
         if (!list.horizontal && this.bodyWidth != 0)
 		{
-			list.setWidths(this.bodyWidth, this.bodyWidth);
+			list.measureHeight(this.bodyWidth, this.bodyWidth);
 		}
 		
 		if (list.focusState != 0)
 		{
-            list.select(list.anchorIndex, 0);
+            list.focusAt(list.anchorIndex, true);
 		}
 		// Dropping the caches forces the newly shown tab to lay out and paint again from its own
 		// data.
@@ -147,9 +147,9 @@ public class TabbedForm extends ItemForm
 		if (Display2.isCurrent((Displayable) this))
         {
             // Only a tab that is actually on screen is laid out and repainted right away.
-            list.doLayout(); // run sizing synchronously
+            list.layout(this.bodyWidth, this.bodyWidth); // run sizing synchronously
             
-            Display2.repaint(this);
+            Display2.refresh(this);
         }
 
 		// The listener hears about the move only after the new tab is in place.
@@ -166,10 +166,10 @@ public class TabbedForm extends ItemForm
         // If the form has made any jumps, bring it back
         // to what it was before!
         //
-		int from = this.itemList.getCurrentRow();
+		int from = this.itemList.focusedIndex;
 
         boolean processed = super.dispatchKey(keyCode, gameAction);
-		int to = this.itemList.getCurrentRow();
+		int to = this.itemList.focusedIndex;
 
 		// super called the handler (which moved the row already),
 		// now we can block changing (jumping) the row.
@@ -179,7 +179,7 @@ public class TabbedForm extends ItemForm
 			|| (gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4)))
         {
             processed = false;
-			this.itemList.setCurrentRow(from);
+			this.itemList.setSelectedIndex(from);
         }
         
         // If the list didn't handle the key, try to switch
@@ -192,7 +192,7 @@ public class TabbedForm extends ItemForm
             {
                 // Without cyclic tabs, the last and first tabs are hard edges and the key is left
                 // unprocessed.
-                if (tabBar.isCyclic() || this.currentTab < (this.tabs.size() - 1))
+                if (tabBar.isScrollable() || this.currentTab < (this.tabs.size() - 1))
                 {
                     // Selection is cyclic.
                     //
@@ -205,7 +205,7 @@ public class TabbedForm extends ItemForm
             }
             else if (gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4)
             {
-                if (tabBar.isCyclic() || this.currentTab > 0)
+                if (tabBar.isScrollable() || this.currentTab > 0)
                 {
                     // Selection is cyclic.
                     //
@@ -232,8 +232,8 @@ public class TabbedForm extends ItemForm
 		// tab bar is a separate list which doesn't ultimately go to the screen
 		if (item == this.tabBar)
 		{
-			item.select(item.getSelectedIndex(), 0);
-			this.itemList.setOffset(((ListPanel) this.itemList).anchorIndex);
+			tabBar.selectTab(this.currentTab);
+			this.itemList.setScrollPosition(this.itemList.anchorIndex);
 			return;
 		}
 
@@ -243,7 +243,7 @@ public class TabbedForm extends ItemForm
 		for (int i = 0; i < this.tabs.size(); i++)
 		{
 			// An item found in no tab is ignored silently.
-			if (((ListPanel) this.tabs.get(i)).items.contains(item))
+			if (((ItemList) this.tabs.get(i)).items.contains(item))
 			{
                 if (i != this.currentTab)
                 {
@@ -280,6 +280,16 @@ public class TabbedForm extends ItemForm
         }
     }
     
+	/** Empties a tab, laying the form out again when it is the one shown. */
+	public void clearTab(int tab)
+	{
+		((ItemList) this.tabs.get(tab)).clear();
+		if (tab == this.currentTab && Display2.isCurrent((Displayable) this))
+		{
+			Display2.refresh(this);
+		}
+	}
+
 	public void setTabListener(GridCallback tabListener)
     {
         this.tabListener = tabListener;

@@ -36,8 +36,8 @@ public class TextItem extends ListItemData {
         text = itemtext;
     }
     
-    protected void applyAppearance(LayoutData style) {
-        super.applyAppearance(style);
+    protected void removeFocusStyle(LayoutData style) {
+        super.removeFocusStyle(style);
         // Resets the overflow scroll offset so the text starts at the left edge again.
         if(overflow) {
             overflowOffset = 0;
@@ -70,8 +70,8 @@ public class TextItem extends ListItemData {
      */
     public Font getFont() {
         if(font == null) {
-            if(currentStyle != null) {
-                font = currentStyle.font;
+            if(style != null) {
+                font = style.font;
             }
             if(font == null) {
                 font = Font.getDefaultFont();
@@ -94,7 +94,7 @@ public class TextItem extends ListItemData {
                 cy = g.getClipY();
                 cw = g.getClipWidth();
                 ch = g.getClipHeight();
-                g.clipRect(x, y, wrapWidth, contentHeight);
+                g.clipRect(x, y, wrapWidth, preferredHeight);
             }
             y += font.getHeight();
             g.setFont(font);
@@ -150,8 +150,8 @@ public class TextItem extends ListItemData {
         }
         if(text == null) {
             // no text: nothing to lay out
-            contentHeight = 0;
-            contentWidth = 0;
+            preferredHeight = 0;
+            preferredWidth = 0;
             lines = null;
         } else if (wrapping) {
             // a single line, marked as overflowing when it is wider than the space
@@ -164,12 +164,12 @@ public class TextItem extends ListItemData {
                 overflow = true;
                 fullWidth = width;
                 scrollable = false;
-                contentWidth = right;
+                preferredWidth = right;
             } else {
                 overflow = false;
-                contentWidth = width;
+                preferredWidth = width;
             }
-            contentHeight = getLineHeight();
+            preferredHeight = getLineHeight();
         } else {
             // wrap the text into lines that fit the layout
             String[] lines = TextUtil.wrapText(text, font, left, right);
@@ -181,7 +181,7 @@ public class TextItem extends ListItemData {
 
             // Height is the sum of all line heights plus the spacing between lines. For example, 3
             // lines at 12 px with 2 px spacing give 3*12 + 2*2 = 40.
-            contentHeight = defaultHorizontal * lines.length + lineSpacing * (lines.length-1);
+            preferredHeight = defaultHorizontal * lines.length + lineSpacing * (lines.length-1);
             // calculate the largest width
             for (int i = 0; i < lines.length; i++) {
                 String wrapText = lines[i];
@@ -190,14 +190,14 @@ public class TextItem extends ListItemData {
                     width = textWidth;
                 }
             }
-            contentWidth = width;
+            preferredWidth = width;
             this.lines = lines;
         }
     }
     
     public void applyStyle(LayoutData style) {
         super.applyStyle(style);
-        textColor = style.getColor();
+        textColor = style.getTextColor();
         font = style.font;
         // Style key 150 controls wrapping: true turns it off, false turns it on, and absent leaves
         // it unchanged.

@@ -17,8 +17,8 @@ public class UpdateThread extends Thread
       try
       {
         Thread.sleep(interval);
-        BaseScreen screen = Constants.activeScreen;
-        if ((screen != null) && (Display2.isShown(screen)))
+        BaseScreen screen = Constants.currentScreen;
+        if ((screen != null) && (Display2.isCurrent(screen)))
         {
           long now = System.currentTimeMillis();
           // Frames are only rendered within 3 minutes of the last input
@@ -34,7 +34,7 @@ public class UpdateThread extends Thread
                 // A null entry ends the pass, since toArray may return a padded array.
                 if (item == null)
                   break;
-                item.animate(now, bbox);
+                item.render(now, bbox);
               }
             }
             // Only the accumulated dirty box is repainted, and then cleared for the next frame.
@@ -47,8 +47,8 @@ public class UpdateThread extends Thread
           }
           // A pending logout drops the active screen once another screen is current, and the reset
           // happens on a later pass.
-          if ((pendingLogout) && (Display2.getCurrent(Constants.midlet) != screen))
-            Constants.activeScreen = null;
+          if ((pendingLogout) && (Display2.getCurrent(Constants.display) != screen))
+            Constants.currentScreen = null;
         }
         else
         {

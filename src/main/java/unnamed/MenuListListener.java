@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told when an item's layout changed while it is shown (reason 0: the text lines were laid out
+ * again).
+ */
+public interface MenuListListener {
+    void onLayoutChanged(int reason, ListItemData item);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A background painted into a rectangle: the base of ColorFill, RoundRectFill, RoundRectPainter,
+ * ImageView, PixelBuffer and Decoration. The show, hide and frame hooks do nothing unless a
+ * subclass animates.
+ */
+public abstract class RectPainter {
+
+    public RectPainter() {
+    }
+
+    public abstract void paint(int x, int y, int width, int height, Graphics g);
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void render(BaseScreen screen, ListItemData item, long now, BoundingBox dirty) {
+    }
+}
