@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Account screen with three tabs: 0 is account details, 1 is password change and 2 is premium.
  * Each tab's items are rebuilt when the tab is entered.
  */
-public class AccountForm extends AsyncImageScreen implements CommandListener, GridCallback, KeyListener {
+public class AccountForm extends AsyncImageScreen implements CommandListener, GridCallback, KeyHandler2 {
     private KeyFilterForm form;
     private InputField nameField;
     private IconItem photoItem;
@@ -37,16 +37,16 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     public AccountForm(UserProfile profile) {
         this.profile = profile;
         // The three icons line up with tabs 0, 1 and 2 in that order.
-        this.form = new KeyFilterForm("My account", null, new Image[] { MessageDialogs.getIcon((byte) 14), MessageDialogs.getIcon((byte) 12), MessageDialogs.getIcon((byte) 17) });
+        this.form = new KeyFilterForm("My account", null, new Image[] { MessageDialogs.loadResourceImage((byte) 14), MessageDialogs.loadResourceImage((byte) 12), MessageDialogs.loadResourceImage((byte) 17) });
         this.form.addCommand(this.backCommand);
         this.form.setCommandListener((CommandListener) this);
         this.form.setGridCallback((GridCallback) this);
-        this.form.setKeyFilter((KeyListener) this);
+        this.form.setKeyFilter((KeyHandler2) this);
         buildAccountForm();
     }
     
     
-    public void startImageThread() {
+    public void show() {
         HandiviMIDlet.showScreen(this.form);
     }
     
@@ -58,7 +58,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     private void buildAccountForm() {
         this.form.setTitle("My account");
         
-        this.photoItem = new IconItem("Your photo", MessageDialogs.loadImage("/photopreview48.png"), Constants.VALUE_STYLE);
+        this.photoItem = new IconItem("Your photo", MessageDialogs.imageFromPath("/photopreview48.png"), Constants.VALUE_STYLE);
         this.photoItem.addItemCommand(this.captureCommand);        
         // The photo item first shows a bundled preview; ResponseHandler swaps in the real image
         // once it loads.
@@ -88,7 +88,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
         this.form.addItem(0, this.goalField);
         this.goalField.addItemCommand(this.saveCommand);
         
-        startImageThread();
+        show();
     }
     
     
@@ -111,7 +111,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
         this.confirmPasswordField.addItemCommand(this.saveCommand);
         this.form.addItem(1, this.confirmPasswordField);
         
-        startImageThread();
+        show();
     }
     
 
@@ -124,11 +124,11 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
         this.form.addStyledItem(2, new TextItem("Your credit balance is", String.valueOf(this.profile.creditBalance)), Constants.VALUE_STYLE);
         this.form.addItem(2, new SpacerItem(1, 1));
         
-        IconItem backupLink = new IconItem("Backup address book", MessageDialogs.getIcon((byte) 1), Constants.LINK_STYLE);
+        IconItem backupLink = new IconItem("Backup address book", MessageDialogs.loadResourceImage((byte) 1), Constants.LINK_STYLE);
         this.form.addItem(2, backupLink);
         backupLink.addItemCommand(this.backupCommand);
         
-        IconItem restoreLink = new IconItem("Restore address book", MessageDialogs.getIcon((byte) 2), Constants.LINK_STYLE);
+        IconItem restoreLink = new IconItem("Restore address book", MessageDialogs.loadResourceImage((byte) 2), Constants.LINK_STYLE);
         this.form.addItem(2, restoreLink);
         restoreLink.addItemCommand(this.restoreCommand);
     }
@@ -160,7 +160,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
                 sendEvent(2, this.profile);
             } else {
                 // This reads the password fields, which are null until tab 1 has been built once.
-                sendEvent(4, (Object) new String[] { this.oldPasswordField.getText().trim(), this.newPasswordField.getText().trim(), this.confirmPasswordField.getText().trim() }); } 
+                sendEvent(4, (Object) new String[] { this.oldPasswordField.getText2().trim(), this.newPasswordField.getText2().trim(), this.confirmPasswordField.getText2().trim() }); } 
         } else if (cmd == this.captureCommand) {
             sendSignal(3);
         } else if (cmd == this.backupCommand) {
@@ -177,7 +177,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
      */
     public void onPhotoSelected(byte[] data) {
         this.profile.setMugshot(data);
-        this.photoItem.setIcon((Image) AppSession.getInstance().scaleImage(MessageDialogs.createImage(data), 48, 48));
+        this.photoItem.setIcon((Image) AppSession.getInstance().getItem(MessageDialogs.imageFromBytes(data), 48, 48));
     }
     
     

@@ -4,7 +4,7 @@ package unnamed;
  * Handles the chosen option for the entry at a fixed index: 0 opens it, 1 dispatches event 4 and 2
  * dispatches event 7. Any other option is ignored.
  */
-class ActionCallback implements IntListener {
+class ActionCallback implements ActionListener {
 
     private final int index;
     private final Dispatcher dispatcher;
@@ -14,18 +14,18 @@ class ActionCallback implements IntListener {
         this.index = n;
     }
 
-    public void onOptionSelected(int i) {
+    public void onSelect(int i) {
         switch (i) {
             case 0:
                 Dispatcher.openEntry(this.dispatcher, Dispatcher.getEntries(this.dispatcher)[this.index]);
                 break;
 
             case 1:
-                this.dispatcher.dispatchEvent(4, Dispatcher.getEntries(this.dispatcher)[this.index]);
+                this.dispatcher.sendEvent(4, Dispatcher.getEntries(this.dispatcher)[this.index]);
                 break;
 
             case 2:
-                this.dispatcher.dispatchEvent(7, Dispatcher.getEntries(this.dispatcher)[this.index]);
+                this.dispatcher.sendEvent(7, Dispatcher.getEntries(this.dispatcher)[this.index]);
                 break;
         }
     }

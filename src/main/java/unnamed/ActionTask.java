@@ -11,6 +11,6 @@ class ActionTask extends ValueRunnable {
     public void run() {
 
         // Starts the controller's friends task.
-        controller.friendsTask.start();
+        controller.friendsTask.show();
     }
 }

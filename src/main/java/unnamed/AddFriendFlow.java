@@ -31,9 +31,9 @@ public class AddFriendFlow extends BaseScreen2 {
 
     public AddFriendFlow() {
     	menu = new AddFriendScreen();
-    	menu.setCommand(1, onInvite);
-    	menu.setCommand(2, backCommand);
-    	menu.setCommand(3, onSubmit);
+    	menu.setHandler(1, onInvite);
+    	menu.setHandler(2, returnHandler);
+    	menu.setHandler(3, onSubmit);
     }
 
     /**
@@ -47,7 +47,7 @@ public class AddFriendFlow extends BaseScreen2 {
     public void run() {
         // A null friend means the user still has to search, so the menu is shown first.
         if (friend == null) {
-            menu.startImageThread();
+            menu.show();
         } else {
             sendFriendRequest();
         }
@@ -59,7 +59,7 @@ public class AddFriendFlow extends BaseScreen2 {
         if (BuddyListCache.lookup(friend.getId()) != null) {
             // Existing
             String name = friend.getName();
-            MessageDialogs.show("Oops...", name + " is already your friend");
+            MessageDialogs.showMessage("Oops...", name + " is already your friend");
         } else {
             AddFriendListener listener = new AddFriendListener(this);
             NetworkJob refreshJob = new NetworkJob((byte) 3);
@@ -89,9 +89,9 @@ public class AddFriendFlow extends BaseScreen2 {
             AppSettings.getInstance().put((byte) 15, "");
 
             NetworkJob refreshJob = new NetworkJob((byte) 12);
-            refreshJob.addParam(new Boolean(true));
+            refreshJob.addParam((Object) null);
             // Fire-and-forget refresh; no listener observes its result.
-            refreshJob.start((JobListener) null);
+            refreshJob.start((TaskListener) null);
         }
 
         // An invite-started flow returns to the previous screen; a search-started one goes to
@@ -103,7 +103,7 @@ public class AddFriendFlow extends BaseScreen2 {
         }
 
         // Runs on both paths, after navigation, so the dialog shows over the new screen.
-        MessageDialogs.show("Success!", message);
+        MessageDialogs.showMessage("Success!", message);
     }
 
     /**
@@ -141,7 +141,7 @@ public class AddFriendFlow extends BaseScreen2 {
     }
 
     static ValueRunnable getBackCommand(AddFriendFlow flow) {
-        return flow.backCommand;
+        return flow.returnHandler;
     }
 
     static ContactInfo setFriend(AddFriendFlow flow, ContactInfo friend) {
@@ -154,10 +154,10 @@ public class AddFriendFlow extends BaseScreen2 {
     }
 
     /**
-     * Several accessors return the same backCommand under different names.
+     * Several accessors return the same returnHandler under different names.
      */
     static ValueRunnable getReturnCommand(AddFriendFlow flow) {
-        return flow.backCommand;
+        return flow.returnHandler;
     }
 
     static ValueRunnable getConfirmCommand(AddFriendFlow flow) {
@@ -169,7 +169,7 @@ public class AddFriendFlow extends BaseScreen2 {
     }
 
     static ValueRunnable getCloseCommand(AddFriendFlow flow) {
-        return flow.backCommand;
+        return flow.returnHandler;
     }
 
     static Hashtable setRequestParams(AddFriendFlow flow, Hashtable requestParams) {
@@ -187,7 +187,7 @@ public class AddFriendFlow extends BaseScreen2 {
     }
 
     static ValueRunnable getExitCommand(AddFriendFlow flow) {
-        return flow.backCommand;
+        return flow.returnHandler;
     }
 
     static ValueRunnable getInviteCommand(AddFriendFlow flow) {

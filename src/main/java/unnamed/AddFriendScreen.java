@@ -39,7 +39,7 @@ public class AddFriendScreen extends AsyncImageScreen implements CommandListener
         // Without the icon item addressBookField stays null, and the identity check in
         // commandAction never matches it.
         if (addressBookEnabled) {
-            addressBookField = new IconItem("From address book", MessageDialogs.getIcon((byte) 31));
+            addressBookField = new IconItem("From address book", MessageDialogs.loadResourceImage((byte) 31));
             friendForm.addItem(addressBookField);
         } else {
             friendForm.addText("Address book import not supported");
@@ -50,7 +50,7 @@ public class AddFriendScreen extends AsyncImageScreen implements CommandListener
         friendForm.setKeyHandler(this);
     }
 
-    public void startImageThread() {
+    public void show() {
         HandiviMIDlet.showScreen(friendForm);
     }
 

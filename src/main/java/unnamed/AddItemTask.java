@@ -16,7 +16,7 @@ class AddItemTask extends ValueRunnable {
         contact.setType(1);
 
         // A contact already held is not added again, but the listing still restarts.
-        if ( !controller.containsFriendOf( contact)) {
+        if ( !controller.containsFriend( contact)) {
             controller.friends.addElement(contact);
         }
 

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Opens an address book picker and fills it from a separate worker thread.
  */
-class AddressBookLoadJob extends EventHandler {
+class AddressBookLoadJob extends ValueRunnable {
     private final AddFriendFlow state;
     
     AddressBookLoadJob(AddFriendFlow state) {
@@ -17,12 +17,12 @@ class AddressBookLoadJob extends EventHandler {
         AppSession.getSession().setFlag("GetManualJob", false);
         
         AddressBookPicker picker = new AddressBookPicker(true);
-        picker.setCommand(1, AddFriendFlow.getPickCommand(state));
-        picker.setCommand(2, AddFriendFlow.getBackCommand(state));
+        picker.setHandler(1, AddFriendFlow.getPendingCommand(state));
+        picker.setHandler(2, AddFriendFlow.getBackCommand(state));
         
         // A fresh table replaces any contacts from an earlier load, so entries never carry over
         // between runs.
-        AddFriendFlow.setContacts(state, new Hashtable());
+        AddFriendFlow.setRequestParams(state, new Hashtable());
         
         // Loading runs off the calling thread so the picker is not blocked while contacts are
         // read.

@@ -1,6 +1,6 @@
 package unnamed;
 
-class AddressBookRestoredCallback extends ResultCallback {
+class AddressBookRestoredCallback extends NetworkTask {
     private final ProfileTask owner;
 
     AddressBookRestoredCallback(ProfileTask owner) {
@@ -8,7 +8,7 @@ class AddressBookRestoredCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         // Only success shows a message here.
         MessageDialogs.showMessage("Success!", "Your address book has been restored");
     }

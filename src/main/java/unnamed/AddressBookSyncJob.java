@@ -4,7 +4,7 @@ package unnamed;
  * Runs an Add Friend job (type 3) for the flow's friend, or for the flow's message text when no
  * friend is set.
  */
-class AddressBookSyncJob extends EventHandler {
+class AddressBookSyncJob extends ValueRunnable {
     private final AddFriendFlow state;
     
     AddressBookSyncJob(AddFriendFlow state) {

@@ -17,12 +17,12 @@ public class AlertScreen extends AsyncImageScreen implements CommandListener {
     private Command okCommand = new Command("OK", Command.SCREEN, 0);
     private Command cancelCommand = new Command("Cancel", Command.CANCEL, 0);
     private Integer timeoutSeconds = null;
-    private TimeoutThread timeoutThread;
+    private NamedThread timeoutThread;
     private TextItem messageItem;
 
     public AlertScreen(String title, String message, byte alertType, boolean useCancel) {
         // animation frames come from a strip of square images
-        Image spriteImage = MessageDialogs.loadImage("/animations.png");
+        Image spriteImage = MessageDialogs.imageFromPath("/animations.png");
         // Each frame is a square with sides equal to the strip's height.
         final Sprite animation = new Sprite(spriteImage, spriteImage.getHeight(), spriteImage.getHeight());
         SpriteItem sprite;
@@ -63,15 +63,15 @@ public class AlertScreen extends AsyncImageScreen implements CommandListener {
     }
 
     /* (non-Javadoc)
-     * @see AsyncImageScreen#startImageThread()
+     * @see AsyncImageScreen#show()
      */
-    public void startImageThread() {
+    public void show() {
         // The timeout thread starts only when setTimeout was called before showing the alert.
         HandiviMIDlet.setRunning(false);
         Display2.show(HandiviMIDlet.getDisplay(), form);
 
         if (timeoutSeconds != null) {
-            timeoutThread = new TimeoutThread("Alert Timeout Thread", new TimeoutRunnable(this));
+            timeoutThread = new NamedThread("Alert Timeout Thread", new TimeoutRunnable(this));
             timeoutThread.start();
         }
     }

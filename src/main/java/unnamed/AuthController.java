@@ -83,7 +83,7 @@ public class AuthController extends BaseScreen2 {
 		// Event 1 runs the menu action, signal 2 the inherited back action.
 		final MenuDialog m = new MenuDialog();
 		m.setHandler( 1, this.menuAction );
-		m.setHandler( 2, backAction );
+		m.setHandler( 2, returnHandler );
 
 		// mostrar el menu
 		m.show();
@@ -122,7 +122,7 @@ public class AuthController extends BaseScreen2 {
 		// Button 1 gets a task carrying msgErr, so the value survives until the user dismisses the
 		// alert.
 		a.setHandler( 1, new SelectTask( this, msgErr ) );
-		a.startImageThread();
+		a.show();
 	}
 
 	/**
@@ -142,6 +142,32 @@ public class AuthController extends BaseScreen2 {
 
 		// enviar el trabajo asincrono
 		job.start( callback );
+	}
+
+	// accessors for the controller's tasks and callbacks
+
+	static boolean isSessionMissingOf( AuthController c ) {
+		return c.isSessionMissing();
+	}
+
+	static void showWelcomeOf( AuthController c ) {
+		c.showWelcome();
+	}
+
+	static void showErrorOf( AuthController c, String msgErr ) {
+		c.showError( msgErr );
+	}
+
+	static void showSignInOf( AuthController c, String countryCode ) {
+		c.showSignIn( countryCode );
+	}
+
+	static void showMenuOf( AuthController c ) {
+		c.showMenu();
+	}
+
+	static void showMessageOf( AuthController c, String msgTitle, String msgErr ) {
+		c.showMessage( msgTitle, msgErr );
 	}
 
 } // end class AuthController

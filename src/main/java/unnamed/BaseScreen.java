@@ -1352,6 +1352,18 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
+    public int getFocusedIndex() {
+        return getSelectedIndex();
+    }
+
+    public boolean isSelectKey(final int n, final int n2) {
+        return isFallbackKey(n, n2);
+    }
+
+    public boolean matchesKey(final int n, final int n2) {
+        return isFallbackKey(n, n2);
+    }
+
     public boolean isFallbackKey(final int n, final int n2) {
         // FIRE counts as the fallback key unless it came from key 53 or from a soft key.
         return n2 == 8 && n != 53 && !this.isSoftLeftKey(n, n2) && !this.isSoftRightKey(n, n2);

@@ -6,7 +6,7 @@ public abstract class BaseScreen2 implements Runnable {
 
 	public abstract void run();
 	
-    protected ValueRunnable refresher = new ScreenRefresher(this);
+    protected ValueRunnable returnHandler = new ScreenRefresher(this);
     
     /**
      * Marks the app running, then goes back one screen or, with no history, clears queued images
@@ -19,6 +19,10 @@ public abstract class BaseScreen2 implements Runnable {
         } else {
         	AsyncImageScreen.clearImageQueue();
         	HandiviMIDlet.screenManager.reset();
+        	// Home opens signed in: the periodic checks start with it.
+        	if (!BackgroundCron.isRunning()) {
+        		BackgroundCron.getInstance().start();
+        	}
         	new FriendStore().run();
         }
     }

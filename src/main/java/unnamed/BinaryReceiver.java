@@ -2,9 +2,9 @@ package unnamed;
 
 public interface BinaryReceiver {
     /**
-     * Receives values and raw bytes.
+     * Receives progress values and raw bytes.
      */
-    void onValue(int i);
+    void reportProgress(int i);
 
-    boolean onBytes(byte[] bytes);
+    boolean receive(byte[] bytes);
 }

@@ -33,7 +33,7 @@ public class BirthdateScreen
     if ( (time <= now) && (time >= beforeMinimumAge)) {
       return true;
     }
-    MessageDialogs.show("Oops...", "Your birthdate seems wrong, can you check it?");
+    MessageDialogs.showMessage("Oops...", "Your birthdate seems wrong, can you check it?");
     return false;
   }
 
@@ -56,7 +56,7 @@ public class BirthdateScreen
 
   static ValueRunnable getHandler(BirthdateScreen screen)
   {
-    return screen.handler;
+    return screen.returnHandler;
   }
 
   static AccountForm getAccountForm(BirthdateScreen screen)
@@ -92,5 +92,25 @@ public class BirthdateScreen
   static boolean validateBirthdate(BirthdateScreen screen, UserProfile profile)
   {
     return screen.isBirthdateValid(profile);
+  }
+
+  static boolean validateProfile(BirthdateScreen screen, UserProfile profile)
+  {
+    return validateBirthdate(screen, profile);
+  }
+
+  static AccountForm setBirthdateRecord(BirthdateScreen screen, AccountForm form)
+  {
+    return setAccountForm(screen, form);
+  }
+
+  static AccountForm getBirthdateRecord(BirthdateScreen screen)
+  {
+    return getAccountForm(screen);
+  }
+
+  static ValueRunnable getInitialHandler(BirthdateScreen screen)
+  {
+    return getHandler(screen);
   }
 }

@@ -53,7 +53,7 @@ public class BuddyListCache {
 
     public static void removeBuddy(ContactInfo buddy) {
         // Keys are the id bytes turned into a String, matching how entries are added and how
-        // getBuddy looks them up.
+        // lookup looks them up.
         String key = new String(buddy.getId());
         if (entries.containsKey(key)) {
             Integer index = (Integer) entries.get(key);
@@ -68,7 +68,7 @@ public class BuddyListCache {
      * Returns null when the id is not cached or its record cannot be read; read failures are
      * reported at level 2.
      */
-    public static ContactInfo getBuddy(byte[] id) {
+    public static ContactInfo lookup(byte[] id) {
         String key = new String(id);
         if (entries.containsKey(key)) {
             Integer index = (Integer) entries.get(key);
@@ -78,7 +78,7 @@ public class BuddyListCache {
                 ContactInfo buddy = readBuddy(stream);
                 return buddy;
             } catch (IOException e) {
-                ErrorReporter.report((byte) 2, new StringBuffer().append("[BuddyListCache] Error reading buddy ").append(e.toString()).toString());
+                ErrorReporter.log((byte) 2, new StringBuffer().append("[BuddyListCache] Error reading buddy ").append(e.toString()).toString());
                 return null;
             }
         }
@@ -99,7 +99,7 @@ public class BuddyListCache {
             try {
                 buddies[i++] = readBuddy(stream);
             } catch (IOException e) {
-                ErrorReporter.report((byte) 2, new StringBuffer().append("[BuddyListCache] Error reading buddy ").append(e.toString()).toString());
+                ErrorReporter.log((byte) 2, new StringBuffer().append("[BuddyListCache] Error reading buddy ").append(e.toString()).toString());
             }
         }
         HttpUtils.sort(buddies, new FriendComparator());
@@ -112,7 +112,7 @@ public class BuddyListCache {
         // added as a millisecond interval.
         if (s == null || System.currentTimeMillis() >= Long.parseLong(s) * 1000 + AppSettings.getInstance().getLong((byte) 101)) {
             String s1 = AppSettings.getInstance().get((byte) 9);
-            ContactInfo[] buddies = new ContactFetcher(HttpFactory.create()).fetch(null, s1);
+            ContactInfo[] buddies = new FriendsClient(HttpFactory.create()).getFriends(null, s1);
             // An empty server result keeps the old cache instead of wiping it.
             if (buddies.length > 0) {
                 entries.clear();

@@ -1,6 +1,6 @@
 package unnamed;
 
-class BuddyListResultCallback extends ResultCallback {
+class BuddyListResultCallback extends NetworkTask {
     private final SyncMessagesTask owner;
 
     BuddyListResultCallback(SyncMessagesTask owner) {
@@ -8,7 +8,7 @@ class BuddyListResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         ContactInfo[] buddies = (ContactInfo[]) o;
         // Buddy list is given to the connection first, then sync runs.
         ServerSession.getConnection(SyncMessagesTask.getOwner(this.owner)).onLogin(buddies);

@@ -17,6 +17,6 @@ class CameraErrorTask extends ValueRunnable {
 
 	public void run() {
 		// Only shows an alert; no callback is fired, so the profile flow waits for the user.
-		MessageDialogs.showAlert( "Oops...", "Can't use the camera to take a snapshot." );
+		MessageDialogs.showMessage( "Oops...", "Can't use the camera to take a snapshot." );
 	}
 }// -- CameraErrorTask

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Displayable;
  */
 public class CaptureScreen extends AsyncImageScreen implements CommandListener {
     private CameraScreen captureForm;
-    private CaptureThread captureThread;
+    private NamedThread captureThread;
     private boolean withPreview;
     
     public CaptureScreen(boolean withPreview) {
@@ -23,10 +23,10 @@ public class CaptureScreen extends AsyncImageScreen implements CommandListener {
         captureForm.setCommandListener(this);
     }
 
-    public void startImageThread() {
+    public void show() {
         // Shown before relayoutCommands, so a camera error occurs while the form is already
         // visible.
-        Display2.show(HandiviMIDlet.getDisplay(), captureForm);
+        Display2.setCurrent(HandiviMIDlet.getDisplay(), captureForm);
         try {
             captureForm.relayoutCommands();
         } catch (CameraException ce) {
@@ -49,7 +49,7 @@ public class CaptureScreen extends AsyncImageScreen implements CommandListener {
                 return;
             }
 
-            captureThread = new CaptureThread("Capture Thread", 
+            captureThread = new NamedThread("Capture Thread", 
                     new SnapshotTask(this));
             captureThread.start();
         }

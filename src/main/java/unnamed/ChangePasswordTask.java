@@ -15,24 +15,24 @@ class ChangePasswordTask extends ValueRunnable
     String[] data = (String[])(String[])getValue();
     if ((data[0].equals("")) || (data[1].equals("")) || (data[2].equals("")))
     {
-                MessageDialogs.show("Required field", "You need to fill all fields");
+                MessageDialogs.showMessage("Required field", "You need to fill all fields");
       return;
     }
     // Only the new password and its confirmation are length-checked.
     if ((data[1].length() < 6) || (data[2].length() < 6))
     {
-                MessageDialogs.show("Oops...", "Password must have at least 6 characters");
+                MessageDialogs.showMessage("Oops...", "Password must have at least 6 characters");
       return;
     }
     if (!data[1].equals(data[2]))
     {
-                MessageDialogs.show("Oops...", "Password and confirmation do not match");
+                MessageDialogs.showMessage("Oops...", "Password and confirmation do not match");
       return;
     }
     ChangePasswordCallback callback = new ChangePasswordCallback(this);
         NetworkJob request = new NetworkJob((byte)31);
     request.addParam(data[0]);
     request.addParam(data[1]);
-    request.send(callback);
+    request.start(callback);
   }
 }

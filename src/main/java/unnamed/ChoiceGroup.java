@@ -159,6 +159,14 @@ public class ChoiceGroup
     }
     protected void setItemSelected(ChoiceItem item, boolean select) {item.setSelected(select);
     }
+    protected void track(ChoiceItem item, boolean select) {
+        setItemSelected(item, select);
+    }
+    /** The item getSelectedIndex names, or null. */
+    public ListItemData getSelectedItem() {
+        int index = getSelectedIndex();
+        return index == -1 ? null : getItemAt(index);
+    }
     protected boolean handleKeyRelease(int x, int y) {
         if (getScreen().isFallbackKey(x, y)) {ChoiceItem item = (ChoiceItem) this.focusedItem;
           if (item != null) {

@@ -10,11 +10,11 @@ class ChooseActionTask extends ValueRunnable {
 
     public void run() {
 
-        // With autoAdd set this runs onError, otherwise onStored.
+        // With autoAdd set this runs onError, otherwise onRetry.
         if ( controller.autoAdd) {
             controller.onError.run();
         } else {
-            controller.onStored.run();
+            controller.onRetry.run();
         }
     }
 }

@@ -15,7 +15,7 @@ class ClearNameTask extends ValueRunnable
     public void run()
     {
         // Nothing loaded for the current tab
-        if (FriendStore.getTabData(this.owner)[UpdatesScreen.currentTab] == null)
-            FriendStore.setLabel(this.owner, (String)null);
+        if (FriendStore.getPages(this.owner)[UpdatesScreen.currentTab] == null)
+            FriendStore.loadPage(this.owner, (String)null);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class CommandRouter implements IntListener {
+class CommandRouter implements ActionListener {
     private final ContactInfo item;
     private final Dispatcher handler;
 
@@ -9,16 +9,16 @@ class CommandRouter implements IntListener {
         this.item = item;
     }
 
-    public void onCommand(int command) {
+    public void onSelect(int command) {
         switch (command) {
         case 0:
-             handler.send(5, item);
+             handler.sendEvent(5, item);
             break;
         case 1:
-             handler.send(6, item);
+             handler.sendEvent(6, item);
             break;
         case 2:
-             handler.send(8, item);
+             handler.sendEvent(8, item);
         }
     }
 }

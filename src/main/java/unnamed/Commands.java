@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Commands extends BaseScreen implements ChoiceListener {
     public static final Command DEFAULT_SELECT = new Command("Select", Command.SCREEN, 0);
+    public static final Command selectCommand = DEFAULT_SELECT;
     protected final ChoiceGroup choiceGroup;
     protected final int mode;
 
@@ -70,5 +71,30 @@ public class Commands extends BaseScreen implements ChoiceListener {
 
     public void setSelectCommand(Command command) {
         choiceGroup.setSelectCommand(command);
+    }
+
+    public void setComponentListener(ComponentListener listener) {
+        setItemListener(listener);
+    }
+
+    public void setStyle(LayoutData style) {
+        applyStyle(style);
+    }
+
+    public void selectItem(int index, ListItemData item, boolean force) {
+        selectItemAt(index, item, force);
+    }
+
+    protected boolean handlePointerDrag(int x, int y) {
+        return itemList.handlePointerDrag(x - itemList.x, y - itemList.y);
+    }
+
+    /** An item takes the focus and the bar offers its commands; FilteredList hooks in here. */
+    protected void setFocus(StringList commands, ListItemData item) {
+        super.setDynamicCommands(commands, item);
+    }
+
+    protected void setDynamicCommands(StringList commands, ListItemData item) {
+        setFocus(commands, item);
     }
 }

@@ -195,7 +195,7 @@ public abstract class ComponentBase {
 	/**
 	 * Pinta la forma en el area dada.
 	 */
-	public void paintShape( ShapePainter shape, int x, int y,
+	public void paintShape( Decoration shape, int x, int y,
 			int width, int height, Graphics g ) {
 
 		// paint the shape

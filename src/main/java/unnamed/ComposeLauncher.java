@@ -1,9 +1,9 @@
 package unnamed;
 
-class ComposeLauncher implements ImageDataListener {
-    private final CaptureScreen owner;
+class ComposeLauncher implements ByteCallback {
+    private final ConversationScreen owner;
     
-    ComposeLauncher(CaptureScreen owner) {
+    ComposeLauncher(ConversationScreen owner) {
         this.owner = owner;
     }
     
@@ -11,13 +11,13 @@ class ComposeLauncher implements ImageDataListener {
      * Opens compose as a reply when the capture screen has a reply source; otherwise it goes to
      * the recipient. The capture text becomes the subject.
      */
-    public void onImageReceived(byte[] imageData) {
+    public void onData(byte[] imageData) {
         ComposeScreen screen;
         
-        if (CaptureScreen.getReplySource(owner) != null) {
-            screen = new ComposeScreen(CaptureScreen.getReplySource(owner), imageData, CaptureScreen.getText(owner));
+        if (ConversationScreen.getReplySource(owner) != null) {
+            screen = new ComposeScreen(ConversationScreen.getReplySource(owner), imageData, ConversationScreen.getText(owner));
         } else {
-            screen = new ComposeScreen(CaptureScreen.getRecipient(owner), imageData, CaptureScreen.getText(owner));
+            screen = new ComposeScreen(ConversationScreen.getRecipient(owner), imageData, ConversationScreen.getText(owner));
         }
         
         // run starts the image resize before the compose view is shown.

@@ -14,9 +14,9 @@ public class ComposeScreen extends BaseScreen2 {
     private Message sourceItem = null;
     private ContactInfo sourceContact = null;
     
-    private EventHandler sendCommand = new SendButtonCommand(this);
-    private EventHandler cancelCommand = new OpenConversationCommand(this);
-    private EventHandler imageCommand = new ReloadChatCommand(this);
+    private ValueRunnable sendCommand = new SendButtonCommand(this);
+    private ValueRunnable cancelCommand = new OpenConversationCommand(this);
+    private ValueRunnable imageCommand = new ReloadChatCommand(this);
 
     public ComposeScreen() {
 	this.buildMenu();
@@ -84,9 +84,9 @@ public class ComposeScreen extends BaseScreen2 {
 	    this.menu.setText(subject);
 	}
         
-        menu.setCommand(1, sendCommand);
-        menu.setCommand(2, backCommand);
-        menu.setCommand(3, cancelCommand);
+        menu.setHandler(1, sendCommand);
+        menu.setHandler(2, returnHandler);
+        menu.setHandler(3, cancelCommand);
     }
     
     /**
@@ -95,7 +95,7 @@ public class ComposeScreen extends BaseScreen2 {
      */
     public void run() {
         if (imageData != null) {
-            Image image = MessageDialogs.createImage(imageData);
+            Image image = MessageDialogs.imageFromBytes(imageData);
             
             int width = image.getWidth();
             int resizeWidth = width;
@@ -129,7 +129,7 @@ public class ComposeScreen extends BaseScreen2 {
             NetworkJob job = new NetworkJob((byte) 19);
             
             // A second Image is decoded for the job; the one above is used only for measuring.
-            job.addParam(MessageDialogs.createImage(imageData));
+            job.addParam(MessageDialogs.imageFromBytes(imageData));
             job.addParam(new Integer(resizeWidth));
             job.addParam(new Integer(resizeHeight));
             
@@ -208,11 +208,11 @@ public class ComposeScreen extends BaseScreen2 {
         return screen.imageData;
     }
 
-    static EventHandler getImageCommand(ComposeScreen screen) {
+    static ValueRunnable getImageCommand(ComposeScreen screen) {
         return screen.imageCommand;
     }
 
-    static EventHandler getBackCommand(ComposeScreen screen) {
-        return screen.backCommand;
+    static ValueRunnable getBackCommand(ComposeScreen screen) {
+        return screen.returnHandler;
     }
 }

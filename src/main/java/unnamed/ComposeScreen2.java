@@ -59,8 +59,8 @@ public class ComposeScreen2 extends AsyncImageScreen implements CommandListener 
         }
     }
 
-    /* (non-Javadoc)
-     * @see AsyncImageScreen#startImageThread()
+    /**
+     * Makes the next show() clear the text.
      */
     public void startImageThread() {
         // Only sets a flag here. The text is cleared the next time show() runs.
@@ -69,7 +69,7 @@ public class ComposeScreen2 extends AsyncImageScreen implements CommandListener 
 
     public void show() {
         HandiviMIDlet.showScreen(screen);
-        screen.removeItem(textInput);
+        screen.showItem(textInput);
         if(clearOnShow) {
             textInput.clearText();
         }

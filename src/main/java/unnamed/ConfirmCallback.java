@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class ConfirmCallback extends ResultCallback {
+class ConfirmCallback extends NetworkTask {
     private final RefreshTask3 owner;
 
     ConfirmCallback(RefreshTask3 owner) {
@@ -10,7 +10,7 @@ class ConfirmCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         // Only a true answer opens the main menu; false does nothing.
         if (((Boolean) o).booleanValue()) {
             HandiviMIDlet.instance.showMainMenu();
@@ -18,7 +18,7 @@ class ConfirmCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(Exception e) {
-        ErrorReporter.report((byte) 2, e.toString());
+    public void handleError(Exception e) {
+        ErrorReporter.log((byte) 2, e.toString());
     }
 }

@@ -16,14 +16,14 @@ class ConfirmDialogCommand extends ValueRunnable {
             job.addParam(MessagingController.getUser(owner).getId());
             job.start(callback);
         } else {
-            MessagingController.getAccount(owner).refreshMenu();
+            MessagingController.getAccount(owner).show();
         }
     }
 
     /**
      * Lets the callback reach its controller.
      */
-    static MessagingController getOwner(ConfirmDialogCommand d) {
+    static MessagingController getController(ConfirmDialogCommand d) {
         return d.owner;
     }
 }

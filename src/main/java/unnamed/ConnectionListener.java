@@ -15,24 +15,24 @@ class ConnectionListener extends NetworkTask {
         if (MessagingController.getChat(owner).getPrivacy() == 1 &&
                 BuddyListCache.lookup(MessagingController.getChat(owner).getUserId()) == null) {
             MessagingController.setSession(owner, new PrivateProfileForm(MessagingController.getChat(owner), MessagingController.isConnected(owner)));
-            MessagingController.getSession(owner).setCommand(1, MessagingController.getBaseTask(owner));
-            MessagingController.getSession(owner).setCommand(2, MessagingController.getRefreshTask(owner));
-            MessagingController.getSession(owner).startImageThread();
+            MessagingController.getSession(owner).setHandler(1, MessagingController.getBaseTask(owner));
+            MessagingController.getSession(owner).setHandler(2, MessagingController.getRefreshTask(owner));
+            MessagingController.getSession(owner).show();
         } else {
             // Otherwise the full profile screen gets all its commands before the menu refresh.
             MessagingController.setAccount(owner, new ProfileScreen(MessagingController.getChat(owner), MessagingController.isReadOnly(owner), MessagingController.isConnected(owner)));
-            MessagingController.getAccount(owner).setCommand(1, MessagingController.getSyncTaskOf(owner));
-            MessagingController.getAccount(owner).setCommand(9, MessagingController.getSendTask(owner));
-            MessagingController.getAccount(owner).setCommand(6, MessagingController.getDeleteTask(owner));
-            MessagingController.getAccount(owner).setCommand(7, MessagingController.getReplyTask(owner));
-            MessagingController.getAccount(owner).setCommand(14, MessagingController.getForwardTask(owner));
-            MessagingController.getAccount(owner).setCommand(15, MessagingController.getMarkTask(owner));
-            MessagingController.getAccount(owner).setCommand(13, MessagingController.getLoadTask(owner));
-            MessagingController.getAccount(owner).setCommand(5, MessagingController.getSyncTask(owner));
-            MessagingController.getAccount(owner).setCommand(12, MessagingController.getSearchTask(owner));
-            MessagingController.getAccount(owner).setCommand(2, MessagingController.getOpenTask(owner));
-            MessagingController.getAccount(owner).setCommand(10, MessagingController.getLogoutTask(owner));
-            MessagingController.getAccount(owner).refreshMenu();
+            MessagingController.getAccount(owner).setHandler(1, MessagingController.getSyncTaskOf(owner));
+            MessagingController.getAccount(owner).setHandler(9, MessagingController.getSendTask(owner));
+            MessagingController.getAccount(owner).setHandler(6, MessagingController.getDeleteTask(owner));
+            MessagingController.getAccount(owner).setHandler(7, MessagingController.getReplyTask(owner));
+            MessagingController.getAccount(owner).setHandler(14, MessagingController.getForwardTask(owner));
+            MessagingController.getAccount(owner).setHandler(15, MessagingController.getMarkTask(owner));
+            MessagingController.getAccount(owner).setHandler(13, MessagingController.getLoadTask(owner));
+            MessagingController.getAccount(owner).setHandler(5, MessagingController.getSyncTask(owner));
+            MessagingController.getAccount(owner).setHandler(12, MessagingController.getSearchTask(owner));
+            MessagingController.getAccount(owner).setHandler(2, MessagingController.getOpenTask(owner));
+            MessagingController.getAccount(owner).setHandler(10, MessagingController.getLogoutTask(owner));
+            MessagingController.getAccount(owner).show();
         }
     }
 
@@ -40,6 +40,6 @@ class ConnectionListener extends NetworkTask {
      * The error path shows the generic retry message.
      */
     public void onShow() {
-        MessageDialogs.show("Oops...", "An error occurred, can you please try again?");
+        MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }
 }

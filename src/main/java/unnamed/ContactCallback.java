@@ -6,7 +6,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * On success the login form is closed; failure, a new request and back all start the login again
  * with the same name.
  */
-class ContactCallback extends ResultCallback {
+class ContactCallback extends NetworkTask {
     private final String name;
     private final LoginTask owner;
 
@@ -16,26 +16,26 @@ class ContactCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         // The form flag is cleared before the screen is resumed, then the login for this form is
         // finished.
         HandiviMIDlet.setShowingForm(false);
         HandiviMIDlet.resumeScreen();
-        LoginService.forForm(LoginTask.getLoginForm(this.owner)).finish();
+        LoginScreen.forForm(LoginTask.getLoginForm(this.owner)).finish();
     }
 
     @Override
-    public void onFailure() {
-        LoginService.login(LoginTask.getLoginForm(this.owner), this.name);
+    public void onShow() {
+        LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
     }
 
     @Override
-    public void onRequest(NetworkJob job) {
-        LoginService.login(LoginTask.getLoginForm(this.owner), this.name);
+    public void runRequest(NetworkJob job) {
+        LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
     }
 
     @Override
     public void onBack() {
-        LoginService.login(LoginTask.getLoginForm(this.owner), this.name);
+        LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
     }
 }

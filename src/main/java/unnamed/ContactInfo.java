@@ -86,7 +86,7 @@ public class ContactInfo {
 	 * type 1 and no notification, which is not added to the cache.
 	 */
 	public static ContactInfo findOrCreate(ResponseBody contactData) throws WrappedException {
-        ContactInfo contactInfo = BuddyListCache.find(HttpUtils.toBytes(contactData.getString("id")));
+        ContactInfo contactInfo = BuddyListCache.lookup(HttpUtils.toBytes(contactData.getString("id")));
         if (contactInfo == null) {
             contactInfo = new ContactInfo(HttpUtils.toBytes(contactData.getString("id")), contactData.getString("name"), 0);
             contactInfo.setType(1);

@@ -2,10 +2,10 @@ package unnamed;
 
 class ContactsLoader implements Runnable {
 
-	private final ContactCallback callback;
+	private final SyncSkipHandler callback;
 	private final AddressBookPicker      listener;
 
-	ContactsLoader(ContactCallback callback, AddressBookPicker listener) {
+	ContactsLoader(SyncSkipHandler callback, AddressBookPicker listener) {
 		this.callback = callback;
 		this.listener      = listener;
 	}
@@ -22,10 +22,10 @@ class ContactsLoader implements Runnable {
 		}
         
 		// Runs whether or not contact access succeeded.
-		listener.startImageThread();
+		listener.show();
 	}
 
-	static ContactCallback getCallback(ContactsLoader loader) {
+	static SyncSkipHandler getCallback(ContactsLoader loader) {
 		return loader.callback;
 	}
 

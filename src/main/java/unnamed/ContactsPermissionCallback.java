@@ -14,7 +14,7 @@ class ContactsPermissionCallback extends NetworkTask {
      * Shown when contact access is refused.
      */
     public void onShow() {
-        MessageDialogs.show("Oops...", "Not enough permissions to access your phone's contact list.");
+        MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
     }
 
     /**

@@ -14,11 +14,11 @@ class ContactsRunnable implements Runnable {
     public void run() {
         SessionData session = AppSession.getSession();
         try {
-            session.loadContacts(null, new StringArrayListener(this));
+            session.setEntry(null, new StringArrayListener(this));
         } catch (SecurityException e) {
-            MessageDialogs.show("Oops...", "Not enough permissions to access your phone's contact list.");
+            MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
         }
-        picker.startImageThread();
+        picker.show();
     }
 
     static AddressBookLoadJob getLoader(ContactsRunnable d) {

@@ -33,7 +33,7 @@ class ConversationTask extends ValueRunnable {
 				helpAlert.setHandler( 1,
 						MessagingController.getBaseTaskAlso( conversation ) );
 
-				helpAlert.startImageThread();
+				helpAlert.show();
 			}
 		};
 

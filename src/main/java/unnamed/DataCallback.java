@@ -14,6 +14,6 @@ class DataCallback implements ByteCallback {
      * was created.
      */
     public void onData(byte[] data) {
-        SendToForm.getSendList(this.owner).updateItem(this.index, SendToForm.getSendList(this.owner).addItem(this.index), MessageDialogs.fromBytes(data));
+        SendToForm.getSendList(this.owner).setItem(this.index, SendToForm.getSendList(this.owner).getString(this.index), MessageDialogs.imageFromBytes(data));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DelegateTask extends EventHandler {
+class DelegateTask extends ValueRunnable {
     private final FriendStore delegate;
 
     DelegateTask(FriendStore delegate) {

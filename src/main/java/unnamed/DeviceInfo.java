@@ -220,9 +220,9 @@ public class DeviceInfo implements SessionData {
 		AlertScreen dialog = new AlertScreen("Working", "Please wait...", (byte) 1, second);
     	// Only a cancellable dialog gets the name lookup task as action 2.
     	if (second) {
-    		dialog.setAction(2, new NameLookupTask(this, first));
+    		dialog.setHandler(2, new NameLookupTask(this, first));
     	}
-    	dialog.startImageThread();
+    	dialog.show();
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class DeviceInfo implements SessionData {
 	}
 
 	public void reset() {
-        ProfileStore.getInstance().clear();
+        StorageFactory.create().flush();
         ImageCache.open();
         BuddyListCache.initialize();
 	}
@@ -255,18 +255,18 @@ public class DeviceInfo implements SessionData {
 		return System.getProperty("microedition.pim.version") != null;
 	}
 	
-	public void setEntry(String first, ContactEntryListener second) {
-		new ContactsBridge().setEntry(first, second);
+	public void setEntry(String first, ResponseHandler2 second) {
+		new ContactsBridge().importContacts(first, second);
 	}
 
 	public void setListener(AddressBook listener) {
-		new ContactsBridge().setListener(listener);
+		new ContactsBridge().exportContacts(listener);
 	}
 
 	public int[] getValues() {
 		int[] values = new int[2];
-		values[0] = Display2.getWidth();
-		values[1] = Display2.getHeight();
+		values[0] = Display2.getScreenWidth();
+		values[1] = Display2.getScreenHeight();
 		return values;
 	}
 

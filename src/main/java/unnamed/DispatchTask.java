@@ -14,7 +14,7 @@ class DispatchTask implements Runnable {
         FriendStore.getScreen(SlotUpdateCallback.getOwner(this.owner))
                 .onPageLoaded(
                         FriendStore.getPages(SlotUpdateCallback.getOwner(this.owner))[SlotUpdateCallback.getSlot(this.owner)],
-                        FriendStore.getCursors(SlotUpdateCallback.getOwner(this.owner))[SlotUpdateCallback.getSlot(this.owner)],
+                        FriendStore.getPageIndexes(SlotUpdateCallback.getOwner(this.owner))[SlotUpdateCallback.getSlot(this.owner)],
                         true,
                         SlotUpdateCallback.getSlot(this.owner));
     }

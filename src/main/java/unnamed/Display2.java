@@ -146,6 +146,10 @@ public class Display2 extends Canvas {
 	 * @param n_display
 	 * @param n_displayable
 	 */
+	public static void show(Display n_display, Displayable n_displayable) {
+		setCurrent(n_display, n_displayable);
+	}
+
 	public static void setCurrent(Display n_display, Displayable n_displayable) {
 
 		if (n_displayable == null) {
@@ -316,5 +320,9 @@ public class Display2 extends Canvas {
 		}
 
 		return view.isShown();
+	}
+
+	public static boolean isShowing(Displayable view) {
+		return isCurrent(view);
 	}
 }

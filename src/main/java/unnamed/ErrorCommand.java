@@ -10,6 +10,6 @@ class ErrorCommand extends ValueRunnable {
      * Shows the generic retry message.
      */
     public void run() {
-        MessageDialogs.show("Oops...", "An error occurred, can you please try again?");
+        MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }
 }

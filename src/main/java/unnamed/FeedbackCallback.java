@@ -16,17 +16,17 @@ class FeedbackCallback extends NetworkTask {
                 + "Talkabout with us!", (byte) 3, false);
         // OK on the success alert returns control to the owner of the host task, which is then
         // marked as sent.
-        alert.setListener(1, Owner.toHandler(SendMessageTask.getOwnerOf(host)));
-        alert.startImageThread();
-        Owner.markSent(SendMessageTask.getOwnerOf(host));
+        alert.setHandler(1, ChatController.toHandler(SendMessageTask.getOwner(host)));
+        alert.show();
+        ChatController.markSent(SendMessageTask.getOwner(host));
     }
 
     public void handleError(Exception error) {
         AlertScreen alert = new AlertScreen("Oops...", "An error occurred, can you please " +
                 "try again?", (byte) 3, false);
         // OK on the error alert starts a retry through this same callback.
-        alert.setListener(1, new RetryHandler(this));
-        alert.startImageThread();
+        alert.setHandler(1, new RetryHandler(this));
+        alert.show();
     }
     
     static SendMessageTask getHost(FeedbackCallback callback) {

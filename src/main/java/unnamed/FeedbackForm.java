@@ -31,7 +31,7 @@ public class FeedbackForm extends AsyncImageScreen implements CommandListener {
 	/**
 	 * Clears the running flag before showing the form.
 	 */
-	public void startImageThread() {
+	public void show() {
 		HandiviMIDlet.setRunning(false);
 		HandiviMIDlet.showScreen(form);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-class FetchTask extends EventHandler {
+class FetchTask extends ValueRunnable {
     private final FriendStore owner;
 
     FetchTask(FriendStore owner) {

@@ -24,6 +24,8 @@ public class FilteredList extends Commands implements ComponentListener {
     private final StringList itemList;
     private String lastFilterText;
     private int filterFieldHeight;
+    /** A multiple list (mode 2) keeps its check marks in the group. */
+    private final ChoiceGroup selectionTracker = this.choiceGroup;
 
 	public FilteredList(String title, int listType) {
 		this(title, listType, (ChoiceItem[]) null, (LayoutData) null);
@@ -36,48 +38,48 @@ public class FilteredList extends Commands implements ComponentListener {
         this.itemList = new StringList();
     }
 
-	protected boolean pointerPressed(int aX, int aY) {
+	protected boolean handlePointerPress(int aX, int aY) {
         boolean z = false;
         if (!inFilterArea(aX, aY)) {
-            z = this.filterField.handlePointerPressed(aX, aY);
+            z = this.filterField.handlePointerPress(aX - this.filterField.x, aY - this.filterField.y);
             if (z) {
                 // Lays out again when the field's measured size changes after the press, keeping
                 // the list height in step with it.
-                if (this.filterField.getWidth(this.cellSize, this.cellSize) != this.filterFieldHeight) {
-                    layoutContent(0, 0, this.viewWidth, this.viewHeight);
+                if (this.filterField.measureHeight(this.bodyWidth, this.bodyWidth) != this.filterFieldHeight) {
+                    layoutBody(0, 0, this.screenWidth, this.contentHeight);
                 }
             }
         }
         if (!z) {
-            z = super.pointerPressed(aX, aY);
+            z = super.handlePointerPress(aX, aY);
         }
         return z;
     }
 
-	protected boolean pointerDragged(int aX, int aY) {
+	protected boolean handlePointerDrag(int aX, int aY) {
         boolean z = false;
         if (!inFilterArea(aX, aY)) {
-            z = this.filterField.handlePointerDragged(aX, aY);
+            z = this.filterField.handlePointerDrag(aX - this.filterField.x, aY - this.filterField.y);
         }
         if (!z) {
-            z = super.pointerDragged(aX, aY);
+            z = super.handlePointerDrag(aX, aY);
         }
         return z;
     }
 
-	protected boolean pointerReleased(int aX, int aY) {
+	protected boolean handlePointerRelease(int aX, int aY) {
         boolean z = false;
         if (!inFilterArea(aX, aY)) {
-            z = this.filterField.handlePointerReleased(aX, aY);
+            z = this.filterField.handlePointerRelease(aX - this.filterField.x, aY - this.filterField.y);
         }
         if (!z) {
-            z = super.pointerReleased(aX, aY);
+            z = super.handlePointerRelease(aX, aY);
         }
         return z;
     }
 
-	public void update(long timePoint, RenderTarget ownerComponent) {
-        super.update(timePoint, ownerComponent);
+	public void renderFrame(long timePoint, BoundingBox ownerComponent) {
+        super.renderFrame(timePoint, ownerComponent);
         this.filterField.update(timePoint, ownerComponent);
     }
 
@@ -98,19 +100,20 @@ public class FilteredList extends Commands implements ComponentListener {
         super.setFocus(container, newFocus);
     }
 
-	protected void layoutContent(int aX, int aY, int availableWidth, int availableHeight_) {
-        super.layoutContent(aX, aY, availableWidth, availableHeight_);
-        this.filterFieldHeight = this.filterField.getWidth(this.cellSize, this.cellSize);
+	protected void layoutBody(int aX, int aY, int availableWidth, int availableHeight_) {
+        super.layoutBody(aX, aY, availableWidth, availableHeight_);
+        this.filterFieldHeight = this.filterField.measureHeight(this.bodyWidth, this.bodyWidth);
+        this.filterField.x = this.bodyX;
         // The list gives up the filter field's height, so the field and the list never overlap.
-        this.availableHeight -= this.filterFieldHeight;
-        this.choiceGroup.setHeight(this.availableHeight);
+        this.bodyHeight -= this.filterFieldHeight;
+        this.choiceGroup.setHeight(this.bodyHeight);
         if (this.layoutMode == 0) {
-            this.filterField.yOffset = this.scrollY;
+            this.filterField.y = this.bodyY;
             // The field is placed at the top, so the list content is pushed down by its height.
-            this.scrollY += this.filterFieldHeight;
+            this.bodyY += this.filterFieldHeight;
             return;
         }
-        this.filterField.yOffset = this.scrollY + this.availableHeight;
+        this.filterField.y = this.bodyY + this.bodyHeight;
     }
 
 	public void showNotify() {
@@ -126,9 +129,9 @@ public class FilteredList extends Commands implements ComponentListener {
         return this.filterField;
     }
 
-	protected void paintContent(Graphics g) {
-        this.filterField.paintText(this.originX, this.filterField.yOffset, this.originX, this.originX + this.cellSize, g);
-        super.paintContent(g);
+	protected void paintBody(Graphics g) {
+        this.filterField.paintText(this.bodyX, this.filterField.y, this.bodyX, this.bodyX + this.bodyWidth, g);
+        super.paintBody(g);
     }
 
 	public int appendItem(ChoiceItem anItem) {
@@ -210,7 +213,7 @@ public class FilteredList extends Commands implements ComponentListener {
         selectItem(i, item, b);
     }
 
-	public void selectItem(int aIndex, ListItemData aItem, boolean aNotify) {
+	public void selectItemAt(int aIndex, ListItemData aItem, boolean aNotify) {
         if (aIndex != -1 && aItem == null) {
             aItem = (ListItemData) this.itemList.get(aIndex);
         }
@@ -223,11 +226,11 @@ public class FilteredList extends Commands implements ComponentListener {
         }
     }
 
-	protected boolean handleCommand(Command aCommand) {
+	protected boolean notifyCommand(Command aCommand) {
         if (this.filterField.handleCommand(aCommand)) {
             return true;
         } else {
-            return super.handleCommand(aCommand);
+            return super.notifyCommand(aCommand);
         }
     }
 
@@ -262,7 +265,7 @@ public class FilteredList extends Commands implements ComponentListener {
             Object[] itemArray = this.itemList.toArray();
             StringList filteredItems = new StringList(itemArray.length);
             int i = -1;
-            ListItemData selectedItem = this.choiceGroup.selectedItem;
+            ListItemData selectedItem = this.choiceGroup.focusedItem;
             // in mode 1 selected items stay visible regardless of the filter
             int selectedIndex = this.mode == 1 ? 1 : 0;
             if (filter.length() != 0) {
@@ -310,6 +313,16 @@ public class FilteredList extends Commands implements ComponentListener {
 
 	public void setStyle(LayoutData aStyle) {
         super.setStyle(aStyle);
+    }
+
+	/** The filter field's text changed. */
+	public void itemChanged(ListItemData listItem) {
+        updateFilter(listItem);
+    }
+
+	/** Whether screen point x,y lies on the rows the filter applies to, rather than on the filter field. */
+	protected boolean inFilterArea(int aX, int aY) {
+        return aY >= this.bodyY && aY < this.bodyY + this.bodyHeight;
     }
 
 	protected String getTypeName() {

@@ -1,10 +1,16 @@
 package unnamed;
 
+import javax.microedition.lcdui.Image;
+
 /**
  * A text input field whose key presses can be intercepted. A {@link KeyHandler2}
  * decides whether a key is consumed before it reaches the field.
  */
 public class FilteredTextField extends Commands {
+
+    public int addOption(String text, Image image, LayoutData style) {
+        return append(text, image, style);
+    }
     private KeyHandler2 keyListener = null;
 
     public FilteredTextField(String inputName, int constraints) {

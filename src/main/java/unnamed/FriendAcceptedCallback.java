@@ -1,6 +1,6 @@
 package unnamed;
 
-class FriendAcceptedCallback extends ResultCallback {
+class FriendAcceptedCallback extends NetworkTask {
     private final ContactInfo friend;
     private final MessageRecipientsTask owner;
 
@@ -10,7 +10,7 @@ class FriendAcceptedCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         // The connection is refreshed before the confirmation is shown.
         ServerSession.getConnection(MessageRecipientsTask.getOwner(this.owner)).onLogin();
         String name = this.friend.getName();
@@ -18,7 +18,7 @@ class FriendAcceptedCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onShow() {
         MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }
 }

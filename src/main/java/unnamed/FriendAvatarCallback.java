@@ -12,8 +12,8 @@ class FriendAvatarCallback implements ByteCallback {
 		this.item = item;
 	}
 
-	public void onPhotoLoaded(byte[] data) {
+	public void onData(byte[] data) {
 		// Only the row's icon is replaced, and the screen itself is not touched.
-		item.setIcon(MessageDialogs.decodeImage(data));
+		item.setIcon(MessageDialogs.imageFromBytes(data));
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class FriendDeclinedCallback extends ResultCallback {
+class FriendDeclinedCallback extends NetworkTask {
     private final ContactInfo friend;
     private final MessageAttachmentTask owner;
 
@@ -10,7 +10,7 @@ class FriendDeclinedCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         ServerSession.getConnection(MessageAttachmentTask.getOwner(this.owner)).onLogin();
         String message;
         // An already-notified request gets a short dismiss text instead of naming the sender.
@@ -24,7 +24,7 @@ class FriendDeclinedCallback extends ResultCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onShow() {
         // The same retry message is used for any failure.
         MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }

@@ -36,33 +36,33 @@ public class FriendListScreen extends AsyncImageScreen implements CommandListene
 		this.friendList = new Commands("Your friends", Choice.IMPLICIT);
 		this.friends = friends;
 		// Every row starts with this shared icon until its own image is loaded.
-		this.icon = MessageDialogs.getImage((byte) 40);
+		this.icon = MessageDialogs.loadResourceImage((byte) 40);
 		
 		if (this.friends != null && this.friends.length != 0) {	
 	    	for (int i = 0; i < this.friends.length; i++) {
 			    ContactInfo contact = this.friends[i];
 			    // The returned row index is fixed per contact, so async image callbacks update the
 			    // right row.
-			    final int index = this.friendList.addEntry(contact.getName(), this.icon);
+			    final int index = this.friendList.append(contact.getName(), this.icon);
 	            // Each load is queued with the row index so arriving images replace the
 	            // placeholder in order-independent fashion.
-	            queueImageLoad(this.friendList.getTitle(),   contact.getId(), (byte) 1, 1, 1, new ListIconCallback(this, index));
+	            queueImageLoad(this.friendList.getTitle(),   contact.getId(), (byte) 1, 1, 1, new NetResponseHandler(this, index));
 	    	}
 		} else {
 		    // With null or empty friends no rows exist, so selecting must not index the array.
 		    this.friendList.setTitle("No friends");
 		}
 		   	
-		this.friendList.setActionCommand(this.selectCommand);
+		this.friendList.setSelectCommand(this.selectCommand);
 		this.friendList.addCommand(this.backCommand);
 		this.friendList.setCommandListener(this);
 	}
 
     /* (non-Javadoc)
-     * @see AsyncImageScreen#startImageThread()
+     * @see AsyncImageScreen#show()
      */
-    public void startImageThread() {
-		// Despite the name, this only shows the list; image loads were queued in the constructor.
+    public void show() {
+		// Only shows the list; image loads were queued in the constructor.
 		HandiviMIDlet.showScreen(this.friendList);
 	}
 
@@ -73,10 +73,10 @@ public class FriendListScreen extends AsyncImageScreen implements CommandListene
         if (c == this.backCommand) {
         	// Back sends signal 4 instead of changing screens directly.
         	sendSignal(4);
-        } else if (c == this.selectCommand) {
+        } else if (c == this.selectCommand && this.friends != null && this.friends.length != 0) {
         	// The list index maps straight onto friends, which relies on rows being added in array
         	// order.
-        	sendEvent(1, friends[this.friendList.getCurrentIndex()]);
+        	sendEvent(1, friends[this.friendList.getSelectedIndex()]);
         }        
     }
 

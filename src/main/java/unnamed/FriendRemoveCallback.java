@@ -14,12 +14,12 @@ class FriendRemoveCallback extends NetworkTask {
     }
     
     public void execute(Object result) {
-        BuddyListCache.remove(MessagingController.getUser(LoadFriendsCommand.getController(this.loadCommand)));
+        BuddyListCache.removeBuddy(MessagingController.getUser(LoadFriendsCommand.getController(this.loadCommand)));
         HandiviMIDlet.screenManager.goBack();
         MessagingController.setReadOnly(LoadFriendsCommand.getController(this.loadCommand), false);
         MessagingController.setAccount(LoadFriendsCommand.getController(this.loadCommand), (ProfileScreen) null);
         // The name is read after the cache removal, from the controller's user object.
         String username = MessagingController.getUser(LoadFriendsCommand.getController(this.loadCommand)).getName();
-        MessageDialogs.showAlert("Success!", new StringBuffer().append("").append(username).append(" is no longer on your friends list").toString());
+        MessageDialogs.showMessage("Success!", new StringBuffer().append("").append(username).append(" is no longer on your friends list").toString());
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class FriendRemovedCallback extends ResultCallback {
+class FriendRemovedCallback extends NetworkTask {
     private final ContactInfo friend;
     private final RequestBuddyTask owner;
 
@@ -12,7 +12,7 @@ class FriendRemovedCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         // The buddy is dropped from the cache before the refresh so the redrawn screen no longer
         // lists it.
         BuddyListCache.removeBuddy(this.friend);

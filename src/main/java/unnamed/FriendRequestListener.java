@@ -14,9 +14,9 @@ class FriendRequestListener extends NetworkTask {
         AddFriendFlow.setFriendRecord(LookupUserCommand.getFlow(owner),
             new MenuScreen(AddFriendFlow.getUserName(LookupUserCommand.getFlow(owner)),
                 AddFriendFlow.getMessage(LookupUserCommand.getFlow(owner)), null));
-        AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setCommand(1,
+        AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(1,
             AddFriendFlow.getCancelCommand(LookupUserCommand.getFlow(owner)));
-        AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setCommand(2,
+        AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(2,
             AddFriendFlow.getBackCommand(LookupUserCommand.getFlow(owner)));
         AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).show();
     }
@@ -30,7 +30,7 @@ class FriendRequestListener extends NetworkTask {
         // Confirm not self
         if (AppSettings.getInstance().get((byte) 7).equals(
                 new String(AddFriendFlow.getFriend(LookupUserCommand.getFlow(owner)).getId()))) {
-            MessageDialogs.show("Oops...", "You cannot friend yourself");
+            MessageDialogs.showMessage("Oops...", "You cannot friend yourself");
             return;
         }
 
@@ -38,7 +38,7 @@ class FriendRequestListener extends NetworkTask {
         if (BuddyListCache.lookup(AddFriendFlow.getFriend(LookupUserCommand.getFlow(owner)).getId()) != null) {
             // Existing
             String name = AddFriendFlow.getFriend(LookupUserCommand.getFlow(owner)).getName();
-            MessageDialogs.show("Oops...", name + " is already your friend");
+            MessageDialogs.showMessage("Oops...", name + " is already your friend");
         } else {
             // The screen carries the friend and adds confirm as command 3, so the request is sent
             // only after confirmation.
@@ -46,11 +46,11 @@ class FriendRequestListener extends NetworkTask {
                 new MenuScreen(AddFriendFlow.getUserName(LookupUserCommand.getFlow(owner)),
                     AddFriendFlow.getMessage(LookupUserCommand.getFlow(owner)),
                     AddFriendFlow.getFriend(LookupUserCommand.getFlow(owner))));
-            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setCommand(1,
+            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(1,
                 AddFriendFlow.getCancelCommand(LookupUserCommand.getFlow(owner)));
-            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setCommand(2,
+            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(2,
                 AddFriendFlow.getReturnCommand(LookupUserCommand.getFlow(owner)));
-            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setCommand(3,
+            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(3,
                 AddFriendFlow.getConfirmCommand(LookupUserCommand.getFlow(owner)));
             AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).show();
         }

@@ -27,7 +27,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         list = new Commands(buildTitle(), 3);
         // Every row starts with the default avatar; the real one is swapped in later by its row
         // index.
-        Image avatar = MessageDialogs.getIcon((byte) 40); // get default avatar while we're waiting to load
+        Image avatar = MessageDialogs.loadResourceImage((byte) 40); // get default avatar while we're waiting to load
         int avatarIndex;
 
         // Go through the list.
@@ -37,9 +37,9 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         {
             ContactInfo friend = friends[i];
 			
-            avatarIndex = list.addItem(friend.getName() + "\n" + friend.getPhoneNumber(), avatar);
+            avatarIndex = list.append(friend.getName() + "\n" + friend.getPhoneNumber(), avatar);
             // The callback keeps the row index, so rows must not shift before the loads finish.
-            AsyncImageScreen.queueImageLoad(list.getTitle(), friend.getId(), (byte) 1, 1, 1, new AvatarLoadCallback(this, avatarIndex));
+            AsyncImageScreen.queueImageLoad(list.getTitle(), friend.getId(), (byte) 1, 1, 1, new ListResponseCallback(this, avatarIndex));
         }
 
         list.setSelectCommand(optionsCommand);
@@ -79,7 +79,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         
         // Remove the row from the list.
         //
-		list.removeItem(current);
+		list.delete(current);
     }
     
     public void commandAction(Command c, Displayable d)
@@ -89,7 +89,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
             OptionListScreen options = new OptionListScreen("Options", true,
                                             new int[] {49, 57},
                                             new String[] {"Add", "Add all"},
-                                            new FriendOptionsHandler(this));
+                                            new SelectionListener(this));
             options.show();
         }
         else if (c == finishCommand)
@@ -103,5 +103,15 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         // string it up...
         String amount = String.valueOf(friends.length);
         return "" + amount + " friends found";
+    }
+
+    static ContactInfo[] getFriends(FriendSelectForm form)
+    {
+        return form.friends;
+    }
+
+    static Commands getList(FriendSelectForm form)
+    {
+        return form.list;
     }
 }

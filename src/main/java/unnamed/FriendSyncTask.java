@@ -13,35 +13,35 @@ public class FriendSyncTask extends BaseScreen2
 	/**
 	 * Decides whether the send-to form adds friends automatically or lets the user pick them.
 	 */
-	private boolean autoAdd;
-	private Vector friends;
+	boolean autoAdd;
+	Vector friends;
 
-	private SendToForm friendsTask;
-	private RecipientListForm listTask;
+	SendToForm friendsTask;
+	RecipientListForm listTask;
 
-	private String username;
-	private byte[] password;
-	private Message message;
-	private Hashtable cache;
+	String username;
+	byte[] password;
+	Message message;
+	Hashtable cache;
 
 	private ValueRunnable onConnect = new SyncConnectHandler(this);
-	private ValueRunnable onError = new SyncErrorHandler(this);
-	private ValueRunnable onStored = new SyncStoredHandler(this);
-	private ValueRunnable onFailure = new SyncFailureHandler(this);
-	private ValueRunnable onFriendsReady = new SyncFriendsReadyHandler(this);
-	private ValueRunnable onSyncDone = new SyncDoneHandler(this);
+	ValueRunnable onError = new SendItemRequest(this);
+	private ValueRunnable onStored = new ResetListTask(this);
+	ValueRunnable onFailure = new SendRequestTask(this);
+	ValueRunnable onFriendsReady = new AddItemTask(this);
+	private ValueRunnable onSyncDone = new ExitTask2(this);
 
-	private ValueRunnable onListError = new ListErrorHandler(this);
-	private ValueRunnable onListItem = new ListItemHandler(this);
-	private ValueRunnable onListDone = new ListDoneHandler(this);
+	private ValueRunnable onListError = new ChooseActionTask(this);
+	private ValueRunnable onListItem = new RemoveItemTask(this);
+	private ValueRunnable onListDone = new ActionTask(this);
 	private ValueRunnable onListReady = new ListReadyHandler(this);
 
-	private ValueRunnable onPending = new SyncPendingHandler(this);
+	ValueRunnable onPending = new SyncPendingHandler(this);
 	private ValueRunnable onTimeout = new SyncTimeoutHandler(this);
-	private ValueRunnable onDenied = new SyncDeniedHandler(this);
+	ValueRunnable onDenied = new SyncDeniedHandler(this);
 
-	private ValueRunnable onRetry = new SyncRetryHandler(this);
-	private ValueRunnable onSkip = new SyncSkipHandler(this);
+	ValueRunnable onRetry = new SendListRequest(this);
+	ValueRunnable onSkip = new SyncSkipHandler(this);
 
 	public FriendSyncTask(boolean autoAdd, String username, byte[] password, Message message)
 	{
@@ -67,10 +67,10 @@ public class FriendSyncTask extends BaseScreen2
 
 	public void run()
 	{
-		friendsTask.start();
+		friendsTask.show();
 	}
 
-	private void startListing()
+	void startListing()
 	{
 		// Setup the adding task.
 		// This will show the list of friends found so far.
@@ -82,14 +82,14 @@ public class FriendSyncTask extends BaseScreen2
 		listTask.setHandler(3, onListError);
 		listTask.setHandler(4, onListDone);
 
-		listTask.start();
+		listTask.show();
 	}
 
 	/**
 	 * Decides duplicates by type: type 3 entries match by name, type 1 entries by id bytes; other
 	 * types never match.
 	 */
-	private boolean containsFriend(ContactInfo item)
+	boolean containsFriend(ContactInfo item)
 	{
 		// Go through all the added friends and check if an item
 		// with this id or name is already there.
@@ -122,5 +122,20 @@ public class FriendSyncTask extends BaseScreen2
 		vector.copyInto(raw);
 
 		return raw;
+	}
+
+	static ValueRunnable getOnConnect(FriendSyncTask task)
+	{
+		return task.onConnect;
+	}
+
+	static ValueRunnable getOnSyncDone(FriendSyncTask task)
+	{
+		return task.onSyncDone;
+	}
+
+	static ValueRunnable getTextInput(FriendSyncTask task)
+	{
+		return task.onPending;
 	}
 }

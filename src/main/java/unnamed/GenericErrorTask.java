@@ -16,6 +16,6 @@ class GenericErrorTask extends ValueRunnable {
 	 * Shows a retry prompt only; the failed operation is not repeated here.
 	 */
 	public void run() {
-		MessageDialogs.showAlert( "Oops...", "An error occurred, can you please try again?" );
+		MessageDialogs.showMessage( "Oops...", "An error occurred, can you please try again?" );
 	}
 }

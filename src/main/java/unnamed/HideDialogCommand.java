@@ -10,6 +10,6 @@ class HideDialogCommand extends ValueRunnable {
      * Redraws only the account menu.
      */
     public void run() {
-        MessagingController.getAccount(owner).refreshMenu();
+        MessagingController.getAccount(owner).show();
     }
 }

@@ -53,7 +53,7 @@ public class ImageCache {
     private static StorageBackend resourceStore;
 
     public static void open() {
-        resourceStore = StorageFactory.getBackend();
+        resourceStore = StorageFactory.create();
 
         resourceStore.putValue("images", new CacheEntryReader());
         resourceStore.putValue("c.res", new IntCacheReader());
@@ -183,7 +183,7 @@ public class ImageCache {
         }
 
         imageData = null;
-        String imageFormat = AppSession.getSession().supportsJpeg() ? ".jpg" : ".png";
+        String imageFormat = AppSession.getSession().isReady() ? ".jpg" : ".png";
         switch (imageTypeInt) {
             case 1:
                 path = "/media/mugshots/" + new String(mugKey) + "/" + width + "x"

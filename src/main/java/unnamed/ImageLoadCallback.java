@@ -7,7 +7,7 @@ package unnamed;
 class ImageLoadCallback implements ByteCallback {
 
 	/**
-	 * Kept for the owning screen; onDataLoaded uses only the item.
+	 * Kept for the owning screen; onData uses only the item.
 	 */
 	private final MenuScreen parent;
 
@@ -21,7 +21,7 @@ class ImageLoadCallback implements ByteCallback {
 	/**
 	 * Replaces the placeholder icon with the image decoded from the loaded bytes.
 	 */
-	public void onDataLoaded( byte[] data ) {
-		this.item.setIcon( MessageDialogs.createImage( data ) );
+	public void onData( byte[] data ) {
+		this.item.setIcon( MessageDialogs.imageFromBytes( data ) );
 	}
 }

@@ -28,7 +28,7 @@ final class ImageResizeWorker implements Runnable {
             
             ByteCallback callback = (ByteCallback) request.get("callback");
             // result may be null; it is passed to the callback unchanged.
-            callback.onResult(result);
+            callback.onData(result);
         }
     }
 }

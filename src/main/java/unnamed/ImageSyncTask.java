@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Opens the settings screen, sending signal 2 to the inherited listener and signal 1 to the save
+ * Opens the settings screen, sending signal 2 to the inherited returnHandler and signal 1 to the save
  * task.
  */
 public class ImageSyncTask extends BaseScreen2 {
@@ -18,12 +18,12 @@ public class ImageSyncTask extends BaseScreen2 {
 
     public ImageSyncTask() {
         scheduler = new SettingsScreen();
-        // listener is inherited from BaseScreen2
-        scheduler.setListener(2, listener);
-        scheduler.setListener(1, imageTask);
+        // returnHandler is inherited from BaseScreen2
+        scheduler.setHandler(2, returnHandler);
+        scheduler.setHandler(1, imageTask);
     }
 
     public void run() {
-        scheduler.startImageThread();
+        scheduler.show();
     }
 }

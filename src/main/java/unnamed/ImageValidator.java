@@ -12,15 +12,15 @@ class ImageValidator implements BinaryReceiver {
     /**
      * Passes the code on to the listener of the owning startup task.
      */
-    public void handleCode(int code) {
-        StartupTask.getListener(owner).onCode(code);
+    public void reportProgress(int code) {
+        StartupTask.getLoadingScreen(owner).onCode(code);
     }
 
     /**
      * Data counts as valid only if the platform decodes it as an image; the image itself is
      * discarded. A failed decode is logged with the data size and returns false.
      */
-    public boolean isValidImage(byte[] data) {
+    public boolean receive(byte[] data) {
         try {
             Image.createImage(data, 0, data.length);
             return true;

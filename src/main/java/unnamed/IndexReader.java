@@ -3,11 +3,11 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-final class IndexReader implements FileCallback {
+final class IndexReader implements RecordVisitor {
     /**
      * The record id is the status code; the stream must start with the user id in UTF form.
      */
-    public void onRecord(FileAttachment file) {
+    public void visit(FileAttachment file) {
         int id = file.getStatusCode();
         DataInputStream in = new DataInputStream(file.openStream());
         try {

@@ -971,6 +971,22 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	public void setIndicatorVisible(boolean visible) {
 		indicatorVisible=visible;
 	}
+	/** Set once a field standing outside the screen's list (a list's filter field) is made live. */
+	public boolean active;
+	/** Makes such a field live: shown, with a blinking caret; indicator tells whether its input mode shows in the HUD. */
+	public void setActive(boolean indicator) {
+		active=true;
+		setIndicatorVisible(indicator);
+		onShow();
+	}
+	public int getCaretPosition() {
+		return caretPos;
+	}
+	/** Puts the caret at position and shifts the text sideways by offset pixels (0 shows it from its start). */
+	public void setCaret(int position, int offset) {
+		setCaretPosition(position);
+		overflowOffset=offset;
+	}
 	protected void onRefresh() {
 		super.onRefresh();
 	}

@@ -30,7 +30,7 @@ public class IntroScreen extends AsyncImageScreen implements CommandListener {
 		photoItem.setCommand(captureCommand);
 		byte[] mugshot = profile.getMugshot();
 		if (mugshot == null) {
-			photoItem.setIcon(MessageDialogs.loadIcon((byte) 40));
+			photoItem.setIcon(MessageDialogs.loadResourceImage((byte) 40));
 		} else {
 			setPhoto(mugshot);
 		}

@@ -10,7 +10,7 @@ class InviteListener extends NetworkTask {
      * Failure here means no invites are left.
      */
     public void onShow() {
-        MessageDialogs.show("Oops...", "You don't have more invites to share. Don't worry though, we'll give you more soon");
+        MessageDialogs.showMessage("Oops...", "You don't have more invites to share. Don't worry though, we'll give you more soon");
     }
 
     /**

@@ -76,6 +76,10 @@ public class ItemList extends ListItemData {
         return items.indexOf(item);
     }
 
+    public int indexOf(ListItemData item) {
+        return getItemIndex(item);
+    }
+
     public ListItemData[] getItems() {
         ListItemData[] all = new ListItemData[items.size()];
         items.toArray(all);

@@ -17,12 +17,12 @@ class KeyHandler implements KeyHandler2 {
             case Canvas.KEY_NUM6:
                 PrivacyScreen.setPrivateOverride(owner, new Boolean(false));
                 PrivacyScreen.applyChoiceOf(owner);
-                owner.setCommand(2, PrivacyScreen.getProfileOf(owner));
+                owner.sendEvent(2, PrivacyScreen.getProfileOf(owner));
                 return true;
             case Canvas.KEY_NUM4:
                 PrivacyScreen.setPrivateOverride(owner, new Boolean(true));
                 PrivacyScreen.applyChoiceOf(owner);
-                owner.setCommand(2, PrivacyScreen.getProfileOf(owner));
+                owner.sendEvent(2, PrivacyScreen.getProfileOf(owner));
                 return true;
             default:
                 return false;

@@ -47,6 +47,8 @@ public class ListItemData {
     public int scrollY;
     public int scrollWidth;
     public int scrollHeight;
+    /** Set while a ComponentBase holds this item as its tile. */
+    public boolean inUse;
     /** Where the item was last painted, for dirty boxes. */
     protected int paintX;
     protected int paintY;
@@ -217,6 +219,33 @@ public class ListItemData {
     public void render(long now, BoundingBox dirty) {
     }
 
+    public void update(long now, BoundingBox dirty) {
+        render(now, dirty);
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    /**
+     * Offers this item's commands together with the item taking the focus: adds them to that
+     * item's command list (FilteredList keeps its filter field's commands while a row is focused).
+     */
+    public void setOwner(StringList focusCommands) {
+        if (focusCommands == null || commands == null) {
+            return;
+        }
+        for (int i = 0; i < commands.size(); i++) {
+            if (!focusCommands.contains(commands.get(i))) {
+                focusCommands.add(commands.get(i));
+            }
+        }
+    }
+
     protected boolean handleKeyPress(int key, int action) {
         return false;
     }
@@ -320,6 +349,14 @@ public class ListItemData {
         if (commands != null && commands.remove(command) && focused && screen != null) {
             screen.removeCommand(command);
         }
+    }
+
+    public void addItemCommand(Command command) {
+        addCommand(command);
+    }
+
+    public void setCommand(Command command) {
+        setDefaultCommand(command);
     }
 
     public void setDefaultCommand(Command command) {

@@ -13,10 +13,10 @@ class ListResponseCallback implements ByteCallback {
     /**
      * Replaces the item at the index captured at construction with an image made from the bytes.
      */
-    public void accept( byte[] result) {
+    public void onData( byte[] result) {
 
         // update the item with the image made from the received bytes
-        FriendSelectForm.getList(controller).update(index, FriendSelectForm.getList(controller).getItem(index),
-            MessageDialogs.fromBytes(result));
+        FriendSelectForm.getList(controller).setItem(index, FriendSelectForm.getList(controller).getString(index),
+            MessageDialogs.imageFromBytes(result));
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ListSelectTask extends EventHandler {
+class ListSelectTask extends ValueRunnable {
     private final String[] items;
-    private final OptionListScreen owner;
+    private final SyncDeniedHandler owner;
     
-    ListSelectTask(OptionListScreen owner, String[] items) {
+    ListSelectTask(SyncDeniedHandler owner, String[] items) {
         this.owner = owner;
         this.items = items;
     }
@@ -15,7 +15,7 @@ class ListSelectTask extends EventHandler {
         int selection = ((Integer) getValue()).intValue();
         
         // Puts the chosen item into the sync task's text input, then runs that input.
-        FriendSyncTask.getTextInput(OptionListScreen.getSyncTask(owner)).setText(items[selection]);
-        FriendSyncTask.getTextInput(OptionListScreen.getSyncTask(owner)).run();
+        FriendSyncTask.getTextInput(SyncDeniedHandler.getSyncTask(owner)).setValue(items[selection]);
+        FriendSyncTask.getTextInput(SyncDeniedHandler.getSyncTask(owner)).run();
     }
 }

@@ -16,7 +16,7 @@ class LoadFriendsCommand extends ValueRunnable {
         refreshJob.start(callback);
     }
 
-    static MessagingController getOwner(LoadFriendsCommand d) {
+    static MessagingController getController(LoadFriendsCommand d) {
         return d.owner;
     }
 }

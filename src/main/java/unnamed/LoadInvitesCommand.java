@@ -12,7 +12,7 @@ class LoadInvitesCommand extends ValueRunnable {
     public void run() {
         BackupCallback callback = new BackupCallback(this);
         NetworkJob job = new NetworkJob((byte) 6);
-        job.addParam(MessageController.getAccount(owner).getId());
+        job.addParam(MessageController.getAccount(owner).getMessageId());
         job.start(callback);
     }
 

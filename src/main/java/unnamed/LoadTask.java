@@ -13,6 +13,6 @@ class LoadTask extends ValueRunnable
   {
         LoadCallback handler = new LoadCallback(this);
         // Request type 32 takes no parameters.
-        new NetworkJob((byte)32).send(handler);
+        new NetworkJob((byte)32).start(handler);
   }
 }

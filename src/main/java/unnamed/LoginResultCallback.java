@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class LoginResultCallback extends ResultCallback {
+class LoginResultCallback extends NetworkTask {
     private final FriendStore owner;
 
     LoginResultCallback(FriendStore owner) {
@@ -10,7 +10,7 @@ class LoginResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         UserProfile profile = (UserProfile) o;
         // The premium flag from the profile is stored in loggedIn.
         HandiviMIDlet.loggedIn = new Boolean(profile.premium);

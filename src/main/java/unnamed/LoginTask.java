@@ -33,4 +33,9 @@ class LoginTask extends ValueRunnable
         //
         job.start(cmd);
 	}
+
+	static LoginScreen getLoginForm(LoginTask task)
+	{
+		return task.loginForm;
+	}
 }

@@ -12,7 +12,7 @@ public class LogoutScreen extends BaseScreen2 implements ActionListener {
         logoutMenu.show();
     }
 
-    public void onMenuSelected(int index) {
+    public void onSelect(int index) {
         switch (index) {
             case 0:
                 HandiviMIDlet.instance.destroyQuietly();

@@ -25,11 +25,11 @@ public class MainController extends BaseScreen2 {
 
         // Intro events 2, 1 and 3 go to refresh, reset and dialog tasks; privacy event 2 also goes
         // to reset.
-        introScreen.setListener(2, refreshTask);
-        introScreen.setListener(1, resetTask);
-        introScreen.setListener(3, openDialogTask);
+        introScreen.setHandler(2, refreshTask);
+        introScreen.setHandler(1, resetTask);
+        introScreen.setHandler(3, openDialogTask);
         
-        privacyScreen.setListener(2, resetTask);
+        privacyScreen.setHandler(2, resetTask);
     }
     
 	public void run() {
@@ -77,7 +77,7 @@ public class MainController extends BaseScreen2 {
 		return controller.state--;
 	}
 
-	static void dispatchStatic(MainController controller) {
+	static void dispatch(MainController controller) {
 		controller.dispatchState();
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class MainMenuListener implements IntListener {
+class MainMenuListener implements ActionListener {
     
     private final MainMenuCommand owner;
 
@@ -18,9 +18,8 @@ class MainMenuListener implements IntListener {
         HandiviMIDlet.screenManager.refresh();
         switch (i) {
             case 0:
-                // Index 0 removes the friend returned by MainMenuCommand.getOwner for this menu's
-                // owner.
-                FriendStore.removeFriend(MainMenuCommand.getOwner(this.owner));
+                // Index 0 reloads the current tab of the home screen that opened this menu.
+                FriendStore.refresh(MainMenuCommand.getOwner(this.owner));
                 return;
             case 1:
                 new ServerSession(false).run();
@@ -32,7 +31,7 @@ class MainMenuListener implements IntListener {
                 new ImageSyncTask().run();
                 return;
             case 4:
-                new SettingsScreen().run();
+                new LogoutScreen().run();
                 return;
             default:
                 return;

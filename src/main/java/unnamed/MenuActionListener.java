@@ -2,18 +2,18 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class MenuActionListener implements IntListener {
+class MenuActionListener implements ActionListener {
     private final ShareMenuCommand model;
 
     MenuActionListener(ShareMenuCommand model) {
         this.model = model;
     }
 
-    public void onCommand(int command) {
+    public void onSelect(int command) {
         HandiviMIDlet.screenManager.clearHistory();
         switch (command) {
         case 0:
-             new InboxScreen().run();
+             new ConversationScreen().run();
             break;
         case 1:
              new ComposeScreen().run();

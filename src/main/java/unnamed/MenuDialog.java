@@ -38,7 +38,7 @@ public class MenuDialog extends AsyncImageScreen implements CommandListener {
     /**
      * Only shows the form prepared in the constructor.
      */
-    public void startImageThread() {
+    public void show() {
         HandiviMIDlet.showScreen(this.form);
     }
 

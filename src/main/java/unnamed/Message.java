@@ -155,7 +155,7 @@ public class Message {
             httpResponse = client.request("/messaging/update/" + new String( getMessageId() ), false, null);
             break;
         default:
-            ErrorReporter.report((byte) 2, "Message family not supported");
+            ErrorReporter.log((byte) 2, "Message family not supported");
             throw new IllegalArgumentException("Message family not supported");
         }
         // A 401 response throws DataException. A code other than 200 or 401 leaves the message

@@ -21,7 +21,7 @@ class MessageAttachmentTask extends ValueRunnable
 		job.start(callback);
 	}
 
-	static ServerSession getParent(MessageAttachmentTask task)
+	static ServerSession getOwner(MessageAttachmentTask task)
 	{
 		return task.parent;
 	}

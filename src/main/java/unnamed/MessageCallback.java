@@ -11,6 +11,6 @@ class MessageCallback implements ByteCallback {
     }
 
     public void onData(byte[] data) {
-            message.setIcon(MessageDialogs.decodeImage(data));
+            message.setIcon(MessageDialogs.imageFromBytes(data));
     }
 }

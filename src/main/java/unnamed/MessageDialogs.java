@@ -56,9 +56,9 @@ public class MessageDialogs {
     public static void showFatalError(MIDlet midlet, Exception error) {
         // The only command closes the app, so the user cannot continue after a fatal error.
         AlertScreen alert = new AlertScreen("Oops...", "Oops, a fatal error occurred, please restart Handivi.", (byte) 2, false);
-        alert.addCommand(1, new CloseAppTask());
-        alert.startImageThread();
-        ErrorReporter.report((byte) 2, error.toString());
+        alert.setHandler(1, new CloseAppTask());
+        alert.show();
+        ErrorReporter.log((byte) 2, error.toString());
         System.err.println(new StringBuffer().append("### ").append(error.toString()).toString());
     }
 
@@ -66,19 +66,19 @@ public class MessageDialogs {
         AlertScreen alert = new AlertScreen(title, message, (byte) 3, false);
         // The message closes itself after a timeout of 3 and then resumes the previous screen.
         alert.setTimeout(3);
-        alert.addCommand(1, new ShowMessageDismissTask());
-        alert.startImageThread();
+        alert.setHandler(1, new ShowMessageDismissTask());
+        alert.show();
     }
 
     public static void showConnectionError() {
         AlertScreen alert = new AlertScreen("Error", "We could not connect to handivi, please check your internet access configurations and network coverage.", (byte) 2, false);
-        alert.addCommand(1, new CouldNotConnectTask());
-        alert.startImageThread();
+        alert.setHandler(1, new CouldNotConnectTask());
+        alert.show();
     }
 
     public static void showNoNetworkPermission() {
         AlertScreen alert = new AlertScreen("Error", "You don't have permissions to acess the network. Handivi will now close", (byte) 2, false);
-        alert.addCommand(1, new NoNetworkCloseTask());
-        alert.startImageThread();
+        alert.setHandler(1, new NoNetworkCloseTask());
+        alert.show();
     }
 }

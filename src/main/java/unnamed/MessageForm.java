@@ -68,7 +68,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
     {
 		// Header with the sender and the time.
 		//
-		String[] date = {this.getSenderName(message), TextFormat.formatTimestamp(message.getReceivedTime(), message.getSentTime())};
+		String[] date = {this.getSenderName(message), TextFormat.formatTime(message.getReceivedTime(), message.getSentTime())};
 		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
 		this.screen.addItem(fmt);
         
@@ -100,7 +100,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 		// Header with the sender and the time.
 		// Transfer image asynchronously.
 		//
-		String[] date = {this.getSenderName(message), TextFormat.formatTimestamp(message.getReceivedTime(), message.getSentTime())};
+		String[] date = {this.getSenderName(message), TextFormat.formatTime(message.getReceivedTime(), message.getSentTime())};
 		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
 		this.screen.addItem(fmt);
         
@@ -253,8 +253,8 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 	private void confirmDelete()
 	{
 		AlertDialog dlg = new AlertDialog("Delete item", "Are you really sure?", null, true);
-		dlg.setAction(1, new SwitchScreenTask(this));
-		dlg.setAction(2, new RefreshTask(this));
+		dlg.setHandler(1, new SwitchScreenTask(this));
+		dlg.setHandler(2, new RefreshTask(this));
 		dlg.show();
 	}
     
@@ -298,6 +298,36 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 		return false;
     }
     
+    static Message getMessage(MessageForm form)
+    {
+        return form.message;
+    }
+
+    static void showReplyMenu(MessageForm form)
+    {
+        form.showReplyMenu();
+    }
+
+    static void confirmDelete(MessageForm form)
+    {
+        form.confirmDelete();
+    }
+
+    static void goBack(MessageForm form)
+    {
+        form.goBack();
+    }
+
+    /**
+     * The photo over the whole screen; its back (or a failed load) returns to this message.
+     */
+    static void showFullscreen(MessageForm form)
+    {
+        MenuBuilder viewer = new MenuBuilder(form.message);
+        viewer.setHandler(2, new RefreshTask(form));
+        viewer.show();
+    }
+
     // Messages without a sender are shown as coming from "handivi"
     // (family 3) or as "Sent".
     //

@@ -20,7 +20,7 @@ class MessageRecipientsTask extends ValueRunnable
 		job.start(callback);
 	}
 
-	static ServerSession getParent(MessageRecipientsTask task)
+	static ServerSession getOwner(MessageRecipientsTask task)
 	{
 		return task.parent;
 	}

@@ -100,7 +100,7 @@ public class MessagingController extends BaseScreen2 {
     }
     
     static ValueRunnable getBaseTask(MessagingController controller) {
-        return controller.baseTask;
+        return controller.returnHandler;
     }
     
     static PrivateProfileForm getSession(MessagingController controller) {
@@ -121,7 +121,7 @@ public class MessagingController extends BaseScreen2 {
     }
     
     static ValueRunnable getSyncTaskOf(MessagingController controller) {
-        return controller.baseTask;
+        return controller.returnHandler;
     }
     
     static ProfileScreen getAccount(MessagingController controller) {
@@ -199,7 +199,7 @@ public class MessagingController extends BaseScreen2 {
         return controller.users;
     }
     
-    static void sendTextFor(MessagingController controller, String text) {
+    static void loadMessages(MessagingController controller, String text) {
         controller.sendText(text);
     }
     
@@ -219,7 +219,7 @@ public class MessagingController extends BaseScreen2 {
     }
     
     static ValueRunnable getBaseTaskAlso(MessagingController controller) {
-        return controller.baseTask;
+        return controller.returnHandler;
     }
     
     static int setPageIndex(MessagingController controller, int val) {

@@ -14,10 +14,10 @@ class NetResponseHandler implements ByteCallback {
 	 * Replaces the item at the index given at construction, so the index must still match the same
 	 * item when the bytes arrive.
 	 */
-	public void accept(byte[] result) {
+	public void onData(byte[] result) {
 		// update the item with the image made from the received bytes
-		FriendListScreen.getFriendList(request).update(index, FriendListScreen.getFriendList(request).getItem(index),
-			MessageDialogs.fromBytes(result));
+		FriendListScreen.getFriendList(request).setItem(index, FriendListScreen.getFriendList(request).getString(index),
+			MessageDialogs.imageFromBytes(result));
 	}
 
 }

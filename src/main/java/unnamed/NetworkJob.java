@@ -38,7 +38,7 @@ public class NetworkJob implements Runnable {
 			session.send();
 		}
 		
-		callback.onCancelled();
+		callback.onBack();
 	}
 	
 	/**
@@ -304,16 +304,16 @@ public class NetworkJob implements Runnable {
 			}
 		} catch (IOException e) {
 			if (!cancelled) {
-				callback.onError(e);
+				callback.handleError(e);
 			}
 		} catch (WrappedException e) {
-			callback.onError(e);
+			callback.handleError(e);
 		} catch (DataException e) {
-			callback.onDataError(this);
+			callback.runRequest(this);
 		} catch (PlatformException e) {
-			callback.onPlatformError(this);
+			callback.showNoCredits(this);
 		} catch (Exception e) {
-			callback.onError(e);
+			callback.handleError(e);
 		}
 	}
 	
@@ -323,7 +323,7 @@ public class NetworkJob implements Runnable {
 		
 		store.acceptFriend(data);
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 	
 	/**
@@ -336,7 +336,7 @@ public class NetworkJob implements Runnable {
 		FriendsClient store = new FriendsClient(session);
 		
 		ContactInfo contact = store.addFriend(id, name, id == null);
-		callback.onSuccess(contact);
+		callback.execute(contact);
 	}
 	
 	/**
@@ -351,12 +351,12 @@ public class NetworkJob implements Runnable {
 			ApiClient client = new ApiClient(session);
 			
 			if (client.login(username, password) != null) {
-				callback.onSuccess(null);
+				callback.execute(null);
 			} else {
-				callback.onFailure();
+				callback.onShow();
 			}
 		} catch (DataException e) {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 	
@@ -375,9 +375,9 @@ public class NetworkJob implements Runnable {
 			}
 			
 			client.uploadAddressBook(addressBook);
-			callback.onSuccess(null);
+			callback.execute(null);
 		} catch (SecurityException e) {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 	
@@ -393,9 +393,9 @@ public class NetworkJob implements Runnable {
 				session.setListener(addressBook);
 			}
 			
-			callback.onSuccess(null);
+			callback.execute(null);
 		} catch (SecurityException e) {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 	
@@ -405,7 +405,7 @@ public class NetworkJob implements Runnable {
 		
 		store.deleteBuddy(id);
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 	
 	private void deleteMessage() throws IOException, DataException {
@@ -414,7 +414,7 @@ public class NetworkJob implements Runnable {
 		
 		client.deleteMessage(id);
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 	
 	private void denyFriend() throws DataException {
@@ -423,9 +423,9 @@ public class NetworkJob implements Runnable {
 		
 		try {
 			store.denyFriend(id);
-			callback.onSuccess(null);
+			callback.execute(null);
 		} catch (AppException e) {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 
@@ -435,9 +435,9 @@ public class NetworkJob implements Runnable {
 		
 		ContactInfo contact = store.fingerFriend(username);
 		if (contact != null) {
-			callback.onSuccess(contact);
+			callback.execute(contact);
 		} else {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 	
@@ -449,7 +449,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		MessagePage page = client.getArchive(contact, offset, messageId);
 		
-		callback.onSuccess(page);
+		callback.execute(page);
 	}
 	
 	private void getFriendRequests() throws IOException, DataException, WrappedException {
@@ -457,7 +457,7 @@ public class NetworkJob implements Runnable {
 		
 		ContactInfo[] requests = store.getFriendRequests();
 		
-		callback.onSuccess(requests);
+		callback.execute(requests);
 	}
 
 	private void getFriends() throws IOException, DataException, WrappedException {
@@ -471,13 +471,13 @@ public class NetworkJob implements Runnable {
 			if (subtype == null) {
 				BuddyListCache.refreshFromServer();
 				
-				callback.onSuccess(null);
+				callback.execute(null);
 			} else {
 				ContactInfo[] friends = store.getFriends(subtype, null);
-				callback.onSuccess(friends);
+				callback.execute(friends);
 			}
 		} catch (AppException e) {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 
@@ -487,7 +487,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		MessagePage page = client.getFriendUpdates(null, messageId);
 		
-		callback.onSuccess(page);
+		callback.execute(page);
 	}
 
 	/**
@@ -502,12 +502,12 @@ public class NetworkJob implements Runnable {
 		
 		for (int i = 0; i < page.messages.length; i++) {
 			if (page.messages[i].unread) {
-				callback.onSuccess(new Boolean(true));
+				callback.execute(new Boolean(true));
 				return;
 			}
 		}
 		
-		callback.onSuccess(new Boolean(false));
+		callback.execute(new Boolean(false));
 	}
 	
 	private void getProfile() throws IOException, DataException, WrappedException {
@@ -521,7 +521,7 @@ public class NetworkJob implements Runnable {
 			profile.fetch((byte[]) null);
 		}
 		
-		callback.onSuccess(profile);
+		callback.execute(profile);
 	}
 	
 	private void getInboxSummary() throws IOException, DataException, WrappedException {
@@ -530,7 +530,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		MessagePage page = client.getInbox(null, messageId);
 		
-		callback.onSuccess(page);
+		callback.execute(page);
 	}
 	
 	private void loadFullImage() {
@@ -543,12 +543,12 @@ public class NetworkJob implements Runnable {
 		// A null image after a cancel counts as a cancellation, not a failure.
 		if (imageData == null) {
 			if (cancelled) {
-				callback.onCancelled();
+				callback.onBack();
 			} else {
-				callback.onFailure();
+				callback.onShow();
 			}
 		} else {
-			callback.onSuccess(imageData);
+			callback.execute(imageData);
 		}
 	}
 	
@@ -563,12 +563,12 @@ public class NetworkJob implements Runnable {
 		
 		if (imageData == null) {
 			if (cancelled) {
-				callback.onCancelled();
+				callback.onBack();
 			} else {
-				callback.onFailure();
+				callback.onShow();
 			}
 		} else {
-			callback.onSuccess(imageData);
+			callback.execute(imageData);
 		}
 	}
 	
@@ -577,7 +577,7 @@ public class NetworkJob implements Runnable {
 		
 		message.fetch(session);
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 	
 	/**
@@ -590,7 +590,7 @@ public class NetworkJob implements Runnable {
 		
 		SessionData session = AppSession.getSession();
 		
-		callback.onSuccess(session.getItem(params[0], width, height));
+		callback.execute(session.getItem(params[0], width, height));
 	}
 
 	private void sendFeedback() throws IOException, DataException {
@@ -599,7 +599,7 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		client.sendFeedback(body);
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 	
 	private void sendMessage() throws IOException, DataException, PlatformException {
@@ -637,7 +637,7 @@ public class NetworkJob implements Runnable {
 			client.sendText(buddies, extra, message, reference);
 		}
 
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 
 	private void sendSystemInfo() {
@@ -651,7 +651,7 @@ public class NetworkJob implements Runnable {
 			// Silently fail
 		}
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 
 	private void updateSettings() throws DataException, WrappedException {
@@ -661,9 +661,9 @@ public class NetworkJob implements Runnable {
 		Hashtable settings = client.fetchSettings(hash);
 		
 		if (settings != null) {
-			callback.onSuccess(settings);
+			callback.execute(settings);
 		} else {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 	
@@ -671,9 +671,9 @@ public class NetworkJob implements Runnable {
 		UserProfile profile = (UserProfile) params[0];
 		
 		if (profile.save()) {
-			callback.onSuccess(null);
+			callback.execute(null);
 		} else {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 
@@ -684,7 +684,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		client.resend(messageId, buddies);
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 	
 	private void loadAddressBook() {
@@ -696,10 +696,10 @@ public class NetworkJob implements Runnable {
 			session.setEntry(null, listener);
 			
 			if (!cancelled) {
-				callback.onSuccess(contacts);
+				callback.execute(contacts);
 			}
 		} catch (SecurityException e) {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 	
@@ -709,7 +709,7 @@ public class NetworkJob implements Runnable {
 		
 		ContactInfo[] matches = store.findBuddies(numbers);
 		
-		callback.onSuccess(matches);
+		callback.execute(matches);
 	}
 	
 	private void addAllBuddiesFromAddressBook() {
@@ -732,7 +732,7 @@ public class NetworkJob implements Runnable {
 			}
 		}
 		
-		callback.onSuccess(contacts);
+		callback.execute(contacts);
 	}
 	
 	private void saveSettings() throws IOException, DataException {
@@ -746,7 +746,7 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		client.saveSettings(submit);
 		
-		callback.onSuccess(null);
+		callback.execute(null);
 	}
 	
 	private void changePassword() throws IOException, DataException {
@@ -756,9 +756,9 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		
 		if (client.changePassword(currentPass, newPass)) {
-			callback.onSuccess(null);
+			callback.execute(null);
 		} else {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 	
@@ -769,9 +769,9 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		
 		if (client.register(username, email)) {
-			callback.onSuccess(null);
+			callback.execute(null);
 		} else {
-			callback.onFailure();
+			callback.onShow();
 		}
 	}
 

@@ -33,7 +33,7 @@ public abstract class NetworkTask extends TaskListener
         // Order matters for this chain. ConnectionNotFoundException is an IOException, so the
         // IOException branch catches it first.
         if (e instanceof SecurityException)
-            MessageDialogs.showPermissionError();
+            MessageDialogs.showNoNetworkPermission();
         else if (e instanceof IOException)
             MessageDialogs.showConnectionError();
         else if (e instanceof ConnectionNotFoundException)
@@ -41,7 +41,7 @@ public abstract class NetworkTask extends TaskListener
         else if (e instanceof WrappedException)
             MessageDialogs.showConnectionError();
         else
-            MessageDialogs.showError(HandiviMIDlet.instance, e);
+            MessageDialogs.showFatalError(HandiviMIDlet.instance, e);
     }
 
     /**
@@ -49,7 +49,7 @@ public abstract class NetworkTask extends TaskListener
      */
     public void runRequest(NetworkJob job)
     {
-        NetworkJobRunner task = new NetworkJobRunner(job);
+        LoginScreen task = new LoginScreen(job);
         task.run();
     }
 
@@ -64,8 +64,8 @@ public abstract class NetworkTask extends TaskListener
         else
             text = "You don't have enough credits to finish this operation.";
         AlertScreen alert = new AlertScreen("Oops...", text, (byte)3, false);
-        alert.setAction(1, new HandiviStartTask(this));
-        alert.startImageThread();
+        alert.setHandler(1, new HandiviStartTask(this));
+        alert.show();
     }
 
 }

@@ -17,7 +17,7 @@ public class NewMessageAlert
   public NewMessageAlert() {
     alert = new ItemForm(null, Constants.FORM_TITLE);
     IconItem message = new IconItem("New message!",
-                                    MessageDialogs.getIcon( (byte) 41),
+                                    MessageDialogs.loadResourceImage( (byte) 41),
                                     Constants.NEW_MESSAGE_ICON);
     RenderUtils.applyStyle(message, false);
     alert.addItem(message);
@@ -26,7 +26,7 @@ public class NewMessageAlert
     alert.setCommandListener(this);
   }
 
-  public void startImageThread() {
+  public void show() {
     HandiviMIDlet.setRunning(false);
     Display2.show(HandiviMIDlet.getDisplay(), alert);
   }

@@ -241,7 +241,7 @@ public class OptionListScreen extends AsyncImageScreen
 		// end
 		if ( index != -1 ) {
 
-			return MessageDialogs.getImage( (byte) index );
+			return MessageDialogs.loadResourceImage( (byte) index );
 
 		} else {
 

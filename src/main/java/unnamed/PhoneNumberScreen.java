@@ -58,7 +58,7 @@ public class PhoneNumberScreen extends AsyncImageScreen
 		this.form.addItem( this.numberField );
 
 		// Address book button
-		if ( AppSession.getInstance().supportsAddressBook() ) {
+		if ( AppSession.getInstance().isLoaded() ) {
 
 			// bolleano para keyHandler
 			this.hasAddressBook = true;
@@ -69,7 +69,7 @@ public class PhoneNumberScreen extends AsyncImageScreen
 			// icono
 			IconItem adressBookItem = new IconItem(
 					"Select from Address Book",
-					MessageDialogs.getImage( (byte) 31 ) );
+					MessageDialogs.loadResourceImage( (byte) 31 ) );
 
 			// agrega el item
 			this.form.addItem( adressBookItem );

@@ -15,7 +15,7 @@ class PhotoCallback implements ByteCallback {
     /**
      * source is stored but never read here.
      */
-    public void onBytes(byte[] bytes) {
-        target.setIcon(MessageDialogs.getImage(bytes));
+    public void onData(byte[] bytes) {
+        target.setIcon(MessageDialogs.imageFromBytes(bytes));
     }
 }

@@ -24,6 +24,6 @@ class PhotoCaptureTask extends ValueRunnable {
 		byte[] foto = (byte[]) this.getValue();
 
 		// Send callback
-		ProfileLoader.getCallback( this.perfil ).onDataLoaded( foto );
+		ProfileLoader.getCallback( this.perfil ).onData( foto );
 	}
 }

@@ -13,6 +13,6 @@ class PhotoLoadedListener extends NetworkTask {
      */
     public void execute(Object result) {
         ComposeScreen.getMenu(owner).setImage((Image) result);
-        ComposeScreen.getMenu(owner).refresh();
+        ComposeScreen.getMenu(owner).show();
     }
 }

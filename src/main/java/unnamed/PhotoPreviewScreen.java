@@ -18,7 +18,7 @@ public class PhotoPreviewScreen extends AsyncImageScreen implements CommandListe
 	/**
 	 * The callback holds this screen and stores the loaded image through setPhoto.
 	 */
-	private ResultCallback 	photoListener = new ProfileDataCallback(this);		
+	private NetworkTask 	photoListener = new ProfileDataCallback(this);		
 	
 	 /**
      * Creates a photo preview screen
@@ -30,7 +30,7 @@ public class PhotoPreviewScreen extends AsyncImageScreen implements CommandListe
 		this.form.setCommandListener(this);
 	}
 	
-	public void startImageThread() {	
+	public void show() {	
 		// Request 34 receives the raw photo bytes; the result arrives in photoListener.
 		NetworkJob job = new NetworkJob((byte) 34);
 		job.addParam(this.photoData);

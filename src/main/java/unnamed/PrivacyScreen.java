@@ -66,7 +66,7 @@ public class PrivacyScreen extends AsyncImageScreen implements CommandListener {
 
 		// PRIVADO (ind)
 		IconItem ica = new IconItem( "Private profile",
-				MessageDialogs.getImage( (byte) 25 ),
+				MessageDialogs.loadResourceImage( (byte) 25 ),
 				Constants.iconItemStyle );
 		// Selecting either item fires Continue, which reads the focused index to pick the privacy.
 		ica.setDefaultCommand( this.continueCommand );
@@ -74,7 +74,7 @@ public class PrivacyScreen extends AsyncImageScreen implements CommandListener {
 
 		// PUBLICO (ind)
 		IconItem icb = new IconItem( "Public profile",
-				MessageDialogs.getImage( (byte) 27 ),
+				MessageDialogs.loadResourceImage( (byte) 27 ),
 				Constants.iconItemStyle );
 		icb.setDefaultCommand( this.continueCommand );
 		this.form.addItem( icb );
@@ -210,7 +210,19 @@ public class PrivacyScreen extends AsyncImageScreen implements CommandListener {
 				break;
 		}
 
-		MessageDialogs.showAlert( privacyControl, privacyDescription );
+		MessageDialogs.showMessage( privacyControl, privacyDescription );
+	}
+
+	static void setPrivateOverride( PrivacyScreen screen, Boolean isPrivate ) {
+		screen.privateOverride = isPrivate;
+	}
+
+	static UserProfile applyChoiceOf( PrivacyScreen screen ) {
+		return screen.applyChoice();
+	}
+
+	static UserProfile getProfileOf( PrivacyScreen screen ) {
+		return screen.profile;
 	}
 
 	// END

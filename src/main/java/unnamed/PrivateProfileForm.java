@@ -45,7 +45,7 @@ public class PrivateProfileForm extends AsyncImageScreen implements CommandListe
     /**
      * Shows the form at once rather than starting a thread.
      */
-    public void startImageThread()
+    public void show()
     {
         HandiviMIDlet.showScreen(this.form);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ProcessCompleteCallback extends ResultCallback {
+class ProcessCompleteCallback extends NetworkTask {
     private final FriendStore owner;
 
     ProcessCompleteCallback(FriendStore owner) {
@@ -8,7 +8,7 @@ class ProcessCompleteCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         // Setting 6 is set to "t" before the store continues.
         FriendStore.getSettings(this.owner).put((byte) 6, "t");
         this.owner.run();

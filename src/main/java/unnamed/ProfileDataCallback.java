@@ -15,9 +15,9 @@ class ProfileDataCallback extends NetworkTask {
      */
     public void execute(Object obj) {
         byte[] data = (byte[]) (byte[]) obj;
-        PhotoPreviewScreen.setPhoto(this.profileView, MessageDialogs.decodeImage(data));
+        PhotoPreviewScreen.setPhoto(this.profileView, MessageDialogs.imageFromBytes(data));
         // The form takes the photo just stored, so setPhoto must run before getPhoto here.
-        PhotoPreviewScreen.getForm(this.profileView).setImage(PhotoPreviewScreen.getPhoto(this.profileView), Constants.PHOTO_FORM_STYLE);
-        Display2.show(HandiviMIDlet.getDisplay(), PhotoPreviewScreen.getForm(this.profileView));
+        PhotoPreviewScreen.getForm(this.profileView).addImage(PhotoPreviewScreen.getPhoto(this.profileView), Constants.PHOTO_FORM_STYLE);
+        Display2.setCurrent(HandiviMIDlet.getDisplay(), PhotoPreviewScreen.getForm(this.profileView));
     }
 }

@@ -16,7 +16,7 @@ class ProfileLauncher extends ValueRunnable {
 		MessagingController friendProfile = null;
 		// Users found in the buddy list cache open with canEdit set, and others open with isFriend
 		// set, which only offers "Add friend".
-		if (BuddyListCache.findEntry(user.getId()) != null) {
+		if (BuddyListCache.lookup(user.getId()) != null) {
 			friendProfile = new MessagingController(user, true, false);
 		} else {
 			friendProfile = new MessagingController(user, false, true);

@@ -12,15 +12,15 @@ class ProfileLoadedListener extends NetworkTask {
      */
     public void execute(Object result) {
         MessageController.setNavigator(owner, new MessageForm(MessageController.getAccount(owner), MessageController.isFromCache(owner)));
-        MessageController.getNavigator(owner).setCommand(1, MessageController.getSendHandler(owner));
-        MessageController.getNavigator(owner).setCommand(3, MessageController.getConnectHandler(owner));
-        MessageController.getNavigator(owner).setCommand(4, MessageController.getSyncHandler(owner));
-        MessageController.getNavigator(owner).setCommand(2, MessageController.getRefreshHandler(owner));
-        MessageController.getNavigator(owner).setCommand(5, MessageController.getDeleteHandler(owner));
-        MessageController.getNavigator(owner).setCommand(6, MessageController.getReloadHandler(owner));
-        MessageController.getNavigator(owner).setCommand(7, MessageController.getSendHandlerAlt(owner));
-        MessageController.getNavigator(owner).setCommand(8, MessageController.getDismissHandler(owner));
-        MessageController.getNavigator(owner).setCommand(9, MessageController.getCloseHandler(owner));
-        MessageController.getNavigator(owner).showContact();
+        MessageController.getNavigator(owner).setHandler(1, MessageController.getSendHandler(owner));
+        MessageController.getNavigator(owner).setHandler(3, MessageController.getConnectHandler(owner));
+        MessageController.getNavigator(owner).setHandler(4, MessageController.getSyncHandler(owner));
+        MessageController.getNavigator(owner).setHandler(2, MessageController.getRefreshHandler(owner));
+        MessageController.getNavigator(owner).setHandler(5, MessageController.getDeleteHandler(owner));
+        MessageController.getNavigator(owner).setHandler(6, MessageController.getReloadHandler(owner));
+        MessageController.getNavigator(owner).setHandler(7, MessageController.getSendHandlerAlt(owner));
+        MessageController.getNavigator(owner).setHandler(8, MessageController.getDismissHandler(owner));
+        MessageController.getNavigator(owner).setHandler(9, MessageController.getCloseHandler(owner));
+        MessageController.getNavigator(owner).show();
     }
 }

@@ -6,32 +6,32 @@ package unnamed;
  */
 public class ProfileLoader extends BaseScreen2 {
     private CaptureScreen worker;
-    private CaptureCallback callback;
+    private ByteCallback callback;
     private ValueRunnable photoCaptureTask = new PhotoCaptureTask(this);
     private ValueRunnable genericErrorTask = new GenericErrorTask(this);
     private ValueRunnable cameraErrorTask = new CameraErrorTask(this);
     private ValueRunnable unsupportedFeatureTask = new UnsupportedFeatureTask(this);
     
     
-    public ProfileLoader(CaptureCallback callback, boolean includePreview) {
+    public ProfileLoader(ByteCallback callback, boolean includePreview) {
         this.worker = new CaptureScreen(includePreview);
         this.callback = callback;
         // Outcome 1 is the captured photo, 2 uses the shared default task, and 3 to 5 are the
         // generic-error, camera-error and unsupported-feature cases.
-        this.worker.setListener(1, this.photoCaptureTask);
-        this.worker.setListener(2, defaultTask);
-        this.worker.setListener(3, this.genericErrorTask);
-        this.worker.setListener(4, this.cameraErrorTask);
-        this.worker.setListener(5, this.unsupportedFeatureTask);
+        this.worker.setHandler(1, this.photoCaptureTask);
+        this.worker.setHandler(2, returnHandler);
+        this.worker.setHandler(3, this.genericErrorTask);
+        this.worker.setHandler(4, this.cameraErrorTask);
+        this.worker.setHandler(5, this.unsupportedFeatureTask);
     }
     
     
     public void run() {
-        this.worker.startImageThread();
+        this.worker.show();
     }
     
     
-    static CaptureCallback getCallback(ProfileLoader x0) {
+    static ByteCallback getCallback(ProfileLoader x0) {
         return x0.callback;
     }
 }

@@ -15,8 +15,8 @@ class ProfilePhotoCallback implements ByteCallback {
 		this.item = item;
 	}
 
-	public void onPhotoLoaded(byte[] data) {
-		Image photo = MessageDialogs.decodeImage(data);
+	public void onData(byte[] data) {
+		Image photo = MessageDialogs.imageFromBytes(data);
 		item.setIcon(photo);
 		// canRemove is set only when the photo's width differs from the default icon's width, and
 		// that enables the key action on the profile tab.

@@ -50,9 +50,9 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 		if (ownName != null && HttpUtils.stringEqualsBytes(ownName, this.profile.getUserId())) {
 			isSelf = true;
 		}
-		tabs = new KeyFilterForm("Profile", null, new Image[]{MessageDialogs.loadIcon((byte) 14), MessageDialogs.loadIcon((byte) 10), MessageDialogs.loadIcon((byte) 13)});
-		previewImage = MessageDialogs.loadImage("/photopreview48.png");
-		defaultImage = MessageDialogs.loadIcon((byte) 40);
+		tabs = new KeyFilterForm("Profile", null, new Image[]{MessageDialogs.loadResourceImage((byte) 14), MessageDialogs.loadResourceImage((byte) 10), MessageDialogs.loadResourceImage((byte) 13)});
+		previewImage = MessageDialogs.imageFromPath("/photopreview48.png");
+		defaultImage = MessageDialogs.loadResourceImage((byte) 40);
 		loadProfileItems();
 		tabs.setCommandListener(this);
 		tabs.setGridCallback((GridCallback) this);
@@ -63,7 +63,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	/**
 	 * Reloads and relabels the main menu depending on the current tab.
 	 */
-	public void refreshMenu() {
+	public void show() {
 		switch (tabs.getCurrentTab()) {
 			case 0: //Profile
 				tabs.setTitle("Profile");
@@ -129,7 +129,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 			TextItem bioText = new TextItem(null, profile.getBio());
 			tabs.addTabItem(0, bioText);
 		}
-		refreshMenu();
+		show();
 	}
 
 	/**
@@ -152,11 +152,11 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				iconItem.setCommand(viewCommand);
 				tabs.addTabItem(1, iconItem);
 			}
-			MessageDialogs.setCurrentTab(tabs, 0, false);
+			MessageDialogs.selectLater(tabs, 0, false);
 		} else {
 			tabs.addTabItem(1, new TextItem(null, "No friends"));
 		}
-		refreshMenu();
+		show();
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				switch (message.getFamily()) {
 					case 0: //text
 						TitledItem textItem = new TitledItem(name, age, reply, text, defaultImage, null);
-						AsyncImageScreen.queueImageLoad(tabs.getTitle(), profile.getUserId(), (byte) 1, 1, 1, new SentTextCallback(this, textItem));
+						AsyncImageScreen.queueImageLoad(tabs.getTitle(), profile.getUserId(), (byte) 1, 1, 1, new OwnPhotoCallback(this, textItem));
 						textItem.setCommand(viewCommand);
 						tabs.addTabItem(2, textItem);
 						break;
@@ -217,11 +217,11 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				hasNextPage = false;
 			}
 			//skip the previous-page entry when it is present
-			MessageDialogs.setCurrentTab(tabs, (messages.cursor != null) ? 1 : 0, false);
+			MessageDialogs.selectLater(tabs, (messages.cursor != null) ? 1 : 0, false);
 		} else {
 			tabs.addTabItem(2, new TextItem(null, "No photos"));
 		}
-		refreshMenu();
+		show();
 	}
 	/* Dialog methods */
 	/**
@@ -248,7 +248,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	private void showRemoveFriendDialog() {
 		KeyInterceptingForm dialog = new KeyInterceptingForm("Remove friend?");
 		dialog.addItem(new TextItem(null, "Are you sure you want to remove this user from your friends list?"));
-		dialog.addItem(new Consumer("Press \"Star\" again to confirm ", MessageDialogs.loadIcon((byte) 32), 16384, null));
+		dialog.addItem(new Consumer("Press \"Star\" again to confirm ", MessageDialogs.loadResourceImage((byte) 32), 16384, null));
 		Command cancel = new Command("Cancel", 3, 1);
 		dialog.addCommand(cancel);
 		dialog.setCommandListener(new RemoveDialogListener(this, cancel));
@@ -297,14 +297,13 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	}
 
 	/**
-	 * Event from KeyFilterForm. Catches tab movement.
+	 * Event from KeyFilterForm, after the tab has changed. Catches tab movement.
 	 * 
 	 * @param tabIndex Index of the current tab
 	 * @param eventType Type of the event
-	 * @return Always true
 	 */
-	public boolean canMove(int tabIndex, int eventType) {
-		tabs.refresh();
+	public void move(int tabIndex, int eventType) {
+		tabs.refreshCommands();
 		switch (eventType) {
 			case 0:
 				sendSignal(9);
@@ -316,13 +315,13 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				sendSignal(7);
 				break;
 		}
-		return true;
 	}
 
 	/**
-	 * Event from KeyFilterForm. No-op.
+	 * Event from KeyFilterForm. A tab switch is never refused.
 	 */
-	public void move(int xdir, int ydir) {
+	public boolean canMove(int xdir, int ydir) {
+		return true;
 	}
 
 	/**
@@ -334,7 +333,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	public boolean handleKey(int keycode) {
 		// Only acts on the profile tab, and only after ProfilePhotoCallback has set canRemove.
 		if (tabs.matchesKey(keycode, tabs.getGameAction(keycode)) && tabs.getCurrentTab() == 0 && canRemove) {
-			new PhotoPreviewScreen(profile.getName(), profile.getUserId()).startImageThread();
+			new PhotoPreviewScreen(profile.getName(), profile.getUserId()).show();
 			return true;
 		}
 		return false;

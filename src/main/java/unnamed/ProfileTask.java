@@ -13,6 +13,6 @@ class ProfileTask extends ValueRunnable
   {
         AddressBookRestoredCallback callback = new AddressBookRestoredCallback(this);
         // Request type 33 takes no parameters.
-        new NetworkJob((byte)33).send(callback);
+        new NetworkJob((byte)33).start(callback);
   }
 }

@@ -22,7 +22,7 @@ public class RecipientListForm extends AsyncImageScreen implements CommandListen
 	private IconItem           cancelItem;
 
 	public RecipientListForm(ContactInfo[] contacts) {
-		icon = MessageDialogs.getIcon((byte) 40);
+		icon = MessageDialogs.loadResourceImage((byte) 40);
 		form = new KeyInterceptingForm("Send to");
 		form.setCommandListener(this);
 		form.setKeyHandler(this);
@@ -42,7 +42,7 @@ public class RecipientListForm extends AsyncImageScreen implements CommandListen
 				break;
 			}
 			case 3: {
-				item.setIcon(MessageDialogs.getIcon((byte) 20));
+				item.setIcon(MessageDialogs.loadResourceImage((byte) 20));
 				break;
 			}
 			}
@@ -50,10 +50,10 @@ public class RecipientListForm extends AsyncImageScreen implements CommandListen
 			
 		}
 		form.addItem(new SpacerItem(1, 1));
-		addMoreItem = new IconItem("[Add more]", MessageDialogs.getIcon((byte) 32));
+		addMoreItem = new IconItem("[Add more]", MessageDialogs.loadResourceImage((byte) 32));
 		addMoreItem.setDefaultCommand(selectCommand);
 		form.addItem(addMoreItem);
-		cancelItem = new IconItem("[Cancel]", MessageDialogs.getIcon((byte) 31));
+		cancelItem = new IconItem("[Cancel]", MessageDialogs.loadResourceImage((byte) 31));
 		cancelItem.setDefaultCommand(selectCommand);
 		form.addItem(cancelItem);
 	}
@@ -66,7 +66,7 @@ public class RecipientListForm extends AsyncImageScreen implements CommandListen
 		}
 	}
 
-	public void startImageThread() {
+	public void show() {
 		HandiviMIDlet.showScreen(form);
 	}
 

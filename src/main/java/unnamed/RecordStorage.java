@@ -72,7 +72,7 @@ public class RecordStorage
         if (storeQueue == null) {
             startWorker();
         }
-        storeQueue.push(new Object[] { state, l });
+        storeQueue.put(new Object[] { state, l });
     }
 
     public void putValue(String key, RecordVisitor c) {
@@ -149,7 +149,7 @@ public class RecordStorage
             try {
                 in = new DataInputStream(fd.openStream());
                 int installedVersion = in.readInt();
-                int schemaVersion = AppSession.getInstance().getVersion();
+                int schemaVersion = AppSession.getInstance().getCount();
                 in.close();
                 if (installedVersion < schemaVersion) {
                     upgradeSchema();
@@ -176,7 +176,7 @@ public class RecordStorage
             }
             AppSettings.getInstance().reset();
         }
-        int schemaVersion = AppSession.getInstance().getVersion();
+        int schemaVersion = AppSession.getInstance().getCount();
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(buffer);
         try {

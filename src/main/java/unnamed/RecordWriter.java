@@ -17,7 +17,7 @@ final class RecordWriter implements Runnable {
     public void run() {
         while(true) {
             // pop the next request off the queue and write the data
-            Object[] request = (Object[]) RecordStorage.getWorkQueue().pop();
+            Object[] request = (Object[]) RecordStorage.getWorkQueue().take();
             if(request == null) {
                 // a null request ends the thread
                 return;
@@ -37,7 +37,7 @@ final class RecordWriter implements Runnable {
                     if(requiredSpace >= recordStore.getSizeAvailable()) {
                         // free some space and queue the request again
                         ImageCache.evictOldest();
-                        RecordStorage.getWorkQueue().push(request);
+                        RecordStorage.getWorkQueue().put(request);
                         continue;
                     }
                     // A status code of 0 means the record has no id yet and is added as a new
@@ -56,10 +56,10 @@ final class RecordWriter implements Runnable {
                 }
             } catch (RecordStoreFullException e) {
                 ImageCache.evictOldest();
-                RecordStorage.getWorkQueue().push(request);
+                RecordStorage.getWorkQueue().put(request);
             } catch (RecordStoreException e) {
                 ImageCache.evictOldest();
-                RecordStorage.getWorkQueue().push(request);
+                RecordStorage.getWorkQueue().put(request);
             }
         }
     }

@@ -16,7 +16,7 @@ public class RefreshTask3 implements Periodic
     public long getIntervalMillis()
     {
         // Setting 102 is stored in seconds.
-        return AppSettings.getInstance().getValue((byte)102) * 1000L;
+        return AppSettings.getInstance().getLong((byte)102) * 1000L;
     }
 
     public void run()

@@ -17,7 +17,7 @@ class RegisterTask extends ValueRunnable
     {
       if (data[i].equals(""))
       {
-                           MessageDialogs.show("Required field", "You need to fill all fields");
+                           MessageDialogs.showMessage("Required field", "You need to fill all fields");
         return;
       }
     }
@@ -26,13 +26,13 @@ class RegisterTask extends ValueRunnable
       // The 6-character minimum is applied to every field, not just the passwords.
       if (data[i].length() < 6)
       {
-                           MessageDialogs.show("Oops...", "Password must have at least 6 characters");
+                           MessageDialogs.showMessage("Oops...", "Password must have at least 6 characters");
         return;
       }
     }
     if (!data[1].equals(data[2]))
     {
-                           MessageDialogs.show("Oops...", "Password and confirmation do not match");
+                           MessageDialogs.showMessage("Oops...", "Password and confirmation do not match");
       return;
     }
         RegisterCallback callback = new RegisterCallback(this);
@@ -40,6 +40,6 @@ class RegisterTask extends ValueRunnable
     // Only the first two fields are sent, since the confirmation is checked locally.
     request.addParam(data[0]);
     request.addParam(data[1]);
-    request.send(callback);
+    request.start(callback);
   }
 }

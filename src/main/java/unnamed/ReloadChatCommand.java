@@ -10,6 +10,6 @@ class ReloadChatCommand extends ValueRunnable {
     }
 
     public void run() {
-        ComposeScreen.getMenu(owner).refresh();
+        ComposeScreen.getMenu(owner).show();
     }
 }

@@ -14,6 +14,6 @@ class RemoveItemTask extends ValueRunnable {
 
         // remove in parallel arrays
         controller.friends.removeElementAt(number.intValue());
-        controller.listTask.remove(number.intValue());
+        controller.listTask.removeAt(number.intValue());
     }
 }

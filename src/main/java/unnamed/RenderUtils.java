@@ -7,6 +7,10 @@ public final class RenderUtils {
     private RenderUtils() {
     }
 
+    public static void applyStyle(ListItemData item, boolean active) {
+        setActive(item, active);
+    }
+
     public static void setActive(ListItemData item, boolean active) {
         if (active) {
             // Mode 3 marks the item active and mode 0 inactive.
@@ -81,7 +85,7 @@ public final class RenderUtils {
         return pixels;
     }
 
-    public static void configure(ItemList screen, boolean flag) {
+    public static void showHost(ItemList screen, boolean flag) {
     }
 
     public static boolean isFallback(int x, int y, BaseScreen screen) {

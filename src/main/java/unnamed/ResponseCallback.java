@@ -13,15 +13,15 @@ class ResponseCallback extends NetworkTask {
 
     /**
      * responseData must be a byte array. The content is set first. If request data is still
-     * pending, a type 18 job is built with the same callback; otherwise the screen is shown.
+     * pending, a type 18 job is started with the other callback, which shows the screen; otherwise the screen is shown.
      */
     public void execute(Object responseData) {
-        MenuBuilder.getScreen(this.owner).setContent(MessageDialogs.fromBytes((byte[]) responseData));
+        MenuBuilder.getScreen(this.owner).setImage(MessageDialogs.imageFromBytes((byte[]) responseData));
         Object alertScreen = null;
-        if (MenuBuilder.getRequestData(this.owner).isPending()) {
+        if (MenuBuilder.getRequestData(this.owner).isRemoteOnly()) {
             NetworkJob dataRequest = new NetworkJob((byte) 18);
             dataRequest.addParam(MenuBuilder.getRequestData(this.owner));
-            dataRequest.setCallback(this.callback);
+            dataRequest.start(this.callback);
         } else {
             HandiviMIDlet.showScreen(MenuBuilder.getScreen(this.owner));
         }

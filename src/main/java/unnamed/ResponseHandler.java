@@ -12,7 +12,7 @@ class ResponseHandler implements ByteCallback {
      * Decodes the received bytes into an image and shows it as the form's photo icon.
      */
     public void onData(byte[] data) {
-        AccountForm.getPhotoItem(form).setIcon(MessageDialogs.decodeImage(data));
+        AccountForm.getPhotoItem(form).setIcon(MessageDialogs.imageFromBytes(data));
     }
 
 }

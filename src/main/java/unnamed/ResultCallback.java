@@ -1,6 +1,6 @@
 package unnamed;
 
-class ResultCallback implements DataCallback {
+class ResultCallback implements ByteCallback {
     private final OpenDialogTask owner;
 
     ResultCallback(OpenDialogTask owner) {
@@ -10,8 +10,8 @@ class ResultCallback implements DataCallback {
     /**
      * Passes the bytes to the main menu first, then runs the owning controller.
      */
-    public void onBytes(byte[] bytes) {
-        MainController.getMainMenu(OpenDialogTask.getOwner(owner)).onBytes(bytes);
+    public void onData(byte[] bytes) {
+        MainController.getMainMenu(OpenDialogTask.getOwner(owner)).setPhoto(bytes);
         OpenDialogTask.getOwner(owner).run();
     }
 }

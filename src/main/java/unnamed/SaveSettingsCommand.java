@@ -7,12 +7,13 @@ class SaveSettingsCommand extends ValueRunnable {
     }
 
     /**
-     * Copies id and content into a fresh message, type 0.
+     * Opens the message this one replies to: its id and this folder go into a fresh message,
+     * type 0, which the viewer then loads.
      */
     public void run() {
         Message message = new Message();
-        message.setMessageId(MessageController.getAccount(owner).getMessageId());
-        message.setType((byte) 0, MessageController.getAccount(owner).getContent());
+        message.setMessageId(MessageController.getAccount(owner).getReplyToId());
+        message.setType((byte) 0, MessageController.getAccount(owner).getFolder());
         new MessageController(message, false).run();
     }
 }

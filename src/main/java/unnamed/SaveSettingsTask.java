@@ -14,10 +14,10 @@ class SaveSettingsTask extends ValueRunnable
   public void run()
   {
     Hashtable conf = (Hashtable)getValue();
-    SaveSettingsCallback callback = new SaveSettingsCallback(this, conf);
+    SettingsSaveCallback callback = new SettingsSaveCallback(this, conf);
     // Request type 29 sends the whole settings table; the callback also keeps it.
     NetworkJob request = new NetworkJob((byte)29);
     request.addParam(conf);
-    request.send(callback);
+    request.start(callback);
   }
 }

@@ -13,7 +13,7 @@ class SelectItemTask2 extends ValueRunnable
     {
         // The value is an index into the items of the current tab in UpdatesScreen.
         int itemIndex = ((Integer)this.getValue()).intValue();
-        Message item = FriendStore.getTabData(this.owner)[UpdatesScreen.currentTab].items[itemIndex];
+        Message item = FriendStore.getPages(this.owner)[UpdatesScreen.currentTab].messages[itemIndex];
         FriendStore.openMessage(this.owner, item).run();
     }
 }

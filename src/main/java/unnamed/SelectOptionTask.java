@@ -9,9 +9,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 class SelectOptionTask extends ValueRunnable
 {
     private final String[] options;
-    private final AddFriendMenu onwer;
+    private final PendingRequestCommand onwer;
 
-    SelectOptionTask(AddFriendMenu owner, String[] options)
+    SelectOptionTask(PendingRequestCommand owner, String[] options)
     {
         this.onwer = owner;
         this.options = options;
@@ -22,7 +22,7 @@ class SelectOptionTask extends ValueRunnable
         // The value is the index of the chosen option in options.
         int row = ((Integer)this.getValue()).intValue();
         HandiviMIDlet.screenManager.back();
-        AddFriendFlow.getSearchTask(AddFriendMenu.getFlow(this.onwer)).setInput(this.options[row]);
-        AddFriendFlow.getSearchTask(AddFriendMenu.getFlow(this.onwer)).run();
+        AddFriendFlow.getInviteCommand(PendingRequestCommand.getFlow(this.onwer)).setValue(this.options[row]);
+        AddFriendFlow.getInviteCommand(PendingRequestCommand.getFlow(this.onwer)).run();
     }
 }

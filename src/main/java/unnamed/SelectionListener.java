@@ -8,15 +8,15 @@ class SelectionListener implements ActionListener {
         this.controller = controller;
     }
 
-    public void onAction(int action) {
+    public void onSelect(int action) {
 
         if (action == 0) {
             // Action 0 passes the selected friend with choice 1; other actions pass the whole
             // array with choice 2.
-            controller.onChoice(1, FriendSelectForm.getFriends(controller)[FriendSelectForm.getList(controller).getSelectedIndex()]);
+            controller.sendEvent(1, FriendSelectForm.getFriends(controller)[FriendSelectForm.getList(controller).getSelectedIndex()]);
         } else {
             // use the friends array
-            controller.onChoice(2, FriendSelectForm.getFriends(controller));
+            controller.sendEvent(2, FriendSelectForm.getFriends(controller));
         }
     }
 }

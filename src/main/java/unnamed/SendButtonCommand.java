@@ -10,8 +10,8 @@ class SendButtonCommand extends ValueRunnable {
         ComposeScreen.setSubject(owner, (String) getValue());
         // Sending is refused only when there is neither an image nor text; the subject is stored
         // first so later steps see it.
-        if (!ComposeScreen.hasImageData(owner) && ComposeScreen.getSubject(owner).equals("")) {
-            MessageDialogs.show("Oops...", "You should have some text to send");
+        if (!ComposeScreen.hasAttachedImage(owner) && ComposeScreen.getSubject(owner).equals("")) {
+            MessageDialogs.showMessage("Oops...", "You should have some text to send");
             return;
         }
         // With no source item or contact, a FriendSyncTask is started instead of a direct send.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Dispatches event 6 for the contact, but only when the status is 0.
  */
-class SendCallback implements IntListener {
+class SendCallback implements ActionListener {
     private final Dispatcher dispatcher;
     private final ContactInfo user;
 
@@ -12,9 +12,9 @@ class SendCallback implements IntListener {
         this.user = user;
     }
 
-    public void onStatus(int result) {
+    public void onSelect(int result) {
         if (result == 0) {
-            dispatcher.dispatch(6, user);
+            dispatcher.sendEvent(6, user);
         }
     }
 }

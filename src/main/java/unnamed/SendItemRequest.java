@@ -18,18 +18,18 @@ class SendItemRequest extends ValueRunnable {
         // create the request
         NetworkJob  job = new NetworkJob( (byte) 21);
 
-        if (controller.msg != null) {
-            // With a message, the recipient array holds its only contact or is empty when it has
-            // more than one.
-            if (controller.msg.getCount() == 1) {
-                job.addParam(new ContactInfo[]{controller.msg.getFirstContact()});
+        if (controller.message != null) {
+            // A reply goes back to the sender only for folder 1; otherwise the recipient array is
+            // empty.
+            if (controller.message.getFolder() == 1) {
+                job.addParam(new ContactInfo[]{controller.message.getSender()});
             } else {
                 job.addParam(new ContactInfo[0]);
             }
             job.addParam(controller.username);
             job.addParam(controller.password);
 
-            job.addParam(controller.msg.getId());
+            job.addParam(controller.message.getMessageId());
         } else {
             // transform the vector list to an array
             ContactInfo[] recipients = new ContactInfo[controller.friends.size()];

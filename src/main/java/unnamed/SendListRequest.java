@@ -23,7 +23,7 @@ class SendListRequest extends ValueRunnable {
 
         // create the request
         NetworkJob  job = new NetworkJob( (byte) 25);
-        job.addParam(controller.msg.getId());
+        job.addParam(controller.message.getMessageId());
         job.addParam(recipients);
 
         job.start( callback);

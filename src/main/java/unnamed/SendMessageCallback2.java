@@ -4,9 +4,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class SendMessageCallback2 extends NetworkTask {
 
-	private final MessageSender owner;
+	private final SendListRequest owner;
 
-	SendMessageCallback2(MessageSender owner) {
+	SendMessageCallback2(SendListRequest owner) {
 		this.owner = owner;
 	}
 
@@ -15,8 +15,8 @@ class SendMessageCallback2 extends NetworkTask {
 	 */
 	public void handleError(Exception ex) {
         AlertScreen dialog = new AlertScreen("Oops...", "There was an error sending the message", (byte) 3, false);
-        dialog.setAction(1, FriendSyncTask.getOnSyncDone(MessageSender.getSyncTask(owner)));
-        dialog.startImageThread();
+        dialog.setHandler(1, FriendSyncTask.getOnSyncDone(SendListRequest.getController(owner)));
+        dialog.show();
 	}
 
 	/**
@@ -25,8 +25,8 @@ class SendMessageCallback2 extends NetworkTask {
 	public void execute(Object response) {
 		HandiviMIDlet.screenManager.reset();
         AlertScreen dialog = new AlertScreen("Success!", "Your message has been sent", (byte) 3, false);
-        dialog.setAction(1, FriendSyncTask.getOnConnect(MessageSender.getSyncTask(owner)));
-        dialog.startImageThread();
+        dialog.setHandler(1, FriendSyncTask.getOnConnect(SendListRequest.getController(owner)));
+        dialog.show();
 	}
 	
 }

@@ -15,8 +15,8 @@ class SendMessageListener extends NetworkTask {
     public void handleError(Exception e) {
         AlertScreen menu = new AlertScreen("Oops...", "There was an error sending the message",
             (byte) 3, false);
-        menu.setCommand(1, ComposeScreen.getImageCommand(owner));
-        menu.startImageThread();
+        menu.setHandler(1, ComposeScreen.getImageCommand(owner));
+        menu.show();
     }
 
     /**
@@ -26,8 +26,8 @@ class SendMessageListener extends NetworkTask {
         HandiviMIDlet.screenManager.showHome();
         AlertScreen menu = new AlertScreen("Success!", "Your message has been sent",
             (byte) 3, false);
-        menu.setCommand(1, ComposeScreen.getBaseCommand(owner));
-        menu.startImageThread();
+        menu.setHandler(1, ComposeScreen.getBackCommand(owner));
+        menu.show();
     }
 
     /**

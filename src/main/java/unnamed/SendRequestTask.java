@@ -12,8 +12,8 @@ class SendRequestTask extends ValueRunnable {
         // Builds the list from the cached buddies; action 1 takes an item and action 4 reports
         // failure.
         FriendListScreen list = new FriendListScreen(BuddyListCache.loadAll());
-        list.setAction(1, controller.onListItem);
-        list.setAction(4, controller.onFailure);
-        list.startImageThread();
+        list.setHandler(1, controller.onFriendsReady);
+        list.setHandler(4, controller.returnHandler);
+        list.show();
     }
 }

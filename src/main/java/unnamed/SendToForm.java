@@ -24,38 +24,38 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
         this.backCommand = new Command("Back", 2, 1);
         this.recipients = recipients;
         this.allowAll = allowAll;
-        this.sendIcon = MessageDialogs.getIcon((byte) 40);
+        this.sendIcon = MessageDialogs.loadResourceImage((byte) 40);
         if (this.allowAll) {
-            this.sendList.addEntry("[All]", MessageDialogs.getIcon((byte) 22));
+            this.sendList.append("[All]", MessageDialogs.loadResourceImage((byte) 22));
         } else {
             // When "All" is not allowed, a disabled blank row keeps the action rows at their fixed
             // indexes.
-            this.sendList.addEntry("", (Image)null);
-            RenderUtils.setEnabled(this.sendList.getEntry(0), false);
+            this.sendList.append("", (Image)null);
+            RenderUtils.setActive(this.sendList.getItem(0), false);
         } 
-        this.sendList.addEntry("[Select friends]", MessageDialogs.getIcon((byte) 23));
-        this.sendList.addEntry("[Insert number]", MessageDialogs.getIcon((byte) 24));
-        this.sendList.addEntry("Recent", (Image)null);
-        RenderUtils.setRowEnabled(this.sendList, 3, false, Constants.HEADER_STYLE);
+        this.sendList.append("[Select friends]", MessageDialogs.loadResourceImage((byte) 23));
+        this.sendList.append("[Insert number]", MessageDialogs.loadResourceImage((byte) 24));
+        this.sendList.append("Recent", (Image)null);
+        RenderUtils.setActiveAt(this.sendList, 3, false, Constants.HEADER_STYLE);
         for (int n = 0; n < 5 && n < recipients.length; n++) {
             ContactInfo contact = recipients[n];
-            int idx = this.sendList.addEntry(contact.getName(), this.sendIcon);
+            int idx = this.sendList.append(contact.getName(), this.sendIcon);
             // idx lets the callback update the icon of this row once its image arrives.
-            AsyncImageScreen.queueImageLoad(this.sendList.getTitle(), contact.getId(), (byte) 1, 1, 1, new RecentImageCallback(this, idx));
+            AsyncImageScreen.queueImageLoad(this.sendList.getTitle(), contact.getId(), (byte) 1, 1, 1, new DataCallback(this, idx));
         } 
         this.sendList.addCommand(this.backCommand);
         this.sendList.setCommandListener((CommandListener) this);
-        this.sendList.setItemListener(new SendToItemListener(this));
+        this.sendList.setKeyListener(new OkDelegate(this));
     }
     
-    public void startImageThread() {
+    public void show() {
         HandiviMIDlet.showScreen(this.sendList);
     }
     
     public void commandAction(Command cmd, Displayable d) {
         if (cmd == this.backCommand) {
             sendSignal(1);
-        } else if (cmd == Commands.selectCommand) {
+        } else if (cmd == Commands.DEFAULT_SELECT) {
             System.err.println(this.sendList.getSelectedIndex());
             switch (this.sendList.getSelectedIndex()) {
                 case 0:

@@ -7,17 +7,17 @@ public class ServerSession extends BaseScreen2
 {
     private Dispatcher connection;
 
-    private ValueRunnable onLogin = new SessionLoginHandler(this);
-    private ValueRunnable onLogout = new SessionLogoutHandler(this);
-    private ValueRunnable onMessage = new SessionMessageHandler(this);
-    private ValueRunnable onStatus = new SessionStatusHandler(this);
+    private ValueRunnable onLogin = new OpenThreadTask(this);
+    private ValueRunnable onLogout = new CloseThreadTask(this);
+    private ValueRunnable onMessage = new ReloadTask2(this);
+    private ValueRunnable onStatus = new MessageDispatchTask(this);
 	
-    private ValueRunnable onTyping = new SessionTypingHandler(this);
-    private ValueRunnable onRead = new SessionReadHandler(this);
-    private ValueRunnable onDelivered = new SessionDeliveredHandler(this);
+    private ValueRunnable onTyping = new RequestBuddyTask(this);
+    private ValueRunnable onRead = new ResendTask(this);
+    private ValueRunnable onDelivered = new SyncMessagesTask(this);
 
-    private ValueRunnable onPresence = new SessionPresenceHandler(this);
-    private ValueRunnable onError = new SessionErrorHandler(this);
+    private ValueRunnable onPresence = new MessageRecipientsTask(this);
+    private ValueRunnable onError = new MessageAttachmentTask(this);
 
     /**
      * Wires each dispatcher event code to its handler; code 1 goes back through the shared return
@@ -40,12 +40,17 @@ public class ServerSession extends BaseScreen2
 
     public void run()
     {
-        connection.start();
+        connection.show();
 		
         // After the connection starts, a type 11 job with one null parameter is sent and its
         // result ignored.
         NetworkJob pong = new NetworkJob((byte) 11);
         pong.addParam((Object) null);
         pong.start((TaskListener) null);
+    }
+
+    static Dispatcher getConnection(ServerSession session)
+    {
+        return session.connection;
     }
 }

@@ -44,6 +44,6 @@ class SettingsSaveCallback extends NetworkTask {
 		// Unlike the other two, the cleanup value is set even when it is null.
 		settings.set((byte) 113, ccleanup);
 
-		MessageDialogs.show("Success!", "Your settings have been updated");
+		MessageDialogs.showMessage("Success!", "Your settings have been updated");
 	}
 }

@@ -4,9 +4,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class ShutdownTask extends ValueRunnable {
 
-    private final Owner owner;
+    private final UpdateCheckCallback owner;
 
-    ShutdownTask(Owner owner) {
+    ShutdownTask(UpdateCheckCallback owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class ShutdownTask2 implements Runnable {
 	
-    private final LogoutHandler parent; 			
+    private final LogoutScreen parent; 			
 	
-	ShutdownTask2(LogoutHandler parent)
+	ShutdownTask2(LogoutScreen parent)
 	{
 		this.parent = parent;
 	}

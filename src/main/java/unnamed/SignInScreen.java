@@ -71,7 +71,7 @@ public class SignInScreen extends AsyncImageScreen implements
 		if ( countryCode == null ) {
 
 			// Obtener (country) desde la sesion
-			countryCode = AppSession.getInstance().getHeader( "X-Handivi-Country" );
+			countryCode = AppSession.getInstance().getString( "X-Handivi-Country" );
 
 			// Falls back to an empty prefix so the phone field is never created with a null value
 			// when neither the caller nor the session supplies a country code.
@@ -104,7 +104,7 @@ public class SignInScreen extends AsyncImageScreen implements
 			// Create icon item for the sign up item
 			this.filiacionItem = new IconItem(
 					"Sign up",
-					MessageDialogs.getImage( (byte) 31 ) );
+					MessageDialogs.loadResourceImage( (byte) 31 ) );
 			// The sign up item only exists when sign up is enabled; the '#' shortcut in handleKey
 			// checks the same flag so both paths stay consistent.
 			this.filiacionItem.setDefaultCommand( this.comandoFiliacion );
@@ -144,7 +144,7 @@ public class SignInScreen extends AsyncImageScreen implements
 				.getValue( (byte) 11 );
 
 		if ( phoneNr == null ) {
-			phoneNr = AppSession.getInstance().getHeader(
+			phoneNr = AppSession.getInstance().getString(
 					"X-Handivi-PhoneNr" );
 		}
 
@@ -155,7 +155,7 @@ public class SignInScreen extends AsyncImageScreen implements
 			this.telefono.setText( phoneNr );
 			// Once the phone number is known, focus moves to the password field at index 1, so the
 			// form item order above must not change.
-			MessageDialogs.setFocus( this.form, 1, true );
+			MessageDialogs.selectLater( this.form, 1, true );
 		}
 
 	}
@@ -192,7 +192,7 @@ public class SignInScreen extends AsyncImageScreen implements
 				// Both values are trimmed here, matching hasCredentials, which rejects
 				// whitespace-only input; an untrimmed password would differ from what was
 				// validated.
-				formularioCredenciales.put( "password", this.contrase.getText()
+				formularioCredenciales.put( "password", this.contrase.getText2()
 						.trim() );
 
 				// enviar el evento
@@ -201,7 +201,7 @@ public class SignInScreen extends AsyncImageScreen implements
 			} else {
 
 				// no puede hacer login sin credenciales
-				MessageDialogs.showAlert( "Error",
+				MessageDialogs.showMessage( "Error",
 						"We need your account details" );
 			}
 
@@ -261,7 +261,7 @@ public class SignInScreen extends AsyncImageScreen implements
 		}
 
 		// CREDENCIAL PASSWD
-		else if ( this.contrase.getText().trim().equals( "" ) ) {
+		else if ( this.contrase.getText2().trim().equals( "" ) ) {
 			return false;
 		} else {
 			return true;

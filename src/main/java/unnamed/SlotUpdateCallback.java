@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class SlotUpdateCallback extends ResultCallback {
+class SlotUpdateCallback extends NetworkTask {
     private final byte slot;
     private final FriendStore owner;
 
@@ -12,7 +12,7 @@ class SlotUpdateCallback extends ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void execute(Object o) {
         // The page is stored on the calling thread, and the screen update is left to the display
         // thread.
         FriendStore.getPages(this.owner)[this.slot] = (MessagePage) o;

@@ -23,7 +23,7 @@ class SnapshotTask implements Runnable
         {
             // A missing form is raised as a MediaException so it takes the same release and error
             // path as a capture failure.
-            if (view.getCaptureForm() == null)
+            if (CaptureScreen.getCaptureForm(view) == null)
             {
                 throw new MediaException("WTF? We have a null view?");
             }
@@ -32,17 +32,17 @@ class SnapshotTask implements Runnable
             //
             byte[] snapshot;
             
-            if (view.isWithPreview())
+            if (CaptureScreen.isWithPreview(view))
             {
                 // With preview, the snapshot uses the stored setting under key 5; without it, null
                 // is passed.
                 AppSettings conf = AppSettings.getInstance();
 
-                snapshot = view.getCaptureForm().getSnapshot(conf.get((byte) 5));
+                snapshot = CaptureScreen.getCaptureForm(view).getSnapshot(conf.get((byte) 5));
             }
             else
             {
-                snapshot = view.getCaptureForm().getSnapshot(null);
+                snapshot = CaptureScreen.getCaptureForm(view).getSnapshot(null);
             }
             
             if (snapshot == null)
@@ -50,20 +50,21 @@ class SnapshotTask implements Runnable
                 throw new MediaException("WTF?! no image received on getSnapshot?");
             }
 
-			view.sendResult(1, snapshot);
+            CaptureScreen.getCaptureForm(view).release();
+			view.sendEvent(1, snapshot);
         }
         catch (MediaException e)
         {
             ErrorReporter.log((byte) 2, "[CaptureView] media exception " + e.toString());
             // Release the camera before reporting, so the next capture can open it.
-            view.getCaptureForm().release();
-            view.sendResult(3, e.toString());
+            CaptureScreen.getCaptureForm(view).release();
+            view.sendEvent(3, e.toString());
         }
         catch (SecurityException e)
         {
             // A denied camera permission is reported only as signal 4, with no message text and no
             // log entry.
-            view.getCaptureForm().release();
+            CaptureScreen.getCaptureForm(view).release();
 			view.sendSignal(4);
         }
     }

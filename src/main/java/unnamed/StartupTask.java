@@ -9,16 +9,16 @@ public class StartupTask extends BaseScreen2 {
      * Loading screen appears first because cache setup can take time.
      */
     public void run() {
-        loadingScreen.startImageThread();
+        loadingScreen.show();
         // Failure is fatal: only an exit command is offered.
-        if (!ImageCache.initialize(new StartupListener(this))) {
+        if (!ImageCache.preloadResources(new ImageValidator(this))) {
             AlertScreen menu = new AlertScreen("Oops...", "There was an error, Handivi will now close.", (byte) 2, false);
-            menu.setCommand(1, new ExitCommand(this));
-            menu.startImageThread();
+            menu.setHandler(1, new ExitTask3(this));
+            menu.show();
         } else {
             SessionData session = AppSession.getSession();
             // Capability index 1 is stored under setting 13 as a string.
-            int ramSize = session.getCapabilities()[1];
+            int ramSize = session.getIds()[1];
             AppSettings.getInstance().put((byte) 13, String.valueOf(ramSize));
             HandiviMIDlet midlet = HandiviMIDlet.instance;
             midlet.openInitialScreen();

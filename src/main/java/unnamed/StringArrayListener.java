@@ -1,6 +1,6 @@
 package unnamed;
 
-class StringArrayListener implements DataListener {
+class StringArrayListener implements ResponseHandler2 {
     private final ContactsRunnable owner;
 
     StringArrayListener(ContactsRunnable owner) {
@@ -11,8 +11,8 @@ class StringArrayListener implements DataListener {
     public boolean handleResponse(String key, String[] values, ResponseBody response) {
         // The pair is stored in the request parameters first and then passed to the reader;
         // returning true reports the response as handled.
-        AddFriendFlow.getRequestParams(AddressBookLoadJob.getState(ContactsRunnable.getJob(this.owner))).put(key, values);
-        ContactsRunnable.getReader(this.owner).add(key, values);
+        AddFriendFlow.getRequestParams(AddressBookLoadJob.getState(ContactsRunnable.getLoader(this.owner))).put(key, values);
+        ContactsRunnable.getPicker(this.owner).add(key, values);
         return true;
     }
 }

@@ -19,7 +19,7 @@ class SubmitRequestTask extends ValueRunnable
       // Request type 24 carries the whole profile as its single parameter.
       NetworkJob request = new NetworkJob((byte)24);
       request.addParam(user);
-      request.send(handler);
+      request.start(handler);
     }
   }
 

@@ -21,7 +21,7 @@ class SyncMessagesTask extends ValueRunnable
 	/**
 	 * Lets the callback reach the owning session without exposing the field.
 	 */
-	static ServerSession getParent(SyncMessagesTask task)
+	static ServerSession getOwner(SyncMessagesTask task)
 	{
 		return task.parent;
 	}

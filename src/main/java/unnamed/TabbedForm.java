@@ -290,6 +290,26 @@ public class TabbedForm extends ItemForm
 		}
 	}
 
+	public int addItem(int tab, ListItemData item)
+	{
+		return addTabItem(tab, item);
+	}
+
+	public int addStyledItem(int tab, ListItemData item, LayoutData rowFormat)
+	{
+		return addTabAt(tab, item, rowFormat);
+	}
+
+	public int getActiveTab()
+	{
+		return getCurrentTab();
+	}
+
+	public void setGridCallback(GridCallback tabListener)
+	{
+		setTabListener(tabListener);
+	}
+
 	public void setTabListener(GridCallback tabListener)
     {
         this.tabListener = tabListener;

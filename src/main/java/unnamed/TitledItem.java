@@ -102,7 +102,7 @@ public class TitledItem extends PaintedItem
 
     protected int getContentWidth()
     {
-        return ScreenMetrics.getInstance().getSize()[0];
+        return AppSession.getInstance().getValues()[0];
     }
 
     protected int getPreferredHeight(int width)

@@ -16,7 +16,7 @@ class TypeSelectionListener implements ActionListener {
 	 * Only indexes 0 and 1 set "type"; any other index navigates with whatever params already
 	 * holds.
 	 */
-	public void onAction(int n_index) {
+	public void onSelect(int n_index) {
 		switch(n_index) {
 		case 0:
 			params.put("type", new Integer(0));
@@ -27,7 +27,7 @@ class TypeSelectionListener implements ActionListener {
 		}
 		
 		// Navigate
-		navigator.navigate(3, params);
+		navigator.sendEvent(3, params);
 	}
 
 }

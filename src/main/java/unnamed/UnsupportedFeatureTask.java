@@ -16,6 +16,6 @@ class UnsupportedFeatureTask extends ValueRunnable {
 	}
 
 	public void run() {
-		MessageDialogs.showAlert( "Oops...", "It seems your phone doesn't support this feature." );
+		MessageDialogs.showMessage( "Oops...", "It seems your phone doesn't support this feature." );
 	}
 }

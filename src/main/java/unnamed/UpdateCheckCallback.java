@@ -33,7 +33,7 @@ class UpdateCheckCallback extends NetworkTask {
 		}
 
 		// compare now with the version settings
-		int[] version = AppSession.getInstance().getVersion();
+		int[] version = AppSession.getInstance().getIntArray();
 
 		// the reported version, as "major.minor"
 		String updateId = settings.get((byte) 110);
@@ -73,8 +73,8 @@ class UpdateCheckCallback extends NetworkTask {
 		}
 
 		if (show_update_dialog) {
-			// show the dialog
-			HandiviMIDlet.instance.showUpgradeAvailable();
+			// show the dialog; declining it goes on to the screen the check was sent to
+			HandiviMIDlet.instance.showUpgradeAvailable(ScreenRouter.getTarget(info));
 		} else {
 			if (ScreenRouter.getTarget(info) != null) {
 				ScreenRouter.getTarget(info).run();
@@ -95,7 +95,7 @@ class UpdateCheckCallback extends NetworkTask {
 		AlertScreen alert = new AlertScreen("Oops...",
 				ex.toString(), (byte) 2, false);
 
-		alert.setAction(1, new ShutdownTask(this));
-		alert.startImageThread();
+		alert.setHandler(1, new ShutdownTask(this));
+		alert.show();
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public class UpdateCheckTask implements Runnable {
+public class UpdateCheckTask extends ValueRunnable {
 
     private final HandiviMIDlet midlet;
 

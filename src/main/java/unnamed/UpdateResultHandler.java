@@ -35,6 +35,6 @@ class UpdateResultHandler extends NetworkTask
    */
   public void onShow()
   {
-    MessageDialogs.show("Oops...", "An error occurred, can you please try again?");
+    MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
   }
 }

@@ -85,9 +85,9 @@ public class UpdatesScreen extends AsyncImageScreen
 		// FORM con una imagen por pestana
 		this.list = new KeyFilterForm( "Friend updates", null, 
 				new Image[] {
-						MessageDialogs.getImage( (byte) 16 ), // 0
-						MessageDialogs.getImage( (byte) 11 ), // 1
-						MessageDialogs.getImage( (byte) 13 ), // 2
+						MessageDialogs.loadResourceImage( (byte) 16 ), // 0
+						MessageDialogs.loadResourceImage( (byte) 11 ), // 1
+						MessageDialogs.loadResourceImage( (byte) 13 ), // 2
 				} );
 
 		// strip menus
@@ -104,10 +104,10 @@ public class UpdatesScreen extends AsyncImageScreen
 		this.list.setKeyFilter( this );
 
 		// AVATAR
-		this.avatar = MessageDialogs.getImage( (byte) 40 );
+		this.avatar = MessageDialogs.loadResourceImage( (byte) 40 );
 
 		// Shown in media items until their thumbnail arrives.
-		this.previewImage = MessageDialogs.loadImage( "/photopreview48.png" );
+		this.previewImage = MessageDialogs.imageFromPath( "/photopreview48.png" );
 	}
 
 	// -- Exposed
@@ -115,12 +115,12 @@ public class UpdatesScreen extends AsyncImageScreen
 	/**
 	 * Show the screen on the display.
 	 */
-	public void showScreen() {
+	public void show() {
 		// The tab is activated after the screen is shown.
 		HandiviMIDlet.showScreen( this.list );
 
 		// activar la pestana actual
-		this.list.setActiveTab( currentTab );
+		this.list.switchTo( currentTab );
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		}
 
 		// set selected
-		this.list.setSelectedIndex( index );
+		this.list.selectIndex( index );
 	}
 
 	/**
@@ -179,7 +179,7 @@ public class UpdatesScreen extends AsyncImageScreen
 				Constants.loadingStyle );
 
 		// addLoading indicator en la pestana
-		this.list.addToTab( currentTab, loading );
+		this.list.addTabItem( currentTab, loading );
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class UpdatesScreen extends AsyncImageScreen
 						Constants.linkItemStyle );
 
 				// Added before any message so that it is always list index 0.
-				this.list.addToTab( tabIndex, item );
+				this.list.addTabItem( tabIndex, item );
 
 				// marcar como "si existe"
 				this.hasPrevPage[ tabIndex ] = true;
@@ -281,7 +281,7 @@ public class UpdatesScreen extends AsyncImageScreen
 						TextField.NUMERIC,
 						Constants.linkItemStyle );
 
-				this.list.addToTab( tabIndex, item );
+				this.list.addTabItem( tabIndex, item );
 
 				// marcar como "si existe"
 				this.hasNextPage[ tabIndex ] = true;
@@ -293,7 +293,7 @@ public class UpdatesScreen extends AsyncImageScreen
 			}
 
 			// update ui focus, debe ser llamado despues de cargar la lista
-			MessageDialogs.setFocus( this.list, ( this.hasPrevPage[ tabIndex ] ) ? 1 : 0, false );
+			MessageDialogs.selectLater( this.list, ( this.hasPrevPage[ tabIndex ] ) ? 1 : 0, false );
 		}
 
 	}// -- onPageLoaded
@@ -342,12 +342,12 @@ public class UpdatesScreen extends AsyncImageScreen
 				if ( message.unread ) {
 
 					// estilo sin leer
-					this.list.addStyledToTab( tabIndex, item, Constants.unreadItemStyle );
+					this.list.addTabAt( tabIndex, item, Constants.unreadItemStyle );
 
 				} else {
 
 					// agregar
-					this.list.addToTab( tabIndex, item );
+					this.list.addTabItem( tabIndex, item );
 				}
 			}
 				// Other families are skipped and add no item, so list indexes count only families
@@ -373,11 +373,11 @@ public class UpdatesScreen extends AsyncImageScreen
 				if ( message.unread ) {
 
 					// estilo sin leer
-					this.list.addStyledToTab( tabIndex, item, Constants.unreadItemStyle );
+					this.list.addTabAt( tabIndex, item, Constants.unreadItemStyle );
 
 				} else {
 
-					this.list.addToTab( tabIndex, item );
+					this.list.addTabItem( tabIndex, item );
 				}
 			}
 				break;
@@ -477,7 +477,7 @@ public class UpdatesScreen extends AsyncImageScreen
 	public boolean handleKey( int keyCode ) {
 
 		// tecla de seleccion
-		if ( this.list.isSelectKey(
+		if ( this.list.isFallbackKey(
 				keyCode,
 				this.list.getGameAction( keyCode ) ) ) {
 
@@ -512,7 +512,7 @@ public class UpdatesScreen extends AsyncImageScreen
 			this.sendSignal( 5 );
 
 		} else if ( this.hasNextPage[ currentTab ] == true &&
-				index == ( this.list.getTabItemCount( currentTab ) - 1 ) ) {
+				index == ( this.list.getTabSize( currentTab ) - 1 ) ) {
 
 			// signal a next page
 			this.sendSignal( 4 );
@@ -524,10 +524,10 @@ public class UpdatesScreen extends AsyncImageScreen
 			if ( currentTab == 1 ) {
 
 				// quitar la negrita del item no leido
-				if ( this.list.getSelectedItem().getStyle().font.isBold() == true ) {
+				if ( this.list.getCurrentItem().getStyle().font.isBold() == true ) {
 
 					// Only bold items are restyled, so an item already read keeps its style.
-					this.list.getSelectedItem().setStyle( Constants.readItemStyle );
+					this.list.getCurrentItem().applyStyle( Constants.readItemStyle );
 				}
 			}
 
@@ -551,7 +551,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		// si es delivery
 		if ( message.getFamily() == 3 ) {
 
-			item.setIcon( MessageDialogs.getImage( (byte) 42 ) );
+			item.setIcon( MessageDialogs.loadResourceImage( (byte) 42 ) );
 
 		} else {
 
@@ -561,7 +561,7 @@ public class UpdatesScreen extends AsyncImageScreen
 			// With a sender, the avatar is fetched by the sender's user id instead of the default
 			// avatar bytes.
 			if ( message.getSender() != null ) {
-				imagenPerfil = message.getSender().getUserId();
+				imagenPerfil = message.getSender().getId();
 			}
 
 			// cargar la imagen en segundo plano

@@ -52,6 +52,11 @@ public final class MicroEmuTestSupport {
     }
 
     public static Display start() {
+        return start(TestMIDlet.class.getName());
+    }
+
+    /** Starts the runtime with the given MIDlet class, which sets Constants.display in startApp. */
+    public static Display start(String midletClass) {
         synchronized (started) {
             if (display != null) {
                 return display;
@@ -94,14 +99,15 @@ public final class MicroEmuTestSupport {
             params.add("--resizableDevice");
             params.add("240");
             params.add("320");
-            params.add(TestMIDlet.class.getName());
+            params.add(midletClass);
             common.initParams(params, new DeviceEntry("Default device", null, DeviceImpl.DEFAULT_LOCATION, true, false), J2SEDevice.class);
             common.initMIDlet(true);
             try {
                 long end = System.currentTimeMillis() + 20000;
-                while (display == null && System.currentTimeMillis() < end) {
-                    started.wait(500);
+                while (Constants.display == null && System.currentTimeMillis() < end) {
+                    started.wait(50);
                 }
+                display = Constants.display;
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

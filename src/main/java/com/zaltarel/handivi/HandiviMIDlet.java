@@ -30,6 +30,7 @@ import unnamed.ShowAboutTask;
 import unnamed.SplashForm;
 import unnamed.StartAppTask;
 import unnamed.UpdateCheckTask;
+import unnamed.ValueRunnable;
 
 /**
  * MIDlet entry point; keeps app-wide state in statics so screens and tasks can reach it without a
@@ -173,7 +174,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
     {
 		// Returning null means the splash gets no screen from here; the update check task decides
 		// what comes next.
-		AppSession.getInstance().start();
+		AppSession.getInstance().reset();
 
 		ScreenRouter router = new ScreenRouter();
 		router.execute(new UpdateCheckTask(this));
@@ -204,6 +205,10 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
             }
             else
             {
+                if (!BackgroundCron.isRunning())
+                {
+                    BackgroundCron.getInstance().start();
+                }
                 new FriendStore().run();
             }
         }
@@ -250,8 +255,8 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 		String amount = String.valueOf(requests);
 
 		AlertDialog req = new AlertDialog("New friend requests", "You have " + amount + " friend requests", "Do you want to see them?", true);
-		req.setAction(1, new ShowAboutTask(this));
-		req.setAction(2, new ExitTask(this));
+		req.setHandler(1, new ShowAboutTask(this));
+		req.setHandler(2, new ExitTask(this));
 		req.show();
 	}
 
@@ -265,12 +270,12 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 		}
 
 		NewMessageAlert alert = new NewMessageAlert();
-		alert.setAction(1, new StartAppTask(this));
-		alert.setAction(2, new ReloadTask(this));
+		alert.setHandler(1, new StartAppTask(this));
+		alert.setHandler(2, new ReloadTask(this));
 		alert.show();
 	}
 
-	public void showUpgradeAvailable()
+	public void showUpgradeAvailable(ValueRunnable next)
 	{
 		if (!isRunning())
 		{
@@ -279,9 +284,13 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 			return;
 		}
 
-		// No second action is set here, unlike the friend request dialog.
-		AlertDialog upgrade = new AlertDialog("Upgrade available", "A new Handivi version is available.", "Press \"Yes\" do upgrade now.", false);
-		upgrade.setAction(1, new OpenWebsiteTask(this));
+		// "No" goes on with the step the version check was holding, if any.
+		AlertDialog upgrade = new AlertDialog("Upgrade available", "A new Handivi version is available.", "Press \"Yes\" do upgrade now.", next != null);
+		upgrade.setHandler(1, new OpenWebsiteTask(this));
+		if (next != null)
+		{
+			upgrade.setHandler(2, next);
+		}
 		upgrade.show();
 	}
 }

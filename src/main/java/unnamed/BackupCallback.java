@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Result of deleting a message (job 6): leaves the deleted message and confirms.
+ */
+class BackupCallback extends NetworkTask {
+    private final LoadInvitesCommand command;
+
+    BackupCallback(LoadInvitesCommand command) {
+        this.command = command;
+    }
+
+    public void execute(Object result) {
+        MessageController.getSendHandler(LoadInvitesCommand.getOwner(command)).run();
+        MessageDialogs.showMessage("Success!", "The message was deleted");
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * Result of the sign-up (job 31, sent by ChangePasswordTask): on success the sign-up form is
+ * closed, back to the sign-in screen.
+ */
+class ChangePasswordCallback extends NetworkTask {
+    private final ChangePasswordTask owner;
+
+    ChangePasswordCallback(ChangePasswordTask owner) {
+        this.owner = owner;
+    }
+
+    public void execute(Object result) {
+        HandiviMIDlet.screenManager.back();
+        MessageDialogs.showMessage("Welcome!", "Your account was created, you can now sign in");
+    }
+
+    /**
+     * The server refused the sign-up, e.g. the phone number is already registered.
+     */
+    public void onShow() {
+        MessageDialogs.showMessage("Sign up failed", "We could not create your account. Is this phone number already registered?");
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * The feedback screen: Send (event 1, the text) runs job 20, Cancel (signal 2) goes back.
+ */
+public class ChatController extends BaseScreen2 {
+    private FeedbackForm form = new FeedbackForm();
+    private ValueRunnable sendTask = new SendMessageTask(this);
+    private ValueRunnable cancelTask = new ReconnectTask(this);
+    private boolean sent;
+
+    public ChatController() {
+        form.setHandler(1, sendTask);
+        form.setHandler(2, cancelTask);
+    }
+
+    public void run() {
+        form.show();
+    }
+
+    /**
+     * The form turned background alerts off while it was open; leaving it turns them on again.
+     */
+    static void reconnect(ChatController c) {
+        HandiviMIDlet.setRunning(true);
+    }
+
+    /**
+     * OK on the "thank you" alert leaves the form as Cancel does.
+     */
+    static ValueRunnable toHandler(ChatController c) {
+        return c.cancelTask;
+    }
+
+    static void markSent(ChatController c) {
+        c.sent = true;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Photo message: takes a photo with the camera, then opens the compose screen with it, as a reply
+ * to a message, to a contact, or (with neither) to recipients picked afterwards.
+ */
+public class ConversationScreen extends BaseScreen2 {
+    private Message replySource;
+    private ContactInfo recipient;
+    private String text;
+
+    public ConversationScreen() {
+    }
+
+    public ConversationScreen(Message replySource, String text) {
+        this.replySource = replySource;
+        this.text = text;
+    }
+
+    public ConversationScreen(ContactInfo recipient, String text) {
+        this.recipient = recipient;
+        this.text = text;
+    }
+
+    /**
+     * With preview: the snapshot takes the photo size chosen in the settings.
+     */
+    public void run() {
+        new ProfileLoader(new ComposeLauncher(this), true).run();
+    }
+
+    static Message getReplySource(ConversationScreen screen) {
+        return screen.replySource;
+    }
+
+    static ContactInfo getRecipient(ConversationScreen screen) {
+        return screen.recipient;
+    }
+
+    static String getText(ConversationScreen screen) {
+        return screen.text;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Result of adding one user of the "friends found" list (job 3): the row leaves the list, and
+ * once the list is empty the home controller goes on.
+ */
+class FriendAddedCallback extends NetworkTask {
+    private final AcceptFriendCommand command;
+
+    FriendAddedCallback(AcceptFriendCommand command) {
+        this.command = command;
+    }
+
+    public void execute(Object result) {
+        ContactInfo contact = (ContactInfo) result;
+        String message;
+        if (contact == null || contact.getName() == null) {
+            message = "Your request is waiting for this user's permission";
+        } else {
+            message = contact.getName() + " has been added to your friend list";
+        }
+        FriendStore store = AcceptFriendCommand.getOwner(command);
+        FriendSelectForm form = FriendStore.getSelectForm(store);
+        form.removeFriend();
+        if (FriendSelectForm.getFriends(form).length == 0) {
+            store.run();
+        } else {
+            form.show();
+        }
+        MessageDialogs.showMessage("Success!", message);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Gets the photo the camera took for the account form (AccountForm "Capture"): the form takes it
+ * as the new mugshot and comes back on screen. Null (nothing taken) just brings the form back.
+ */
+class InitLoadCallback implements ByteCallback {
+    private final InitTask owner;
+
+    InitLoadCallback(InitTask owner) {
+        this.owner = owner;
+    }
+
+    public void onData(byte[] data) {
+        AccountForm form = BirthdateScreen.getAccountForm(InitTask.getContext(this.owner));
+        if (data != null) {
+            form.onPhotoSelected(data);
+        }
+        form.show();
+    }
+}

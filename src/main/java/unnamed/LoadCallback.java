@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The result of an address book backup (job 32), asked for from the account form (LoadTask) or
+ * started by home when one is due (FetchTask). A done backup is stamped under setting 20.
+ */
+class LoadCallback extends NetworkTask {
+    private final ValueRunnable owner;
+
+    LoadCallback(LoadTask owner) {
+        this.owner = owner;
+    }
+
+    LoadCallback(FetchTask owner) {
+        this.owner = owner;
+    }
+
+    public void execute(Object result) {
+        AppSettings.getInstance().put((byte) 20, String.valueOf(System.currentTimeMillis()));
+        MessageDialogs.showMessage("Success!", "Your address book has been backed up");
+    }
+
+    /**
+     * The job fails this way when the phone refuses access to the contacts.
+     */
+    public void onShow() {
+        MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
+    }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * Shows one message in a MessageForm. A message known only by its header is loaded first (job
+ * 18). Callback 1 steps to the next message of the page, callback 2 to the previous one.
+ */
+public class MessageController extends BaseScreen2 {
+    private Message message;
+    private boolean outgoing;
+    private MessageForm form;
+    private MessageListener next;
+    private MessageListener previous;
+
+    private ValueRunnable replyHandler = new DispatchCommand(this);
+    private ValueRunnable originalHandler = new SaveSettingsCommand(this);
+    private ValueRunnable profileHandler = new OpenProfileCommand(this);
+    private ValueRunnable deleteHandler = new LoadInvitesCommand(this);
+    private ValueRunnable reloadHandler = new LogoutCallback(this);
+    private ValueRunnable previousHandler = new RetryCommand(this);
+    private ValueRunnable nextHandler = new RefreshCommand(this);
+    private ValueRunnable errorHandler = new ErrorCommand(this);
+
+    public MessageController(Message message, boolean outgoing) {
+        this.message = message;
+        this.outgoing = outgoing;
+    }
+
+    public void setCallback(byte id, MessageListener listener) {
+        if (id == 1) {
+            next = listener;
+        } else if (id == 2) {
+            previous = listener;
+        }
+    }
+
+    public void run() {
+        ProfileLoadedListener listener = new ProfileLoadedListener(this);
+        if (message.isRemoteOnly()) {
+            NetworkJob job = new NetworkJob((byte) 18);
+            job.addParam(message);
+            job.start(listener);
+        } else {
+            listener.execute(null);
+        }
+    }
+
+    static Message getAccount(MessageController c) {
+        return c.message;
+    }
+
+    /**
+     * Outgoing: so marked by the opener, or, once loaded, a message with no sender (the user's
+     * own, shown as "Sent"), such as the original a reply answers.
+     */
+    static boolean isFromCache(MessageController c) {
+        return c.outgoing || c.message.getSender() == null;
+    }
+
+    static void setNavigator(MessageController c, MessageForm form) {
+        c.form = form;
+    }
+
+    static MessageForm getNavigator(MessageController c) {
+        return c.form;
+    }
+
+    static ValueRunnable getSendHandler(MessageController c) {
+        return c.returnHandler;
+    }
+
+    static ValueRunnable getRefreshHandler(MessageController c) {
+        return c.replyHandler;
+    }
+
+    static ValueRunnable getConnectHandler(MessageController c) {
+        return c.originalHandler;
+    }
+
+    static ValueRunnable getSyncHandler(MessageController c) {
+        return c.profileHandler;
+    }
+
+    static ValueRunnable getDeleteHandler(MessageController c) {
+        return c.deleteHandler;
+    }
+
+    static ValueRunnable getReloadHandler(MessageController c) {
+        return c.reloadHandler;
+    }
+
+    static ValueRunnable getSendHandlerAlt(MessageController c) {
+        return c.previousHandler;
+    }
+
+    static ValueRunnable getDismissHandler(MessageController c) {
+        return c.nextHandler;
+    }
+
+    static ValueRunnable getCloseHandler(MessageController c) {
+        return c.errorHandler;
+    }
+
+    /**
+     * Back in the foreground on this message's form, on top of the history.
+     */
+    static void invokeFetch(MessageController c) {
+        HandiviMIDlet.setRunning(true);
+        c.form.show();
+    }
+
+    /**
+     * Opens the next message of the page; nothing at the last one.
+     */
+    static void invokeMenu(MessageController c) {
+        if (c.next != null) {
+            c.next.navigate();
+        }
+    }
+
+    /**
+     * Opens the previous message of the page; nothing at the first one.
+     */
+    static void invokeSync(MessageController c) {
+        if (c.previous != null) {
+            c.previous.navigate();
+        }
+    }
+}

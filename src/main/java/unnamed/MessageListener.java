@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Steps the message viewer to a neighbouring message of the page it was opened from.
+ */
+public interface MessageListener {
+    /**
+     * Opens the next (or previous) message; false when there is none on this page.
+     */
+    boolean navigate();
+}

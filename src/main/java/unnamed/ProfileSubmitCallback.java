@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * Result of saving the own profile (job 24).
+ */
+class ProfileSubmitCallback extends NetworkTask {
+    private final SubmitRequestTask owner;
+    private final UserProfile user;
+
+    ProfileSubmitCallback(SubmitRequestTask owner, UserProfile user) {
+        this.owner = owner;
+        this.user = user;
+    }
+
+    public void execute(Object result) {
+        HandiviMIDlet.screenManager.refresh();
+        MessageDialogs.showMessage("Success!", "Your profile has been updated");
+    }
+
+    public void onShow() {
+        MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * Result of the password change (job 30, sent by RegisterTask).
+ */
+class RegisterCallback extends NetworkTask {
+    private final RegisterTask owner;
+
+    RegisterCallback(RegisterTask owner) {
+        this.owner = owner;
+    }
+
+    public void execute(Object result) {
+        HandiviMIDlet.screenManager.refresh();
+        MessageDialogs.showMessage("Success!", "Your password has been changed");
+    }
+
+    /**
+     * The server refused the change: the old password did not match.
+     */
+    public void onShow() {
+        MessageDialogs.showMessage("Oops...", "Your current password is not correct");
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.zaltarel.handivi.HandiviMIDlet;
+
+/**
+ * Result of a send to picked recipients (job 21), with the same alerts as a resend.
+ */
+class SendMessageCallback extends NetworkTask {
+
+	private final SendItemRequest owner;
+
+	SendMessageCallback(SendItemRequest owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * On failure the alert's OK goes back to the recipient list for another try.
+	 */
+	public void handleError(Exception ex) {
+		AlertScreen dialog = new AlertScreen("Oops...", "There was an error sending the message", (byte) 3, false);
+		dialog.setHandler(1, FriendSyncTask.getOnSyncDone(SendItemRequest.getController(owner)));
+		dialog.show();
+	}
+
+	/**
+	 * On success the screen stack is reset before the confirmation.
+	 */
+	public void execute(Object response) {
+		HandiviMIDlet.screenManager.reset();
+		AlertScreen dialog = new AlertScreen("Success!", "Your message has been sent", (byte) 3, false);
+		dialog.setHandler(1, FriendSyncTask.getOnConnect(SendItemRequest.getController(owner)));
+		dialog.show();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Takes each address-book contact (name and numbers) read for a ContactsLoader: keeps the numbers
+ * in the send flow's table and lists the name in the loader's picker.
+ */
+class StringArrayCallback implements ResponseHandler2 {
+    private final ContactsLoader loader;
+
+    StringArrayCallback(ContactsLoader loader) {
+        this.loader = loader;
+    }
+
+    public boolean handleResponse(String key, String[] values, ResponseBody response) {
+        // The numbers are kept under the name for the send flow, which reads them once a name is
+        // picked.
+        SyncSkipHandler.getSyncTask(ContactsLoader.getCallback(this.loader)).cache.put(key, values);
+        ContactsLoader.getListener(this.loader).add(key, values);
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+/**
+ * The styles of the alert popups (AlertScreen, AlertDialog) and of the compose screen's picture.
+ */
+public class Styles {
+    private static final Font PLAIN = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+
+    /** Popups: over the screen below, centred and shrunk to their content, white with a frame. */
+    public static LayoutData warningForm = popup();
+    public static LayoutData alertForm = popup();
+
+    /** The animation and the text of a popup, centred. */
+    public static LayoutData warningAnimation = new LayoutData(PLAIN, 0, 0x3, 4, null, null);
+    public static LayoutData alertAnimation = new LayoutData(PLAIN, 0, 0x3, 4, null, null);
+    public static LayoutData alertText = new LayoutData(PLAIN, 0, 0x3, 3, null, null);
+
+    public static LayoutData composeImage = new LayoutData(PLAIN, 0, 0x3, 2, null, null);
+
+    private static LayoutData popup() {
+        LayoutData s = new LayoutData(PLAIN, 0, 0x3 | 0x30 | 0x400 | 0x1000, 10,
+                new ColorFill(new ColorValue(0xFFFFFF, false)), new Decoration(0x1F4E79, 1));
+        return s.set(116, Boolean.TRUE);
+    }
+}

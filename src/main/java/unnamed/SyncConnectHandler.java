@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * OK on the "message sent" alert: the screen history was cleared, so this opens home.
+ */
+class SyncConnectHandler extends ValueRunnable {
+    private final FriendSyncTask task;
+
+    SyncConnectHandler(FriendSyncTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        BaseScreen2.returnToMain();
+    }
+}

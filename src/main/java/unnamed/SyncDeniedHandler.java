@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Takes the name picked in the address book: its only number becomes a recipient at once; with
+ * several numbers the user chooses one first (ListSelectTask).
+ */
+class SyncDeniedHandler extends ValueRunnable {
+    private final FriendSyncTask task;
+
+    SyncDeniedHandler(FriendSyncTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        String name = (String) getValue();
+        String[] numbers = (String[]) task.cache.get(name);
+        if (numbers.length == 0) {
+            MessageDialogs.showMessage("Oops...", name + " has no phone number");
+        } else if (numbers.length == 1) {
+            task.onPending.setValue(numbers[0]);
+            task.onPending.run();
+        } else {
+            ChoiceDialog dialog = new ChoiceDialog(name, "Choose a number", numbers, 0);
+            dialog.setHandler(1, new ListSelectTask(this, numbers));
+            dialog.setHandler(2, task.returnHandler);
+            dialog.show();
+        }
+    }
+
+    static FriendSyncTask getSyncTask(SyncDeniedHandler handler) {
+        return handler.task;
+    }
+}

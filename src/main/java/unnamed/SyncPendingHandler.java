@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Adds a phone number as a recipient (type 3, sent by name) and shows the recipient list.
+ */
+class SyncPendingHandler extends ValueRunnable {
+    private final FriendSyncTask task;
+
+    SyncPendingHandler(FriendSyncTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        String number = (String) getValue();
+        if (number.length() == 0) {
+            MessageDialogs.showMessage("Oops...", "Please enter a phone number");
+            return;
+        }
+        ContactInfo contact = new ContactInfo();
+        contact.setName(number);
+        contact.setType(3);
+        if (!task.containsFriend(contact)) {
+            task.friends.addElement(contact);
+        }
+        task.startListing();
+    }
+}

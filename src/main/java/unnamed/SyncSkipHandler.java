@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Opens the address book picker to choose a recipient's number; the contacts are read on a
+ * worker thread while the "Working" dialog shows.
+ */
+class SyncSkipHandler extends ValueRunnable {
+    private final FriendSyncTask task;
+
+    SyncSkipHandler(FriendSyncTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        AppSession.getSession().setFlag("GetManualJob", false);
+
+        AddressBookPicker picker = new AddressBookPicker(true);
+        picker.setHandler(1, task.onDenied);
+        picker.setHandler(2, task.returnHandler);
+
+        // The numbers of each listed name, filled while the contacts are read.
+        task.cache = new Hashtable();
+
+        new NamedThread("[AddressBook Loader]", new ContactsLoader(this, picker)).start();
+    }
+
+    static FriendSyncTask getSyncTask(SyncSkipHandler handler) {
+        return handler.task;
+    }
+}

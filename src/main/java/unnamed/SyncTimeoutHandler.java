@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * "[Insert number]": asks for a phone number to send to; from there the address book can be
+ * opened instead.
+ */
+class SyncTimeoutHandler extends ValueRunnable {
+    private final FriendSyncTask task;
+
+    SyncTimeoutHandler(FriendSyncTask task) {
+        this.task = task;
+    }
+
+    public void run() {
+        PhoneNumberScreen screen = new PhoneNumberScreen();
+        screen.setHandler(1, task.returnHandler);
+        screen.setHandler(2, task.onPending);
+        screen.setHandler(3, task.onSkip);
+        screen.show();
+    }
+}

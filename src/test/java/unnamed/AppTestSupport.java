@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zaltarel.handivi.HandiviMIDlet;
+import javax.microedition.lcdui.Canvas;
+import server.HandiviServer;
+
+/**
+ * Starts the server replacement on a free port and the app in MicroEmulator's runtime (through
+ * the JVM proxy setting, as the README's run command does), and drives the app's screens as a user
+ * does: keys on the app's one canvas, text typed into its fields.
+ */
+public final class AppTestSupport {
+    public static HttpServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Launches the app on a fresh install and waits for the sign-in screen. */
+    public static void start() throws Exception {
+        server = HandiviServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        MicroEmuTestSupport.start(HandiviMIDlet.class.getName());
+        waitForTitle("sign in");
+    }
+
+    /** Waits up to 30 s for a screen whose title ends with the given text, and returns it. */
+    public static BaseScreen waitForTitle(String suffix) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            BaseScreen screen = Constants.currentScreen;
+            if (screen != null && Display2.isCurrent(screen) && screen.getTitle() != null
+                    && screen.getTitle().endsWith(suffix)) {
+                return screen;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no screen titled '" + suffix + "', current: "
+                + (Constants.currentScreen == null ? null : Constants.currentScreen.getTitle()));
+    }
+
+    /** Presses and releases a key on the app's canvas. */
+    public static void key(int code) {
+        Display2.instance.keyPressed(code);
+        Display2.instance.keyReleased(code);
+    }
+
+    /** Presses the key of a game action (Canvas.FIRE, UP, DOWN, LEFT, RIGHT). */
+    public static void action(int gameAction) {
+        key(Display2.instance.getKeyCode(gameAction));
+    }
+
+    /** Types text into the input field at the given index of the current screen and focuses it. */
+    public static void type(int index, String text) {
+        BaseScreen screen = Constants.currentScreen;
+        InputField field = (InputField) screen.itemList.getItemAt(index);
+        field.setText2(text);
+        screen.itemList.focusAt(index, true);
+    }
+
+    /** Signs in through the sign-in screen: phone number, password, then FIRE on the password field. */
+    public static void signIn(String phone, String password) throws InterruptedException {
+        waitForTitle("sign in");
+        type(0, phone);
+        type(1, password);
+        action(Canvas.FIRE);
+    }
+}
