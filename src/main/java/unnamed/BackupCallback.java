@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zaltarel.handivi.HandiviMIDlet;
+
 /**
  * Result of deleting a message (job 6): leaves the deleted message and confirms.
  */
@@ -11,6 +13,8 @@ class BackupCallback extends NetworkTask {
     }
 
     public void execute(Object result) {
+        // The list the message came from is out of date: Back builds home anew.
+        HandiviMIDlet.screenManager.refresh();
         MessageController.getSendHandler(LoadInvitesCommand.getOwner(command)).run();
         MessageDialogs.showMessage("Success!", "The message was deleted");
     }

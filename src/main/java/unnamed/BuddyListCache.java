@@ -128,9 +128,8 @@ public class BuddyListCache {
                     FileAttachment attachment = new FileAttachment("buddies", 0, stream.toByteArray());
                     recordStore.commitRecord(attachment, new IndexCallback(buddy));
                 }
-                // The sync time is stored here in milliseconds, while the check above multiplies
-                // setting 12 by 1000.
-                AppSettings.getInstance().put((byte) 12, String.valueOf(System.currentTimeMillis()));
+                // The sync time is stored in seconds, as the check above reads it.
+                AppSettings.getInstance().put((byte) 12, String.valueOf(System.currentTimeMillis() / 1000));
             }
         }
     }

@@ -20,6 +20,8 @@ class ContactCallback2 extends NetworkTask {
         if (AuthController.isSessionMissingOf(this.controller)) {
             AuthController.showWelcomeOf(this.controller);
         } else {
+            // Each failed try left its own sign-in form in the history: drop them all.
+            HandiviMIDlet.screenManager.reset();
             HandiviMIDlet.screenManager.goBack();
             BaseScreen2.returnToMain();
         } 

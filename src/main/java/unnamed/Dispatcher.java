@@ -29,7 +29,18 @@ public class Dispatcher extends AsyncImageScreen implements CommandListener {
 
     public Dispatcher(boolean showRequests) {
         this.showRequests = showRequests;
-        this.form = new ItemForm("Friends");
+        this.form = new ItemForm("Friends") {
+            /**
+             * Shown again, e.g. back from a friend's profile where the friend was removed: when
+             * the buddy cache changed meanwhile, the friends are listed again.
+             */
+            public void showNotify() {
+                super.showNotify();
+                if (BuddyListCache.entriesTable().size() != Dispatcher.this.friends.length) {
+                    sendSignal(12);
+                }
+            }
+        };
         this.form.addCommand(this.addCommand);
         this.form.addCommand(this.backCommand);
         this.form.setCommandListener(this);
@@ -57,10 +68,14 @@ public class Dispatcher extends AsyncImageScreen implements CommandListener {
     }
 
     /**
-     * A request was accepted or declined: loads both lists again.
+     * A request was accepted or declined: loads both lists again, the friends once the buddy
+     * cache is fetched anew (setting 12 cleared skips its time check).
      */
     public void onLogin() {
-        sendSignal(12);
+        AppSettings.getInstance().remove((byte) 12);
+        NetworkJob job = new NetworkJob((byte) 11);
+        job.addParam((Object) null);
+        job.start(new BuddyRefreshCallback(job, this));
         sendSignal(13);
     }
 

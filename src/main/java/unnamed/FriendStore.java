@@ -54,6 +54,9 @@ public class FriendStore extends BaseScreen2 {
             screen.setHandler(6, tabCommand);
         }
         // Showing selects the current tab, whose signal 6 loads it when it has no page yet.
+        // Home is in the foreground again (the "Working" dialogs before it cleared the flag), so
+        // the periodic checks may alert.
+        HandiviMIDlet.setRunning(true);
         screen.show();
         if (registered) {
             registered = false;

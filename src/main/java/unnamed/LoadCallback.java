@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * The result of an address book backup (job 32), asked for from the account form (LoadTask) or
- * started by home when one is due (FetchTask). A done backup is stamped under setting 20.
+ * started by home when one is due (FetchTask). A done backup is stamped under setting 20, in
+ * server time (setting 103 is the server's offset, seconds) as the profile reports it.
  */
 class LoadCallback extends NetworkTask {
     private final ValueRunnable owner;
@@ -16,7 +17,7 @@ class LoadCallback extends NetworkTask {
     }
 
     public void execute(Object result) {
-        AppSettings.getInstance().put((byte) 20, String.valueOf(System.currentTimeMillis()));
+        AppSettings.getInstance().put((byte) 20, String.valueOf(System.currentTimeMillis() + AppSettings.getInstance().getLong((byte) 103) * 1000));
         MessageDialogs.showMessage("Success!", "Your address book has been backed up");
     }
 

@@ -115,7 +115,12 @@ public class MessageController extends BaseScreen2 {
      */
     static void invokeMenu(MessageController c) {
         if (c.next != null) {
-            c.next.navigate();
+            // The message stepped away from leaves the history (it stays on screen until the next
+            // one shows), so Back returns to the list; at the end of the page it stays.
+            HandiviMIDlet.screenManager.push(null);
+            if (!c.next.navigate()) {
+                c.form.show();
+            }
         }
     }
 
@@ -124,7 +129,10 @@ public class MessageController extends BaseScreen2 {
      */
     static void invokeSync(MessageController c) {
         if (c.previous != null) {
-            c.previous.navigate();
+            HandiviMIDlet.screenManager.push(null);
+            if (!c.previous.navigate()) {
+                c.form.show();
+            }
         }
     }
 }

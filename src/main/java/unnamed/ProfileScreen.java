@@ -168,7 +168,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	public void showPhotos(MessagePage messages, int pageNumber) {
 		// The tab is cleared and pending image loads dropped, so a new page does not keep rows or
 		// callbacks from the old one.
-		tabs.refreshTab(2);
+		tabs.clearTab(2);
 		AsyncImageScreen.clearImageQueue();
 		if (messages.messages.length > 0) {
 			//display the previous item info "[page #]"

@@ -42,11 +42,11 @@ public class ServerSession extends BaseScreen2
     {
         connection.show();
 		
-        // After the connection starts, a type 11 job with one null parameter is sent and its
-        // result ignored.
+        // After the connection starts, a type 11 job with one null parameter refreshes the buddy
+        // cache; the friends are then listed again.
         NetworkJob pong = new NetworkJob((byte) 11);
         pong.addParam((Object) null);
-        pong.start((TaskListener) null);
+        pong.start(new BuddyRefreshCallback(pong, connection));
     }
 
     static Dispatcher getConnection(ServerSession session)

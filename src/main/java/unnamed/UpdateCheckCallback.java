@@ -92,6 +92,10 @@ class UpdateCheckCallback extends NetworkTask {
 	 * The error alert's action 1 runs a shutdown task.
 	 */
 	public void handleError(Exception ex) {
+		// The cron's check (no target) runs unseen: a network error then waits for the next one.
+		if (ScreenRouter.getTarget(info) == null) {
+			return;
+		}
 		AlertScreen alert = new AlertScreen("Oops...",
 				ex.toString(), (byte) 2, false);
 

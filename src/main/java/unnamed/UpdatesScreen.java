@@ -226,7 +226,7 @@ public class UpdatesScreen extends AsyncImageScreen
 			this.unreadCount = new Integer( unread );
 
 			// actualizar titulo
-			this.updateTitle( tabIndex );
+			this.updateTitle( currentTab );
 		}
 
 		// An empty page leaves the tab blank and the previous page flags unchanged.

@@ -40,9 +40,40 @@ public final class AppTestSupport {
     }
 
     /** Presses and releases a key on the app's canvas. */
-    public static void key(int code) {
-        Display2.instance.keyPressed(code);
-        Display2.instance.keyReleased(code);
+    public static void key(final int code) {
+        onEventThread(new Runnable() {
+            public void run() {
+                Display2.instance.keyPressed(code);
+                Display2.instance.keyReleased(code);
+            }
+        });
+    }
+
+    /** Runs a user's input on the display's event thread, where the phone delivers it, and waits for it. */
+    private static void onEventThread(final Runnable input) {
+        final boolean[] done = new boolean[1];
+        Constants.display.callSerially(new Runnable() {
+            public void run() {
+                try {
+                    input.run();
+                } finally {
+                    synchronized (done) {
+                        done[0] = true;
+                        done.notifyAll();
+                    }
+                }
+            }
+        });
+        synchronized (done) {
+            long end = System.currentTimeMillis() + 30000;
+            while (!done[0] && System.currentTimeMillis() < end) {
+                try {
+                    done.wait(100);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
     }
 
     /** Presses the key of a game action (Canvas.FIRE, UP, DOWN, LEFT, RIGHT). */
@@ -51,11 +82,19 @@ public final class AppTestSupport {
     }
 
     /** Types text into the input field at the given index of the current screen and focuses it. */
-    public static void type(int index, String text) {
-        BaseScreen screen = Constants.currentScreen;
-        InputField field = (InputField) screen.itemList.getItemAt(index);
-        field.setText2(text);
-        screen.itemList.focusAt(index, true);
+    public static void type(final int index, final String text) {
+        onEventThread(new Runnable() {
+            public void run() {
+                BaseScreen screen = Constants.currentScreen;
+                ((InputField) screen.itemList.getItemAt(index)).setText2(text);
+                screen.itemList.focusAt(index, true);
+            }
+        });
+    }
+
+    /** The text of the text item at the given index of the current screen (an alert's message is 1). */
+    public static String text(int index) {
+        return ((TextItem) Constants.currentScreen.itemList.getItemAt(index)).getText();
     }
 
     /** Signs in through the sign-in screen: phone number, password, then FIRE on the password field. */

@@ -28,6 +28,8 @@ import org.microemu.device.j2se.J2SEInputMethod;
  */
 public final class MicroEmuTestSupport {
     private static Display display;
+    /** The last URL the app asked the platform to open (MIDlet.platformRequest). */
+    public static volatile String platformRequest;
     private static final Object started = new Object();
 
     /** The MIDlet the runtime starts; it only publishes its Display. */
@@ -88,6 +90,7 @@ public final class MicroEmuTestSupport {
                 }
 
                 public boolean platformRequest(String url) {
+                    platformRequest = url;
                     return false;
                 }
             };

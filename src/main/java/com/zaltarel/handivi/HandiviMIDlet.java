@@ -20,6 +20,7 @@ import unnamed.ErrorReporter;
 import unnamed.ExitTask;
 import unnamed.FriendStore;
 import unnamed.MainController;
+import unnamed.NamedThread;
 import unnamed.NetworkManager;
 import unnamed.NewMessageAlert;
 import unnamed.OpenWebsiteTask;
@@ -275,7 +276,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 		alert.show();
 	}
 
-	public void showUpgradeAvailable(ValueRunnable next)
+	public void showUpgradeAvailable(final ValueRunnable next)
 	{
 		if (!isRunning())
 		{
@@ -284,12 +285,19 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 			return;
 		}
 
-		// "No" goes on with the step the version check was holding, if any.
+		// "No" goes on with the step the version check was holding, if any, off the key thread
+		// as the queue thread would have run it (it may download the resources).
 		AlertDialog upgrade = new AlertDialog("Upgrade available", "A new Handivi version is available.", "Press \"Yes\" do upgrade now.", next != null);
 		upgrade.setHandler(1, new OpenWebsiteTask(this));
 		if (next != null)
 		{
-			upgrade.setHandler(2, next);
+			upgrade.setHandler(2, new ValueRunnable()
+			{
+				public void run()
+				{
+					new NamedThread("Startup", next).start();
+				}
+			});
 		}
 		upgrade.show();
 	}
