@@ -31,11 +31,9 @@ public class AccountTest {
 
     /** FIRE on a row, then the choice dialog's row and OK. */
     static void choose(int index, String title, int row) throws InterruptedException {
-        Constants.currentScreen.itemList.focusAt(index, true);
+        AppTestSupport.focus(index);
         AppTestSupport.action(Canvas.FIRE);
-        BaseScreen dialog = AppTestSupport.waitForTitle(title);
-        ((ChoiceGroup) dialog.itemList.getItemAt(dialog.itemList.size() - 1)).setSelectedIndex(row, true);
-        AppTestSupport.key(-6);
+        AppTestSupport.pickInDialog(title, row);
         AppTestSupport.waitForTitle("My account");
     }
 
@@ -47,7 +45,7 @@ public class AccountTest {
         AppTestSupport.signIn("5550001", "pw");
         BaseScreen form = openMenu('3', "My account");
         AppTestSupport.type(1, "Ann Lee");
-        form.itemList.focusAt(2, true);
+        AppTestSupport.focus(2);
         AppTestSupport.action(Canvas.FIRE);
         Thread.sleep(300);
         Form editor = (Form) Constants.display.getCurrent();
@@ -73,12 +71,12 @@ public class AccountTest {
     @Test
     public void b_capturedPhotoIsSavedAndShownBack() throws Exception {
         BaseScreen form = openMenu('3', "My account");
-        form.itemList.focusAt(0, true);
+        AppTestSupport.focus(0);
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("Camera");
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("My account");
-        form.itemList.focusAt(1, true);
+        AppTestSupport.focus(1);
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("Success!");
         form = openMenu('3', "My account");

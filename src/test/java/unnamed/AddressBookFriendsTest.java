@@ -23,7 +23,7 @@ public class AddressBookFriendsTest {
         AddFriendTest.openAddFriend();
         AppTestSupport.key('#');
         AppTestSupport.waitForTitle("Address book");
-        Constants.currentScreen.selectIndex(1);
+        AppTestSupport.select(1);
         AppTestSupport.action(Canvas.FIRE);
         AppTestSupport.waitForTitle("Bob Two");
         AppTestSupport.key(Canvas.KEY_NUM2);

@@ -50,7 +50,7 @@ public final class AppTestSupport {
     }
 
     /** Runs a user's input on the display's event thread, where the phone delivers it, and waits for it. */
-    private static void onEventThread(final Runnable input) {
+    static void onEventThread(final Runnable input) {
         final boolean[] done = new boolean[1];
         Constants.display.callSerially(new Runnable() {
             public void run() {
@@ -90,6 +90,35 @@ public final class AppTestSupport {
                 screen.itemList.focusAt(index, true);
             }
         });
+    }
+
+    /** Focuses the row at the given index of the current screen. */
+    public static void focus(final int index) {
+        onEventThread(new Runnable() {
+            public void run() {
+                Constants.currentScreen.itemList.focusAt(index, true);
+            }
+        });
+    }
+
+    /** Selects the row at the given index of the current screen, as the arrow keys do. */
+    public static void select(final int row) {
+        onEventThread(new Runnable() {
+            public void run() {
+                Constants.currentScreen.selectIndex(row);
+            }
+        });
+    }
+
+    /** In the choice dialog with the given title: picks the row, then OK. */
+    public static void pickInDialog(String title, final int row) throws InterruptedException {
+        final BaseScreen dialog = waitForTitle(title);
+        onEventThread(new Runnable() {
+            public void run() {
+                ((ChoiceGroup) dialog.itemList.getItemAt(dialog.itemList.size() - 1)).setSelectedIndex(row, true);
+            }
+        });
+        key(-6);
     }
 
     /** The text of the text item at the given index of the current screen (an alert's message is 1). */

@@ -32,7 +32,7 @@ public class BackupTest {
     }
 
     static void pick(BaseScreen form, int fromEnd, String message) throws InterruptedException {
-        form.itemList.focusAt(form.itemList.size() - fromEnd, true);
+        AppTestSupport.focus(form.itemList.size() - fromEnd);
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("Success!");
         assertEquals(message, AccountTest.text(1));

@@ -93,7 +93,7 @@ final class FriendsTestSupport {
 
     /** Selects the row (FIRE) and, unless key is 0, picks the option with that key on its menu. */
     static void option(int row, int key) throws InterruptedException {
-        Constants.currentScreen.selectIndex(row);
+        AppTestSupport.select(row);
         AppTestSupport.action(Canvas.FIRE);
         if (key != 0) {
             Thread.sleep(300);

@@ -11,13 +11,12 @@ public class SettingsTest {
 
     /** On a settings row: the left soft key's menu, "Change", then the dialog's row and OK. */
     static void change(int index, String title, int row) throws InterruptedException {
-        AppTestSupport.waitForTitle("Settings").itemList.focusAt(index, true);
+        AppTestSupport.waitForTitle("Settings");
+        AppTestSupport.focus(index);
         AppTestSupport.key(-6);
         AppTestSupport.action(Canvas.DOWN);
         AppTestSupport.action(Canvas.FIRE);
-        BaseScreen dialog = AppTestSupport.waitForTitle(title);
-        ((ChoiceGroup) dialog.itemList.getItemAt(dialog.itemList.size() - 1)).setSelectedIndex(row, true);
-        AppTestSupport.key(-6);
+        AppTestSupport.pickInDialog(title, row);
     }
 
     /** Saved settings are written to the record store and the photo size is the camera's. */
