@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
 public class Styles {
     private static final Font PLAIN = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
-    /** Popups: over the screen below, centred and shrunk to their content, white with a frame. */
+    /** Popups: over the screen below, at its foot and shrunk to their content, white with a frame. */
     public static LayoutData warningForm = popup();
     public static LayoutData alertForm = popup();
 
@@ -20,7 +20,7 @@ public class Styles {
     public static LayoutData composeImage = new LayoutData(PLAIN, 0, 0x3, 2, null, null);
 
     private static LayoutData popup() {
-        LayoutData s = new LayoutData(PLAIN, 0, 0x3 | 0x30 | 0x400 | 0x1000, 10,
+        LayoutData s = new LayoutData(PLAIN, 0, 0x3 | 0x20 | 0x400 | 0x1000, 10,
                 new ColorFill(new ColorValue(0xFFFFFF, false)), new Decoration(0x1F4E79, 1));
         return s.set(116, Boolean.TRUE);
     }

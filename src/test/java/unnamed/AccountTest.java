@@ -25,10 +25,6 @@ public class AccountTest {
         return AppTestSupport.waitForTitle(title);
     }
 
-    static String text(int index) {
-        return ((TextItem) Constants.currentScreen.itemList.getItemAt(index)).getText();
-    }
-
     /** FIRE on a row, then the choice dialog's row and OK. */
     static void choose(int index, String title, int row) throws InterruptedException {
         AppTestSupport.focus(index);
@@ -59,11 +55,11 @@ public class AccountTest {
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("Success!");
         openMenu('3', "My account");
-        assertEquals("Ann Lee", text(1));
-        assertEquals("17/05/1990", text(2));
-        assertEquals("Female", text(3));
-        assertEquals("Hello there", text(4));
-        assertEquals("Private profile", text(5));
+        assertEquals("Ann Lee", AppTestSupport.text(1));
+        assertEquals("17/05/1990", AppTestSupport.text(2));
+        assertEquals("Female", AppTestSupport.text(3));
+        assertEquals("Hello there", AppTestSupport.text(4));
+        assertEquals("Private profile", AppTestSupport.text(5));
         AppTestSupport.key(-7);
     }
 

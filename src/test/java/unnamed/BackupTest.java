@@ -35,7 +35,7 @@ public class BackupTest {
         AppTestSupport.focus(form.itemList.size() - fromEnd);
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("Success!");
-        assertEquals(message, AccountTest.text(1));
+        assertEquals(message, AppTestSupport.text(1));
         AppTestSupport.waitForTitle("Premium");
     }
 
@@ -46,7 +46,7 @@ public class BackupTest {
         FriendsTestSupport.user("5550003", "Cy", false);
         AppTestSupport.signIn("5550003", "pw");
         premiumTab();
-        assertEquals("Make the most of your mobile:", AccountTest.text(0));
+        assertEquals("Make the most of your mobile:", AppTestSupport.text(0));
         AppTestSupport.key(-7);
     }
 
@@ -69,6 +69,6 @@ public class BackupTest {
         assertTrue(book.contains("NAME:Lee;Ann") && book.contains("TEL;home:5550102"));
         AppTestSupport.action(Canvas.LEFT);
         AppTestSupport.action(Canvas.RIGHT);
-        assertEquals("just now", AccountTest.text(2));
+        assertEquals("just now", AppTestSupport.text(2));
     }
 }

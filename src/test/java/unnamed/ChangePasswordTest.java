@@ -29,7 +29,7 @@ public class ChangePasswordTest {
         AppTestSupport.action(Canvas.RIGHT);
         change("wrong12", "secret2");
         AppTestSupport.waitForTitle("Oops...");
-        assertEquals("Your current password is not correct", AccountTest.text(1));
+        assertEquals("Your current password is not correct", AppTestSupport.text(1));
         change("secret1", "secret2");
         AppTestSupport.waitForTitle("Success!");
         AccountTest.openMenu('9', "Log out");

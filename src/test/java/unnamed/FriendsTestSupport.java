@@ -93,8 +93,17 @@ final class FriendsTestSupport {
 
     /** Selects the row (FIRE) and, unless key is 0, picks the option with that key on its menu. */
     static void option(int row, int key) throws InterruptedException {
+        BaseScreen list = Constants.currentScreen;
         AppTestSupport.select(row);
         AppTestSupport.action(Canvas.FIRE);
+        // A list reloaded under the press loses its focus: press again until the menu opens.
+        for (int i = 0; key != 0 && i < 40 && Constants.currentScreen == list; i++) {
+            Thread.sleep(50);
+            if (i % 10 == 9) {
+                AppTestSupport.select(row);
+                AppTestSupport.action(Canvas.FIRE);
+            }
+        }
         if (key != 0) {
             Thread.sleep(300);
             AppTestSupport.key(key);

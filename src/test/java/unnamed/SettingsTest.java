@@ -40,7 +40,7 @@ public class SettingsTest {
         assertEquals("1", restarted.get((byte) 111));
         assertEquals("2", restarted.get((byte) 113));
         AccountTest.openMenu('4', "Settings");
-        assertEquals("100x50", AccountTest.text(0));
+        assertEquals("100x50", AppTestSupport.text(0));
         AppTestSupport.key(-7);
         // Sharing a photo: the snapshot has the chosen size, which job 19 keeps for the preview.
         AppTestSupport.waitForTitle("Friend Updates");
