@@ -3,24 +3,8 @@ package unnamed;
 /**
  * Options of a received text that replies to another message: Reply, View original, View profile.
  */
-class ProfileActionHandler implements ActionListener {
-    private final MessageForm form;
-
+class ProfileActionHandler extends MessageOptionHandler {
     ProfileActionHandler(MessageForm form) {
-        this.form = form;
-    }
-
-    public void onSelect(int index) {
-        switch (index) {
-            case 0:
-                MessageForm.showReplyMenu(form);
-                break;
-            case 1:
-                form.sendSignal(3);
-                break;
-            case 2:
-                form.sendEvent(4, MessageForm.getMessage(form).getSender());
-                break;
-        }
+        super(form, new int[] { REPLY, ORIGINAL, PROFILE });
     }
 }

@@ -3,21 +3,8 @@ package unnamed;
 /**
  * Options of a received text: Reply, View profile.
  */
-class SessionActionHandler implements ActionListener {
-    private final MessageForm form;
-
+class SessionActionHandler extends MessageOptionHandler {
     SessionActionHandler(MessageForm form) {
-        this.form = form;
-    }
-
-    public void onSelect(int index) {
-        switch (index) {
-            case 0:
-                MessageForm.showReplyMenu(form);
-                break;
-            case 1:
-                form.sendEvent(4, MessageForm.getMessage(form).getSender());
-                break;
-        }
+        super(form, new int[] { REPLY, PROFILE });
     }
 }

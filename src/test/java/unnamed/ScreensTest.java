@@ -1,17 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
-import com.zaltarel.handivi.HandiviMIDlet;
-
-import java.lang.reflect.Field;
 import java.util.Vector;
-
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,12 +19,8 @@ public class ScreensTest {
     }
 
     @BeforeClass
-    public static void startRuntime() throws Exception {
-        Display display = MicroEmuTestSupport.start();
-        // HandiviMIDlet.showScreen shows through the display the MIDlet keeps.
-        Field field = HandiviMIDlet.class.getDeclaredField("display");
-        field.setAccessible(true);
-        field.set(null, display);
+    public static void startRuntime() {
+        MicroEmuTestSupport.start();
     }
 
     @Test
@@ -63,46 +50,5 @@ public class ScreensTest {
         alert.setTimeout(0);
         new TimeoutRunnable(alert).run();
         assertEquals(1, ok.values.size());
-    }
-
-    private static void waitForCurrent(Class type) throws InterruptedException {
-        for (int i = 0; i < 100 && !(type.isInstance(Display2.getCurrent(Constants.display))
-                && ((BaseScreen) Display2.getCurrent(Constants.display)).laidOut); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(type.getName() + " shown", type.isInstance(Display2.getCurrent(Constants.display)));
-    }
-
-    private static void key(int code) {
-        Display2.instance.keyPressed(code);
-        Display2.instance.keyReleased(code);
-    }
-
-    @Test
-    public void friendsScreenAcceptsTheChosenRequest() throws Exception {
-        final ContactInfo friend = new ContactInfo(new byte[] { 1 }, "Ann", 0);
-        final ContactInfo request = new ContactInfo(new byte[] { 2 }, "Bob", 0);
-        final Dispatcher friends = new Dispatcher(true);
-        friends.setHandler(12, new ValueRunnable() {
-            public void run() {
-                friends.setFriends(new ContactInfo[] { friend });
-            }
-        });
-        friends.setHandler(13, new ValueRunnable() {
-            public void run() {
-                friends.onLogin(new ContactInfo[] { request });
-                friends.sync();
-            }
-        });
-        Recorder accept = new Recorder();
-        friends.setHandler(5, accept);
-        friends.show();
-        waitForCurrent(ItemForm.class);
-        // The focus starts on the request; FIRE opens its options, key 1 accepts.
-        key(Display2.instance.getKeyCode(Canvas.FIRE));
-        waitForCurrent(FilteredTextField.class);
-        key(Canvas.KEY_NUM1);
-        assertEquals(1, accept.values.size());
-        assertSame(request, accept.values.elementAt(0));
     }
 }

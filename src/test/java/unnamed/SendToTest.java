@@ -39,7 +39,7 @@ public class SendToTest {
         for (int i = 0; i < 100 && !Display2.isCurrent(top()); i++) {
             Thread.sleep(50);
         }
-        Display2.instance.keyPressed(Canvas.KEY_NUM3);
+        AppTestSupport.key(Canvas.KEY_NUM3);
         assertEquals("Insert number", top().getTitle());
 
         ValueRunnable number = FriendSyncTask.getTextInput(task);
