@@ -44,6 +44,12 @@ final class FriendsTestSupport {
      * A call as the user with that phone (null: no session); a POST when fields are given. A field
      * named "mugshot" is sent as a file part (its value a string of ISO-8859-1 bytes).
      */
+    /** The asker's friend request, accepted: the two are friends. */
+    static void befriend(String asker, String accepter) throws Exception {
+        call(asker, "/friends/add", "id", id(accepter));
+        call(accepter, "/friends/accept", "id", id(asker));
+    }
+
     static String call(String phone, String path, String... fields) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
                 + AppTestSupport.server.getAddress().getPort() + path).openConnection(Proxy.NO_PROXY);

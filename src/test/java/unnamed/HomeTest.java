@@ -23,8 +23,7 @@ public class HomeTest {
         AppTestSupport.start();
         FriendsTestSupport.user("5550001", "Ann", false);
         FriendsTestSupport.user("5550002", "Bob", false);
-        FriendsTestSupport.call("5550002", "/friends/add", "id", FriendsTestSupport.id("5550001"));
-        FriendsTestSupport.call("5550001", "/friends/accept", "id", FriendsTestSupport.id("5550002"));
+        FriendsTestSupport.befriend("5550002", "5550001");
         FriendsTestSupport.call("5550002", "/profile", "name", "Bob", "is_private", "0");
         for (int i = 1; i <= 11; i++) {
             FriendsTestSupport.call("5550002", "/messaging/send/text", "recipients", FriendsTestSupport.id("5550001"), "text", "Hello " + i);

@@ -22,8 +22,7 @@ public class SendTest {
         AppTestSupport.start();
         FriendsTestSupport.user("5550001", "Ann", false);
         FriendsTestSupport.user("5550002", "Bob", false);
-        FriendsTestSupport.call("5550002", "/friends/add", "id", FriendsTestSupport.id("5550001"));
-        FriendsTestSupport.call("5550001", "/friends/accept", "id", FriendsTestSupport.id("5550002"));
+        FriendsTestSupport.befriend("5550002", "5550001");
         AppTestSupport.signIn("5550001", "pw");
         AppTestSupport.waitForTitle("Friend Updates");
     }
