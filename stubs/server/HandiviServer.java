@@ -44,6 +44,7 @@ package server;
  *  POST /friends/finger    name (phone or name)        200 {id,name,type} | 404
  *  POST /friends/lookup    numbers (comma-joined)      200 {list:[{id,name,type,phonenr}]}
  *  POST /messaging/send/text|photo  recipients (ids), ext_recipients (numbers), text, reply_to, part "photo"
+ *                          (no recipients: all the sender's friends)
  *  POST /messaging/resend  id, recipients (ids or numbers)
  *                          one credit per outside number; past the balance: 402
  *  GET  /messaging/inbox[?p=]  /messaging/friend_updates[?p=]   (If-Modified-Since -> 304)
@@ -660,6 +661,7 @@ public class HandiviServer implements HttpHandler {
                 return error(400, "unknown recipient " + token);
             }
         }
+        if (userIds.isEmpty() && external.isEmpty()) userIds.addAll(u.friends.keySet()); // [All]
         if (userIds.isEmpty() && external.isEmpty()) return error(400, "no recipients");
         if (external.size() > u.credits) return error(402, "not enough credits");
         u.credits -= external.size();

@@ -74,7 +74,9 @@ public class FriendsClient {
     }
 
     public void deleteBuddy(byte[] id) throws DataException, AppException {
-        check(post("/friends/delete", "id", new String(id)));
+        HttpResponse response = post("/friends/delete", "id", new String(id));
+        // 404: the two are no longer friends, which is what the removal asks for.
+        if (response.getCode() != 404) check(response);
     }
 
     /**

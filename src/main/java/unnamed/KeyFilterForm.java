@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Image;
 public class KeyFilterForm extends TabbedForm
 {
   private KeyHandler2 keyFilter = null;
+  private int filteredKey = 0;
 
   public KeyFilterForm(String title, String[] actionLabels, Image[] actionIcons)
   {
@@ -27,7 +28,21 @@ public class KeyFilterForm extends TabbedForm
    */
   public void keyPressed(int key)
   {
+    this.filteredKey = 0;
     if ((this.keyFilter == null || isCommandBarActive() || !this.keyFilter.handleKey(key)))
       super.keyPressed(key);
+    else
+      this.filteredKey = key;
+  }
+
+  /**
+   * The release of a key the filter already acted on is not handled again.
+   */
+  public void keyReleased(int key)
+  {
+    if (key == this.filteredKey)
+      this.filteredKey = 0;
+    else
+      super.keyReleased(key);
   }
 }

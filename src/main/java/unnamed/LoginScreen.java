@@ -50,10 +50,11 @@ public class LoginScreen extends BaseScreen2 {
     }
 
     /**
-     * The sign-in succeeded: the form leaves the history and the refused job runs again.
+     * The sign-in succeeded: the form leaves the history (with nothing below it, home opens) and
+     * the refused job runs again.
      */
     public void finish() {
-        HandiviMIDlet.screenManager.back();
+        returnToMain();
         job.dispatchResult();
     }
 }

@@ -17,6 +17,7 @@ class MainMenuCommand extends ValueRunnable {
                 50,
                 51,
                 52,
+                53,
                 57
             },
             new String[] {
@@ -24,6 +25,7 @@ class MainMenuCommand extends ValueRunnable {
                 "Friends",
                 "My account",
                 "Settings",
+                "Feedback",
                 "Logout"
             },
             listener).show();

@@ -11,7 +11,7 @@ class MainMenuListener implements ActionListener {
     }
 
     /**
-     * Refreshes the screen manager before acting; indices 0 to 4 map to menu entries and any other
+     * Refreshes the screen manager before acting; indices 0 to 5 map to menu entries and any other
      * value does nothing.
      */
     public void onSelect(int i) {
@@ -31,6 +31,9 @@ class MainMenuListener implements ActionListener {
                 new ImageSyncTask().run();
                 return;
             case 4:
+                new ChatController().run();
+                return;
+            case 5:
                 new LogoutScreen().run();
                 return;
             default:

@@ -22,6 +22,7 @@ class ShutdownTask2 implements Runnable {
         // Clearing the login before reset and shutdown keeps later steps from acting as the old
         // user.
         HandiviMIDlet.loggedIn = null;
+        BuddyListCache.clear();
         HandiviMIDlet.screenManager.reset();
         HandiviMIDlet.instance.shutdownServices();
         HandiviMIDlet.instance.openInitialScreen();

@@ -187,7 +187,7 @@ public class SignInScreen extends AsyncImageScreen implements
 				Hashtable formularioCredenciales = new Hashtable();
 
 				// telefono y password sin espacios al inicio y al final
-				formularioCredenciales.put( "username", this.telefono.getText()
+				formularioCredenciales.put( "username", this.telefono.getText2()
 						.trim() );
 				// Both values are trimmed here, matching hasCredentials, which rejects
 				// whitespace-only input; an untrimmed password would differ from what was
@@ -254,7 +254,7 @@ public class SignInScreen extends AsyncImageScreen implements
 	private boolean hasCredentials() {
 
 		// verificar que exista TELEFONO
-		if ( this.telefono.getText().trim().equals( "" ) ) {
+		if ( this.telefono.getText2().trim().equals( "" ) ) {
 			// Checks run in field order, so an empty phone number is reported before the password
 			// is looked at.
 			return false;

@@ -72,4 +72,14 @@ public class FriendsScreenTest {
         FriendsTestSupport.waitForRows("Friend requests|Eve|Friends|Fay|Cy");
         assertEquals(1, Constants.currentScreen.getSelectedIndex());
     }
+
+    /** Removing a friend who has already removed the user (404) ends as a removal. */
+    @Test
+    public void c_removeAFriendWhoRemovedTheUser() throws Exception {
+        FriendsTestSupport.call("+300", "/friends/delete", "id", FriendsTestSupport.id("+100"));
+        FriendsTestSupport.option(4, Canvas.KEY_NUM3);
+        AppTestSupport.waitForTitle("Success!");
+        AppTestSupport.key(-6);
+        AppTestSupport.waitForTitle("Friend Updates");
+    }
 }

@@ -59,6 +59,24 @@ public class HomeTest {
         throw new AssertionError("item " + i + ": expected '" + text + "', saw '" + seen + "'");
     }
 
+    /** FIRE held until item i reads the text (the next page is in), then released. */
+    static void fireUntil(int i, String text) throws InterruptedException {
+        final int fire = Display2.instance.getKeyCode(Canvas.FIRE);
+        Thread.sleep(300);
+        AppTestSupport.onEventThread(new Runnable() {
+            public void run() {
+                Display2.instance.keyPressed(fire);
+            }
+        });
+        waitText(i, text);
+        AppTestSupport.onEventThread(new Runnable() {
+            public void run() {
+                Display2.instance.keyReleased(fire);
+            }
+        });
+        Thread.sleep(300);
+    }
+
     @Test
     public void a_homeTabsAndPages() throws Exception {
         TabbedForm home = (TabbedForm) AppTestSupport.waitForTitle("Friend Updates");
@@ -68,8 +86,8 @@ public class HomeTest {
         for (int i = 0; i < 10; i++) {
             action(Canvas.DOWN);
         }
-        action(Canvas.FIRE);
-        waitText(0, "Previous [page 1]");
+        fireUntil(0, "Previous [page 1]");
+        assertTrue(Display2.isCurrent(home));
         assertEquals(2, home.getTabSize(1));
         action(Canvas.UP);
         action(Canvas.FIRE);

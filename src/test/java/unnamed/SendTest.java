@@ -1,6 +1,9 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -8,10 +11,11 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import server.HandiviServer;
 
 /**
  * Sending from home: a text and a photo to a friend through the "Send to" picker, an empty text
- * refused, a send to an outside number without credits (402), and the feedback form.
+ * refused, a send to an outside number without credits (402), to all friends, and the feedback form.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SendTest {
@@ -31,13 +35,22 @@ public class SendTest {
         return FriendsTestSupport.call("5550002", "/messaging/inbox");
     }
 
+    /** From home: Send > Send text with the text, then Send: the "Send to" picker. */
+    private static void textToSendTo(String text) throws InterruptedException {
+        HomeTest.key(LEFT_SOFT);
+        HomeTest.key(Canvas.KEY_STAR);
+        AppTestSupport.waitForTitle("Send text");
+        AppTestSupport.type(0, text);
+        HomeTest.key(LEFT_SOFT);
+        AppTestSupport.waitForTitle("Send to");
+    }
+
     @Test
     public void a_emptyTextIsRefusedThenATextIsSent() throws Exception {
         HomeTest.key(LEFT_SOFT);
         AppTestSupport.waitForTitle("Send message");
         HomeTest.key(Canvas.KEY_STAR);
         AppTestSupport.waitForTitle("Send text");
-        AppTestSupport.type(0, "");
         HomeTest.key(LEFT_SOFT);
         HomeTest.waitText(1, "You should have some text to send");
         HomeTest.key(LEFT_SOFT);
@@ -100,13 +113,12 @@ public class SendTest {
 
     @Test
     public void c_noCreditsForAnOutsideNumber() throws Exception {
-        HomeTest.key(LEFT_SOFT);
-        HomeTest.key(Canvas.KEY_STAR);
-        AppTestSupport.waitForTitle("Send text");
-        AppTestSupport.type(0, "To a number");
-        HomeTest.key(LEFT_SOFT);
-        AppTestSupport.waitForTitle("Send to");
+        textToSendTo("To a number");
         HomeTest.key(Canvas.KEY_NUM3);
+        AppTestSupport.waitForTitle("Insert number");
+        HomeTest.key(LEFT_SOFT);
+        HomeTest.waitText(1, "Please enter a phone number");
+        HomeTest.key(LEFT_SOFT);
         AppTestSupport.waitForTitle("Insert number");
         AppTestSupport.type(0, "+15550009");
         HomeTest.key(LEFT_SOFT);
@@ -119,14 +131,31 @@ public class SendTest {
         AppTestSupport.waitForTitle("Archive");
     }
 
+    /** [All] (key 1 on "Send to") sends to all the friends. */
+    @Test
+    public void c_sendToAll() throws Exception {
+        textToSendTo("To all");
+        HomeTest.key(Canvas.KEY_NUM1);
+        AppTestSupport.waitForTitle("Success!");
+        HomeTest.key(LEFT_SOFT);
+        assertTrue(bobsInbox().contains("\"text\":\"To all\""));
+    }
+
+    /** Menu > Feedback: Send posts the text; OK on the thanks goes back home. */
     @Test
     public void d_feedback() throws Exception {
-        // Nothing in the app opens the feedback form (no menu lists it), so it is started here.
-        new ChatController().run();
+        HomeTest.key(RIGHT_SOFT);
+        AppTestSupport.waitForTitle("Main menu");
+        HomeTest.key(Canvas.KEY_NUM5);
         AppTestSupport.waitForTitle("Feedback");
         AppTestSupport.type(1, "Nice app");
         HomeTest.key(LEFT_SOFT);
         AppTestSupport.waitForTitle("Success!");
+        Field current = HandiviServer.class.getDeclaredField("current");
+        current.setAccessible(true);
+        Field feedback = HandiviServer.class.getDeclaredField("feedback");
+        feedback.setAccessible(true);
+        assertEquals("[" + FriendsTestSupport.id("5550001") + ": Nice app]", feedback.get(current.get(null)).toString());
         HomeTest.key(LEFT_SOFT);
         AppTestSupport.waitForTitle("Archive");
     }

@@ -10,10 +10,14 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SignUpAndSignInTest {
 
-    /** '#' on sign in opens sign up; empty fields are refused; a filled form creates the account. */
+    /** Sign in untouched is refused; '#' on sign in opens sign up; empty fields are refused; a filled form creates the account. */
     @Test
     public void a_signUp() throws Exception {
         AppTestSupport.start();
+        AppTestSupport.action(Canvas.FIRE);
+        AppTestSupport.waitForTitle("Error");
+        AppTestSupport.key(-6);
+        AppTestSupport.waitForTitle("sign in");
         AppTestSupport.key('#');
         AppTestSupport.waitForTitle("Sign up");
         AppTestSupport.key(-6);
@@ -44,7 +48,7 @@ public class SignUpAndSignInTest {
         assertEquals("5551234", ((InputField) Constants.currentScreen.itemList.getItemAt(0)).getText2());
     }
 
-    /** Signing in without a profile opens the wizard: photo, name, privacy; the profile is saved. */
+    /** Signing in without a profile opens the wizard: photo, name (required), privacy; the profile is saved. */
     @Test
     public void c_signInOpensTheWizard() throws Exception {
         AppTestSupport.signIn("5551234", "secret1");
@@ -52,6 +56,11 @@ public class SignUpAndSignInTest {
         intro.itemList.focusAt(1, true);
         AppTestSupport.action(Canvas.FIRE);
         AppTestSupport.waitForTitle("Camera");
+        AppTestSupport.key(-6);
+        AppTestSupport.waitForTitle("Introduce yourself");
+        AppTestSupport.focus(0);
+        AppTestSupport.key(-6);
+        AppTestSupport.waitForTitle("Required field");
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("Introduce yourself");
         AppTestSupport.type(0, "Ann");
