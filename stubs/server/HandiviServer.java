@@ -277,7 +277,6 @@ public class HandiviServer implements HttpHandler {
             return ok(new LinkedHashMap<String, Object>());
         }
         if ("feedback".equals(top)) {
-            if (empty(r.field("text"))) return error(400, "text missing");
             feedback.add(u.id + ": " + r.field("text"));
             return ok(new LinkedHashMap<String, Object>());
         }

@@ -141,21 +141,27 @@ public class SendTest {
         assertTrue(bobsInbox().contains("\"text\":\"To all\""));
     }
 
-    /** Menu > Feedback: Send posts the text; OK on the thanks goes back home. */
+    /** Menu > Feedback: Send posts the text, untouched (empty) or typed; OK on the thanks goes back home. */
     @Test
     public void d_feedback() throws Exception {
-        HomeTest.key(RIGHT_SOFT);
-        AppTestSupport.waitForTitle("Main menu");
-        HomeTest.key(Canvas.KEY_NUM5);
-        AppTestSupport.waitForTitle("Feedback");
-        AppTestSupport.type(1, "Nice app");
-        HomeTest.key(LEFT_SOFT);
-        AppTestSupport.waitForTitle("Success!");
+        sendFeedback(null);
+        sendFeedback("Nice app");
         Field current = HandiviServer.class.getDeclaredField("current");
         current.setAccessible(true);
         Field feedback = HandiviServer.class.getDeclaredField("feedback");
         feedback.setAccessible(true);
-        assertEquals("[" + FriendsTestSupport.id("5550001") + ": Nice app]", feedback.get(current.get(null)).toString());
+        String me = FriendsTestSupport.id("5550001");
+        assertEquals("[" + me + ": , " + me + ": Nice app]", feedback.get(current.get(null)).toString());
+    }
+
+    private static void sendFeedback(String text) throws Exception {
+        HomeTest.key(RIGHT_SOFT);
+        AppTestSupport.waitForTitle("Main menu");
+        HomeTest.key(Canvas.KEY_NUM5);
+        AppTestSupport.waitForTitle("Feedback");
+        if (text != null) AppTestSupport.type(1, text);
+        HomeTest.key(LEFT_SOFT);
+        AppTestSupport.waitForTitle("Success!");
         HomeTest.key(LEFT_SOFT);
         AppTestSupport.waitForTitle("Archive");
     }
