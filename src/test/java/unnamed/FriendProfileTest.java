@@ -40,8 +40,8 @@ public class FriendProfileTest {
         }
         AppTestSupport.signIn("+100", "pw");
         FriendsTestSupport.openFriends();
-        FriendsTestSupport.waitForRows("Bob");
-        FriendsTestSupport.option(0, Canvas.KEY_NUM2);
+        FriendsTestSupport.waitForRows("Friend requests|Bob|Friends|Bob");
+        FriendsTestSupport.option(3, Canvas.KEY_NUM2);
         AppTestSupport.waitForTitle("Profile");
         FriendsTestSupport.waitForRows("Bob||likes tea");
         // FIRE opens the full-size avatar once the profile photo has arrived.
