@@ -94,7 +94,8 @@ public class AlertScreen extends AsyncImageScreen implements CommandListener {
             }
             sendSignal(1);
         } else if (command == cancelCommand) {
-            // Cancel leaves any timeout thread running.
+            // Cancel clears the timeout, so a running timeout thread no longer fires.
+            timeoutSeconds = null;
             messageItem.setText("Cancelling");
             sendSignal(2);
         }

@@ -35,7 +35,7 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
     super.addCommand(command);
     this.commandCount += 1;
     // -2 disables the automatic dismissal
-    if (this.commandCount > 1)
+    if (this.commandCount > 0)
       this.timeout = -2;
   }
 

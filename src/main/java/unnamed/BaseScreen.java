@@ -129,7 +129,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.itemList != null) {
             this.itemList.owner = this;
         }
-        int n2 = this.screenWidth - this.leftMargin + this.rightMargin;
+        int n2 = this.screenWidth - this.leftMargin - this.rightMargin;
         if (this.border != null) {
             n2 -= this.border.thickness << 1;
         }
@@ -149,6 +149,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (measureHeight != this.softKeyHeight) {
             this.softKeyHeight = measureHeight;
             this.contentHeight = this.screenHeight - measureHeight;
+            this.commandBar.y = this.contentHeight;
             this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
         }
         this.laidOut = true;
@@ -700,7 +701,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // A relayout is requested only when the subtitle's height actually changed.
         if (this.subtitleHeight != subtitleHeight) {
-            this.requestRepaint();
+            this.needsRepaint = true;
         }
     }
     
@@ -960,7 +961,6 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
      * read only up to its first null.
      */
     protected void setDynamicCommands(final StringList list, final ListItemData currentItem) {
-        this.currentItem = currentItem;
         if (list != null) {
             final Object[] array = list.toArray();
             if (this.dynamicCommands == null) {
@@ -984,8 +984,11 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             }
         }
         else if (this.dynamicCommands != null) {
+            this.removeDynamicCommands(currentItem);
             this.dynamicCommands.clear();
         }
+        // Set after the earlier commands are removed, which clears a matching current item.
+        this.currentItem = currentItem;
         if (Display2.isCurrent((Displayable)this)) {
             this.repaintScreen();
         }

@@ -57,7 +57,7 @@ public class ChoiceGroup
     }int index = this.items.size() - 1;
     if ((this.choiceType == 1) && (item.selected))
       {
-          if (this.selectedIndex != -1) {
+          if (this.selectedIndex != -1 && this.selectedIndex != index) {
               ( (ChoiceItem) getItemAt(this.selectedIndex)).setSelected(false);
         }this.selectedIndex = index;
       }

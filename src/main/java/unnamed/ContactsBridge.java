@@ -32,9 +32,10 @@ public class ContactsBridge {
      */
     public void exportContacts(AddressBook contacts) {
         PIM pim = PIM.getInstance();
+        ContactList reserved = null;
         try {
             // Write-only access to the contact list.
-            ContactList reserved = (ContactList) pim.openPIMList(1, 2);
+            reserved = (ContactList) pim.openPIMList(1, 2);
             for (int n = 0; n < contacts.length(); n++) {
                 ResponseBody contactJson = contacts.getObject(n);
                 Contact contact = reserved.createContact();
@@ -95,11 +96,12 @@ public class ContactsBridge {
 
                 contact.commit();
             }
-            reserved.close();
         } catch (PIMException ex) {
             throw new RuntimeException(ex.toString());
         } catch (WrappedException ex) {
             throw new RuntimeException(ex.toString());
+        } finally {
+            close(reserved);
         }
     }
 
@@ -109,9 +111,10 @@ public class ContactsBridge {
      */
     public void importContacts(String pattern, ResponseHandler2 callback) {
         PIM pim = PIM.getInstance();
+        ContactList reserved = null;
         try {
             // Read-only access to the contact list.
-            ContactList reserved = (ContactList) pim.openPIMList(1, 1);
+            reserved = (ContactList) pim.openPIMList(1, 1);
             Enumeration e = null;
             if (pattern == null || pattern.trim().equals("")) {
                 e = reserved.items();
@@ -199,6 +202,18 @@ public class ContactsBridge {
             }
         } catch (PIMException ex) {
             throw new RuntimeException(ex.toString());
+        } finally {
+            close(reserved);
+        }
+    }
+
+    /** Closes a list opened here, whichever way its use ended. */
+    private static void close(ContactList list) {
+        if (list != null) {
+            try {
+                list.close();
+            } catch (PIMException ex) {
+            }
         }
     }
 

@@ -246,9 +246,9 @@ public class Display2 extends Canvas {
 	 * @return
 	 */
 	public static Displayable getCurrent(Display n_display) {
-		// Once the canvas exists this returns its wrapped displayable, which is null after a plain
-		// displayable was shown.
-		if (instance != null) {
+		// Once the canvas exists this returns its wrapped displayable; after a plain displayable
+		// was shown it is null and the display tells.
+		if (instance != null && instance.currentDisplayable != null) {
 			return instance.currentDisplayable;
 		}
 		return n_display.getCurrent();

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
@@ -51,13 +52,11 @@ public class HttpClient
     }
     catch (javax.microedition.io.ConnectionNotFoundException e) {
       if (enforceHTTPS) {
+        // No fallback to plain HTTP: the session header and data stay off an unencrypted line.
         ErrorReporter.log((byte) 2,
                           "HTTPS not supported: " + e.toString());
-        return request(url, false, requestHeaders);
       }
-      else {
-        throw e;
-      }
+      throw e;
     }
     catch (final javax.microedition.pki.CertificateException certificateException) {
       ErrorReporter.log((byte) 2,
@@ -116,7 +115,9 @@ public class HttpClient
       addCellIdHeader();
       addHeaders(requestHeaders);
 
-      connection.openOutputStream().write(content);
+      OutputStream out = connection.openOutputStream();
+      out.write(content);
+      out.close();
 
       int responseCode = connection.getResponseCode();
       // The emulator's connection has no body stream for an error status; callers read only the code.
@@ -136,12 +137,8 @@ public class HttpClient
       if (enforceHTTPS) {
         ErrorReporter.log((byte) 2,
                           "HTTPS not supported: " + e.toString());
-        return multipartRequest(url, false, params, contentname, contentbody,
-                                requestHeaders);
       }
-      else {
-        throw e;
-      }
+      throw e;
     }
     catch (final javax.microedition.pki.CertificateException certificateException) {
       ErrorReporter.log((byte) 2,

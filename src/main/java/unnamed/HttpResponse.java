@@ -67,7 +67,7 @@ public class HttpResponse {
   }
 
   public String getHeader(String name) {
-    return (String) headers.get(name);
+    return (String) headers.get(name.toLowerCase());
   }
 
 }

@@ -64,8 +64,8 @@ public class ImageCache {
         resourceStore.deleteKey("images");
     }
 
-    // drops the configured percentage of the oldest photo entries
-    public static void evictOldest() {
+    // drops the configured percentage of the oldest photo entries, and tells whether any went
+    public static boolean evictOldest() {
         int count = 0;
         Enumeration keys = imageIndex.keys();
         while (keys.hasMoreElements()) {
@@ -95,6 +95,7 @@ public class ImageCache {
                 imageIndex.remove(keyArr[i]);
             }
         }
+        return toEvict > 0;
     }
 
     public static byte[] loadResource(int resourceId) {
@@ -151,10 +152,9 @@ public class ImageCache {
                 throw new IllegalArgumentException("Image type not supported " + imageTypeInt);
 
         }
-        // The width and height are joined without a separator, so 12x34 and 123x4 give the same
-        // key.
+        // The width and height are joined with an "x", so 12x34 and 123x4 give different keys.
         mugKeyStr = imageType + new String(mugKey) + "|"
-                + width + height;
+                + width + "x" + height;
         if (imageIndex.containsKey(mugKeyStr)) {
             entry = (long[]) imageIndex.get(mugKeyStr);
             // Refreshes the access time so eviction treats this entry as recently used.
@@ -236,7 +236,7 @@ public class ImageCache {
 
     public static void evictByKey(byte[] mugKey) {
         // Matches every size of this mugshot, since the keys continue with "|" and the dimensions.
-        String mugKeyStr = "A" + new String(mugKey);
+        String mugKeyStr = "A" + new String(mugKey) + "|";
         Enumeration keys = imageIndex.keys();
         String key;
         long[] entry;

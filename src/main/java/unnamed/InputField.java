@@ -201,7 +201,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// starts in capitalize-next mode.
 		int mode=(constraints&0xffff);
 		uneditable=(constraints&0x20000)==0x20000;
-		enabled=uneditable;
+		enabled=!uneditable;
 		if (this.textBox!=null) this.textBox.setConstraints(constraints);
 		activeKeyTable=multiTapChars;
 		emailMode=false;
@@ -413,15 +413,15 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 				for (;;) {
 					int index = current.indexOf(this.listSeparator);
 					if (index==-1) break;
-					if (index>=this.caretPos) {
+					if (index>=localPos) {
 						current=current.substring(0, index);
 						break;
 					}
 					current=current.substring(index + 1);
-					localPos-=index;
+					localPos-=index + 1;
 				}
 				atIndex = current.indexOf('@');
-				if (atIndex!=-1&&atIndex<this.caretPos) outsideRecipient=false;
+				if (atIndex!=-1&&atIndex<localPos) outsideRecipient=false;
 			}
 
 			// Before an '@', symbols from the set are allowed, except '.' or '@' at the address
@@ -935,9 +935,9 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		Display2.setCurrent(Constants.display, this.textBox);
 	}
 	public void commandAction(Command c, Displayable d) {
-		// Back restores the editor to the current text; OK stores the edited text and moves the
-		// caret to its end.
-		if (c==Constants.backCommand) textBox.setString(this.text);
+		// Back restores the editor to the current text (the real one of a password field); OK
+		// stores the edited text and moves the caret to its end.
+		if (c==Constants.backCommand) textBox.setString(getText2());
 		else if (!this.uneditable) {
 			setText2(textBox.getString());
 			this.setCaretPosition(this.getLength());

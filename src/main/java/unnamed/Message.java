@@ -174,15 +174,14 @@ public class Message {
     }
 
     /**
-     * Messages are equal only when they share the same id array instance. Equal contents in
-     * different arrays do not count, and the argument must be a Message or the cast fails.
+     * Messages are equal when their ids hold the same bytes; anything but a Message is unequal.
      */
     public boolean equals(Object cmpm) {
-        Message cmp = (Message) cmpm;
+        Message cmp = cmpm instanceof Message ? (Message) cmpm : null;
         if (cmp == null) {
             return false;
         } else {
-            if (cmp.getMessageId() == messageId) {
+            if (HttpUtils.arraysEqual(cmp.getMessageId(), messageId)) {
                 return true;
             }
             return false;

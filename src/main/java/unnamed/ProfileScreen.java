@@ -144,7 +144,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				String entryText = friend.getName();
 				// Friend ids are byte arrays, so they are turned into a string before the
 				// comparison with the stored own name.
-				if (myName.equals(new String(friend.getId()))) {
+				if (new String(friend.getId()).equals(myName)) {
 					entryText = entryText + " (you)";
 				}
 				IconItem iconItem = new IconItem(entryText, defaultImage, Constants.LIST_STYLE);

@@ -29,7 +29,7 @@ public class RecordStorage
         }
     }
 
-    private static Object lockFor(String storeName) {
+    private synchronized static Object lockFor(String storeName) {
         Object mutex = lockTable.get(storeName);
         if (mutex == null) {
             mutex = new Object();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
@@ -32,12 +33,14 @@ final class RecordWriter implements Runnable {
                     RecordStore recordStore = RecordStorage.getOpenStore(record.getName());
                     int requiredSpace = record.getData().length;
                     // A request is written only when its size is strictly below the free space.
-                    // Otherwise the oldest cached image is evicted and the request is queued
-                    // again, so it is retried until enough space has been freed.
+                    // Otherwise the oldest cached images are evicted and the request is queued
+                    // again, so it is retried until enough space has been freed; once no image is
+                    // left to evict, it is dropped.
                     if(requiredSpace >= recordStore.getSizeAvailable()) {
                         // free some space and queue the request again
-                        ImageCache.evictOldest();
-                        RecordStorage.getWorkQueue().put(request);
+                        if(ImageCache.evictOldest()) {
+                            RecordStorage.getWorkQueue().put(request);
+                        }
                         continue;
                     }
                     // A status code of 0 means the record has no id yet and is added as a new
@@ -55,11 +58,17 @@ final class RecordWriter implements Runnable {
                     callback.onRecordWritten(recordId);
                 }
             } catch (RecordStoreFullException e) {
-                ImageCache.evictOldest();
-                RecordStorage.getWorkQueue().put(request);
+                if(ImageCache.evictOldest()) {
+                    RecordStorage.getWorkQueue().put(request);
+                }
+            } catch (InvalidRecordIDException e) {
+                // the record to overwrite is gone: no eviction or retry can bring it back
+                ErrorReporter.log((byte) 2, "[RecordStore] #set(" + record.getName() + ","
+                                  + record.getStatusCode() + ") " + e.toString());
             } catch (RecordStoreException e) {
-                ImageCache.evictOldest();
-                RecordStorage.getWorkQueue().put(request);
+                if(ImageCache.evictOldest()) {
+                    RecordStorage.getWorkQueue().put(request);
+                }
             }
         }
     }

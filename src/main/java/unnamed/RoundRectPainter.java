@@ -21,10 +21,9 @@ public class RoundRectPainter extends RectPainter {
         graphics.fillRoundRect(x, y, width, height, this.arcWidth, this.arcHeight);
         // square off the lower half so only the top corners stay rounded
         int centerY = y + (height / 2);
-        // For odd heights the lower half gets the extra row, e.g. height 7 gives 3 from centerY;
-        // the +1 below covers rounding.
+        // For odd heights the lower half gets the extra row, e.g. height 7 gives 4 from centerY.
         int bottomHeight = (height & 1) == 1 ? (height / 2) + 1 : height / 2;
-        graphics.fillRect(x, centerY, width, bottomHeight + 1);
+        graphics.fillRect(x, centerY, width, bottomHeight);
     }
 
     public RoundRectPainter() {

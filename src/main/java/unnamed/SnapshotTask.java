@@ -21,8 +21,8 @@ class SnapshotTask implements Runnable
         //
         try
         {
-            // A missing form is raised as a MediaException so it takes the same release and error
-            // path as a capture failure.
+            // A missing form is raised as a MediaException so it takes the same error path as a
+            // capture failure.
             if (CaptureScreen.getCaptureForm(view) == null)
             {
                 throw new MediaException("WTF? We have a null view?");
@@ -56,8 +56,12 @@ class SnapshotTask implements Runnable
         catch (MediaException e)
         {
             ErrorReporter.log((byte) 2, "[CaptureView] media exception " + e.toString());
-            // Release the camera before reporting, so the next capture can open it.
-            CaptureScreen.getCaptureForm(view).release();
+            // Release the camera before reporting, so the next capture can open it; a missing
+            // form has nothing to release.
+            if (CaptureScreen.getCaptureForm(view) != null)
+            {
+                CaptureScreen.getCaptureForm(view).release();
+            }
             view.sendEvent(3, e.toString());
         }
         catch (SecurityException e)

@@ -46,7 +46,7 @@ public class StreamReader {
     }
 
     /** Rethrows a checked exception without declaring it. */
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The unchecked cast lets IOException escape without a throws clause; the return type only
         // lets callers write "throw".
         throw (T) thrown;

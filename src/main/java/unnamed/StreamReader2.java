@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -25,9 +26,13 @@ public class StreamReader2 extends StreamReader {
             } else {
                 while ((i = in.read()) != -1) this.compressedOut.write(i);
             } 
-            this.compressedOut.finish();
+            // An empty body (an error status or 304) gives the inflater nothing to finish.
+            if (this.compressedOut.zStream.nextIn != null) this.compressedOut.finish();
             in.close();
-        } catch (Exception exception) {}
+        } catch (IOException exception) {
+            // A broken read fails the request instead of passing on a partial buffer.
+            throw rethrow(exception);
+        }
         return out;
     }
     

@@ -174,9 +174,9 @@ public class TabbedForm extends ItemForm
 		// super called the handler (which moved the row already),
 		// now we can block changing (jumping) the row.
 		//
-        if (processed && to < from
-			&& ((gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6)
-			|| (gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4)))
+        if (processed
+			&& ((to < from && gameAction == Canvas.RIGHT && keyCode != Canvas.KEY_NUM6)
+			|| (to > from && gameAction == Canvas.LEFT && keyCode != Canvas.KEY_NUM4)))
         {
             processed = false;
 			this.itemList.setSelectedIndex(from);

@@ -71,7 +71,7 @@ public final class TextUtil {
 				if (currChar == '\n' || pos == (chars.length-1) || crlf) {
 					lineCount += 1;
 					String line = null;
-					if (pos == (chars.length-1)) {
+					if (pos == (chars.length-1) && currChar != '\n') {
 						line = new String(chars, marker, pos+1 - marker);
 					} else {
 						line = new String(chars, marker, pos - marker);
@@ -96,8 +96,8 @@ public final class TextUtil {
 			}
 			
 			// A text ending in a newline gets one more empty line after it.
-			if (lineCount > 1) {
-				if (lastChar == '\n' || lastChar == '\n') {
+			if (lineCount > 0) {
+				if (lastChar == '\n' || lastChar == '\r') {
 					lines.add("");
 				}
 			}
@@ -128,8 +128,7 @@ public final class TextUtil {
 			} else if (charWidth > nextLength && pos > 0) {
 				if (currChar == ' ' || currChar == '\t') {
 					lines.add(new String(chars, last, pos - last));
-					pos += 1;
-					last = pos;
+					last = pos + 1;
 					charWidth = 0;
 					lastSpace = -1;
 				} else if (lastSpace == -1) {
@@ -140,7 +139,8 @@ public final class TextUtil {
 					}
 					lines.add(new String(chars, last, pos - last));
 					last = pos;
-					charWidth = 0;
+					// The new line starts with this character, so its width is counted there.
+					charWidth = font.charWidth(chars[pos]);
 				} else {
 					// Drops the width up to the last space, leaving the width of the text carried
 					// to the new line.

@@ -89,13 +89,13 @@ public class TitledItem extends PaintedItem
             this.prepare();
         // contentHeight is cached for painting; paintContent draws the users line from this y.
         int height = this.contentHeight = this.computeRowHeight();
-        // When an image is present, its height is counted rather than the wrapped lines, though
-        // the lines are added as well.
+        // When an image is present, its height is counted rather than the wrapped lines, which
+        // paintContent draws only without an image.
         if (this.image != null)
             height += this.image.getHeight() + (this.gap / 2);
         if (this.users != null)
             height += this.lineHeight;
-        if (this.lines != null)
+        if (this.image == null && this.lines != null)
             height += this.lineHeight * this.lines.length;
         return height;
     }

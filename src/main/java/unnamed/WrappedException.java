@@ -16,4 +16,8 @@ public class WrappedException extends Exception {
         this.cause = cause;
     }
 
+    public Throwable getCause() {
+        return cause;
+    }
+
 }

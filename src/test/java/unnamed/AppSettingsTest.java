@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -52,5 +53,25 @@ public class AppSettingsTest {
         assertNull(restarted.get((byte) 20));
         assertNull(restarted.get((byte) 5));
         assertEquals(30L, restarted.getLong((byte) 105));
+    }
+
+    /** A write to a record that is gone is dropped, and evicts no cached photo; later writes are made. */
+    @Test
+    public void aWriteToARecordThatIsGoneIsDropped() throws Exception {
+        ImageCache.open();
+        ImageCache.getImageIndex().put("Iphoto|48x48", new long[] {0, 0});
+        RecordStorage storage = new RecordStorage();
+        storage.commitRecord(new FileAttachment("test", 4711, "gone".getBytes()), null);
+        final int[] written = new int[1];
+        storage.commitRecord(new FileAttachment("test", 0, "kept".getBytes()), new RecordWriteListener() {
+            public void onRecordWritten(int recordId) {
+                written[0] = recordId;
+            }
+        });
+        for (int i = 0; i < 100 && written[0] == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("kept", new String(storage.openRecord("test", written[0]).getData()));
+        assertTrue(ImageCache.getImageIndex().containsKey("Iphoto|48x48"));
     }
 }

@@ -70,6 +70,14 @@ public class ZlibTest {
             } catch (DataException2 expected) {
             }
         }
+        // A reply cut short fails its request through StreamReader2; an empty body reads as empty.
+        try {
+            new StreamReader2(new ByteArrayInputStream(good, 0, good.length / 2)).readAll(0);
+            fail("a reply cut short came back");
+        } catch (Exception expected) {
+            assertTrue(expected instanceof DataException2);
+        }
+        assertEquals(0, new StreamReader2(new ByteArrayInputStream(new byte[0])).readAll(0).size());
     }
 
     @Test
