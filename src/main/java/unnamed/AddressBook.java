@@ -11,7 +11,7 @@ public class AddressBook {
     public AddressBook() {
     }
 
-    public AddressBook(JsonReader x) throws WrappedException {
+    public AddressBook(JsonReader x) throws JsonException {
         if (x.nextClean() != '[') {
             throw x.syntaxError("A JSON array text must begin with '['");
         }
@@ -39,15 +39,15 @@ public class AddressBook {
         return list.size();
     }
 
-    public ResponseBody getItem(int index) throws WrappedException {
+    public JsonObject getItem(int index) throws JsonException {
         Object o = list.elementAt(index);
-        if (o instanceof ResponseBody) {
-            return (ResponseBody) o;
+        if (o instanceof JsonObject) {
+            return (JsonObject) o;
         }
-        throw new WrappedException("JSON array item " + index + " is not an object");
+        throw new JsonException("JSON array item " + index + " is not an object");
     }
 
-    public ResponseBody getObject(int index) throws WrappedException {
+    public JsonObject getObject(int index) throws JsonException {
         return getItem(index);
     }
 
@@ -57,7 +57,7 @@ public class AddressBook {
 
     /** Appends the value (null as the JSON null) and returns this array. */
     public AddressBook put(Object value) {
-        list.addElement(value == null ? ResponseBody.NULL : value);
+        list.addElement(value == null ? JsonObject.NULL : value);
         return this;
     }
 
@@ -67,7 +67,7 @@ public class AddressBook {
             if (i > 0) {
                 sb.append(',');
             }
-            sb.append(ResponseBody.valueToString(list.elementAt(i)));
+            sb.append(JsonObject.valueToString(list.elementAt(i)));
         }
         return sb.append(']').toString();
     }

@@ -28,7 +28,7 @@ public class ApiClient {
         if (response.getCode() == 401 || response.getCode() == 403) throw new DataException();
         if (response.getCode() != 200) return null;
         try {
-            ResponseBody result = response.parseBodyFirst();
+            JsonObject result = response.parseBodyFirst();
             AppSettings settings = AppSettings.getInstance();
             settings.set((byte) 3, result.getString("session"));
             settings.set((byte) 4, result.getString("secret"));
@@ -38,7 +38,7 @@ public class ApiClient {
                 settings.set((byte) 19, "true");
             }
             return result.getString("session");
-        } catch (WrappedException e) {
+        } catch (JsonException e) {
             return null;
         }
     }
@@ -92,7 +92,7 @@ public class ApiClient {
      * @param hash the settings hash (setting 10) the app has, or null
      * @return setting number (Byte) to value, the new hash under 10; null when nothing changed
      */
-    public Hashtable fetchSettings(String hash) throws DataException, WrappedException {
+    public Hashtable fetchSettings(String hash) throws DataException, JsonException {
         String url = "/settings";
         if (hash != null) {
             url = url + "?h=" + hash;
@@ -103,7 +103,7 @@ public class ApiClient {
         AddressBook items = response.parseBodyFirst().getList("list");
         Hashtable settings = new Hashtable();
         for (int i = 0; i < items.size(); i++) {
-            ResponseBody item = items.getItem(i);
+            JsonObject item = items.getItem(i);
             settings.put(new Byte((byte) item.getInt("id")), item.getString("value"));
         }
         return settings;
@@ -119,7 +119,7 @@ public class ApiClient {
         post("/addressbook", fields);
     }
 
-    public AddressBook downloadAddressBook() throws IOException, DataException, WrappedException {
+    public AddressBook downloadAddressBook() throws IOException, DataException, JsonException {
         HttpResponse response = this.transport.request("/addressbook", false, null);
         if (response.getCode() == 401) throw new DataException();
         if (response.getCode() != 200) HttpUtils.throwHttpError(response.getCode());

@@ -20,7 +20,7 @@ public class ContactInfo {
         this.notification = notificationCount;
     }
 
-	public ContactInfo(ResponseBody contactData) throws WrappedException {
+	public ContactInfo(JsonObject contactData) throws JsonException {
         this.id = HttpUtils.toBytes(contactData.getString("id"));
         this.name = contactData.getString("name");
         if (contactData.has("type")) {
@@ -85,7 +85,7 @@ public class ContactInfo {
 	 * Returns the cached contact when its id is already known; otherwise builds a new contact with
 	 * type 1 and no notification, which is not added to the cache.
 	 */
-	public static ContactInfo findOrCreate(ResponseBody contactData) throws WrappedException {
+	public static ContactInfo findOrCreate(JsonObject contactData) throws JsonException {
         ContactInfo contactInfo = BuddyListCache.lookup(HttpUtils.toBytes(contactData.getString("id")));
         if (contactInfo == null) {
             contactInfo = new ContactInfo(HttpUtils.toBytes(contactData.getString("id")), contactData.getString("name"), 0);

@@ -13,7 +13,7 @@ class ContactSelectHandler implements ResponseHandler2 {
         this.backup = backup;
     }
 
-    public boolean handleResponse(String name, String[] phones, ResponseBody contact) {
+    public boolean handleResponse(String name, String[] phones, JsonObject contact) {
         backup.put(contact);
         return !NetworkJob.isCancelled(job);
     }

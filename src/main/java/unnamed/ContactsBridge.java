@@ -10,7 +10,7 @@ import javax.microedition.pim.PIMException;
 import javax.microedition.pim.UnsupportedFieldException;
 
 /**
- * Converts between PIM contacts and JSON-like ResponseBody objects, in both directions.
+ * Converts between PIM contacts and JSON-like JsonObject objects, in both directions.
  */
 public class ContactsBridge {
 
@@ -37,10 +37,10 @@ public class ContactsBridge {
             // Write-only access to the contact list.
             reserved = (ContactList) pim.openPIMList(1, 2);
             for (int n = 0; n < contacts.length(); n++) {
-                ResponseBody contactJson = contacts.getObject(n);
+                JsonObject contactJson = contacts.getObject(n);
                 Contact contact = reserved.createContact();
                 if (reserved.isSupportedField(106) && contactJson.has("name")) {
-                    ResponseBody nameJson = contactJson.getObject("name");
+                    JsonObject nameJson = contactJson.getObject("name");
                     // The array is sized by the device. addPart ignores indexes past its end.
                     String[] lines = new String[reserved.stringArraySize(106)];
 
@@ -54,7 +54,7 @@ public class ContactsBridge {
                 }
 
                 if (reserved.isSupportedField(115) && contactJson.has("phone")) {
-                    ResponseBody phoneJson = contactJson.getObject("phone");
+                    JsonObject phoneJson = contactJson.getObject("phone");
 
                     addAttributeValues(reserved, contact, phoneJson, "home", 8);
                     addAttributeValues(reserved, contact, phoneJson, "fax", 4);
@@ -73,7 +73,7 @@ public class ContactsBridge {
                 }
 
                 if (reserved.isSupportedField(100) && contactJson.has("addr")) {
-                    ResponseBody addrJson = contactJson.getObject("addr");
+                    JsonObject addrJson = contactJson.getObject("addr");
                     String[] lines = new String[reserved.stringArraySize(100)];
 
                     addPart(addrJson, lines, "country", 6);
@@ -98,7 +98,7 @@ public class ContactsBridge {
             }
         } catch (PIMException ex) {
             throw new RuntimeException(ex.toString());
-        } catch (WrappedException ex) {
+        } catch (JsonException ex) {
             throw new RuntimeException(ex.toString());
         } finally {
             close(reserved);
@@ -126,9 +126,9 @@ public class ContactsBridge {
                 String[] phones = null;
                 String name = "";
 
-                ResponseBody contactJson = new ResponseBody();
+                JsonObject contactJson = new JsonObject();
                 try {
-                    ResponseBody nameJson = new ResponseBody();
+                    JsonObject nameJson = new JsonObject();
                     for (int n = 0; n < this.nameIndexes.length; n++) {
                         String fragment = getNamePart(contact, this.nameIndexes[n]);
                         if (fragment != null) {
@@ -145,7 +145,7 @@ public class ContactsBridge {
                     if (name.trim().equals("")) {
                         continue;
                     }
-                    ResponseBody phoneJson = new ResponseBody();
+                    JsonObject phoneJson = new JsonObject();
                     Vector vec = new Vector();
                     for (int i = 0, c = contact.countValues(115); i < c; i++) {
                         String val = contact.getString(115, i);
@@ -171,7 +171,7 @@ public class ContactsBridge {
                         }
                     }
 
-                    ResponseBody addrJson = new ResponseBody();
+                    JsonObject addrJson = new JsonObject();
                     String part;
                     if (reserved.isSupportedField(100)) {
                         for (int k = 0; k < this.addressIndexes.length; k++) {
@@ -197,7 +197,7 @@ public class ContactsBridge {
                         break;
                     }
                 } catch (IndexOutOfBoundsException ex) {
-                } catch (WrappedException ex) {
+                } catch (JsonException ex) {
                 }
             }
         } catch (PIMException ex) {
@@ -295,7 +295,7 @@ public class ContactsBridge {
      * Several keys may share one slot; the values are joined with a space. A slot that ends up
      * blank is set back to null.
      */
-    private void addPart(ResponseBody obj, String[] lines, String key, int idx) throws WrappedException {
+    private void addPart(JsonObject obj, String[] lines, String key, int idx) throws JsonException {
         try {
             if (obj.has(key)) {
                 String value = obj.getString(key);
@@ -316,7 +316,7 @@ public class ContactsBridge {
     /**
      * A label whose attribute the device does not support is dropped.
      */
-    private void addAttributeValues(ContactList reserved, Contact record, ResponseBody obj, String lbl, int attr) {
+    private void addAttributeValues(ContactList reserved, Contact record, JsonObject obj, String lbl, int attr) {
         if (!reserved.isSupportedAttribute(115, attr)) {
             return;
         }
@@ -332,7 +332,7 @@ public class ContactsBridge {
      * The first value under a key creates a one-element array; later values are accumulated onto
      * it.
      */
-    private void putValue(ResponseBody obj, String key, String value) throws WrappedException {
+    private void putValue(JsonObject obj, String key, String value) throws JsonException {
         if (obj.has(key)) {
             obj.accumulate(key, value);
         } else {

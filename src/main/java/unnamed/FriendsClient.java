@@ -22,7 +22,7 @@ public class FriendsClient {
      * @return the friends, empty if not modified
      * @throws AppException when the list is refused (a private profile) or the user is unknown
      */
-    public ContactInfo[] getFriends(byte[] userId, String earliest) throws IOException, DataException, WrappedException, AppException {
+    public ContactInfo[] getFriends(byte[] userId, String earliest) throws IOException, DataException, JsonException, AppException {
         Hashtable headers = new Hashtable();
         if (earliest != null) {
             headers.put("x-if-modified-since", earliest);
@@ -55,7 +55,7 @@ public class FriendsClient {
     /**
      * Requests waiting for an answer, and notices (notification set) that a request was accepted.
      */
-    public ContactInfo[] getFriendRequests() throws IOException, DataException, WrappedException {
+    public ContactInfo[] getFriendRequests() throws IOException, DataException, JsonException {
         HttpResponse response = this.transport.request("/friends/requests", false, null);
         if (response.getCode() == 401) throw new DataException();
         if (response.getCode() != 200) HttpUtils.throwHttpError(response.getCode());
@@ -83,11 +83,11 @@ public class FriendsClient {
      * Adds by id, or by name or phone number when byName is set.
      * @return the new friend, or null while the request waits for the other user's permission
      */
-    public ContactInfo addFriend(byte[] id, String name, boolean byName) throws IOException, DataException, PlatformException, WrappedException {
+    public ContactInfo addFriend(byte[] id, String name, boolean byName) throws IOException, DataException, PlatformException, JsonException {
         HttpResponse response = byName ? post("/friends/add", "name", name) : post("/friends/add", "id", new String(id));
         switch (response.getCode()) {
         case 200:
-            ResponseBody result = response.parseBodyFirst();
+            JsonObject result = response.parseBodyFirst();
             return result.has("name") ? new ContactInfo(result) : null;
         case 401:
             throw new DataException();
@@ -103,7 +103,7 @@ public class FriendsClient {
      * Looks up one user by phone number or name.
      * @return the user, or null when nobody is found
      */
-    public ContactInfo fingerFriend(String username) throws DataException, WrappedException {
+    public ContactInfo fingerFriend(String username) throws DataException, JsonException {
         HttpResponse response = post("/friends/finger", "name", username);
         if (response.getCode() == 401) throw new DataException();
         if (response.getCode() != 200) return null;
@@ -114,7 +114,7 @@ public class FriendsClient {
      * @param numbers phone numbers (Strings) from the address book
      * @return the users with these numbers who are not friends yet
      */
-    public ContactInfo[] findBuddies(Vector numbers) throws IOException, DataException, WrappedException {
+    public ContactInfo[] findBuddies(Vector numbers) throws IOException, DataException, JsonException {
         StringBuffer joined = new StringBuffer();
         for (int i = 0; i < numbers.size(); i++) {
             if (i > 0) {
@@ -139,7 +139,7 @@ public class FriendsClient {
         if (response.getCode() != 200) throw new AppException();
     }
 
-    private ContactInfo[] readList(HttpResponse response) throws WrappedException {
+    private ContactInfo[] readList(HttpResponse response) throws JsonException {
         AddressBook items = response.parseBodyFirst().getList("list");
         ContactInfo[] contacts = new ContactInfo[items.size()];
         for (int i = 0; i < items.size(); i++) {

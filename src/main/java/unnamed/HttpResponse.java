@@ -32,13 +32,13 @@ public class HttpResponse {
     return body;
   }
 
-  public ResponseBody parseBodyFirst()
-      throws WrappedException {
+  public JsonObject parseBodyFirst()
+      throws JsonException {
     if (body != null) {
       try {
         String responseString = new String(body.toByteArray(), "UTF-8");
         JsonReader parser = new JsonReader(responseString);
-        return new ResponseBody(parser);
+        return new JsonObject(parser);
       }
       catch (UnsupportedEncodingException ex) {
         return null;
@@ -50,7 +50,7 @@ public class HttpResponse {
   }
 
   public AddressBook parseBodySecond()
-      throws WrappedException {
+      throws JsonException {
     if (body != null) {
       try {
         String responseString = new String(body.toByteArray(), "UTF-8");

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Reads JSON text one value at a time. Objects become ResponseBody, arrays AddressBook, numbers
- * Integer, Long or Double, true/false Boolean and null ResponseBody.NULL. Any error is a
- * WrappedException.
+ * Reads JSON text one value at a time. Objects become JsonObject, arrays AddressBook, numbers
+ * Integer, Long or Double, true/false Boolean and null JsonObject.NULL. Any error is a
+ * JsonException.
  */
 public class JsonReader {
     private String text;
@@ -33,12 +33,12 @@ public class JsonReader {
         return c;
     }
 
-    WrappedException syntaxError(String message) {
-        return new WrappedException(message + " at character " + pos);
+    JsonException syntaxError(String message) {
+        return new JsonException(message + " at character " + pos);
     }
 
     /** Reads the rest of a string whose opening quote was already read. */
-    String nextString() throws WrappedException {
+    String nextString() throws JsonException {
         StringBuffer sb = new StringBuffer();
         while (true) {
             char c = next();
@@ -79,14 +79,14 @@ public class JsonReader {
         }
     }
 
-    public Object nextValue() throws WrappedException {
+    public Object nextValue() throws JsonException {
         char c = nextClean();
         if (c == '"') {
             return nextString();
         }
         if (c == '{') {
             back();
-            return new ResponseBody(this);
+            return new JsonObject(this);
         }
         if (c == '[') {
             back();
@@ -106,7 +106,7 @@ public class JsonReader {
             return Boolean.FALSE;
         }
         if (s.equals("null")) {
-            return ResponseBody.NULL;
+            return JsonObject.NULL;
         }
         if (s.length() > 0 && (s.charAt(0) == '-' || Character.isDigit(s.charAt(0)))) {
             try {

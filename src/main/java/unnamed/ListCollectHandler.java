@@ -15,7 +15,7 @@ class ListCollectHandler implements ResponseHandler2 {
         this.numbers = numbers;
     }
 
-    public boolean handleResponse(String name, String[] phones, ResponseBody contact) {
+    public boolean handleResponse(String name, String[] phones, JsonObject contact) {
         for (int i = 0; i < phones.length; i++) {
             numbers.addElement(phones[i]);
         }

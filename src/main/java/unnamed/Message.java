@@ -28,21 +28,21 @@ public class Message {
     /**
      * @param fromJson body to read the message from
      * @param family folder the message belongs to
-     * @throws WrappedException
+     * @throws JsonException
      */
-    public Message(ResponseBody fromJson, byte family) throws WrappedException {
+    public Message(JsonObject fromJson, byte family) throws JsonException {
         // Fills the fields from the body. Any parse error is passed on to the caller.
         parse(fromJson, family);
     }
 
     /**
      * Reads the message fields from a response body.
-     * @see ContactInfo#findOrCreate(ResponseBody)
+     * @see ContactInfo#findOrCreate(JsonObject)
      * @param bdy body of the message request
      * @param messageFamily folder the message belongs to
-     * @throws WrappedException
+     * @throws JsonException
      */
-    private void parse(ResponseBody bdy, byte messageFamily) throws WrappedException {
+    private void parse(JsonObject bdy, byte messageFamily) throws JsonException {
         // fill the fields from the response body
         messageId = HttpUtils.toBytes(bdy.getString("id"));
         family = (byte) bdy.getInt("type");
@@ -59,7 +59,7 @@ public class Message {
             sender = ContactInfo.findOrCreate(bdy.getObject("from"));
         }
         if (bdy.has("reply_to")) {
-            ResponseBody reply = bdy.getObject("reply_to");
+            JsonObject reply = bdy.getObject("reply_to");
             replyToId = HttpUtils.toBytes(reply.getString("id"));
             replySender = reply.getString("sender");
         }
@@ -143,7 +143,7 @@ public class Message {
         }
     }
     
-    public void fetch(HttpRequestBase client) throws DataException, WrappedException {
+    public void fetch(HttpRequestBase client) throws DataException, JsonException {
         HttpResponse httpResponse = null;
         client.setAcceptBinary();
         // The folder chooses the path. Any folder other than 1 or 2 is reported and then rejected.
@@ -163,7 +163,7 @@ public class Message {
         if (httpResponse.getCode() == 401) {
             throw new DataException();
         } else if (httpResponse.getCode() == 200) {
-            ResponseBody body = httpResponse.parseBodyFirst();
+            JsonObject body = httpResponse.parseBodyFirst();
             parse(body, folder);
             if (body.has("text")) {
                 setLocalText(body.getString("text"));

@@ -131,7 +131,7 @@ public class MessagingClient {
      * @param pageRequested page id, or null
      * @return the page, empty if not modified
      */
-    public MessagePage getInbox(String earliest, String pageRequested) throws IOException, DataException, WrappedException {
+    public MessagePage getInbox(String earliest, String pageRequested) throws IOException, DataException, JsonException {
         Message[] messages = null;
         Hashtable headers = new Hashtable();
         if (earliest != null) {
@@ -151,11 +151,11 @@ public class MessagingClient {
         if (response.getCode() == 200) {
             
             // Data is returned in one single list at top level.
-            ResponseBody result = response.parseBodyFirst();
+            JsonObject result = response.parseBodyFirst();
             AddressBook items = result.getList("list");
             messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                ResponseBody item = items.getItem(i);
+                JsonObject item = items.getItem(i);
                 Message m = new Message(item, (byte) 1);
                 messages[i] = m;
             }
@@ -207,7 +207,7 @@ public class MessagingClient {
      * @param pageRequested page id, or null
      * @return the page, empty if not modified
      */
-    public MessagePage getFriendUpdates(String earliest, String pageRequested) throws IOException, DataException, WrappedException {
+    public MessagePage getFriendUpdates(String earliest, String pageRequested) throws IOException, DataException, JsonException {
         Hashtable headers = new Hashtable();
         if (earliest != null) {
             headers.put("x-if-modified-since", earliest);
@@ -227,11 +227,11 @@ public class MessagingClient {
         }
         if (response.getCode() == 200) {
             // Flatten data
-            ResponseBody result = response.parseBodyFirst();
+            JsonObject result = response.parseBodyFirst();
             AddressBook messages = result.getList("list");
             Vector allMessages = new Vector();
             for (int i = 0; i < messages.size(); i++) {
-                ResponseBody m = messages.getItem(i);
+                JsonObject m = messages.getItem(i);
                 // Entries of type 9 are expanded in place, so one entry may yield many messages
                 // and the array can outgrow the server list.
                 if (m.getInt("type") != 9) {
@@ -239,7 +239,7 @@ public class MessagingClient {
                 } else { // entries of type 9 hold a nested list
                     AddressBook list = m.getList("list");
                     for (int j = 0; j < list.size(); j++) {
-                        ResponseBody item = list.getItem(j);
+                        JsonObject item = list.getItem(j);
                         allMessages.addElement(new Message(item, (byte) 2));
                     }
                 }
@@ -272,7 +272,7 @@ public class MessagingClient {
      * @param pageRequested page id, or null
      * @return the page, or null on an unexpected response
      */
-    public MessagePage getArchive(ContactInfo from, Integer type, String pageRequested) throws DataException, WrappedException {
+    public MessagePage getArchive(ContactInfo from, Integer type, String pageRequested) throws DataException, JsonException {
         String url = "/messaging/archive";
         // Types other than 0, 1 or 2 add no segment, returning all kinds.
         if (type != null) {
@@ -297,11 +297,11 @@ public class MessagingClient {
         // Check response and extract data
         if (response.getCode() == 401) throw new DataException();
         if (response.getCode() == 200) {
-            ResponseBody result = response.parseBodyFirst();
+            JsonObject result = response.parseBodyFirst();
             AddressBook items = result.getList("list");
             Message[] messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                ResponseBody item = items.getItem(i);
+                JsonObject item = items.getItem(i);
                 Message m = new Message(item, (byte) 2);
                 messages[i] = m;
             }

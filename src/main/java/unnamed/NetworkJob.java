@@ -306,7 +306,7 @@ public class NetworkJob implements Runnable {
 			if (!cancelled) {
 				callback.handleError(e);
 			}
-		} catch (WrappedException e) {
+		} catch (JsonException e) {
 			callback.handleError(e);
 		} catch (DataException e) {
 			callback.runRequest(this);
@@ -330,7 +330,7 @@ public class NetworkJob implements Runnable {
 	 * A null id switches to the name-based add; the third argument tells the client which form is
 	 * in use.
 	 */
-	private void fetchBuddy() throws IOException, DataException, PlatformException, WrappedException {
+	private void fetchBuddy() throws IOException, DataException, PlatformException, JsonException {
 		byte[] id = (byte[]) params[0];
 		String name = (String) (params[1] != null ? params[1] : null);
 		FriendsClient store = new FriendsClient(session);
@@ -381,7 +381,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void restoreAddressBook() throws IOException, DataException, WrappedException {
+	private void restoreAddressBook() throws IOException, DataException, JsonException {
 		SessionData session = AppSession.getSession();
 		ApiClient client = new ApiClient(this.session);
 		
@@ -429,7 +429,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 
-	private void fingerFriend() throws DataException, WrappedException {
+	private void fingerFriend() throws DataException, JsonException {
 		String username = (String) (params[0] != null ? params[0] : null);
 		FriendsClient store = new FriendsClient(session);
 		
@@ -441,7 +441,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void getArchive() throws DataException, WrappedException {
+	private void getArchive() throws DataException, JsonException {
 		String messageId = (String) params[0];
 		ContactInfo contact = (ContactInfo) params[1];
 		Integer offset = (Integer) params[2];
@@ -452,7 +452,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(page);
 	}
 	
-	private void getFriendRequests() throws IOException, DataException, WrappedException {
+	private void getFriendRequests() throws IOException, DataException, JsonException {
 		FriendsClient store = new FriendsClient(session);
 		
 		ContactInfo[] requests = store.getFriendRequests();
@@ -460,7 +460,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(requests);
 	}
 
-	private void getFriends() throws IOException, DataException, WrappedException {
+	private void getFriends() throws IOException, DataException, JsonException {
 		byte[] subtype = (byte[]) params[0];
 		
 		try {
@@ -481,7 +481,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 
-	private void getFriendUpdates() throws IOException, DataException, WrappedException {
+	private void getFriendUpdates() throws IOException, DataException, JsonException {
 		String messageId = (String) params[0];
 		
 		MessagingClient client = new MessagingClient(session);
@@ -494,7 +494,7 @@ public class NetworkJob implements Runnable {
 	 * Reports only whether any message in the fetched page is unread; success carries a Boolean,
 	 * not the page.
 	 */
-	private void getInbox() throws IOException, DataException, WrappedException {
+	private void getInbox() throws IOException, DataException, JsonException {
 		String messageId = AppSettings.getInstance().getString((byte) 8);
 		
 		MessagingClient client = new MessagingClient(session);
@@ -510,7 +510,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(new Boolean(false));
 	}
 	
-	private void getProfile() throws IOException, DataException, WrappedException {
+	private void getProfile() throws IOException, DataException, JsonException {
 		ContactInfo contact = (ContactInfo) (params[0] != null ? params[0] : null);
 		
 		UserProfile profile = new UserProfile(session);
@@ -524,7 +524,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(profile);
 	}
 	
-	private void getInboxSummary() throws IOException, DataException, WrappedException {
+	private void getInboxSummary() throws IOException, DataException, JsonException {
 		String messageId = (String) params[0];
 		
 		MessagingClient client = new MessagingClient(session);
@@ -572,7 +572,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void loadFullMessage() throws DataException, WrappedException {
+	private void loadFullMessage() throws DataException, JsonException {
 		Message message = (Message) params[0];
 		
 		message.fetch(session);
@@ -654,7 +654,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(null);
 	}
 
-	private void updateSettings() throws DataException, WrappedException {
+	private void updateSettings() throws DataException, JsonException {
 		String hash = AppSettings.getInstance().getString((byte) 10);
 		
 		ApiClient client = new ApiClient(session);
@@ -703,7 +703,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void getBuddiesFromAddressBook() throws IOException, DataException, WrappedException {
+	private void getBuddiesFromAddressBook() throws IOException, DataException, JsonException {
 		Vector numbers = (Vector) params[0];
 		FriendsClient store = new FriendsClient(session);
 		

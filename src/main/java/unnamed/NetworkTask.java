@@ -38,7 +38,7 @@ public abstract class NetworkTask extends TaskListener
             MessageDialogs.showConnectionError();
         else if (e instanceof ConnectionNotFoundException)
             MessageDialogs.showConnectionError();
-        else if (e instanceof WrappedException)
+        else if (e instanceof JsonException)
             MessageDialogs.showConnectionError();
         else
             MessageDialogs.showFatalError(HandiviMIDlet.instance, e);

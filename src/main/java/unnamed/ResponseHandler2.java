@@ -5,5 +5,5 @@ public abstract interface ResponseHandler2
   /**
    * Returns a boolean telling whether the response was handled.
    */
-  public abstract boolean handleResponse(String type, String[] parameterDescriptions, ResponseBody response);
+  public abstract boolean handleResponse(String type, String[] parameterDescriptions, JsonObject response);
 }

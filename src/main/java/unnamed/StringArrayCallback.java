@@ -11,7 +11,7 @@ class StringArrayCallback implements ResponseHandler2 {
         this.loader = loader;
     }
 
-    public boolean handleResponse(String key, String[] values, ResponseBody response) {
+    public boolean handleResponse(String key, String[] values, JsonObject response) {
         // The numbers are kept under the name for the send flow, which reads them once a name is
         // picked.
         SyncSkipHandler.getSyncTask(ContactsLoader.getCallback(this.loader)).cache.put(key, values);

@@ -8,7 +8,7 @@ class StringArrayListener implements ResponseHandler2 {
     }
 
     @Override
-    public boolean handleResponse(String key, String[] values, ResponseBody response) {
+    public boolean handleResponse(String key, String[] values, JsonObject response) {
         // The pair is stored in the request parameters first and then passed to the reader;
         // returning true reports the response as handled.
         AddFriendFlow.getRequestParams(AddressBookLoadJob.getState(ContactsRunnable.getLoader(this.owner))).put(key, values);

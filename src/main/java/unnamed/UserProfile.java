@@ -210,9 +210,9 @@ public class UserProfile {
      * @param id profile id, or null for the own profile
      * @throws IOException
      * @throws DataException
-     * @throws WrappedException
+     * @throws JsonException
      */
-    public void fetch(byte[] id) throws IOException, DataException, WrappedException {
+    public void fetch(byte[] id) throws IOException, DataException, JsonException {
         HttpResponse response = null;
         if (id == null) {
             response = this.transport.request("/profile", false, null);
@@ -221,7 +221,7 @@ public class UserProfile {
         }
         if (response.getCode() == 401) throw new DataException();
         else if (response.getCode() == 200) {
-            ResponseBody result = response.parseBodyFirst();
+            JsonObject result = response.parseBodyFirst();
             Object obj = null;
             // Without a name field the whole response is ignored and the fields keep their old
             // values.

@@ -23,7 +23,7 @@ public class ContactsBridgeTest {
         }
         final Vector got = new Vector();
         new ContactsBridge().importContacts(null, new ResponseHandler2() {
-            public boolean handleResponse(String name, String[] phones, ResponseBody json) {
+            public boolean handleResponse(String name, String[] phones, JsonObject json) {
                 StringBuffer sb = new StringBuffer(name.trim()).append('=');
                 for (int i = 0; i < phones.length; i++) {
                     sb.append(i > 0 ? "," : "").append(phones[i]);
@@ -31,7 +31,7 @@ public class ContactsBridgeTest {
                 AddressBook mobile = null;
                 try {
                     mobile = json.getObject("phone").getArray("mobile");
-                } catch (WrappedException e) {
+                } catch (JsonException e) {
                 }
                 got.addElement(sb.append('|').append(mobile).toString());
                 return true;

@@ -20,14 +20,14 @@ public class JsonTest {
 
     @Test
     public void pageOfMessagesReadsAsTheClientReadsIt() throws Exception {
-        ResponseBody page = reply("{\"list\": [{\"id\": 42, \"type\": 1, \"date\": 1700000000,"
+        JsonObject page = reply("{\"list\": [{\"id\": 42, \"type\": 1, \"date\": 1700000000,"
                 + " \"text\": \"Hi \\\"you\\\"\\n\\u00e9\\u20AC \\/\\\\\", \"unread\": true,"
                 + " \"from\": {\"id\": \"7\", \"name\": \"Ann\"}, \"reply_to\": {\"id\": \"3\", \"sender\": \"Bob\"}},"
                 + " {\"id\": \"43\", \"type\": 9, \"date\": 1, \"list\": [{\"id\": \"44\", \"type\": 0, \"date\": 2}]}],"
                 + " \"prev\": null, \"next\": \"null\", \"last_addressbook_backup\": null}").parseBodyFirst();
         AddressBook list = page.getList("list");
         assertEquals(2, list.size());
-        ResponseBody m = list.getItem(0);
+        JsonObject m = list.getItem(0);
         assertEquals("42", m.getString("id"));
         assertEquals(1, m.getInt("type"));
         assertEquals(1700000000L, m.getLong("date"));
@@ -49,7 +49,7 @@ public class JsonTest {
         AddressBook book = reply("[{\"name\": {\"given\": \"Ann\", \"family\": \"Lee\"},"
                 + " \"phone\": {\"mobile\": [\"+1 555\", \"556\"]}, \"emails\": [], \"birthdate\": -86400}]").parseBodySecond();
         assertEquals(1, book.length());
-        ResponseBody c = book.getObject(0);
+        JsonObject c = book.getObject(0);
         assertEquals("Ann", c.getObject("name").getString("given"));
         assertEquals("556", c.getObject("phone").getArray("mobile").getString(1));
         assertEquals(0, c.getArray("emails").length());
@@ -69,13 +69,13 @@ public class JsonTest {
             try {
                 reply(bad[i]).parseBodyFirst();
                 fail("parsed: " + bad[i]);
-            } catch (WrappedException expected) {
+            } catch (JsonException expected) {
             }
         }
         try {
             reply("{\"type\": \"one\"}").parseBodyFirst().getInt("type");
             fail("not a number");
-        } catch (WrappedException expected) {
+        } catch (JsonException expected) {
         }
     }
 }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Exception that keeps an optional underlying cause next to its message.
  */
-public class WrappedException extends Exception {
+public class JsonException extends Exception {
     private Throwable cause;
 
-    public WrappedException(String message) {
+    public JsonException(String message) {
         super(message);
     }
 
-    public WrappedException(Throwable cause) {
+    public JsonException(Throwable cause) {
         // Throws NullPointerException when cause is null, before the field is set.
         super(cause.getMessage());
         this.cause = cause;

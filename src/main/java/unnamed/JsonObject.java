@@ -4,19 +4,19 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * A JSON object. get returns null for an absent key; the typed getters throw WrappedException
+ * A JSON object. get returns null for an absent key; the typed getters throw JsonException
  * when the key is absent or the value has another type.
  */
-public class ResponseBody {
+public class JsonObject {
     /** The JSON null. */
     public static final Object NULL = new NullValue(null);
 
     private Hashtable map = new Hashtable();
 
-    public ResponseBody() {
+    public JsonObject() {
     }
 
-    public ResponseBody(JsonReader x) throws WrappedException {
+    public JsonObject(JsonReader x) throws JsonException {
         if (x.nextClean() != '{') {
             throw x.syntaxError("A JSON object text must begin with '{'");
         }
@@ -60,25 +60,25 @@ public class ResponseBody {
         return map.keys();
     }
 
-    private Object value(String key) throws WrappedException {
+    private Object value(String key) throws JsonException {
         Object o = map.get(key);
         if (o == null) {
-            throw new WrappedException("JSON key " + quote(key) + " not found");
+            throw new JsonException("JSON key " + quote(key) + " not found");
         }
         return o;
     }
 
     /** Numbers come back as their text and the JSON null as "null". */
-    public String getString(String key) throws WrappedException {
+    public String getString(String key) throws JsonException {
         return value(key).toString();
     }
 
-    public int getInt(String key) throws WrappedException {
+    public int getInt(String key) throws JsonException {
         return (int) getLong(key);
     }
 
     /** Takes a number or a numeric string. */
-    public long getLong(String key) throws WrappedException {
+    public long getLong(String key) throws JsonException {
         Object o = value(key);
         try {
             if (o instanceof Double) {
@@ -86,11 +86,11 @@ public class ResponseBody {
             }
             return Long.parseLong(o.toString());
         } catch (NumberFormatException e) {
-            throw new WrappedException("JSON " + quote(key) + " is not a number");
+            throw new JsonException("JSON " + quote(key) + " is not a number");
         }
     }
 
-    public boolean getBoolean(String key) throws WrappedException {
+    public boolean getBoolean(String key) throws JsonException {
         Object o = value(key);
         if (o instanceof Boolean) {
             return ((Boolean) o).booleanValue();
@@ -101,23 +101,23 @@ public class ResponseBody {
         if (o.toString().equalsIgnoreCase("false")) {
             return false;
         }
-        throw new WrappedException("JSON " + quote(key) + " is not a boolean");
+        throw new JsonException("JSON " + quote(key) + " is not a boolean");
     }
 
-    public ResponseBody getObject(String key) throws WrappedException {
+    public JsonObject getObject(String key) throws JsonException {
         Object o = value(key);
-        if (o instanceof ResponseBody) {
-            return (ResponseBody) o;
+        if (o instanceof JsonObject) {
+            return (JsonObject) o;
         }
-        throw new WrappedException("JSON " + quote(key) + " is not an object");
+        throw new JsonException("JSON " + quote(key) + " is not an object");
     }
 
-    public AddressBook getList(String key) throws WrappedException {
+    public AddressBook getList(String key) throws JsonException {
         Object o = value(key);
         if (o instanceof AddressBook) {
             return (AddressBook) o;
         }
-        throw new WrappedException("JSON " + quote(key) + " is not an array");
+        throw new JsonException("JSON " + quote(key) + " is not an array");
     }
 
     /** Like getList, but null when the key is absent or holds no array. */
@@ -127,7 +127,7 @@ public class ResponseBody {
     }
 
     /** A null value removes the key. */
-    public ResponseBody put(String key, Object value) {
+    public JsonObject put(String key, Object value) {
         if (value == null) {
             map.remove(key);
         } else {
@@ -136,12 +136,12 @@ public class ResponseBody {
         return this;
     }
 
-    public ResponseBody putLong(String key, long value) {
+    public JsonObject putLong(String key, long value) {
         return put(key, new Long(value));
     }
 
     /** Adds the value under the key, turning the key into an array once it holds several values. */
-    public ResponseBody accumulate(String key, Object value) {
+    public JsonObject accumulate(String key, Object value) {
         Object o = map.get(key);
         if (o == null) {
             put(key, value);
