@@ -20,12 +20,12 @@ public class ApiClient {
      * offset (103) and, when the server has the profile, the registered flag (19).
      * @return the session id, or null when the server gave no session
      */
-    public Object login(String username, String password) throws DataException {
+    public Object login(String username, String password) throws UnauthorizedException {
         Hashtable fields = new Hashtable();
         fields.put("username", username);
         fields.put("password", password);
         HttpResponse response = this.transport.multipartRequest("/login", false, fields, null, null, null);
-        if (response.getCode() == 401 || response.getCode() == 403) throw new DataException();
+        if (response.getCode() == 401 || response.getCode() == 403) throw new UnauthorizedException();
         if (response.getCode() != 200) return null;
         try {
             JsonObject result = response.parseBodyFirst();
@@ -69,22 +69,22 @@ public class ApiClient {
     /**
      * @return false when the old password does not match
      */
-    public boolean changePassword(String oldPassword, String newPassword) throws IOException, DataException {
+    public boolean changePassword(String oldPassword, String newPassword) throws IOException, UnauthorizedException {
         Hashtable fields = new Hashtable();
         fields.put("old_password", oldPassword);
         fields.put("new_password", newPassword);
         HttpResponse response = this.transport.multipartRequest("/password", false, fields, null, null, null);
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         return response.getCode() == 200;
     }
 
-    public void sendFeedback(String text) throws IOException, DataException {
+    public void sendFeedback(String text) throws IOException, UnauthorizedException {
         Hashtable fields = new Hashtable();
         fields.put("text", text);
         post("/feedback", fields);
     }
 
-    public void sendDeviceInfo(Hashtable info) throws IOException, DataException {
+    public void sendDeviceInfo(Hashtable info) throws IOException, UnauthorizedException {
         post("/system_info", info);
     }
 
@@ -92,13 +92,13 @@ public class ApiClient {
      * @param hash the settings hash (setting 10) the app has, or null
      * @return setting number (Byte) to value, the new hash under 10; null when nothing changed
      */
-    public Hashtable fetchSettings(String hash) throws DataException, JsonException {
+    public Hashtable fetchSettings(String hash) throws UnauthorizedException, JsonException {
         String url = "/settings";
         if (hash != null) {
             url = url + "?h=" + hash;
         }
         HttpResponse response = this.transport.request(url, false, null);
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) return null;
         AddressBook items = response.parseBodyFirst().getList("list");
         Hashtable settings = new Hashtable();
@@ -109,26 +109,26 @@ public class ApiClient {
         return settings;
     }
 
-    public void saveSettings(Hashtable settings) throws IOException, DataException {
+    public void saveSettings(Hashtable settings) throws IOException, UnauthorizedException {
         post("/settings", settings);
     }
 
-    public void uploadAddressBook(AddressBook addressBook) throws IOException, DataException {
+    public void uploadAddressBook(AddressBook addressBook) throws IOException, UnauthorizedException {
         Hashtable fields = new Hashtable();
         fields.put("addressbook", addressBook.toString());
         post("/addressbook", fields);
     }
 
-    public AddressBook downloadAddressBook() throws IOException, DataException, JsonException {
+    public AddressBook downloadAddressBook() throws IOException, UnauthorizedException, JsonException {
         HttpResponse response = this.transport.request("/addressbook", false, null);
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) HttpUtils.throwHttpError(response.getCode());
         return response.parseBodySecond();
     }
 
-    private void post(String url, Hashtable fields) throws IOException, DataException {
+    private void post(String url, Hashtable fields) throws IOException, UnauthorizedException {
         HttpResponse response = this.transport.multipartRequest(url, false, fields, null, null, null);
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) HttpUtils.throwHttpError(response.getCode());
     }
 }

@@ -106,7 +106,7 @@ public class BuddyListCache {
         return buddies;
     }
 
-    public static void refreshFromServer() throws IOException, DataException, AppException, JsonException {
+    public static void refreshFromServer() throws IOException, UnauthorizedException, RefusedException, JsonException {
         String s = AppSettings.getInstance().get((byte) 12);
         // Setting 12 holds a time in seconds, so it is multiplied by 1000 before setting 101 is
         // added as a millisecond interval.

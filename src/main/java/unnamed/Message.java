@@ -143,7 +143,7 @@ public class Message {
         }
     }
     
-    public void fetch(HttpRequestBase client) throws DataException, JsonException {
+    public void fetch(HttpRequestBase client) throws UnauthorizedException, JsonException {
         HttpResponse httpResponse = null;
         client.setAcceptBinary();
         // The folder chooses the path. Any folder other than 1 or 2 is reported and then rejected.
@@ -158,10 +158,10 @@ public class Message {
             ErrorReporter.log((byte) 2, "Message family not supported");
             throw new IllegalArgumentException("Message family not supported");
         }
-        // A 401 response throws DataException. A code other than 200 or 401 leaves the message
+        // A 401 response throws UnauthorizedException. A code other than 200 or 401 leaves the message
         // unchanged.
         if (httpResponse.getCode() == 401) {
-            throw new DataException();
+            throw new UnauthorizedException();
         } else if (httpResponse.getCode() == 200) {
             JsonObject body = httpResponse.parseBodyFirst();
             parse(body, folder);

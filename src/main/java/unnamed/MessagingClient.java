@@ -20,7 +20,7 @@ public class MessagingClient {
      * @param id message id
      * @param recipients recipients
      */
-    public void resend(byte[] id, ContactInfo[] recipients) throws IOException, DataException {
+    public void resend(byte[] id, ContactInfo[] recipients) throws IOException, UnauthorizedException {
         /*
          * join the recipients buddy list into a string delimited list.
          * Also, we can handle multiple recipients.
@@ -31,8 +31,8 @@ public class MessagingClient {
         fields.put("recipients", recipientsText);
         fields.put("id", new String(id));
         HttpResponse response = this.transport.multipartRequest("/messaging/resend", false, fields, null, null, null);
-        // A 401 becomes a DataException; any other code but 200 goes to throwHttpError.
-        if (response.getCode() == 401) throw new DataException();
+        // A 401 becomes a UnauthorizedException; any other code but 200 goes to throwHttpError.
+        if (response.getCode() == 401) throw new UnauthorizedException();
         
         if (response.getCode() == 200) {
             // Just return, no need for any result.
@@ -54,7 +54,7 @@ public class MessagingClient {
             ContactInfo[] extRecipients, 
             String messageText,
             byte[] replyTo) 
-        throws IOException, DataException, PlatformException {
+        throws IOException, UnauthorizedException, PlatformException {
         /*
          * join the recipients buddy list into a string delimited list.
          * Also, we can handle multiple recipients.
@@ -73,7 +73,7 @@ public class MessagingClient {
         case 200: // Just return, no need for any result.
             return;
         case 401: 
-        	throw new DataException();
+        	throw new UnauthorizedException();
         // 402 maps to PlatformException, separate from authorization failures.
         case 402: 
         	throw new PlatformException();
@@ -97,7 +97,7 @@ public class MessagingClient {
             String caption,
             byte[] imageBytes,
             byte[] replyTo) 
-        throws IOException, DataException, PlatformException {
+        throws IOException, UnauthorizedException, PlatformException {
         /*
          * join the recipients buddy list into a string delimited list.
          * Also, we can handle multiple recipients.
@@ -115,7 +115,7 @@ public class MessagingClient {
         case 200: // Just return, no need for any result.
             return;
         case 401: 
-        	throw new DataException();
+        	throw new UnauthorizedException();
         case 402: 
         	throw new PlatformException();
         // Unlike sendText, unknown codes here always become a plain IOException.
@@ -131,7 +131,7 @@ public class MessagingClient {
      * @param pageRequested page id, or null
      * @return the page, empty if not modified
      */
-    public MessagePage getInbox(String earliest, String pageRequested) throws IOException, DataException, JsonException {
+    public MessagePage getInbox(String earliest, String pageRequested) throws IOException, UnauthorizedException, JsonException {
         Message[] messages = null;
         Hashtable headers = new Hashtable();
         if (earliest != null) {
@@ -147,7 +147,7 @@ public class MessagingClient {
         HttpResponse response = this.transport.request(url, false, headers);
 
         // Check response and extract data
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() == 200) {
             
             // Data is returned in one single list at top level.
@@ -189,10 +189,10 @@ public class MessagingClient {
      * Deletes a message.
      * @param id message id
      */
-    public void deleteMessage(byte[] id) throws IOException, DataException {
+    public void deleteMessage(byte[] id) throws IOException, UnauthorizedException {
         // The id goes into the path as raw text, so it must contain no URL special characters.
         HttpResponse response = this.transport.request("/messaging/delete/"+new String(id), false, null);
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         else if (response.getCode() == 200) {
             // Do nothing about a successful result
             return;
@@ -207,7 +207,7 @@ public class MessagingClient {
      * @param pageRequested page id, or null
      * @return the page, empty if not modified
      */
-    public MessagePage getFriendUpdates(String earliest, String pageRequested) throws IOException, DataException, JsonException {
+    public MessagePage getFriendUpdates(String earliest, String pageRequested) throws IOException, UnauthorizedException, JsonException {
         Hashtable headers = new Hashtable();
         if (earliest != null) {
             headers.put("x-if-modified-since", earliest);
@@ -219,7 +219,7 @@ public class MessagingClient {
         }
         HttpResponse response = this.transport.request(url, false, headers);
         // Check response and extract data
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         // 304 is checked before 200 and returns an empty page with no links.
         if (response.getCode() == 304) {
             // return empty page.
@@ -272,7 +272,7 @@ public class MessagingClient {
      * @param pageRequested page id, or null
      * @return the page, or null on an unexpected response
      */
-    public MessagePage getArchive(ContactInfo from, Integer type, String pageRequested) throws DataException, JsonException {
+    public MessagePage getArchive(ContactInfo from, Integer type, String pageRequested) throws UnauthorizedException, JsonException {
         String url = "/messaging/archive";
         // Types other than 0, 1 or 2 add no segment, returning all kinds.
         if (type != null) {
@@ -295,7 +295,7 @@ public class MessagingClient {
         }
         HttpResponse response = this.transport.request(url, false, null);
         // Check response and extract data
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() == 200) {
             JsonObject result = response.parseBodyFirst();
             AddressBook items = result.getList("list");

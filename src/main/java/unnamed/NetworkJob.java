@@ -308,7 +308,7 @@ public class NetworkJob implements Runnable {
 			}
 		} catch (JsonException e) {
 			callback.handleError(e);
-		} catch (DataException e) {
+		} catch (UnauthorizedException e) {
 			callback.runRequest(this);
 		} catch (PlatformException e) {
 			callback.showNoCredits(this);
@@ -317,7 +317,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void storeData() throws IOException, DataException, PlatformException {
+	private void storeData() throws IOException, UnauthorizedException, PlatformException {
 		byte[] data = (byte[]) params[0];
 		FriendsClient store = new FriendsClient(session);
 		
@@ -330,7 +330,7 @@ public class NetworkJob implements Runnable {
 	 * A null id switches to the name-based add; the third argument tells the client which form is
 	 * in use.
 	 */
-	private void fetchBuddy() throws IOException, DataException, PlatformException, JsonException {
+	private void fetchBuddy() throws IOException, UnauthorizedException, PlatformException, JsonException {
 		byte[] id = (byte[]) params[0];
 		String name = (String) (params[1] != null ? params[1] : null);
 		FriendsClient store = new FriendsClient(session);
@@ -340,7 +340,7 @@ public class NetworkJob implements Runnable {
 	}
 	
 	/**
-	 * Login failures, whether a null result or a DataException, are reported as onFailure rather
+	 * Login failures, whether a null result or a UnauthorizedException, are reported as onFailure rather
 	 * than as errors.
 	 */
 	private void authenticate() {
@@ -355,12 +355,12 @@ public class NetworkJob implements Runnable {
 			} else {
 				callback.onShow();
 			}
-		} catch (DataException e) {
+		} catch (UnauthorizedException e) {
 			callback.onShow();
 		}
 	}
 	
-	private void backupAddressBook() throws IOException, DataException {
+	private void backupAddressBook() throws IOException, UnauthorizedException {
 		SessionData session = AppSession.getSession();
 		ApiClient client = new ApiClient(this.session);
 		
@@ -381,7 +381,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void restoreAddressBook() throws IOException, DataException, JsonException {
+	private void restoreAddressBook() throws IOException, UnauthorizedException, JsonException {
 		SessionData session = AppSession.getSession();
 		ApiClient client = new ApiClient(this.session);
 		
@@ -399,7 +399,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void deleteBuddy() throws DataException, AppException {
+	private void deleteBuddy() throws UnauthorizedException, RefusedException {
 		byte[] id = (byte[]) params[0];
 		FriendsClient store = new FriendsClient(session);
 		
@@ -408,7 +408,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(null);
 	}
 	
-	private void deleteMessage() throws IOException, DataException {
+	private void deleteMessage() throws IOException, UnauthorizedException {
 		byte[] id = (byte[]) params[0];
 		MessagingClient client = new MessagingClient(session);
 		
@@ -417,19 +417,19 @@ public class NetworkJob implements Runnable {
 		callback.execute(null);
 	}
 	
-	private void denyFriend() throws DataException {
+	private void denyFriend() throws UnauthorizedException {
 		byte[] id = (byte[]) params[0];
 		FriendsClient store = new FriendsClient(session);
 		
 		try {
 			store.denyFriend(id);
 			callback.execute(null);
-		} catch (AppException e) {
+		} catch (RefusedException e) {
 			callback.onShow();
 		}
 	}
 
-	private void fingerFriend() throws DataException, JsonException {
+	private void fingerFriend() throws UnauthorizedException, JsonException {
 		String username = (String) (params[0] != null ? params[0] : null);
 		FriendsClient store = new FriendsClient(session);
 		
@@ -441,7 +441,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void getArchive() throws DataException, JsonException {
+	private void getArchive() throws UnauthorizedException, JsonException {
 		String messageId = (String) params[0];
 		ContactInfo contact = (ContactInfo) params[1];
 		Integer offset = (Integer) params[2];
@@ -452,7 +452,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(page);
 	}
 	
-	private void getFriendRequests() throws IOException, DataException, JsonException {
+	private void getFriendRequests() throws IOException, UnauthorizedException, JsonException {
 		FriendsClient store = new FriendsClient(session);
 		
 		ContactInfo[] requests = store.getFriendRequests();
@@ -460,7 +460,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(requests);
 	}
 
-	private void getFriends() throws IOException, DataException, JsonException {
+	private void getFriends() throws IOException, UnauthorizedException, JsonException {
 		byte[] subtype = (byte[]) params[0];
 		
 		try {
@@ -476,12 +476,12 @@ public class NetworkJob implements Runnable {
 				ContactInfo[] friends = store.getFriends(subtype, null);
 				callback.execute(friends);
 			}
-		} catch (AppException e) {
+		} catch (RefusedException e) {
 			callback.onShow();
 		}
 	}
 
-	private void getFriendUpdates() throws IOException, DataException, JsonException {
+	private void getFriendUpdates() throws IOException, UnauthorizedException, JsonException {
 		String messageId = (String) params[0];
 		
 		MessagingClient client = new MessagingClient(session);
@@ -494,7 +494,7 @@ public class NetworkJob implements Runnable {
 	 * Reports only whether any message in the fetched page is unread; success carries a Boolean,
 	 * not the page.
 	 */
-	private void getInbox() throws IOException, DataException, JsonException {
+	private void getInbox() throws IOException, UnauthorizedException, JsonException {
 		String messageId = AppSettings.getInstance().getString((byte) 8);
 		
 		MessagingClient client = new MessagingClient(session);
@@ -510,7 +510,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(new Boolean(false));
 	}
 	
-	private void getProfile() throws IOException, DataException, JsonException {
+	private void getProfile() throws IOException, UnauthorizedException, JsonException {
 		ContactInfo contact = (ContactInfo) (params[0] != null ? params[0] : null);
 		
 		UserProfile profile = new UserProfile(session);
@@ -524,7 +524,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(profile);
 	}
 	
-	private void getInboxSummary() throws IOException, DataException, JsonException {
+	private void getInboxSummary() throws IOException, UnauthorizedException, JsonException {
 		String messageId = (String) params[0];
 		
 		MessagingClient client = new MessagingClient(session);
@@ -572,7 +572,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void loadFullMessage() throws DataException, JsonException {
+	private void loadFullMessage() throws UnauthorizedException, JsonException {
 		Message message = (Message) params[0];
 		
 		message.fetch(session);
@@ -593,7 +593,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(session.getItem(params[0], width, height));
 	}
 
-	private void sendFeedback() throws IOException, DataException {
+	private void sendFeedback() throws IOException, UnauthorizedException {
 		String body = (String) params[0];
 		
 		ApiClient client = new ApiClient(session);
@@ -602,7 +602,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(null);
 	}
 	
-	private void sendMessage() throws IOException, DataException, PlatformException {
+	private void sendMessage() throws IOException, UnauthorizedException, PlatformException {
 		ContactInfo[] buddies = (ContactInfo[]) params[0];
 		String message = (String) params[1];
 		byte[] messageId = (byte[]) params[2];
@@ -654,7 +654,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(null);
 	}
 
-	private void updateSettings() throws DataException, JsonException {
+	private void updateSettings() throws UnauthorizedException, JsonException {
 		String hash = AppSettings.getInstance().getString((byte) 10);
 		
 		ApiClient client = new ApiClient(session);
@@ -667,7 +667,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void updateProfile() throws DataException {
+	private void updateProfile() throws UnauthorizedException {
 		UserProfile profile = (UserProfile) params[0];
 		
 		if (profile.save()) {
@@ -677,7 +677,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 
-	private void resendMessage() throws IOException, DataException {
+	private void resendMessage() throws IOException, UnauthorizedException {
 		byte[] messageId = (byte[]) params[0];
 		ContactInfo[] buddies = (ContactInfo[]) params[1];
 		
@@ -703,7 +703,7 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void getBuddiesFromAddressBook() throws IOException, DataException, JsonException {
+	private void getBuddiesFromAddressBook() throws IOException, UnauthorizedException, JsonException {
 		Vector numbers = (Vector) params[0];
 		FriendsClient store = new FriendsClient(session);
 		
@@ -735,7 +735,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(contacts);
 	}
 	
-	private void saveSettings() throws IOException, DataException {
+	private void saveSettings() throws IOException, UnauthorizedException {
 		Hashtable settings = (Hashtable) params[0];
 		Hashtable submit = new Hashtable();
 		
@@ -749,7 +749,7 @@ public class NetworkJob implements Runnable {
 		callback.execute(null);
 	}
 	
-	private void changePassword() throws IOException, DataException {
+	private void changePassword() throws IOException, UnauthorizedException {
 		String currentPass = (String) params[0];
 		String newPass = (String) params[1];
 		

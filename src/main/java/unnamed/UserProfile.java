@@ -209,17 +209,17 @@ public class UserProfile {
      * Fetch the user's profile information
      * @param id profile id, or null for the own profile
      * @throws IOException
-     * @throws DataException
+     * @throws UnauthorizedException
      * @throws JsonException
      */
-    public void fetch(byte[] id) throws IOException, DataException, JsonException {
+    public void fetch(byte[] id) throws IOException, UnauthorizedException, JsonException {
         HttpResponse response = null;
         if (id == null) {
             response = this.transport.request("/profile", false, null);
         } else {
             response = this.transport.request("/profile/"+new String(id), false, null);
         }
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         else if (response.getCode() == 200) {
             JsonObject result = response.parseBodyFirst();
             Object obj = null;
@@ -270,9 +270,9 @@ public class UserProfile {
     /**
      * Saves the profile.
      * @return true if the server accepted the profile
-     * @throws DataException
+     * @throws UnauthorizedException
      */ 
-    public boolean save() throws DataException {
+    public boolean save() throws UnauthorizedException {
     	Hashtable fields = new Hashtable(5);
     	fields.put("name", this.getName());
         // Privacy and gender are sent as decimal text, -1 included.
@@ -286,7 +286,7 @@ public class UserProfile {
         }
         // The mugshot is sent as a multipart part even when null.
         HttpResponse response = this.transport.multipartRequest("/profile", false, fields, "mugshot", this.getMugshot(), null);
-        if (response.getCode() == 401) throw new DataException();
+        if (response.getCode() == 401) throw new UnauthorizedException();
         // Codes other than 200 and 401 return false instead of throwing.
         if (response.getCode() == 200) return true;
         else return false;

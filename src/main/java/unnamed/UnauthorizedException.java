@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Checked exception that carries no message or fields.
  */
-public class DataException extends Exception {}
+public class UnauthorizedException extends Exception {}

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Checked exception type that carries no extra fields.
  */
-public class AppException extends Exception {
+public class RefusedException extends Exception {
 }
