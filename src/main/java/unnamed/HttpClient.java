@@ -39,7 +39,7 @@ public class HttpClient
       // The emulator's connection has no body stream for an error status; callers read only the code.
       InputStream body = responseCode < 400 ? connection.openInputStream() : new ByteArrayInputStream(new byte[0]);
       if (acceptBinary) {
-        reader = new StreamReader2(body);
+        reader = new InflatingStreamReader(body);
       }
       else {
         reader = new StreamReader(body);
@@ -95,7 +95,7 @@ public class HttpClient
     StreamReader reader = null;
     RequestBody buffer;
     if (acceptBinary) {
-      buffer = new ByteBufferStream();
+      buffer = new DeflatingRequestBody();
     }
     else {
       buffer = new RequestBody();
@@ -123,7 +123,7 @@ public class HttpClient
       // The emulator's connection has no body stream for an error status; callers read only the code.
       InputStream body = responseCode < 400 ? connection.openInputStream() : new ByteArrayInputStream(new byte[0]);
       if (acceptBinary) {
-        reader = new StreamReader2(body);
+        reader = new InflatingStreamReader(body);
       }
       else {
         reader = new StreamReader(body);

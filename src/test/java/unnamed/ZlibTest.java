@@ -49,7 +49,7 @@ public class ZlibTest {
             assertEquals(new int[]{1, 2, 0}[i], (z[2] >> 1) & 3);
             long[] lengths = {z.length, 0, -1};
             for (int j = 0; j < lengths.length; j++) {
-                byte[] back = new StreamReader2(new ByteArrayInputStream(z)).readAll(lengths[j]).toByteArray();
+                byte[] back = new InflatingStreamReader(new ByteArrayInputStream(z)).readAll(lengths[j]).toByteArray();
                 assertArrayEquals(inputs[i], back);
             }
         }
@@ -62,22 +62,22 @@ public class ZlibTest {
         for (int i = 0; i < at.length; i++) {
             byte[] z = (byte[]) good.clone();
             z[at[i]] ^= 0x10;
-            DeflateOutputStream inflater = new DeflateOutputStream(new ByteArrayOutputStream());
+            ZlibOutputStream inflater = new ZlibOutputStream(new ByteArrayOutputStream());
             try {
                 inflater.write(z, 0, z.length);
                 inflater.finish();
                 fail("corrupt byte " + at[i] + " accepted");
-            } catch (DataException2 expected) {
+            } catch (ZlibException expected) {
             }
         }
-        // A reply cut short fails its request through StreamReader2; an empty body reads as empty.
+        // A reply cut short fails its request through InflatingStreamReader; an empty body reads as empty.
         try {
-            new StreamReader2(new ByteArrayInputStream(good, 0, good.length / 2)).readAll(0);
+            new InflatingStreamReader(new ByteArrayInputStream(good, 0, good.length / 2)).readAll(0);
             fail("a reply cut short came back");
         } catch (Exception expected) {
-            assertTrue(expected instanceof DataException2);
+            assertTrue(expected instanceof ZlibException);
         }
-        assertEquals(0, new StreamReader2(new ByteArrayInputStream(new byte[0])).readAll(0).size());
+        assertEquals(0, new InflatingStreamReader(new ByteArrayInputStream(new byte[0])).readAll(0).size());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class ZlibTest {
         boolean[] raw = {false, true};
         for (int i = 0; i < raw.length; i++) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            DeflateOutputStream deflater = new DeflateOutputStream(out, 6, raw[i]);
+            ZlibOutputStream deflater = new ZlibOutputStream(out, 6, raw[i]);
             deflater.write(data[0]);
             for (int off = 1; off < data.length; off += 7000) {
                 deflater.write(data, off, Math.min(7000, data.length - off));

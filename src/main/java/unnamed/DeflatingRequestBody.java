@@ -6,8 +6,8 @@ import java.io.IOException;
  * A request body that is zlib-compressed as it is written (the body of a request that asks for
  * binary replies). toByteArray finishes the stream and returns the compressed bytes.
  */
-class ByteBufferStream extends RequestBody {
-    private DeflateOutputStream deflater = new DeflateOutputStream(buffer, 6, false);
+class DeflatingRequestBody extends RequestBody {
+    private ZlibOutputStream deflater = new ZlibOutputStream(buffer, 6, false);
 
     public void write(byte[] data) throws IOException {
         deflater.write(data, 0, data.length);

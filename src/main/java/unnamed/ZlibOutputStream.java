@@ -7,7 +7,7 @@ import java.io.OutputStream;
  * Output stream that deflates (or inflates) everything written to it and passes the result to the
  * wrapped stream. The one-argument constructor inflates, the three-argument one deflates.
  */
-public class DeflateOutputStream extends OutputStream {
+public class ZlibOutputStream extends OutputStream {
 	protected CompressionStream zStream = new CompressionStream();
 
 	protected int bufferSize = 512;
@@ -17,13 +17,13 @@ public class DeflateOutputStream extends OutputStream {
 	protected byte[] singleByte = new byte[1];
 	protected boolean compress;
 
-	public DeflateOutputStream(OutputStream out) {
+	public ZlibOutputStream(OutputStream out) {
 		this.out = out;
 		zStream.inflate();
 		compress = false;
 	}
 
-	public DeflateOutputStream(OutputStream out, int level, boolean raw) {
+	public ZlibOutputStream(OutputStream out, int level, boolean raw) {
 		this.out = out;
 		zStream.initDeflate(level, raw);
 		compress = true;
@@ -56,7 +56,7 @@ public class DeflateOutputStream extends OutputStream {
 			// Stream end (1) is written out and ends the loop; no progress (-5) comes only once the
 			// input is used up and the last buffer was exactly full. Any other result is an error.
 			if (err != 0 && err != 1 && err != -5) {
-				throw new DataException2((compress ? "de" : "in") + "flating: "
+				throw new ZlibException((compress ? "de" : "in") + "flating: "
 						+ err);
 			}
 			out.write(outBuffer, 0, bufferSize - zStream.availOut);
@@ -80,7 +80,7 @@ public class DeflateOutputStream extends OutputStream {
 				err = zStream.inflateStep(4);
 			if (err != 1
 					&& err != 0)
-				throw new DataException2(
+				throw new ZlibException(
 						(compress ? "de" : "in") + "flating: " + zStream.message);
 			if (bufferSize - zStream.availOut > 0) {
 				out.write(outBuffer, 0, bufferSize - zStream.availOut);

@@ -7,10 +7,10 @@ import java.io.InputStream;
 /**
  * Sends everything read from the input through a deflate stream into the inherited buffer.
  */
-public class StreamReader2 extends StreamReader {
-    private DeflateOutputStream compressedOut = new DeflateOutputStream(out);
+public class InflatingStreamReader extends StreamReader {
+    private ZlibOutputStream compressedOut = new ZlibOutputStream(out);
     
-    public StreamReader2(InputStream input) {
+    public InflatingStreamReader(InputStream input) {
         super(input);
     }
     

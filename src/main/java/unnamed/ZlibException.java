@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-public class DataException2
+public class ZlibException
     extends IOException {
-  public DataException2() {
+  public ZlibException() {
   }
 
-  public DataException2(String s) {
+  public ZlibException(String s) {
     super(s);
   }
 
