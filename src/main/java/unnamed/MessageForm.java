@@ -116,7 +116,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 		Consumer picture = new Consumer(null, null, 16896, null, Constants.photoStyle);
         AsyncImageScreen.queueImageLoad(this.screen.getTitle(),
                                 message.getMessageId(), (byte) 2, 2, 2,
-                                new ResponseDecoder(this, picture));
+                                new MessagePictureCallback(this, picture));
 
 		this.screen.addItem(picture);
 

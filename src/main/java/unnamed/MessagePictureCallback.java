@@ -4,11 +4,11 @@ package unnamed;
  * Puts a message's loaded picture into the placeholder item of its MessageForm; no picture
  * (null bytes or bytes that are no image) leaves the item without an image.
  */
-class ResponseDecoder implements ByteCallback {
+class MessagePictureCallback implements ByteCallback {
     private final MessageForm form;
     private final Consumer picture;
 
-    ResponseDecoder(MessageForm form, Consumer picture) {
+    MessagePictureCallback(MessageForm form, Consumer picture) {
         this.form = form;
         this.picture = picture;
     }
