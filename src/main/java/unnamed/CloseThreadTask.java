@@ -2,9 +2,9 @@ package unnamed;
 
 class CloseThreadTask extends ValueRunnable
 {
-	private final ServerSession parent; 			
+	private final FriendsController parent; 			
 	
-	CloseThreadTask(ServerSession parent)
+	CloseThreadTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}

@@ -22,7 +22,7 @@ class MainMenuListener implements ActionListener {
                 FriendStore.refresh(MainMenuCommand.getOwner(this.owner));
                 return;
             case 1:
-                new ServerSession(false).run();
+                new FriendsController(false).run();
                 return;
             case 2:
                 new BirthdateScreen().run();

@@ -2,9 +2,9 @@ package unnamed;
 
 class MessageAttachmentTask extends ValueRunnable
 {
-	private final ServerSession parent; 			
+	private final FriendsController parent; 			
 	
-	MessageAttachmentTask(ServerSession parent)
+	MessageAttachmentTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -21,7 +21,7 @@ class MessageAttachmentTask extends ValueRunnable
 		job.start(callback);
 	}
 
-	static ServerSession getOwner(MessageAttachmentTask task)
+	static FriendsController getOwner(MessageAttachmentTask task)
 	{
 		return task.parent;
 	}

@@ -4,9 +4,9 @@ import java.util.Hashtable;
 
 class MessageDispatchTask extends ValueRunnable
 {
-    private final ServerSession owner;
+    private final FriendsController owner;
 
-    MessageDispatchTask(ServerSession owner)
+    MessageDispatchTask(FriendsController owner)
     {
         this.owner = owner;
     }

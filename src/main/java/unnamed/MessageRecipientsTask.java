@@ -2,9 +2,9 @@ package unnamed;
 
 class MessageRecipientsTask extends ValueRunnable
 {
-	private final ServerSession parent; 			
+	private final FriendsController parent; 			
 	
-	MessageRecipientsTask(ServerSession parent)
+	MessageRecipientsTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -20,7 +20,7 @@ class MessageRecipientsTask extends ValueRunnable
 		job.start(callback);
 	}
 
-	static ServerSession getOwner(MessageRecipientsTask task)
+	static FriendsController getOwner(MessageRecipientsTask task)
 	{
 		return task.parent;
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 class OpenThreadTask extends ValueRunnable
 {
-	private final ServerSession parent; 			
+	private final FriendsController parent; 			
 	
-	OpenThreadTask(ServerSession parent)
+	OpenThreadTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}

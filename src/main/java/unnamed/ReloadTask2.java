@@ -5,9 +5,9 @@ package unnamed;
  */
 class ReloadTask2 extends ValueRunnable
 {
-    private final ServerSession owner;
+    private final FriendsController owner;
 
-    ReloadTask2(ServerSession owner)
+    ReloadTask2(FriendsController owner)
     {
         this.owner = owner;
     }

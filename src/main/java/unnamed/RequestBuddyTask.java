@@ -2,9 +2,9 @@ package unnamed;
 
 class RequestBuddyTask extends ValueRunnable
 {
-    private final ServerSession owner;
+    private final FriendsController owner;
 
-    RequestBuddyTask(ServerSession owner)
+    RequestBuddyTask(FriendsController owner)
     {
         this.owner = owner;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 class ResendTask extends ValueRunnable
 {
-	private final ServerSession parent; 			
+	private final FriendsController parent; 			
 	
-	ResendTask(ServerSession parent)
+	ResendTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -13,6 +13,6 @@ class ResendTask extends ValueRunnable
 	{
 		// The full cached buddy list replaces the connection's friends in one call.
 		ContactInfo[] recipients = BuddyListCache.loadAll();
-        ServerSession.getConnection(parent).setFriends(recipients);
+        FriendsController.getConnection(parent).setFriends(recipients);
 	}
 }

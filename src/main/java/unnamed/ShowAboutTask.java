@@ -14,7 +14,7 @@ public class ShowAboutTask extends ValueRunnable {
      * Stored midlet is unused; a new session with true is started.
      */
     public void run() {
-        new ServerSession(true).run();
+        new FriendsController(true).run();
     }
 
 }

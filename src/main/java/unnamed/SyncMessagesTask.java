@@ -2,9 +2,9 @@ package unnamed;
 
 class SyncMessagesTask extends ValueRunnable
 {
-	private final ServerSession parent; 			
+	private final FriendsController parent; 			
 	
-	SyncMessagesTask(ServerSession parent)
+	SyncMessagesTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -21,7 +21,7 @@ class SyncMessagesTask extends ValueRunnable
 	/**
 	 * Lets the callback reach the owning session without exposing the field.
 	 */
-	static ServerSession getOwner(SyncMessagesTask task)
+	static FriendsController getOwner(SyncMessagesTask task)
 	{
 		return task.parent;
 	}

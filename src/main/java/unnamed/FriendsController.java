@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Handle the connection to the server.
  */
-public class ServerSession extends BaseScreen2
+public class FriendsController extends BaseScreen2
 {
     private Dispatcher connection;
 
@@ -23,7 +23,7 @@ public class ServerSession extends BaseScreen2
      * Wires each dispatcher event code to its handler; code 1 goes back through the shared return
      * handler.
      */
-    public ServerSession(boolean multipleKeys)
+    public FriendsController(boolean multipleKeys)
     {
         connection = new Dispatcher(multipleKeys);
         connection.setHandler(4, onLogin);
@@ -49,7 +49,7 @@ public class ServerSession extends BaseScreen2
         pong.start(new BuddyRefreshCallback(pong, connection));
     }
 
-    static Dispatcher getConnection(ServerSession session)
+    static Dispatcher getConnection(FriendsController session)
     {
         return session.connection;
     }
