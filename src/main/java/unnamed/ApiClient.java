@@ -28,7 +28,7 @@ public class ApiClient {
         if (response.getCode() == 401 || response.getCode() == 403) throw new UnauthorizedException();
         if (response.getCode() != 200) return null;
         try {
-            JsonObject result = response.parseBodyFirst();
+            JsonObject result = response.parseObject();
             AppSettings settings = AppSettings.getInstance();
             settings.set((byte) 3, result.getString("session"));
             settings.set((byte) 4, result.getString("secret"));
@@ -100,7 +100,7 @@ public class ApiClient {
         HttpResponse response = this.transport.request(url, false, null);
         if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) return null;
-        AddressBook items = response.parseBodyFirst().getList("list");
+        AddressBook items = response.parseObject().getList("list");
         Hashtable settings = new Hashtable();
         for (int i = 0; i < items.size(); i++) {
             JsonObject item = items.getItem(i);
@@ -123,7 +123,7 @@ public class ApiClient {
         HttpResponse response = this.transport.request("/addressbook", false, null);
         if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) HttpUtils.throwHttpError(response.getCode());
-        return response.parseBodySecond();
+        return response.parseArray();
     }
 
     private void post(String url, Hashtable fields) throws IOException, UnauthorizedException {

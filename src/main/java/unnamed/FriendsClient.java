@@ -87,7 +87,7 @@ public class FriendsClient {
         HttpResponse response = byName ? post("/friends/add", "name", name) : post("/friends/add", "id", new String(id));
         switch (response.getCode()) {
         case 200:
-            JsonObject result = response.parseBodyFirst();
+            JsonObject result = response.parseObject();
             return result.has("name") ? new ContactInfo(result) : null;
         case 401:
             throw new UnauthorizedException();
@@ -107,7 +107,7 @@ public class FriendsClient {
         HttpResponse response = post("/friends/finger", "name", username);
         if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) return null;
-        return new ContactInfo(response.parseBodyFirst());
+        return new ContactInfo(response.parseObject());
     }
 
     /**
@@ -140,7 +140,7 @@ public class FriendsClient {
     }
 
     private ContactInfo[] readList(HttpResponse response) throws JsonException {
-        AddressBook items = response.parseBodyFirst().getList("list");
+        AddressBook items = response.parseObject().getList("list");
         ContactInfo[] contacts = new ContactInfo[items.size()];
         for (int i = 0; i < items.size(); i++) {
             contacts[i] = new ContactInfo(items.getItem(i));

@@ -32,7 +32,7 @@ public class HttpResponse {
     return body;
   }
 
-  public JsonObject parseBodyFirst()
+  public JsonObject parseObject()
       throws JsonException {
     if (body != null) {
       try {
@@ -49,7 +49,7 @@ public class HttpResponse {
     }
   }
 
-  public AddressBook parseBodySecond()
+  public AddressBook parseArray()
       throws JsonException {
     if (body != null) {
       try {

@@ -163,7 +163,7 @@ public class Message {
         if (httpResponse.getCode() == 401) {
             throw new UnauthorizedException();
         } else if (httpResponse.getCode() == 200) {
-            JsonObject body = httpResponse.parseBodyFirst();
+            JsonObject body = httpResponse.parseObject();
             parse(body, folder);
             if (body.has("text")) {
                 setLocalText(body.getString("text"));

@@ -151,7 +151,7 @@ public class MessagingClient {
         if (response.getCode() == 200) {
             
             // Data is returned in one single list at top level.
-            JsonObject result = response.parseBodyFirst();
+            JsonObject result = response.parseObject();
             AddressBook items = result.getList("list");
             messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {
@@ -227,7 +227,7 @@ public class MessagingClient {
         }
         if (response.getCode() == 200) {
             // Flatten data
-            JsonObject result = response.parseBodyFirst();
+            JsonObject result = response.parseObject();
             AddressBook messages = result.getList("list");
             Vector allMessages = new Vector();
             for (int i = 0; i < messages.size(); i++) {
@@ -297,7 +297,7 @@ public class MessagingClient {
         // Check response and extract data
         if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() == 200) {
-            JsonObject result = response.parseBodyFirst();
+            JsonObject result = response.parseObject();
             AddressBook items = result.getList("list");
             Message[] messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {

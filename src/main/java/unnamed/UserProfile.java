@@ -221,7 +221,7 @@ public class UserProfile {
         }
         if (response.getCode() == 401) throw new UnauthorizedException();
         else if (response.getCode() == 200) {
-            JsonObject result = response.parseBodyFirst();
+            JsonObject result = response.parseObject();
             Object obj = null;
             // Without a name field the whole response is ignored and the fields keep their old
             // values.

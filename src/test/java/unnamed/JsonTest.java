@@ -24,7 +24,7 @@ public class JsonTest {
                 + " \"text\": \"Hi \\\"you\\\"\\n\\u00e9\\u20AC \\/\\\\\", \"unread\": true,"
                 + " \"from\": {\"id\": \"7\", \"name\": \"Ann\"}, \"reply_to\": {\"id\": \"3\", \"sender\": \"Bob\"}},"
                 + " {\"id\": \"43\", \"type\": 9, \"date\": 1, \"list\": [{\"id\": \"44\", \"type\": 0, \"date\": 2}]}],"
-                + " \"prev\": null, \"next\": \"null\", \"last_addressbook_backup\": null}").parseBodyFirst();
+                + " \"prev\": null, \"next\": \"null\", \"last_addressbook_backup\": null}").parseObject();
         AddressBook list = page.getList("list");
         assertEquals(2, list.size());
         JsonObject m = list.getItem(0);
@@ -47,7 +47,7 @@ public class JsonTest {
     @Test
     public void addressBookArrayRoundTrips() throws Exception {
         AddressBook book = reply("[{\"name\": {\"given\": \"Ann\", \"family\": \"Lee\"},"
-                + " \"phone\": {\"mobile\": [\"+1 555\", \"556\"]}, \"emails\": [], \"birthdate\": -86400}]").parseBodySecond();
+                + " \"phone\": {\"mobile\": [\"+1 555\", \"556\"]}, \"emails\": [], \"birthdate\": -86400}]").parseArray();
         assertEquals(1, book.length());
         JsonObject c = book.getObject(0);
         assertEquals("Ann", c.getObject("name").getString("given"));
@@ -67,13 +67,13 @@ public class JsonTest {
         String[] bad = { "", "{\"list\": [{\"id\": 1}", "{\"a\" 1}", "{\"a\": tru}", "[1,]", "{\"a\": \"x}", "[1, 2]" };
         for (int i = 0; i < bad.length; i++) {
             try {
-                reply(bad[i]).parseBodyFirst();
+                reply(bad[i]).parseObject();
                 fail("parsed: " + bad[i]);
             } catch (JsonException expected) {
             }
         }
         try {
-            reply("{\"type\": \"one\"}").parseBodyFirst().getInt("type");
+            reply("{\"type\": \"one\"}").parseObject().getInt("type");
             fail("not a number");
         } catch (JsonException expected) {
         }
