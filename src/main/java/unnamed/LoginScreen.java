@@ -55,6 +55,6 @@ public class LoginScreen extends BaseScreen2 {
      */
     public void finish() {
         returnToMain();
-        job.dispatchResult();
+        job.restart();
     }
 }

@@ -62,7 +62,7 @@ public class MessagingController extends BaseScreen2 {
         task.addParam(text);
         task.addParam(user);
         task.addParam((Object) null);
-        task.sendRequest();
+        task.showProgress();
         task.start(action);
     }
 

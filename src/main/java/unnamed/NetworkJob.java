@@ -21,7 +21,7 @@ public class NetworkJob implements Runnable {
 		// Capacity is fixed at five; a sixth addParam throws ArrayIndexOutOfBoundsException.
 		this.params = new Object[5];
 		this.paramCount = 0;
-		this.initSession();
+		this.initTransport();
 	}
 	
 	public void addParam(Object param) {
@@ -43,9 +43,9 @@ public class NetworkJob implements Runnable {
 	
 	/**
 	 * Types 11, 12, 13, 19, 22 and 23 report false here; that value is stored as the session flag
-	 * in sendRequest.
+	 * in showProgress.
 	 */
-	public boolean isRetryable() {
+	public boolean isCancellable() {
 		switch (type) {
 		case 11:
 		case 12:
@@ -60,7 +60,7 @@ public class NetworkJob implements Runnable {
 	}
 	
 	/**
-	 * Used as the flag key in sendRequest, so types 13 and 15 share the key "Get Inbox". Unknown
+	 * Used as the flag key in showProgress, so types 13 and 15 share the key "Get Inbox". Unknown
 	 * types fall back to "Network Job".
 	 */
 	public String getDescription() {
@@ -134,11 +134,11 @@ public class NetworkJob implements Runnable {
 		return "Network Job";
 	}
 
-	public void dispatchResult() {
+	public void restart() {
 		this.start(callback);
 	}
 	
-	public void initSession() {
+	public void initTransport() {
 		this.session = HttpFactory.create();
 	}
 
@@ -179,12 +179,12 @@ public class NetworkJob implements Runnable {
 		case 32:
 		case 33:
 		case 34:
-			this.sendRequest();
+			this.showProgress();
 			break;
 		// Get Friends records its flag only when a subtype was given in slot 0.
 		case 11:
 			if (params[0] != null) {
-				this.sendRequest();
+				this.showProgress();
 			}
 			break;
 		}
@@ -192,8 +192,8 @@ public class NetworkJob implements Runnable {
 		NetworkManager.getInstance().enqueue(this);
 	}
 
-	public void sendRequest() {
-		AppSession.getSession().setFlag(this.getDescription(), this.isRetryable());
+	public void showProgress() {
+		AppSession.getSession().setFlag(this.getDescription(), this.isCancellable());
 	}
 	
 	/**

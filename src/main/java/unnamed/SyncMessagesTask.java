@@ -14,7 +14,7 @@ class SyncMessagesTask extends ValueRunnable
 		BuddyListResultCallback callback = new BuddyListResultCallback(this);
 		// Request type 10 is sent before start, so the callback only handles the reply.
 		NetworkJob job = new NetworkJob((byte) 10);
-		job.sendRequest();
+		job.showProgress();
 		job.start(callback);
 	}
 
