@@ -104,7 +104,7 @@ public class NetworkManager {
      * Takes the next job off the queue; on an empty queue the runner is marked ended in the same
      * step, so a job queued just then starts a new runner.
      */
-    static NetworkJob getQueue(NetworkManager manager) {
+    static NetworkJob takeNext(NetworkManager manager) {
         synchronized (manager) {
             if (manager.waiting.isEmpty()) {
                 manager.runnerActive = false;
@@ -116,7 +116,7 @@ public class NetworkManager {
         }
     }
 
-    static void setQueue(NetworkManager manager, NetworkJob job) {
+    static void setCurrentJob(NetworkManager manager, NetworkJob job) {
         synchronized (manager) {
             manager.current = job;
         }

@@ -13,13 +13,13 @@ public class QueueRunner implements Runnable {
     public void run() {
         while (true) {
             // Stores the next queued job back into the owner, which becomes the current job.
-            NetworkManager.setQueue(owner, NetworkManager.getQueue(owner));
+            NetworkManager.setCurrentJob(owner, NetworkManager.takeNext(owner));
             if (NetworkManager.getCurrent(owner) == null) {
                 break;
             }
             NetworkManager.getCurrent(owner).run();
-            // Clearing the slot after each run lets the next getQueue call supply a fresh job.
-            NetworkManager.setQueue(owner, null);
+            // Clearing the slot after each run lets the next takeNext call supply a fresh job.
+            NetworkManager.setCurrentJob(owner, null);
         }
     }
 }
