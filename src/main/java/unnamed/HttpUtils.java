@@ -48,7 +48,7 @@ public class HttpUtils {
     }
 
     /** Reads "YYYY-MM-DD"; null for any other text. */
-    public static Date parseHttpDate(String s) {
+    public static Date parseDate(String s) {
         if (s == null || s.length() != 10 || s.charAt(4) != '-' || s.charAt(7) != '-') {
             return null;
         }
@@ -67,7 +67,7 @@ public class HttpUtils {
         }
     }
 
-    public static String formatHttpDate(Date date) {
+    public static String formatDate(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         int month = cal.get(Calendar.MONTH) + 1;

@@ -231,7 +231,7 @@ public class UserProfile {
                 }                
                 setName((String)obj);
                 if (result.has("birthdate")) {                    
-                    setBirthdate(HttpUtils.parseHttpDate(result.getString("birthdate")));
+                    setBirthdate(HttpUtils.parseDate(result.getString("birthdate")));
                 }                
                 if (result.has("gender")) {
                 	setGender((byte)result.getInt("gender"));
@@ -279,7 +279,7 @@ public class UserProfile {
         fields.put("is_private", Integer.toString(this.getPrivacy()));
     	fields.put("gender", Integer.toString(this.getGender()));
     	if (this.getBirthdate() != null) {
-            fields.put("birthdate", HttpUtils.formatHttpDate(this.getBirthdate()));
+            fields.put("birthdate", HttpUtils.formatDate(this.getBirthdate()));
     	}
         if (this.getBio() != null) {
         	fields.put("bio", this.bio);
