@@ -11,7 +11,7 @@ class BuddyListResultCallback extends NetworkTask {
     public void execute(Object o) {
         ContactInfo[] buddies = (ContactInfo[]) o;
         // Buddy list is given to the connection first, then sync runs.
-        FriendsController.getConnection(SyncMessagesTask.getOwner(this.owner)).onLogin(buddies);
-        FriendsController.getConnection(SyncMessagesTask.getOwner(this.owner)).sync();
+        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).onLogin(buddies);
+        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).sync();
     }
 }

@@ -49,7 +49,7 @@ public class FriendsController extends BaseScreen2
         pong.start(new BuddyRefreshCallback(pong, connection));
     }
 
-    static Dispatcher getConnection(FriendsController session)
+    static Dispatcher getFriendsScreen(FriendsController session)
     {
         return session.connection;
     }

@@ -13,6 +13,6 @@ class ResendTask extends ValueRunnable
 	{
 		// The full cached buddy list replaces the connection's friends in one call.
 		ContactInfo[] recipients = BuddyListCache.loadAll();
-        FriendsController.getConnection(parent).setFriends(recipients);
+        FriendsController.getFriendsScreen(parent).setFriends(recipients);
 	}
 }
