@@ -10,7 +10,7 @@ class AddFriendListener extends NetworkTask {
         this.flow = flow;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         AddFriendFlow.notifyFriendAdded(flow, (ContactInfo) result);
     }
 }

@@ -8,7 +8,7 @@ class AddressBookRestoredCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         // Only success shows a message here.
         MessageDialogs.showMessage("Success!", "Your address book has been restored");
     }

@@ -12,7 +12,7 @@ class BackupCallback extends NetworkTask {
         this.command = command;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         // The list the message came from is out of date: Back builds home anew.
         HandiviMIDlet.screenManager.refresh();
         MessageController.getSendHandler(LoadInvitesCommand.getOwner(command)).run();

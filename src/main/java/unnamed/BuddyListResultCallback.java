@@ -8,7 +8,7 @@ class BuddyListResultCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         ContactInfo[] buddies = (ContactInfo[]) o;
         // Buddy list is given to the connection first, then sync runs.
         FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).onLogin(buddies);

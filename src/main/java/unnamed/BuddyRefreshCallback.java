@@ -17,7 +17,7 @@ class BuddyRefreshCallback extends EmptyCallback {
      * The cache writes its records on the storage thread (none started yet: no queue); the
      * friends are listed once those writes are done.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         SynchronizedQueue writes = RecordStorage.getWorkQueue();
         while (writes != null && writes.elements().hasMoreElements()) {
             Thread.yield();

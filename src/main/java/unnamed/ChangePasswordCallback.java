@@ -13,7 +13,7 @@ class ChangePasswordCallback extends NetworkTask {
         this.owner = owner;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         HandiviMIDlet.screenManager.back();
         MessageDialogs.showMessage("Welcome!", "Your account was created, you can now sign in");
     }
@@ -21,7 +21,7 @@ class ChangePasswordCallback extends NetworkTask {
     /**
      * The server refused the sign-up, e.g. the phone number is already registered.
      */
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Sign up failed", "We could not create your account. Is this phone number already registered?");
     }
 }

@@ -10,7 +10,7 @@ class ConfirmCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         // Only a true answer opens the main menu; false does nothing.
         if (((Boolean) o).booleanValue()) {
             HandiviMIDlet.instance.showMainMenu();

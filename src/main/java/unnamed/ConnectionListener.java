@@ -9,7 +9,7 @@ class ConnectionListener extends NetworkTask {
     /**
      * The chat is stored first, since every later step reads it back.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         MessagingController.setChat(owner, (UserProfile) result);
         // A private profile of a non-buddy gets a reduced form with two commands.
         if (MessagingController.getChat(owner).getPrivacy() == 1 &&
@@ -39,7 +39,7 @@ class ConnectionListener extends NetworkTask {
     /**
      * The error path shows the generic retry message.
      */
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }
 }

@@ -16,7 +16,7 @@ class ContactCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         // The form flag is cleared before the screen is resumed, then the login for this form is
         // finished.
         HandiviMIDlet.setShowingForm(false);
@@ -25,17 +25,17 @@ class ContactCallback extends NetworkTask {
     }
 
     @Override
-    public void onShow() {
+    public void onFailure() {
         LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
     }
 
     @Override
-    public void runRequest(NetworkJob job) {
+    public void onLoginRequired(NetworkJob job) {
         LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
     }
 
     @Override
-    public void onBack() {
+    public void onCancel() {
         LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
     }
 }

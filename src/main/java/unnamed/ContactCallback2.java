@@ -15,7 +15,7 @@ class ContactCallback2 extends NetworkTask {
         this.creds = creds;
     }
     
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         HandiviMIDlet.setShowingForm(false);
         if (AuthController.isSessionMissingOf(this.controller)) {
             AuthController.showWelcomeOf(this.controller);
@@ -28,14 +28,14 @@ class ContactCallback2 extends NetworkTask {
     }
     
     /**
-     * Both onShow and runRequest show the error for the same credentials.
+     * Both onFailure and onLoginRequired show the error for the same credentials.
      */
-    public void onShow() {
+    public void onFailure() {
         AuthController.showErrorOf(this.controller, this.creds);
     }
     
     
-    public void runRequest(NetworkJob callback) {
+    public void onLoginRequired(NetworkJob callback) {
         AuthController.showErrorOf(this.controller, this.creds);
     }
     
@@ -43,7 +43,7 @@ class ContactCallback2 extends NetworkTask {
     /**
      * Going back reopens sign-in with the credentials filled in.
      */
-    public void onBack() {
+    public void onCancel() {
         AuthController.showSignInOf(this.controller, this.creds);
     }
 }

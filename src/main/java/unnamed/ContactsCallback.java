@@ -9,7 +9,7 @@ class ContactsCallback extends NetworkTask {
     /**
      * Stores imported contacts on the owning store.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         ContactInfo[] friends = (ContactInfo[]) result;
         FriendStore.setContacts(ContactsImportCommand.getOwner(owner), friends);
     }

@@ -13,14 +13,14 @@ class ContactsPermissionCallback extends NetworkTask {
     /**
      * Shown when contact access is refused.
      */
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
     }
 
     /**
      * Contacts read here are sent on, and the passed callback receives that job's result.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         Vector contacts = (Vector) result;
         NetworkJob job = new NetworkJob((byte) 27);
         job.addParam(contacts);

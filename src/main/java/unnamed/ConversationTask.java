@@ -18,7 +18,7 @@ class ConversationTask extends ValueRunnable {
 
 			// Runs when the network job completes; the chat is read again at that point, not
 			// captured when the job started.
-			public void execute( Object arg0 ) {
+			public void onSuccess( Object arg0 ) {
 
 				// nombre del contacto
 				String title = MessagingController.getChat( conversation ).getName();

@@ -10,19 +10,19 @@ class EmptyCallback extends TaskListener {
         this.job = job;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
     }
 
-    public void onShow() {
+    public void onFailure() {
     }
 
     public void handleError(Exception error) {
     }
 
-    public void runRequest(NetworkJob job) {
+    public void onLoginRequired(NetworkJob job) {
     }
 
-    public void onBack() {
+    public void onCancel() {
     }
 
     public void showNoCredits(NetworkJob job) {

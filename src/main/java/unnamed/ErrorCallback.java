@@ -12,11 +12,11 @@ class ErrorCallback extends NetworkTask {
     /**
      * The argument is ignored; the owner's screen is shown again.
      */
-    public void execute(Object noData) {
+    public void onSuccess(Object noData) {
         HandiviMIDlet.showScreen(MenuBuilder.getScreen(this.owner));
     }
 
-    public void onShow() {
+    public void onFailure() {
         this.owner.sendSignal(2);
     }
 }

@@ -11,7 +11,7 @@ class FeedbackCallback extends NetworkTask {
         this.host = host;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         AlertScreen alert = new AlertScreen("Success!", "Thank you for sharing your thoughts about "
                 + "Talkabout with us!", (byte) 3, false);
         // OK on the success alert returns control to the owner of the host task, which is then

@@ -10,7 +10,7 @@ class FriendAcceptedCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         // The connection is refreshed before the confirmation is shown.
         FriendsController.getFriendsScreen(MessageRecipientsTask.getOwner(this.owner)).onLogin();
         String name = this.friend.getName();
@@ -18,7 +18,7 @@ class FriendAcceptedCallback extends NetworkTask {
     }
 
     @Override
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }
 }

@@ -11,7 +11,7 @@ class FriendAddedCallback extends NetworkTask {
         this.command = command;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         ContactInfo contact = (ContactInfo) result;
         String message;
         if (contact == null || contact.getName() == null) {

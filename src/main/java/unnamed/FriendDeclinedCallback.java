@@ -10,7 +10,7 @@ class FriendDeclinedCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         FriendsController.getFriendsScreen(MessageAttachmentTask.getOwner(this.owner)).onLogin();
         String message;
         // An already-notified request gets a short dismiss text instead of naming the sender.
@@ -24,7 +24,7 @@ class FriendDeclinedCallback extends NetworkTask {
     }
 
     @Override
-    public void onShow() {
+    public void onFailure() {
         // The same retry message is used for any failure.
         MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }

@@ -13,7 +13,7 @@ class FriendRemoveCallback extends NetworkTask {
         this.loadCommand = loadCommand;
     }
     
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         BuddyListCache.removeBuddy(MessagingController.getUser(LoadFriendsCommand.getController(this.loadCommand)));
         HandiviMIDlet.screenManager.goBack();
         MessagingController.setReadOnly(LoadFriendsCommand.getController(this.loadCommand), false);

@@ -12,7 +12,7 @@ class FriendRemovedCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         // The buddy is dropped from the cache before the refresh so the redrawn screen no longer
         // lists it.
         BuddyListCache.removeBuddy(this.friend);

@@ -7,10 +7,10 @@ class FriendRequestListener extends NetworkTask {
     }
 
     /**
-     * This screen has no friend attached and only cancel/back commands, unlike the one execute
+     * This screen has no friend attached and only cancel/back commands, unlike the one onSuccess
      * builds.
      */
-    public void onShow() {
+    public void onFailure() {
         AddFriendFlow.setFriendRecord(LookupUserCommand.getFlow(owner),
             new MenuScreen(AddFriendFlow.getUserName(LookupUserCommand.getFlow(owner)),
                 AddFriendFlow.getMessage(LookupUserCommand.getFlow(owner)), null));
@@ -24,7 +24,7 @@ class FriendRequestListener extends NetworkTask {
     /**
      * The friend is stored before the checks, so it stays set even when they reject it.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         AddFriendFlow.setFriend(LookupUserCommand.getFlow(owner), (ContactInfo) result);
 
         // Confirm not self

@@ -7,7 +7,7 @@ class FriendsLoadCallback extends NetworkTask {
 		this.host = host;
 	}
 
-	public void execute(Object o) {
+	public void onSuccess(Object o) {
 		// The loaded array is stored on the controller first, so later lookups by selected index
 		// resolve against this same list.
 		MessagingController.setUsers(ConfirmDialogCommand.getController(host), (ContactInfo[]) o);

@@ -9,14 +9,14 @@ class InviteListener extends NetworkTask {
     /**
      * Failure here means no invites are left.
      */
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Oops...", "You don't have more invites to share. Don't worry though, we'll give you more soon");
     }
 
     /**
      * The result goes to the shared add-friend completion logic.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         AddFriendFlow.notifyFriendAdded(AddressBookSyncJob.getState(owner), (ContactInfo) result);
     }
 

@@ -16,7 +16,7 @@ class LoadCallback extends NetworkTask {
         this.owner = owner;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         AppSettings.getInstance().put((byte) 20, String.valueOf(System.currentTimeMillis() + AppSettings.getInstance().getLong((byte) 103) * 1000));
         MessageDialogs.showMessage("Success!", "Your address book has been backed up");
     }
@@ -24,7 +24,7 @@ class LoadCallback extends NetworkTask {
     /**
      * The job fails this way when the phone refuses access to the contacts.
      */
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
     }
 }

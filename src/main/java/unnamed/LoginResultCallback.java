@@ -10,7 +10,7 @@ class LoginResultCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         UserProfile profile = (UserProfile) o;
         // The premium flag from the profile is stored in loggedIn.
         HandiviMIDlet.loggedIn = new Boolean(profile.premium);

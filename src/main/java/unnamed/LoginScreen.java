@@ -3,7 +3,7 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 /**
- * Signs in again when the server refused a job's session (HTTP 401, NetworkTask.runRequest).
+ * Signs in again when the server refused a job's session (HTTP 401, NetworkTask.onLoginRequired).
  * The sign-in form has no Cancel: the refused job waits until a sign-in succeeds, then runs
  * again with its own listener.
  */

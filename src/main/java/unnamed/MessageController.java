@@ -42,7 +42,7 @@ public class MessageController extends BaseScreen2 {
             job.addParam(message);
             job.start(listener);
         } else {
-            listener.execute(null);
+            listener.onSuccess(null);
         }
     }
 

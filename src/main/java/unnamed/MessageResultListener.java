@@ -9,7 +9,7 @@ class MessageResultListener extends NetworkTask {
     /**
      * Stores the page first, since display reads it back from the controller.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         MessagingController.setMessages(owner, (MessagePage) result);
         MessagingController.getAccount(owner).showPhotos(MessagingController.getMessages(owner), MessagingController.getRetries(owner));
     }

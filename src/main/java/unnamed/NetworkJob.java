@@ -38,7 +38,7 @@ public class NetworkJob implements Runnable {
 			session.send();
 		}
 		
-		callback.onBack();
+		callback.onCancel();
 	}
 	
 	/**
@@ -309,7 +309,7 @@ public class NetworkJob implements Runnable {
 		} catch (JsonException e) {
 			callback.handleError(e);
 		} catch (UnauthorizedException e) {
-			callback.runRequest(this);
+			callback.onLoginRequired(this);
 		} catch (PlatformException e) {
 			callback.showNoCredits(this);
 		} catch (Exception e) {
@@ -323,7 +323,7 @@ public class NetworkJob implements Runnable {
 		
 		store.acceptFriend(data);
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 	
 	/**
@@ -336,7 +336,7 @@ public class NetworkJob implements Runnable {
 		FriendsClient store = new FriendsClient(session);
 		
 		ContactInfo contact = store.addFriend(id, name, id == null);
-		callback.execute(contact);
+		callback.onSuccess(contact);
 	}
 	
 	/**
@@ -351,12 +351,12 @@ public class NetworkJob implements Runnable {
 			ApiClient client = new ApiClient(session);
 			
 			if (client.login(username, password) != null) {
-				callback.execute(null);
+				callback.onSuccess(null);
 			} else {
-				callback.onShow();
+				callback.onFailure();
 			}
 		} catch (UnauthorizedException e) {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 	
@@ -375,9 +375,9 @@ public class NetworkJob implements Runnable {
 			}
 			
 			client.uploadAddressBook(addressBook);
-			callback.execute(null);
+			callback.onSuccess(null);
 		} catch (SecurityException e) {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 	
@@ -393,9 +393,9 @@ public class NetworkJob implements Runnable {
 				session.setListener(addressBook);
 			}
 			
-			callback.execute(null);
+			callback.onSuccess(null);
 		} catch (SecurityException e) {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 	
@@ -405,7 +405,7 @@ public class NetworkJob implements Runnable {
 		
 		store.deleteBuddy(id);
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 	
 	private void deleteMessage() throws IOException, UnauthorizedException {
@@ -414,7 +414,7 @@ public class NetworkJob implements Runnable {
 		
 		client.deleteMessage(id);
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 	
 	private void denyFriend() throws UnauthorizedException {
@@ -423,9 +423,9 @@ public class NetworkJob implements Runnable {
 		
 		try {
 			store.denyFriend(id);
-			callback.execute(null);
+			callback.onSuccess(null);
 		} catch (RefusedException e) {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 
@@ -435,9 +435,9 @@ public class NetworkJob implements Runnable {
 		
 		ContactInfo contact = store.fingerFriend(username);
 		if (contact != null) {
-			callback.execute(contact);
+			callback.onSuccess(contact);
 		} else {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 	
@@ -449,7 +449,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		MessagePage page = client.getArchive(contact, offset, messageId);
 		
-		callback.execute(page);
+		callback.onSuccess(page);
 	}
 	
 	private void getFriendRequests() throws IOException, UnauthorizedException, JsonException {
@@ -457,7 +457,7 @@ public class NetworkJob implements Runnable {
 		
 		ContactInfo[] requests = store.getFriendRequests();
 		
-		callback.execute(requests);
+		callback.onSuccess(requests);
 	}
 
 	private void getFriends() throws IOException, UnauthorizedException, JsonException {
@@ -471,13 +471,13 @@ public class NetworkJob implements Runnable {
 			if (subtype == null) {
 				BuddyListCache.refreshFromServer();
 				
-				callback.execute(null);
+				callback.onSuccess(null);
 			} else {
 				ContactInfo[] friends = store.getFriends(subtype, null);
-				callback.execute(friends);
+				callback.onSuccess(friends);
 			}
 		} catch (RefusedException e) {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 
@@ -487,7 +487,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		MessagePage page = client.getFriendUpdates(null, messageId);
 		
-		callback.execute(page);
+		callback.onSuccess(page);
 	}
 
 	/**
@@ -502,12 +502,12 @@ public class NetworkJob implements Runnable {
 		
 		for (int i = 0; i < page.messages.length; i++) {
 			if (page.messages[i].unread) {
-				callback.execute(new Boolean(true));
+				callback.onSuccess(new Boolean(true));
 				return;
 			}
 		}
 		
-		callback.execute(new Boolean(false));
+		callback.onSuccess(new Boolean(false));
 	}
 	
 	private void getProfile() throws IOException, UnauthorizedException, JsonException {
@@ -521,7 +521,7 @@ public class NetworkJob implements Runnable {
 			profile.fetch((byte[]) null);
 		}
 		
-		callback.execute(profile);
+		callback.onSuccess(profile);
 	}
 	
 	private void getInboxSummary() throws IOException, UnauthorizedException, JsonException {
@@ -530,7 +530,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		MessagePage page = client.getInbox(null, messageId);
 		
-		callback.execute(page);
+		callback.onSuccess(page);
 	}
 	
 	private void loadFullImage() {
@@ -543,12 +543,12 @@ public class NetworkJob implements Runnable {
 		// A null image after a cancel counts as a cancellation, not a failure.
 		if (imageData == null) {
 			if (cancelled) {
-				callback.onBack();
+				callback.onCancel();
 			} else {
-				callback.onShow();
+				callback.onFailure();
 			}
 		} else {
-			callback.execute(imageData);
+			callback.onSuccess(imageData);
 		}
 	}
 	
@@ -563,12 +563,12 @@ public class NetworkJob implements Runnable {
 		
 		if (imageData == null) {
 			if (cancelled) {
-				callback.onBack();
+				callback.onCancel();
 			} else {
-				callback.onShow();
+				callback.onFailure();
 			}
 		} else {
-			callback.execute(imageData);
+			callback.onSuccess(imageData);
 		}
 	}
 	
@@ -577,7 +577,7 @@ public class NetworkJob implements Runnable {
 		
 		message.fetch(session);
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 	
 	/**
@@ -590,7 +590,7 @@ public class NetworkJob implements Runnable {
 		
 		SessionData session = AppSession.getSession();
 		
-		callback.execute(session.getItem(params[0], width, height));
+		callback.onSuccess(session.getItem(params[0], width, height));
 	}
 
 	private void sendFeedback() throws IOException, UnauthorizedException {
@@ -599,7 +599,7 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		client.sendFeedback(body);
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 	
 	private void sendMessage() throws IOException, UnauthorizedException, PlatformException {
@@ -637,7 +637,7 @@ public class NetworkJob implements Runnable {
 			client.sendText(buddies, extra, message, reference);
 		}
 
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 
 	private void sendSystemInfo() {
@@ -651,7 +651,7 @@ public class NetworkJob implements Runnable {
 			// Silently fail
 		}
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 
 	private void updateSettings() throws UnauthorizedException, JsonException {
@@ -661,9 +661,9 @@ public class NetworkJob implements Runnable {
 		Hashtable settings = client.fetchSettings(hash);
 		
 		if (settings != null) {
-			callback.execute(settings);
+			callback.onSuccess(settings);
 		} else {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 	
@@ -671,9 +671,9 @@ public class NetworkJob implements Runnable {
 		UserProfile profile = (UserProfile) params[0];
 		
 		if (profile.save()) {
-			callback.execute(null);
+			callback.onSuccess(null);
 		} else {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 
@@ -684,7 +684,7 @@ public class NetworkJob implements Runnable {
 		MessagingClient client = new MessagingClient(session);
 		client.resend(messageId, buddies);
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 	
 	private void loadAddressBook() {
@@ -696,10 +696,10 @@ public class NetworkJob implements Runnable {
 			session.setEntry(null, listener);
 			
 			if (!cancelled) {
-				callback.execute(contacts);
+				callback.onSuccess(contacts);
 			}
 		} catch (SecurityException e) {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 	
@@ -709,7 +709,7 @@ public class NetworkJob implements Runnable {
 		
 		ContactInfo[] matches = store.findBuddies(numbers);
 		
-		callback.execute(matches);
+		callback.onSuccess(matches);
 	}
 	
 	private void addAllBuddiesFromAddressBook() {
@@ -732,7 +732,7 @@ public class NetworkJob implements Runnable {
 			}
 		}
 		
-		callback.execute(contacts);
+		callback.onSuccess(contacts);
 	}
 	
 	private void saveSettings() throws IOException, UnauthorizedException {
@@ -746,7 +746,7 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		client.saveSettings(submit);
 		
-		callback.execute(null);
+		callback.onSuccess(null);
 	}
 	
 	private void changePassword() throws IOException, UnauthorizedException {
@@ -756,9 +756,9 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		
 		if (client.changePassword(currentPass, newPass)) {
-			callback.execute(null);
+			callback.onSuccess(null);
 		} else {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 	
@@ -769,9 +769,9 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(session);
 		
 		if (client.register(username, email)) {
-			callback.execute(null);
+			callback.onSuccess(null);
 		} else {
-			callback.onShow();
+			callback.onFailure();
 		}
 	}
 

@@ -44,7 +44,7 @@ public class NetworkManager {
 
     /**
      * Cancels the job the "Working" dialog with this description stands for: the running one is
-     * aborted, a waiting one is dropped. Either way its listener hears onBack.
+     * aborted, a waiting one is dropped. Either way its listener hears onCancel.
      */
     public void lookup(String description) {
         NetworkJob found = null;

@@ -17,14 +17,14 @@ public abstract class NetworkTask extends TaskListener
         super();
     }
 
-    public abstract void execute(Object data);
+    public abstract void onSuccess(Object data);
 
-    public void onBack()
+    public void onCancel()
     {
         HandiviMIDlet.resumeScreen();
     }
 
-    public void onShow()
+    public void onFailure()
     {
     }
 
@@ -47,7 +47,7 @@ public abstract class NetworkTask extends TaskListener
     /**
      * Runs the job on the caller's thread.
      */
-    public void runRequest(NetworkJob job)
+    public void onLoginRequired(NetworkJob job)
     {
         LoginScreen task = new LoginScreen(job);
         task.run();

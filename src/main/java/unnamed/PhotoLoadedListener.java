@@ -11,7 +11,7 @@ class PhotoLoadedListener extends NetworkTask {
     /**
      * The result must be an Image; the menu is refreshed so it appears.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         ComposeScreen.getMenu(owner).setImage((Image) result);
         ComposeScreen.getMenu(owner).show();
     }

@@ -8,7 +8,7 @@ class ProcessCompleteCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         // Setting 6 is set to "t" before the store continues.
         FriendStore.getSettings(this.owner).put((byte) 6, "t");
         this.owner.run();

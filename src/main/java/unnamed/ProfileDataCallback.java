@@ -13,7 +13,7 @@ class ProfileDataCallback extends NetworkTask {
     /**
      * The payload must be a byte array; a different type throws ClassCastException at the cast.
      */
-    public void execute(Object obj) {
+    public void onSuccess(Object obj) {
         byte[] data = (byte[]) (byte[]) obj;
         PhotoPreviewScreen.setPhoto(this.profileView, MessageDialogs.imageFromBytes(data));
         // The form takes the photo just stored, so setPhoto must run before getPhoto here.

@@ -10,7 +10,7 @@ class ProfileLoadedListener extends NetworkTask {
      * The form is built and all nine commands are attached before showContact, so no command slot
      * is empty when shown.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         MessageController.setNavigator(owner, new MessageForm(MessageController.getAccount(owner), MessageController.isFromCache(owner)));
         MessageController.getNavigator(owner).setHandler(1, MessageController.getSendHandler(owner));
         MessageController.getNavigator(owner).setHandler(3, MessageController.getConnectHandler(owner));

@@ -14,12 +14,12 @@ class ProfileSubmitCallback extends NetworkTask {
         this.user = user;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         HandiviMIDlet.screenManager.refresh();
         MessageDialogs.showMessage("Success!", "Your profile has been updated");
     }
 
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
     }
 }

@@ -12,7 +12,7 @@ class RegisterCallback extends NetworkTask {
         this.owner = owner;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         HandiviMIDlet.screenManager.refresh();
         MessageDialogs.showMessage("Success!", "Your password has been changed");
     }
@@ -20,7 +20,7 @@ class RegisterCallback extends NetworkTask {
     /**
      * The server refused the change: the old password did not match.
      */
-    public void onShow() {
+    public void onFailure() {
         MessageDialogs.showMessage("Oops...", "Your current password is not correct");
     }
 }

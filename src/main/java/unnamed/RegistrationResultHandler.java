@@ -10,12 +10,12 @@ class RegistrationResultHandler extends NetworkTask {
         this.owner = p;
     }
 
-    public void onShow() {
+    public void onFailure() {
         // Runs when the registration request fails.
         MessageDialogs.showMessage("Registration failed", "We're sorry but it seems that something's wrong with the server and we could not register your profile. Can you please try again?");
     }
 
-    public void execute(Object obj) {
+    public void onSuccess(Object obj) {
         HandiviMIDlet.screenManager.refresh();
         FriendStore.registered = true;
         // Saves the registered flag under setting key 19 so it lasts after the app closes.

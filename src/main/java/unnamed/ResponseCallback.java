@@ -15,7 +15,7 @@ class ResponseCallback extends NetworkTask {
      * responseData must be a byte array. The content is set first. If request data is still
      * pending, a type 18 job is started with the other callback, which shows the screen; otherwise the screen is shown.
      */
-    public void execute(Object responseData) {
+    public void onSuccess(Object responseData) {
         MenuBuilder.getScreen(this.owner).setImage(MessageDialogs.imageFromBytes((byte[]) responseData));
         Object alertScreen = null;
         if (MenuBuilder.getRequestData(this.owner).isRemoteOnly()) {
@@ -30,7 +30,7 @@ class ResponseCallback extends NetworkTask {
     /**
      * Sends signal 2 to the owner, as ErrorCallback does.
      */
-    public void onShow() {
+    public void onFailure() {
         this.owner.sendSignal(2);
     }
 }

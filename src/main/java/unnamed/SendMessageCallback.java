@@ -25,7 +25,7 @@ class SendMessageCallback extends NetworkTask {
 	/**
 	 * On success the screen stack is reset before the confirmation.
 	 */
-	public void execute(Object response) {
+	public void onSuccess(Object response) {
 		HandiviMIDlet.screenManager.reset();
 		AlertScreen dialog = new AlertScreen("Success!", "Your message has been sent", (byte) 3, false);
 		dialog.setHandler(1, FriendSyncTask.getOnConnect(SendItemRequest.getController(owner)));

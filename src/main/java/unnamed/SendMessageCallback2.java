@@ -22,7 +22,7 @@ class SendMessageCallback2 extends NetworkTask {
 	/**
 	 * On success the screen stack is reset before showing confirmation, whose action reconnects.
 	 */
-	public void execute(Object response) {
+	public void onSuccess(Object response) {
 		HandiviMIDlet.screenManager.reset();
         AlertScreen dialog = new AlertScreen("Success!", "Your message has been sent", (byte) 3, false);
         dialog.setHandler(1, FriendSyncTask.getOnConnect(SendListRequest.getController(owner)));

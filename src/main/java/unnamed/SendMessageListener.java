@@ -22,7 +22,7 @@ class SendMessageListener extends NetworkTask {
     /**
      * Home is shown before the alert so the alert appears on top of it.
      */
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         HandiviMIDlet.screenManager.showHome();
         AlertScreen menu = new AlertScreen("Success!", "Your message has been sent",
             (byte) 3, false);
@@ -33,7 +33,7 @@ class SendMessageListener extends NetworkTask {
     /**
      * Backing out of the listener behaves like the error alert's command.
      */
-    public void onBack() {
+    public void onCancel() {
         ComposeScreen.getImageCommand(owner).run();
     }
 }

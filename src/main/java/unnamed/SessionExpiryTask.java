@@ -20,23 +20,23 @@ public class SessionExpiryTask extends TaskListener implements Periodic {
         new NetworkJob((byte) 10).start(this);
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         ContactInfo[] requests = (ContactInfo[]) result;
         if (requests != null && requests.length > 0) {
             HandiviMIDlet.instance.showFriendRequests(requests.length);
         }
     }
 
-    public void onShow() {
+    public void onFailure() {
     }
 
     public void handleError(Exception error) {
     }
 
-    public void runRequest(NetworkJob job) {
+    public void onLoginRequired(NetworkJob job) {
     }
 
-    public void onBack() {
+    public void onCancel() {
     }
 
     public void showNoCredits(NetworkJob job) {

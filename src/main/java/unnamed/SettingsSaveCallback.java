@@ -18,7 +18,7 @@ class SettingsSaveCallback extends NetworkTask {
 		this.values = values;
 	}
 
-	public void execute(Object value) {
+	public void onSuccess(Object value) {
 		HandiviMIDlet.screenManager.refresh();
 
 		// update the setting values before returning

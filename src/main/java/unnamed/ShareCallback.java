@@ -9,11 +9,11 @@ class ShareCallback extends NetworkTask {
         owner = outer;
     }
 
-    public void execute(Object result) {
+    public void onSuccess(Object result) {
         BaseScreen2.returnToMain();
     }
 
-    public void onBack() {
+    public void onCancel() {
         BaseScreen2.returnToMain();
     }
 }

@@ -12,7 +12,7 @@ class SlotUpdateCallback extends NetworkTask {
     }
 
     @Override
-    public void execute(Object o) {
+    public void onSuccess(Object o) {
         // The page is stored on the calling thread, and the screen update is left to the display
         // thread.
         FriendStore.getPages(this.owner)[this.slot] = (MessagePage) o;

@@ -18,7 +18,7 @@ class UpdateCheckCallback extends NetworkTask {
 		this.info = info;
 	}
 
-	public void execute(Object value) {
+	public void onSuccess(Object value) {
 		Hashtable table = (Hashtable) value;
 		AppSettings settings = AppSettings.getInstance();
 
@@ -82,7 +82,7 @@ class UpdateCheckCallback extends NetworkTask {
 		}
 	}
 
-	public void onShow() {
+	public void onFailure() {
 		if (ScreenRouter.getTarget(info) != null) {
 			ScreenRouter.getTarget(info).run();
 		}

@@ -13,7 +13,7 @@ class UpdateResultHandler extends NetworkTask
    * Stores the received profile, builds the account form from it and wires handlers to slots 1 to
    * 6.
    */
-  public void execute(Object data)
+  public void onSuccess(Object data)
   {
     BirthdateScreen.setProfile(this.context, (UserProfile)data);
 
@@ -33,7 +33,7 @@ class UpdateResultHandler extends NetworkTask
   /**
    * Shows a generic retry message.
    */
-  public void onShow()
+  public void onFailure()
   {
     MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
   }

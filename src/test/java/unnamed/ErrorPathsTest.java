@@ -14,7 +14,7 @@ import server.HandiviServer;
 public class ErrorPathsTest {
 
     static class Listener extends NetworkTask {
-        public void execute(Object result) {
+        public void onSuccess(Object result) {
         }
     }
 
