@@ -157,7 +157,7 @@ public class HttpClient
     }
   }
 
-  public void send() {
+  public void abort() {
     if (connection != null) {
       try {
         connection.close();

@@ -41,7 +41,7 @@ public abstract class HttpRequestBase {
         acceptBinary = true;
     }
 
-    public abstract void send();
+    public abstract void abort();
 
     protected abstract void addHeader(String name, String value);
 

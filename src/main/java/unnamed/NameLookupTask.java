@@ -11,6 +11,6 @@ class NameLookupTask extends ValueRunnable {
 
 	public void run() {
 		// The owner and the result are not used here; only the query is passed on.
-		NetworkManager.getInstance().lookup(query);
+		NetworkManager.getInstance().cancel(query);
 	}
 }

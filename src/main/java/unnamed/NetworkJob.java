@@ -32,10 +32,10 @@ public class NetworkJob implements Runnable {
 	 * With abort set, marks the job cancelled before touching the session, so run's IOException
 	 * handler stays silent; the callback is told about the cancellation either way.
 	 */
-	public void finish(boolean abort) {
+	public void cancel(boolean abort) {
 		if (abort) {
 			cancelled = true;
-			session.send();
+			session.abort();
 		}
 		
 		callback.onCancel();

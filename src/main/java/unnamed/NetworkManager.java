@@ -46,7 +46,7 @@ public class NetworkManager {
      * Cancels the job the "Working" dialog with this description stands for: the running one is
      * aborted, a waiting one is dropped. Either way its listener hears onCancel.
      */
-    public void lookup(String description) {
+    public void cancel(String description) {
         NetworkJob found = null;
         boolean running = false;
         synchronized (this) {
@@ -65,7 +65,7 @@ public class NetworkManager {
             }
         }
         if (found != null) {
-            found.finish(running);
+            found.cancel(running);
         }
     }
 
