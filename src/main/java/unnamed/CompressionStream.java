@@ -22,13 +22,13 @@ public final class CompressionStream {
   public long adler;
   Adler32Calc checksum=new Adler32Calc();
 
-  public int inflate(){
+  public int initInflate(){
     // Passes 15 as the window bits, which go to initInflate as w, with nowrap false.
-    return inflateWithFlush(15);
+    return initInflate(15);
   }
 
-  public int inflateWithFlush(int k){
-    return initInflate(k, false);
+  public int initInflate(int bits){
+    return initInflate(bits, false);
   }
 
   public int initInflate(int w, boolean nowrap){
@@ -52,10 +52,10 @@ public final class CompressionStream {
   }
 
   public int initDeflate(int level, boolean nowrap){
-    return initDeflateWithLevel(level, 15, nowrap);
+    return initDeflate(level, 15, nowrap);
   }
 
-  public int initDeflateWithLevel(int level, int bits, boolean nowrap){
+  public int initDeflate(int level, int bits, boolean nowrap){
     dstate=new DeflateState();
     return dstate.init(this, level, nowrap?-bits:bits);
   }

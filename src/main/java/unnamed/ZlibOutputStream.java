@@ -19,7 +19,7 @@ public class ZlibOutputStream extends OutputStream {
 
 	public ZlibOutputStream(OutputStream out) {
 		this.out = out;
-		zStream.inflate();
+		zStream.initInflate();
 		compress = false;
 	}
 
