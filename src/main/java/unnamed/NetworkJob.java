@@ -12,7 +12,7 @@ public class NetworkJob implements Runnable {
 	private byte type;
 	private Object[] params;
 	private byte paramCount;
-	private HttpRequestBase session;
+	private HttpRequestBase transport;
 	private TaskListener callback;
 	private boolean cancelled = false;
 	
@@ -29,21 +29,21 @@ public class NetworkJob implements Runnable {
 	}
 	
 	/**
-	 * With abort set, marks the job cancelled before touching the session, so run's IOException
+	 * With abort set, marks the job cancelled before touching the transport, so run's IOException
 	 * handler stays silent; the callback is told about the cancellation either way.
 	 */
 	public void cancel(boolean abort) {
 		if (abort) {
 			cancelled = true;
-			session.abort();
+			transport.abort();
 		}
 		
 		callback.onCancel();
 	}
 	
 	/**
-	 * Types 11, 12, 13, 19, 22 and 23 report false here; that value is stored as the session flag
-	 * in showProgress.
+	 * Types 11, 12, 13, 19, 22 and 23 report false here; that value gives their progress dialog
+	 * no Cancel in showProgress.
 	 */
 	public boolean isCancellable() {
 		switch (type) {
@@ -60,7 +60,7 @@ public class NetworkJob implements Runnable {
 	}
 	
 	/**
-	 * Used as the flag key in showProgress, so types 13 and 15 share the key "Get Inbox". Unknown
+	 * Used as the dialog key in showProgress, so types 13 and 15 share the key "Get Inbox". Unknown
 	 * types fall back to "Network Job".
 	 */
 	public String getDescription() {
@@ -139,12 +139,12 @@ public class NetworkJob implements Runnable {
 	}
 	
 	public void initTransport() {
-		this.session = HttpFactory.create();
+		this.transport = HttpFactory.create();
 	}
 
 	/**
 	 * A null callback is replaced with an EmptyCallback, so later callback calls never hit null.
-	 * Every job is queued, whether or not a flag was recorded.
+	 * Every job is queued, whether or not its progress is shown.
 	 */
 	public void start(TaskListener callback) {
 		if (callback != null) {
@@ -181,7 +181,7 @@ public class NetworkJob implements Runnable {
 		case 34:
 			this.showProgress();
 			break;
-		// Get Friends records its flag only when a subtype was given in slot 0.
+		// Get Friends shows its progress only when a user id was given in slot 0.
 		case 11:
 			if (params[0] != null) {
 				this.showProgress();
@@ -204,10 +204,10 @@ public class NetworkJob implements Runnable {
 		try {
 			switch (type) {
 			case 2:
-				storeData();
+				acceptFriend();
 				return;
 			case 3:
-				fetchBuddy();
+				addFriend();
 				return;
 			case 4:
 				authenticate();
@@ -237,13 +237,13 @@ public class NetworkJob implements Runnable {
 				getFriendUpdates();
 				return;
 			case 13:
-				getInbox();
+				checkUnread();
 				return;
 			case 14:
 				getProfile();
 				return;
 			case 15:
-				getInboxSummary();
+				getInboxPage();
 				return;
 			case 17:
 				loadFullImage();
@@ -317,11 +317,11 @@ public class NetworkJob implements Runnable {
 		}
 	}
 	
-	private void storeData() throws IOException, UnauthorizedException, PlatformException {
-		byte[] data = (byte[]) params[0];
-		FriendsClient store = new FriendsClient(session);
+	private void acceptFriend() throws IOException, UnauthorizedException, PlatformException {
+		byte[] id = (byte[]) params[0];
+		FriendsClient store = new FriendsClient(transport);
 		
-		store.acceptFriend(data);
+		store.acceptFriend(id);
 		
 		callback.onSuccess(null);
 	}
@@ -330,17 +330,17 @@ public class NetworkJob implements Runnable {
 	 * A null id switches to the name-based add; the third argument tells the client which form is
 	 * in use.
 	 */
-	private void fetchBuddy() throws IOException, UnauthorizedException, PlatformException, JsonException {
+	private void addFriend() throws IOException, UnauthorizedException, PlatformException, JsonException {
 		byte[] id = (byte[]) params[0];
-		String name = (String) (params[1] != null ? params[1] : null);
-		FriendsClient store = new FriendsClient(session);
+		String name = (String) params[1];
+		FriendsClient store = new FriendsClient(transport);
 		
 		ContactInfo contact = store.addFriend(id, name, id == null);
 		callback.onSuccess(contact);
 	}
 	
 	/**
-	 * Login failures, whether a null result or a UnauthorizedException, are reported as onFailure rather
+	 * Login failures, whether a null result or an UnauthorizedException, are reported as onFailure rather
 	 * than as errors.
 	 */
 	private void authenticate() {
@@ -348,7 +348,7 @@ public class NetworkJob implements Runnable {
 		String password = (String) params[1];
 		
 		try {
-			ApiClient client = new ApiClient(session);
+			ApiClient client = new ApiClient(transport);
 			
 			if (client.login(username, password) != null) {
 				callback.onSuccess(null);
@@ -362,7 +362,7 @@ public class NetworkJob implements Runnable {
 	
 	private void backupAddressBook() throws IOException, UnauthorizedException {
 		SessionData session = AppSession.getSession();
-		ApiClient client = new ApiClient(this.session);
+		ApiClient client = new ApiClient(this.transport);
 		
 		try {
 			AddressBook addressBook = new AddressBook();
@@ -383,7 +383,7 @@ public class NetworkJob implements Runnable {
 	
 	private void restoreAddressBook() throws IOException, UnauthorizedException, JsonException {
 		SessionData session = AppSession.getSession();
-		ApiClient client = new ApiClient(this.session);
+		ApiClient client = new ApiClient(this.transport);
 		
 		AddressBook addressBook = client.downloadAddressBook();
 		
@@ -401,7 +401,7 @@ public class NetworkJob implements Runnable {
 	
 	private void deleteBuddy() throws UnauthorizedException, RefusedException {
 		byte[] id = (byte[]) params[0];
-		FriendsClient store = new FriendsClient(session);
+		FriendsClient store = new FriendsClient(transport);
 		
 		store.deleteBuddy(id);
 		
@@ -410,7 +410,7 @@ public class NetworkJob implements Runnable {
 	
 	private void deleteMessage() throws IOException, UnauthorizedException {
 		byte[] id = (byte[]) params[0];
-		MessagingClient client = new MessagingClient(session);
+		MessagingClient client = new MessagingClient(transport);
 		
 		client.deleteMessage(id);
 		
@@ -419,7 +419,7 @@ public class NetworkJob implements Runnable {
 	
 	private void denyFriend() throws UnauthorizedException {
 		byte[] id = (byte[]) params[0];
-		FriendsClient store = new FriendsClient(session);
+		FriendsClient store = new FriendsClient(transport);
 		
 		try {
 			store.denyFriend(id);
@@ -430,8 +430,8 @@ public class NetworkJob implements Runnable {
 	}
 
 	private void fingerFriend() throws UnauthorizedException, JsonException {
-		String username = (String) (params[0] != null ? params[0] : null);
-		FriendsClient store = new FriendsClient(session);
+		String username = (String) params[0];
+		FriendsClient store = new FriendsClient(transport);
 		
 		ContactInfo contact = store.fingerFriend(username);
 		if (contact != null) {
@@ -442,18 +442,18 @@ public class NetworkJob implements Runnable {
 	}
 	
 	private void getArchive() throws UnauthorizedException, JsonException {
-		String messageId = (String) params[0];
+		String pageId = (String) params[0];
 		ContactInfo contact = (ContactInfo) params[1];
-		Integer offset = (Integer) params[2];
+		Integer archiveType = (Integer) params[2];
 		
-		MessagingClient client = new MessagingClient(session);
-		MessagePage page = client.getArchive(contact, offset, messageId);
+		MessagingClient client = new MessagingClient(transport);
+		MessagePage page = client.getArchive(contact, archiveType, pageId);
 		
 		callback.onSuccess(page);
 	}
 	
 	private void getFriendRequests() throws IOException, UnauthorizedException, JsonException {
-		FriendsClient store = new FriendsClient(session);
+		FriendsClient store = new FriendsClient(transport);
 		
 		ContactInfo[] requests = store.getFriendRequests();
 		
@@ -461,19 +461,19 @@ public class NetworkJob implements Runnable {
 	}
 
 	private void getFriends() throws IOException, UnauthorizedException, JsonException {
-		byte[] subtype = (byte[]) params[0];
+		byte[] userId = (byte[]) params[0];
 		
 		try {
-			FriendsClient store = new FriendsClient(session);
+			FriendsClient store = new FriendsClient(transport);
 			
-			// With no subtype, the shared buddy cache is refreshed and success carries null
+			// With no user id, the shared buddy cache is refreshed and success carries null
 			// instead of a list.
-			if (subtype == null) {
+			if (userId == null) {
 				BuddyListCache.refreshFromServer();
 				
 				callback.onSuccess(null);
 			} else {
-				ContactInfo[] friends = store.getFriends(subtype, null);
+				ContactInfo[] friends = store.getFriends(userId, null);
 				callback.onSuccess(friends);
 			}
 		} catch (RefusedException e) {
@@ -482,10 +482,10 @@ public class NetworkJob implements Runnable {
 	}
 
 	private void getFriendUpdates() throws IOException, UnauthorizedException, JsonException {
-		String messageId = (String) params[0];
+		String pageId = (String) params[0];
 		
-		MessagingClient client = new MessagingClient(session);
-		MessagePage page = client.getFriendUpdates(null, messageId);
+		MessagingClient client = new MessagingClient(transport);
+		MessagePage page = client.getFriendUpdates(null, pageId);
 		
 		callback.onSuccess(page);
 	}
@@ -494,11 +494,11 @@ public class NetworkJob implements Runnable {
 	 * Reports only whether any message in the fetched page is unread; success carries a Boolean,
 	 * not the page.
 	 */
-	private void getInbox() throws IOException, UnauthorizedException, JsonException {
-		String messageId = AppSettings.getInstance().getString((byte) 8);
+	private void checkUnread() throws IOException, UnauthorizedException, JsonException {
+		String lastModified = AppSettings.getInstance().getString((byte) 8);
 		
-		MessagingClient client = new MessagingClient(session);
-		MessagePage page = client.getInbox(messageId, null);
+		MessagingClient client = new MessagingClient(transport);
+		MessagePage page = client.getInbox(lastModified, null);
 		
 		for (int i = 0; i < page.messages.length; i++) {
 			if (page.messages[i].unread) {
@@ -511,24 +511,24 @@ public class NetworkJob implements Runnable {
 	}
 	
 	private void getProfile() throws IOException, UnauthorizedException, JsonException {
-		ContactInfo contact = (ContactInfo) (params[0] != null ? params[0] : null);
+		ContactInfo contact = (ContactInfo) params[0];
 		
-		UserProfile profile = new UserProfile(session);
+		UserProfile profile = new UserProfile(transport);
 		
 		if (contact != null) {
 			profile.fetch(contact.getId());
 		} else {
-			profile.fetch((byte[]) null);
+			profile.fetch(null);
 		}
 		
 		callback.onSuccess(profile);
 	}
 	
-	private void getInboxSummary() throws IOException, UnauthorizedException, JsonException {
-		String messageId = (String) params[0];
+	private void getInboxPage() throws IOException, UnauthorizedException, JsonException {
+		String pageId = (String) params[0];
 		
-		MessagingClient client = new MessagingClient(session);
-		MessagePage page = client.getInbox(null, messageId);
+		MessagingClient client = new MessagingClient(transport);
+		MessagePage page = client.getInbox(null, pageId);
 		
 		callback.onSuccess(page);
 	}
@@ -538,7 +538,7 @@ public class NetworkJob implements Runnable {
 		int width = ((Integer) params[1]).intValue();
 		int height = ((Integer) params[2]).intValue();
 		
-		byte[] imageData = ImageCache.loadImage(session, imageId, (byte) 2, width, height);
+		byte[] imageData = ImageCache.loadImage(transport, imageId, (byte) 2, width, height);
 		
 		// A null image after a cancel counts as a cancellation, not a failure.
 		if (imageData == null) {
@@ -559,7 +559,7 @@ public class NetworkJob implements Runnable {
 		int width = 96;
 		int height = 96;
 		
-		byte[] imageData = ImageCache.loadImage(session, imageId, (byte) 1, width, height);
+		byte[] imageData = ImageCache.loadImage(transport, imageId, (byte) 1, width, height);
 		
 		if (imageData == null) {
 			if (cancelled) {
@@ -575,7 +575,7 @@ public class NetworkJob implements Runnable {
 	private void loadFullMessage() throws UnauthorizedException, JsonException {
 		Message message = (Message) params[0];
 		
-		message.fetch(session);
+		message.fetch(transport);
 		
 		callback.onSuccess(null);
 	}
@@ -596,7 +596,7 @@ public class NetworkJob implements Runnable {
 	private void sendFeedback() throws IOException, UnauthorizedException {
 		String body = (String) params[0];
 		
-		ApiClient client = new ApiClient(session);
+		ApiClient client = new ApiClient(transport);
 		client.sendFeedback(body);
 		
 		callback.onSuccess(null);
@@ -604,9 +604,9 @@ public class NetworkJob implements Runnable {
 	
 	private void sendMessage() throws IOException, UnauthorizedException, PlatformException {
 		ContactInfo[] buddies = (ContactInfo[]) params[0];
-		String message = (String) params[1];
-		byte[] messageId = (byte[]) params[2];
-		byte[] reference = (byte[]) params[3];
+		String text = (String) params[1];
+		byte[] photo = (byte[]) params[2];
+		byte[] replyTo = (byte[]) params[3];
 		
 		Vector buddyList = new Vector();
 		Vector contactList = new Vector();
@@ -624,17 +624,17 @@ public class NetworkJob implements Runnable {
 		buddies = new ContactInfo[buddyList.size()];
 		buddyList.copyInto(buddies);
 		
-		ContactInfo[] extra = new ContactInfo[contactList.size()];
-		contactList.copyInto(extra);
+		ContactInfo[] extRecipients = new ContactInfo[contactList.size()];
+		contactList.copyInto(extRecipients);
 		
-		MessagingClient client = new MessagingClient(session);
+		MessagingClient client = new MessagingClient(transport);
 		
 		// A non-null slot 2 selects the photo send; otherwise a text message is sent. Slot 3 is an
 		// optional reference.
-		if (messageId != null) {
-			client.sendPhoto(buddies, extra, message, messageId, reference);
+		if (photo != null) {
+			client.sendPhoto(buddies, extRecipients, text, photo, replyTo);
 		} else {
-			client.sendText(buddies, extra, message, reference);
+			client.sendText(buddies, extRecipients, text, replyTo);
 		}
 
 		callback.onSuccess(null);
@@ -642,7 +642,7 @@ public class NetworkJob implements Runnable {
 
 	private void sendSystemInfo() {
 		Hashtable systemData = AppSession.getSession().getTable();
-		ApiClient client = new ApiClient(session);
+		ApiClient client = new ApiClient(transport);
 		
 		// Device info upload errors are swallowed, so this job always reports success.
 		try {
@@ -657,7 +657,7 @@ public class NetworkJob implements Runnable {
 	private void updateSettings() throws UnauthorizedException, JsonException {
 		String hash = AppSettings.getInstance().getString((byte) 10);
 		
-		ApiClient client = new ApiClient(session);
+		ApiClient client = new ApiClient(transport);
 		Hashtable settings = client.fetchSettings(hash);
 		
 		if (settings != null) {
@@ -681,7 +681,7 @@ public class NetworkJob implements Runnable {
 		byte[] messageId = (byte[]) params[0];
 		ContactInfo[] buddies = (ContactInfo[]) params[1];
 		
-		MessagingClient client = new MessagingClient(session);
+		MessagingClient client = new MessagingClient(transport);
 		client.resend(messageId, buddies);
 		
 		callback.onSuccess(null);
@@ -705,7 +705,7 @@ public class NetworkJob implements Runnable {
 	
 	private void getBuddiesFromAddressBook() throws IOException, UnauthorizedException, JsonException {
 		Vector numbers = (Vector) params[0];
-		FriendsClient store = new FriendsClient(session);
+		FriendsClient store = new FriendsClient(transport);
 		
 		ContactInfo[] matches = store.findBuddies(numbers);
 		
@@ -714,7 +714,7 @@ public class NetworkJob implements Runnable {
 	
 	private void addAllBuddiesFromAddressBook() {
 		ContactInfo[] contacts = (ContactInfo[]) params[0];
-		FriendsClient store = new FriendsClient(session);
+		FriendsClient store = new FriendsClient(transport);
 		
 		// One failed add is logged and skipped so the rest still go through; a cancel stops the
 		// loop with no callback at all.
@@ -743,7 +743,7 @@ public class NetworkJob implements Runnable {
 		submit.put("daily_digest", (String) settings.get(ImageSyncTask.TASK_LOAD));
 		submit.put("backup_frequency", (String) settings.get(ImageSyncTask.TASK_CLEANUP));
 		
-		ApiClient client = new ApiClient(session);
+		ApiClient client = new ApiClient(transport);
 		client.saveSettings(submit);
 		
 		callback.onSuccess(null);
@@ -753,7 +753,7 @@ public class NetworkJob implements Runnable {
 		String currentPass = (String) params[0];
 		String newPass = (String) params[1];
 		
-		ApiClient client = new ApiClient(session);
+		ApiClient client = new ApiClient(transport);
 		
 		if (client.changePassword(currentPass, newPass)) {
 			callback.onSuccess(null);
@@ -763,12 +763,12 @@ public class NetworkJob implements Runnable {
 	}
 	
 	private void registerUser() throws IOException {
-		String username = (String) params[0];
-		String email = (String) params[1];
+		String phone = (String) params[0];
+		String password = (String) params[1];
 		
-		ApiClient client = new ApiClient(session);
+		ApiClient client = new ApiClient(transport);
 		
-		if (client.register(username, email)) {
+		if (client.register(phone, password)) {
 			callback.onSuccess(null);
 		} else {
 			callback.onFailure();
