@@ -1,56 +1,56 @@
 package unnamed;
 
 /**
- * Handle the connection to the server.
+ * Opens the Friends screen and handles its events.
  */
 public class FriendsController extends BaseScreen2
 {
-    private Dispatcher connection;
+    private Dispatcher screen;
 
-    private ValueRunnable onLogin = new OpenThreadTask(this);
-    private ValueRunnable onLogout = new CloseThreadTask(this);
-    private ValueRunnable onMessage = new ReloadTask2(this);
-    private ValueRunnable onStatus = new MessageDispatchTask(this);
+    private ValueRunnable onFriendProfile = new OpenThreadTask(this);
+    private ValueRunnable onRequesterProfile = new CloseThreadTask(this);
+    private ValueRunnable onAddFriend = new ReloadTask2(this);
+    private ValueRunnable onMessageFriend = new MessageDispatchTask(this);
 	
-    private ValueRunnable onTyping = new RequestBuddyTask(this);
-    private ValueRunnable onRead = new ResendTask(this);
-    private ValueRunnable onDelivered = new SyncMessagesTask(this);
+    private ValueRunnable onRemoveFriend = new RequestBuddyTask(this);
+    private ValueRunnable onLoadFriends = new ResendTask(this);
+    private ValueRunnable onLoadRequests = new SyncMessagesTask(this);
 
-    private ValueRunnable onPresence = new MessageRecipientsTask(this);
-    private ValueRunnable onError = new MessageAttachmentTask(this);
+    private ValueRunnable onAccept = new MessageRecipientsTask(this);
+    private ValueRunnable onDecline = new MessageAttachmentTask(this);
 
     /**
-     * Wires each dispatcher event code to its handler; code 1 goes back through the shared return
+     * Wires each screen event code to its handler; code 1 goes back through the shared return
      * handler.
      */
-    public FriendsController(boolean multipleKeys)
+    public FriendsController(boolean showRequests)
     {
-        connection = new Dispatcher(multipleKeys);
-        connection.setHandler(4, onLogin);
-        connection.setHandler(2, onMessage);
-        connection.setHandler(1, returnHandler);
-        connection.setHandler(3, onStatus);
-        connection.setHandler(7, onTyping);
-        connection.setHandler(12, onRead);
-        connection.setHandler(13, onDelivered);
-        connection.setHandler(5, onPresence);
-        connection.setHandler(6, onError);
-        connection.setHandler(8, onLogout);
+        screen = new Dispatcher(showRequests);
+        screen.setHandler(4, onFriendProfile);
+        screen.setHandler(2, onAddFriend);
+        screen.setHandler(1, returnHandler);
+        screen.setHandler(3, onMessageFriend);
+        screen.setHandler(7, onRemoveFriend);
+        screen.setHandler(12, onLoadFriends);
+        screen.setHandler(13, onLoadRequests);
+        screen.setHandler(5, onAccept);
+        screen.setHandler(6, onDecline);
+        screen.setHandler(8, onRequesterProfile);
     }
 
     public void run()
     {
-        connection.show();
+        screen.show();
 		
-        // After the connection starts, a type 11 job with one null parameter refreshes the buddy
+        // After the screen shows, a type 11 job with one null parameter refreshes the buddy
         // cache; the friends are then listed again.
-        NetworkJob pong = new NetworkJob((byte) 11);
-        pong.addParam((Object) null);
-        pong.start(new BuddyRefreshCallback(pong, connection));
+        NetworkJob refresh = new NetworkJob((byte) 11);
+        refresh.addParam((Object) null);
+        refresh.start(new BuddyRefreshCallback(refresh, screen));
     }
 
-    static Dispatcher getFriendsScreen(FriendsController session)
+    static Dispatcher getFriendsScreen(FriendsController controller)
     {
-        return session.connection;
+        return controller.screen;
     }
 }
