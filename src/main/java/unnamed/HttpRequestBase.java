@@ -33,9 +33,9 @@ public abstract class HttpRequestBase {
         }
     }
 
-    public abstract HttpResponse request(String url, boolean binary, Hashtable headers);
+    public abstract HttpResponse request(String url, boolean https, Hashtable headers);
 
-    public abstract HttpResponse multipartRequest(String url, boolean binary, Hashtable headers, String param, byte[] data, Hashtable fields);
+    public abstract HttpResponse multipartRequest(String url, boolean https, Hashtable fields, String fileField, byte[] fileData, Hashtable headers);
 
     public void setAcceptBinary() {
         acceptBinary = true;

@@ -11,14 +11,14 @@ public class HttpResponse {
   private Hashtable headers;
 
   public HttpResponse(int code, ByteArrayOutputStream body,
-                      Hashtable requestHeaders) {
+                      Hashtable responseHeaders) {
     this.code = code;
-    if (requestHeaders != null) {
+    if (responseHeaders != null) {
       headers = new Hashtable();
-      Enumeration keys = requestHeaders.keys();
+      Enumeration keys = responseHeaders.keys();
       while (keys.hasMoreElements()) {
         String key = (String) keys.nextElement();
-        headers.put(key.toLowerCase(), (String) requestHeaders.get(key));
+        headers.put(key.toLowerCase(), responseHeaders.get(key));
       }
     }
     this.body = body;
