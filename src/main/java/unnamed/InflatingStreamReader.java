@@ -5,10 +5,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Sends everything read from the input through a deflate stream into the inherited buffer.
+ * Sends everything read from the input through an inflating stream into the inherited buffer.
  */
 public class InflatingStreamReader extends StreamReader {
-    private ZlibOutputStream compressedOut = new ZlibOutputStream(out);
+    private ZlibOutputStream inflater = new ZlibOutputStream(out);
     
     public InflatingStreamReader(InputStream input) {
         super(input);
@@ -22,12 +22,12 @@ public class InflatingStreamReader extends StreamReader {
             // A positive length reads in 512-byte blocks; any other value reads byte by byte until
             // end of stream.
             if (length > 0L) {
-                while ((i = in.read(data)) != -1) this.compressedOut.write(data, 0, i); 
+                while ((i = in.read(data)) != -1) this.inflater.write(data, 0, i); 
             } else {
-                while ((i = in.read()) != -1) this.compressedOut.write(i);
+                while ((i = in.read()) != -1) this.inflater.write(i);
             } 
             // An empty body (an error status or 304) gives the inflater nothing to finish.
-            if (this.compressedOut.zStream.nextIn != null) this.compressedOut.finish();
+            if (this.inflater.zStream.nextIn != null) this.inflater.finish();
             in.close();
         } catch (IOException exception) {
             // A broken read fails the request instead of passing on a partial buffer.
@@ -39,7 +39,7 @@ public class InflatingStreamReader extends StreamReader {
     
     public void close() {
         super.close();
-        this.compressedOut.close();
-        this.compressedOut = null;
+        this.inflater.close();
+        this.inflater = null;
     }
 }
