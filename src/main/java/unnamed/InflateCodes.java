@@ -60,8 +60,8 @@ final class InflateCodes {
     int process(OutputWindow win, CompressionStream strm, int code) {
         int inPos = strm.nextInIndex;
         int avail = strm.availIn;
-        int bits2 = win.bitBuf;
-        int bitCount2 = win.bitCount;
+        int bits = win.bitBuf;
+        int bitCount = win.bitCount;
         int writePos = win.writePos;
         // Free bytes ahead of writePos. When the reader is ahead, this stops one short of readPos
         // so a full window never looks empty; otherwise it runs to the window end. With windowSize
@@ -76,10 +76,10 @@ final class InflateCodes {
                 case 0:
                     // use the fast decoder while enough input and output space are available
                     if (space >= 258 && avail >= 10) {
-                        win.bitBuf = bits2;
-                        win.bitCount = bitCount2;
+                        win.bitBuf = bits;
+                        win.bitCount = bitCount;
                         strm.availIn = avail;
-                        strm.totalIn += (long) (inPos - strm.nextInIndex);
+                        strm.totalIn += inPos - strm.nextInIndex;
                         strm.nextInIndex = inPos;
                         win.writePos = writePos;
                         code = this.inflateFast(this.litBits, this.distBits, this.litTree, this.litOffset, this.distTree, this.distOffset, win, strm);
@@ -87,8 +87,8 @@ final class InflateCodes {
                         // writePos.
                         inPos = strm.nextInIndex;
                         avail = strm.availIn;
-                        bits2 = win.bitBuf;
-                        bitCount2 = win.bitCount;
+                        bits = win.bitBuf;
+                        bitCount = win.bitCount;
                         writePos = win.writePos;
                         space = writePos < win.readPos ? win.readPos - writePos - 1 : win.windowSize - writePos;
                         if (code != 0) {
@@ -109,21 +109,21 @@ final class InflateCodes {
                     int need = this.lookupBits;
                     // code becomes 0 once a byte is taken, so flush reports progress. New bytes go
                     // above the bits already held, least significant first.
-                    while (bitCount2 < need) {
+                    while (bitCount < need) {
                         if (avail != 0) {
                             code = 0;
                             --avail;
-                            bits2 |= (strm.nextIn[inPos++] & 255) << bitCount2;
-                            bitCount2 += 8;
+                            bits |= (strm.nextIn[inPos++] & 255) << bitCount;
+                            bitCount += 8;
                             continue;
                         }
 
                         // Out of input: save everything and return. State 1 stays set, so the next
                         // call repeats this lookup with the bits gathered so far.
-                        win.bitBuf = bits2;
-                        win.bitCount = bitCount2;
+                        win.bitBuf = bits;
+                        win.bitCount = bitCount;
                         strm.availIn = avail;
-                        strm.totalIn += (long) (inPos - strm.nextInIndex);
+                        strm.totalIn += inPos - strm.nextInIndex;
                         strm.nextInIndex = inPos;
                         win.writePos = writePos;
                         return win.flush(strm, code);
@@ -131,9 +131,9 @@ final class InflateCodes {
 
                     // For example, treeIndex 0, need 9 and low bits 421 select the triple starting
                     // at array index 1263.
-                    int index = (this.treeIndex + (bits2 & MASK_BITS[need])) * 3;
-                    bits2 >>>= this.tree[index + 1];
-                    bitCount2 -= this.tree[index + 1];
+                    int index = (this.treeIndex + (bits & MASK_BITS[need])) * 3;
+                    bits >>>= this.tree[index + 1];
+                    bitCount -= this.tree[index + 1];
                     int op = this.tree[index];
                     if (op == 0) {
                         this.literal = this.tree[index + 2];
@@ -164,29 +164,29 @@ final class InflateCodes {
                     // State 9 makes every later call keep returning -3.
                     this.state = 9;
                     strm.message = "invalid literal/length code";
-                    win.bitBuf = bits2;
-                    win.bitCount = bitCount2;
+                    win.bitBuf = bits;
+                    win.bitCount = bitCount;
                     strm.availIn = avail;
-                    strm.totalIn += (long) (inPos - strm.nextInIndex);
+                    strm.totalIn += inPos - strm.nextInIndex;
                     strm.nextInIndex = inPos;
                     win.writePos = writePos;
                     return win.flush(strm, -3);
                 }
                 case 2: {
                     int extra = this.extraBits;
-                    while (bitCount2 < extra) {
+                    while (bitCount < extra) {
                         if (avail != 0) {
                             code = 0;
                             --avail;
-                            bits2 |= (strm.nextIn[inPos++] & 255) << bitCount2;
-                            bitCount2 += 8;
+                            bits |= (strm.nextIn[inPos++] & 255) << bitCount;
+                            bitCount += 8;
                             continue;
                         }
 
-                        win.bitBuf = bits2;
-                        win.bitCount = bitCount2;
+                        win.bitBuf = bits;
+                        win.bitCount = bitCount;
                         strm.availIn = avail;
-                        strm.totalIn += (long) (inPos - strm.nextInIndex);
+                        strm.totalIn += inPos - strm.nextInIndex;
                         strm.nextInIndex = inPos;
                         win.writePos = writePos;
                         return win.flush(strm, code);
@@ -194,9 +194,9 @@ final class InflateCodes {
 
                     // Adds the extra bits to the length base, then falls through to the distance
                     // table.
-                    this.copyLength += bits2 & MASK_BITS[extra];
-                    bits2 >>= extra;
-                    bitCount2 -= extra;
+                    this.copyLength += bits & MASK_BITS[extra];
+                    bits >>= extra;
+                    bitCount -= extra;
                     this.lookupBits = this.distBits;
                     this.tree = this.distTree;
                     this.treeIndex = this.distOffset;
@@ -205,19 +205,19 @@ final class InflateCodes {
                 case 3: {
                     // decode a distance code
                     int need = this.lookupBits;
-                    while (bitCount2 < need) {
+                    while (bitCount < need) {
                         if (avail != 0) {
                             code = 0;
                             --avail;
-                            bits2 |= (strm.nextIn[inPos++] & 255) << bitCount2;
-                            bitCount2 += 8;
+                            bits |= (strm.nextIn[inPos++] & 255) << bitCount;
+                            bitCount += 8;
                             continue;
                         }
 
-                        win.bitBuf = bits2;
-                        win.bitCount = bitCount2;
+                        win.bitBuf = bits;
+                        win.bitCount = bitCount;
                         strm.availIn = avail;
-                        strm.totalIn += (long) (inPos - strm.nextInIndex);
+                        strm.totalIn += inPos - strm.nextInIndex;
                         strm.nextInIndex = inPos;
                         win.writePos = writePos;
                         return win.flush(strm, code);
@@ -225,9 +225,9 @@ final class InflateCodes {
 
                     // The distance table holds only bases and links, never literals or
                     // end-of-block entries.
-                    int index = (this.treeIndex + (bits2 & MASK_BITS[need])) * 3;
-                    bits2 >>= this.tree[index + 1];
-                    bitCount2 -= this.tree[index + 1];
+                    int index = (this.treeIndex + (bits & MASK_BITS[need])) * 3;
+                    bits >>= this.tree[index + 1];
+                    bitCount -= this.tree[index + 1];
                     int op = this.tree[index];
                     if ((op & 16) != 0) {
                         this.extraBits = op & 15;
@@ -244,37 +244,37 @@ final class InflateCodes {
 
                     this.state = 9;
                     strm.message = "invalid distance code";
-                    win.bitBuf = bits2;
-                    win.bitCount = bitCount2;
+                    win.bitBuf = bits;
+                    win.bitCount = bitCount;
                     strm.availIn = avail;
-                    strm.totalIn += (long) (inPos - strm.nextInIndex);
+                    strm.totalIn += inPos - strm.nextInIndex;
                     strm.nextInIndex = inPos;
                     win.writePos = writePos;
                     return win.flush(strm, -3);
                 }
                 case 4: {
                     int extra = this.extraBits;
-                    while (bitCount2 < extra) {
+                    while (bitCount < extra) {
                         if (avail != 0) {
                             code = 0;
                             --avail;
-                            bits2 |= (strm.nextIn[inPos++] & 255) << bitCount2;
-                            bitCount2 += 8;
+                            bits |= (strm.nextIn[inPos++] & 255) << bitCount;
+                            bitCount += 8;
                             continue;
                         }
 
-                        win.bitBuf = bits2;
-                        win.bitCount = bitCount2;
+                        win.bitBuf = bits;
+                        win.bitCount = bitCount;
                         strm.availIn = avail;
-                        strm.totalIn += (long) (inPos - strm.nextInIndex);
+                        strm.totalIn += inPos - strm.nextInIndex;
                         strm.nextInIndex = inPos;
                         win.writePos = writePos;
                         return win.flush(strm, code);
                     }
 
-                    this.dist += bits2 & MASK_BITS[extra];
-                    bits2 >>= extra;
-                    bitCount2 -= extra;
+                    this.dist += bits & MASK_BITS[extra];
+                    bits >>= extra;
+                    bitCount -= extra;
                     this.state = 5;
                 }
                 case 5: {
@@ -310,10 +310,10 @@ final class InflateCodes {
                                 // Still no space: return with copyLength holding what is left, and
                                 // state 5 resumes the copy on the next call.
                                 if (space == 0) {
-                                    win.bitBuf = bits2;
-                                    win.bitCount = bitCount2;
+                                    win.bitBuf = bits;
+                                    win.bitCount = bitCount;
                                     strm.availIn = avail;
-                                    strm.totalIn += (long) (inPos - strm.nextInIndex);
+                                    strm.totalIn += inPos - strm.nextInIndex;
                                     strm.nextInIndex = inPos;
                                     win.writePos = writePos;
                                     return win.flush(strm, code);
@@ -353,10 +353,10 @@ final class InflateCodes {
                             }
 
                             if (space == 0) {
-                                win.bitBuf = bits2;
-                                win.bitCount = bitCount2;
+                                win.bitBuf = bits;
+                                win.bitCount = bitCount;
                                 strm.availIn = avail;
-                                strm.totalIn += (long) (inPos - strm.nextInIndex);
+                                strm.totalIn += inPos - strm.nextInIndex;
                                 strm.nextInIndex = inPos;
                                 win.writePos = writePos;
                                 return win.flush(strm, code);
@@ -373,8 +373,8 @@ final class InflateCodes {
                 case 7:
                     // More than 7 buffered bits means a whole byte was read past the block end. It
                     // is returned to the input so the next block starts there.
-                    if (bitCount2 > 7) {
-                        bitCount2 -= 8;
+                    if (bitCount > 7) {
+                        bitCount -= 8;
                         ++avail;
                         --inPos;
                     }
@@ -386,10 +386,10 @@ final class InflateCodes {
                     // Stay in state 7 until all output is flushed, and only then report end of
                     // block.
                     if (win.readPos != win.writePos) {
-                        win.bitBuf = bits2;
-                        win.bitCount = bitCount2;
+                        win.bitBuf = bits;
+                        win.bitCount = bitCount;
                         strm.availIn = avail;
-                        strm.totalIn += (long) (inPos - strm.nextInIndex);
+                        strm.totalIn += inPos - strm.nextInIndex;
                         strm.nextInIndex = inPos;
                         win.writePos = writePos;
                         return win.flush(strm, code);
@@ -399,29 +399,29 @@ final class InflateCodes {
                 case 8:
                     // Every call in state 8 returns 1.
                     code = 1;
-                    win.bitBuf = bits2;
-                    win.bitCount = bitCount2;
+                    win.bitBuf = bits;
+                    win.bitCount = bitCount;
                     strm.availIn = avail;
-                    strm.totalIn += (long) (inPos - strm.nextInIndex);
+                    strm.totalIn += inPos - strm.nextInIndex;
                     strm.nextInIndex = inPos;
                     win.writePos = writePos;
                     return win.flush(strm, code);
                 case 9:
                     code = -3;
-                    win.bitBuf = bits2;
-                    win.bitCount = bitCount2;
+                    win.bitBuf = bits;
+                    win.bitCount = bitCount;
                     strm.availIn = avail;
-                    strm.totalIn += (long) (inPos - strm.nextInIndex);
+                    strm.totalIn += inPos - strm.nextInIndex;
                     strm.nextInIndex = inPos;
                     win.writePos = writePos;
                     return win.flush(strm, code);
                 default:
                     // -2 marks an unknown state rather than bad data.
                     code = -2;
-                    win.bitBuf = bits2;
-                    win.bitCount = bitCount2;
+                    win.bitBuf = bits;
+                    win.bitCount = bitCount;
                     strm.availIn = avail;
-                    strm.totalIn += (long) (inPos - strm.nextInIndex);
+                    strm.totalIn += inPos - strm.nextInIndex;
                     strm.nextInIndex = inPos;
                     win.writePos = writePos;
                     return win.flush(strm, code);
@@ -588,7 +588,7 @@ final class InflateCodes {
                             win.bitBuf = bits;
                             win.bitCount = bitCount;
                             strm.availIn = avail;
-                            strm.totalIn += (long) (inPos - strm.nextInIndex);
+                            strm.totalIn += inPos - strm.nextInIndex;
                             strm.nextInIndex = inPos;
                             win.writePos = writePos;
                             return -3;
@@ -605,7 +605,7 @@ final class InflateCodes {
                                 win.bitBuf = bits;
                                 win.bitCount = bitCount;
                                 strm.availIn = avail;
-                                strm.totalIn += (long) (inPos - strm.nextInIndex);
+                                strm.totalIn += inPos - strm.nextInIndex;
                                 strm.nextInIndex = inPos;
                                 win.writePos = writePos;
                                 return 1;
@@ -620,7 +620,7 @@ final class InflateCodes {
                             win.bitBuf = bits;
                             win.bitCount = bitCount;
                             strm.availIn = avail;
-                            strm.totalIn += (long) (inPos - strm.nextInIndex);
+                            strm.totalIn += inPos - strm.nextInIndex;
                             strm.nextInIndex = inPos;
                             win.writePos = writePos;
                             return -3;
@@ -652,7 +652,7 @@ final class InflateCodes {
         win.bitBuf = bits;
         win.bitCount = bitCount;
         strm.availIn = avail;
-        strm.totalIn += (long) (inPos - strm.nextInIndex);
+        strm.totalIn += inPos - strm.nextInIndex;
         strm.nextInIndex = inPos;
         win.writePos = writePos;
         return 0;
