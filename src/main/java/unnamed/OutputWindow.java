@@ -28,8 +28,8 @@ final class OutputWindow {
     private int ncode;
     private int index;
     private int[] lens;
-    private final int[] bb = new int[1];
-    private final int[] tb = new int[1];
+    private final int[] codeLenBits = new int[1];
+    private final int[] codeLenTable = new int[1];
     private final int[] hufts = new int[HuffmanTables.MANY * 3];
     private final InflateCodes codes = new InflateCodes();
 
@@ -143,7 +143,7 @@ final class OutputWindow {
                         lens[ORDER[index++]] = bitBuf & 7;
                         drop(3);
                     }
-                    if (HuffmanTables.bitLengths(lens, bb, tb, hufts, strm) != 0) {
+                    if (HuffmanTables.bitLengths(lens, codeLenBits, codeLenTable, hufts, strm) != 0) {
                         mode = BAD;
                         return flush(strm, -3);
                     }
@@ -152,10 +152,10 @@ final class OutputWindow {
                     mode = DTREE;
                 case DTREE:
                     while (index < nlit + ndist) {
-                        if (!need(strm, bb[0])) {
+                        if (!need(strm, codeLenBits[0])) {
                             return done(strm, r, in0);
                         }
-                        int e = (tb[0] + (bitBuf & ((1 << bb[0]) - 1))) * 3;
+                        int e = (codeLenTable[0] + (bitBuf & ((1 << codeLenBits[0]) - 1))) * 3;
                         int bits = hufts[e + 1];
                         int c = hufts[e + 2];
                         if (c < 16) {
