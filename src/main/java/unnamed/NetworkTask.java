@@ -45,12 +45,12 @@ public abstract class NetworkTask extends TaskListener
     }
 
     /**
-     * Runs the job on the caller's thread.
+     * Shows the sign-in form (LoginScreen) on the caller's thread.
      */
     public void onLoginRequired(NetworkJob job)
     {
-        LoginScreen task = new LoginScreen(job);
-        task.run();
+        LoginScreen login = new LoginScreen(job);
+        login.run();
     }
 
     /**

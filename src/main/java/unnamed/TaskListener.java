@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Callbacks for a network job: result, shown, error, retry, back and no-credits cases.
+ * Callbacks for a network job: success, failure, error, login required, cancel and no-credits cases.
  */
 public abstract class TaskListener {
     public abstract void onSuccess(Object result);
