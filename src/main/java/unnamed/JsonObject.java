@@ -16,29 +16,29 @@ public class JsonObject {
     public JsonObject() {
     }
 
-    public JsonObject(JsonReader x) throws JsonException {
-        if (x.nextClean() != '{') {
-            throw x.syntaxError("A JSON object text must begin with '{'");
+    public JsonObject(JsonReader reader) throws JsonException {
+        if (reader.nextClean() != '{') {
+            throw reader.syntaxError("A JSON object text must begin with '{'");
         }
-        if (x.nextClean() == '}') {
+        if (reader.nextClean() == '}') {
             return;
         }
-        x.back();
+        reader.back();
         while (true) {
-            if (x.nextClean() != '"') {
-                throw x.syntaxError("Expected a key");
+            if (reader.nextClean() != '"') {
+                throw reader.syntaxError("Expected a key");
             }
-            String key = x.nextString();
-            if (x.nextClean() != ':') {
-                throw x.syntaxError("Expected a ':' after a key");
+            String key = reader.nextString();
+            if (reader.nextClean() != ':') {
+                throw reader.syntaxError("Expected a ':' after a key");
             }
-            map.put(key, x.nextValue());
-            char c = x.nextClean();
+            map.put(key, reader.nextValue());
+            char c = reader.nextClean();
             if (c == '}') {
                 return;
             }
             if (c != ',') {
-                throw x.syntaxError("Expected a ',' or '}'");
+                throw reader.syntaxError("Expected a ',' or '}'");
             }
         }
     }
