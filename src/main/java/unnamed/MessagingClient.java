@@ -156,8 +156,7 @@ public class MessagingClient {
             messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 JsonObject item = items.getItem(i);
-                Message m = new Message(item, (byte) 1);
-                messages[i] = m;
+                messages[i] = new Message(item, (byte) 1);
             }
             
             // Stamp the new IMS date unto  the cache,
@@ -302,8 +301,7 @@ public class MessagingClient {
             Message[] messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 JsonObject item = items.getItem(i);
-                Message m = new Message(item, (byte) 2);
-                messages[i] = m;
+                messages[i] = new Message(item, (byte) 2);
             }
             String prev = null;
             if (result.has("prev") && !result.getString("prev").equals("null")) {
