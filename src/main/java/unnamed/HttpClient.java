@@ -176,11 +176,11 @@ public class HttpClient
 
   protected Hashtable readHeaders(HttpConnection con) throws IOException {
     Hashtable headers = new Hashtable();
-    int key = 0;
-    while (con.getHeaderFieldKey(key) != null) {
-      headers.put(con.getHeaderFieldKey(key).toLowerCase(),
-                  con.getHeaderField(key));
-      key++;
+    int index = 0;
+    while (con.getHeaderFieldKey(index) != null) {
+      headers.put(con.getHeaderFieldKey(index).toLowerCase(),
+                  con.getHeaderField(index));
+      index++;
     }
     return headers;
   }
