@@ -63,7 +63,7 @@ public class JsonTest {
     }
 
     @Test
-    public void malformedRepliesRaiseWrappedException() throws Exception {
+    public void malformedRepliesRaiseJsonException() throws Exception {
         String[] bad = { "", "{\"list\": [{\"id\": 1}", "{\"a\" 1}", "{\"a\": tru}", "[1,]", "{\"a\": \"x}", "[1, 2]" };
         for (int i = 0; i < bad.length; i++) {
             try {

@@ -40,7 +40,7 @@ public class ZlibTest {
     }
 
     @Test
-    public void deflaterStreamsComeBackWholeThroughStreamReader2() {
+    public void deflaterStreamsComeBackWholeThroughInflatingStreamReader() {
         byte[][] inputs = {"a short reply, a short reply".getBytes(), data(150000), data(150000)};
         int[] levels = {9, 9, 0};
         for (int i = 0; i < inputs.length; i++) {
@@ -56,7 +56,7 @@ public class ZlibTest {
     }
 
     @Test
-    public void corruptStreamsThrowDataException2() throws Exception {
+    public void corruptStreamsThrowZlibException() throws Exception {
         byte[] good = zlib(data(60000), 6);
         int[] at = {0, good.length / 2, good.length - 1};  // header, compressed data, adler32 trailer
         for (int i = 0; i < at.length; i++) {
