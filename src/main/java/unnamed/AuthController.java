@@ -15,13 +15,13 @@ public class AuthController extends BaseScreen2 {
 	 * Each handler task is built once with this controller and reused every time the sign in
 	 * screen is shown.
 	 */
-	private ValueRunnable cancelAction = new LogoutTask( this );
+	private ValueRunnable cancelAction = new SignInCancelTask( this );
 
-	private ValueRunnable signInAction = new LoginTask2( this );
+	private ValueRunnable signInAction = new SignInTask( this );
 
-	private ValueRunnable signUpAction = new RefreshTask4( this );
+	private ValueRunnable signUpAction = new ShowSignUpTask( this );
 
-	private ValueRunnable menuAction = new ChangePasswordTask( this );
+	private ValueRunnable menuAction = new SignUpTask( this );
 
 	// constructors
 
@@ -81,7 +81,7 @@ public class AuthController extends BaseScreen2 {
 	private void showMenu() {
 
 		// Event 1 runs the menu action, signal 2 the inherited back action.
-		final MenuDialog m = new MenuDialog();
+		final SignUpForm m = new SignUpForm();
 		m.setHandler( 1, this.menuAction );
 		m.setHandler( 2, returnHandler );
 
@@ -121,7 +121,7 @@ public class AuthController extends BaseScreen2 {
 
 		// Button 1 gets a task carrying msgErr, so the value survives until the user dismisses the
 		// alert.
-		a.setHandler( 1, new SelectTask( this, msgErr ) );
+		a.setHandler( 1, new RetrySignInTask( this, msgErr ) );
 		a.show();
 	}
 
@@ -131,7 +131,7 @@ public class AuthController extends BaseScreen2 {
 	private void showMessage( String msgTitle, String msgErr ) {
 
 		// CallBack para procesarlo
-		ContactCallback2 callback = new ContactCallback2( this, msgTitle );
+		SignInCallback callback = new SignInCallback( this, msgTitle );
 
 		// OPCODE or action
 		NetworkJob job = new NetworkJob( (byte) 4 );

@@ -9,7 +9,7 @@ public class BirthdateScreen
   private UserProfile profile;
   private ValueRunnable firstHandler = new SubmitRequestTask(this);
   private ValueRunnable secondHandler = new InitTask(this);
-  private ValueRunnable thirdHandler = new RegisterTask(this);
+  private ValueRunnable thirdHandler = new ChangePasswordTask(this);
   private ValueRunnable fourthHandler = new LoadTask(this);
   private ValueRunnable fifthHandler = new ProfileTask(this);
 

@@ -3,8 +3,7 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 /**
- * Result of the sign-up (job 31, sent by ChangePasswordTask): on success the sign-up form is
- * closed, back to the sign-in screen.
+ * Result of the password change (job 30, sent by ChangePasswordTask).
  */
 class ChangePasswordCallback extends NetworkTask {
     private final ChangePasswordTask owner;
@@ -14,14 +13,14 @@ class ChangePasswordCallback extends NetworkTask {
     }
 
     public void onSuccess(Object result) {
-        HandiviMIDlet.screenManager.back();
-        MessageDialogs.showMessage("Welcome!", "Your account was created, you can now sign in");
+        HandiviMIDlet.screenManager.refresh();
+        MessageDialogs.showMessage("Success!", "Your password has been changed");
     }
 
     /**
-     * The server refused the sign-up, e.g. the phone number is already registered.
+     * The server refused the change: the old password did not match.
      */
     public void onFailure() {
-        MessageDialogs.showMessage("Sign up failed", "We could not create your account. Is this phone number already registered?");
+        MessageDialogs.showMessage("Oops...", "Your current password is not correct");
     }
 }

@@ -2,35 +2,42 @@ package unnamed;
 
 class ChangePasswordTask extends ValueRunnable
 {
-  private final AuthController context;
+  private final BirthdateScreen context;
 
-  ChangePasswordTask(AuthController auth)
+  ChangePasswordTask(BirthdateScreen birthdate)
   {
-    this.context = auth;
+    this.context = birthdate;
   }
 
   public void run()
   {
-    // Expects old password, new password and confirmation.
+    // Expects at least three fields: name, password and confirmation.
     String[] data = (String[])(String[])getValue();
-    if ((data[0].equals("")) || (data[1].equals("")) || (data[2].equals("")))
+    for (int i = 0; i < data.length; i++)
     {
-                MessageDialogs.showMessage("Required field", "You need to fill all fields");
-      return;
+      if (data[i].equals(""))
+      {
+                           MessageDialogs.showMessage("Required field", "You need to fill all fields");
+        return;
+      }
     }
-    // Only the new password and its confirmation are length-checked.
-    if ((data[1].length() < 6) || (data[2].length() < 6))
+    for (int i = 0; i < data.length; i++)
     {
-                MessageDialogs.showMessage("Oops...", "Password must have at least 6 characters");
-      return;
+      // The 6-character minimum is applied to every field, not just the passwords.
+      if (data[i].length() < 6)
+      {
+                           MessageDialogs.showMessage("Oops...", "Password must have at least 6 characters");
+        return;
+      }
     }
     if (!data[1].equals(data[2]))
     {
-                MessageDialogs.showMessage("Oops...", "Password and confirmation do not match");
+                           MessageDialogs.showMessage("Oops...", "Password and confirmation do not match");
       return;
     }
-    ChangePasswordCallback callback = new ChangePasswordCallback(this);
-        NetworkJob request = new NetworkJob((byte)31);
+        ChangePasswordCallback callback = new ChangePasswordCallback(this);
+        NetworkJob request = new NetworkJob((byte)30);
+    // Only the first two fields are sent, since the confirmation is checked locally.
     request.addParam(data[0]);
     request.addParam(data[1]);
     request.start(callback);

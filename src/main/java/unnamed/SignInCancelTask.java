@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class LogoutTask extends ValueRunnable
+class SignInCancelTask extends ValueRunnable
 {
   private final AuthController context;
 
-  LogoutTask(AuthController auth)
+  SignInCancelTask(AuthController auth)
   {
     this.context = auth;
   }

@@ -1,11 +1,11 @@
 package unnamed;
 
-class SelectTask extends ValueRunnable
+class RetrySignInTask extends ValueRunnable
 {
   private final String value;
   private final AuthController context;
 
-  SelectTask(AuthController auth, String text)
+  RetrySignInTask(AuthController auth, String text)
   {
     this.context = auth;
     this.value = text;

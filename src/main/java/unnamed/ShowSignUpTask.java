@@ -1,10 +1,10 @@
 package unnamed;
 
-class RefreshTask4 extends ValueRunnable
+class ShowSignUpTask extends ValueRunnable
 {
   private final AuthController context;
 
-  RefreshTask4(AuthController auth)
+  ShowSignUpTask(AuthController auth)
   {
     this.context = auth;
   }

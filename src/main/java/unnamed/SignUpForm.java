@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * Sign-up form with phone number, password and confirmation fields, each limited to 32 characters.
  */
-public class MenuDialog extends AsyncImageScreen implements CommandListener {
+public class SignUpForm extends AsyncImageScreen implements CommandListener {
     private ItemForm form;
     private InputField phoneField;
     private InputField passwordField;
@@ -21,7 +21,7 @@ public class MenuDialog extends AsyncImageScreen implements CommandListener {
     private Command signUpCommand = new Command("Sign up", 4, 0);
     private Command backCommand = new Command("Back", 2, 1);
 
-    public MenuDialog() {
+    public SignUpForm() {
         this.form = new ItemForm("Sign up");
         this.phoneField = new InputField("Phone number", null, 32, 3, Constants.FIELD_STYLE);
         this.form.addItem(this.phoneField);

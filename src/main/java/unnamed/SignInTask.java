@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Hashtable;
 
-class LoginTask2 extends ValueRunnable
+class SignInTask extends ValueRunnable
 {
   private final AuthController context;
 
-  LoginTask2(AuthController auth)
+  SignInTask(AuthController auth)
   {
     this.context = auth;
   }

@@ -6,11 +6,11 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Completes a sign-in. With no session it shows the welcome screen; otherwise it goes back and
  * returns to the main screen.
  */
-class ContactCallback2 extends NetworkTask {
+class SignInCallback extends NetworkTask {
     private final AuthController controller;
     private final String creds;
     
-    ContactCallback2(AuthController controller, String creds) {
+    SignInCallback(AuthController controller, String creds) {
         this.controller = controller;
         this.creds = creds;
     }
