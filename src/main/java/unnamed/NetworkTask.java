@@ -45,11 +45,11 @@ public abstract class NetworkTask extends TaskListener
     }
 
     /**
-     * Shows the sign-in form (LoginScreen) on the caller's thread.
+     * Shows the sign-in form (ReloginController) on the caller's thread.
      */
     public void onLoginRequired(NetworkJob job)
     {
-        LoginScreen login = new LoginScreen(job);
+        ReloginController login = new ReloginController(job);
         login.run();
     }
 

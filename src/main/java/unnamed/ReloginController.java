@@ -7,12 +7,12 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * The sign-in form has no Cancel: the refused job waits until a sign-in succeeds, then runs
  * again with its own listener.
  */
-public class LoginScreen extends BaseScreen2 {
+public class ReloginController extends BaseScreen2 {
     private final NetworkJob job;
-    private ValueRunnable loginTask = new LoginTask(this);
+    private ValueRunnable loginTask = new ReloginTask(this);
     private SignInScreen form;
 
-    public LoginScreen(NetworkJob job) {
+    public ReloginController(NetworkJob job) {
         this.job = job;
     }
 
@@ -41,11 +41,11 @@ public class LoginScreen extends BaseScreen2 {
     /**
      * The sign-in failed: the form comes back.
      */
-    public static void login(LoginScreen screen, String name) {
+    public static void login(ReloginController screen, String name) {
         screen.showForm(name);
     }
 
-    public static LoginScreen forForm(LoginScreen screen) {
+    public static ReloginController forForm(ReloginController screen) {
         return screen;
     }
 

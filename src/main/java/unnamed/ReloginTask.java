@@ -7,11 +7,11 @@ import java.util.Hashtable;
  * user to the server.
  */
 
-class LoginTask extends ValueRunnable
+class ReloginTask extends ValueRunnable
 {
-	private final LoginScreen loginForm;
+	private final ReloginController loginForm;
 
-	LoginTask(LoginScreen loginForm)
+	ReloginTask(ReloginController loginForm)
 	{
 		this.loginForm = loginForm;
 	}
@@ -23,7 +23,7 @@ class LoginTask extends ValueRunnable
 
         // Make up a callback job for the given user.
         //
-        ContactCallback cmd = new ContactCallback(this, addr);
+        ReloginCallback cmd = new ReloginCallback(this, addr);
         NetworkJob job = new NetworkJob((byte) 4);
         job.addParam(v.get("username"));
         // The password goes out exactly as the user typed it; the callback handles every reply.
@@ -34,7 +34,7 @@ class LoginTask extends ValueRunnable
         job.start(cmd);
 	}
 
-	static LoginScreen getLoginForm(LoginTask task)
+	static ReloginController getLoginForm(ReloginTask task)
 	{
 		return task.loginForm;
 	}

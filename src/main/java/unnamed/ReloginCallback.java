@@ -6,11 +6,11 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * On success the login form is closed; failure, a new request and back all start the login again
  * with the same name.
  */
-class ContactCallback extends NetworkTask {
+class ReloginCallback extends NetworkTask {
     private final String name;
-    private final LoginTask owner;
+    private final ReloginTask owner;
 
-    ContactCallback(LoginTask owner, String name) {
+    ReloginCallback(ReloginTask owner, String name) {
         this.owner = owner;
         this.name = name;
     }
@@ -21,21 +21,21 @@ class ContactCallback extends NetworkTask {
         // finished.
         HandiviMIDlet.setShowingForm(false);
         HandiviMIDlet.resumeScreen();
-        LoginScreen.forForm(LoginTask.getLoginForm(this.owner)).finish();
+        ReloginController.forForm(ReloginTask.getLoginForm(this.owner)).finish();
     }
 
     @Override
     public void onFailure() {
-        LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
+        ReloginController.login(ReloginTask.getLoginForm(this.owner), this.name);
     }
 
     @Override
     public void onLoginRequired(NetworkJob job) {
-        LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
+        ReloginController.login(ReloginTask.getLoginForm(this.owner), this.name);
     }
 
     @Override
     public void onCancel() {
-        LoginScreen.login(LoginTask.getLoginForm(this.owner), this.name);
+        ReloginController.login(ReloginTask.getLoginForm(this.owner), this.name);
     }
 }
