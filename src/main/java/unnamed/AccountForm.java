@@ -28,10 +28,10 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     private Command captureCommand = new Command("Capture", 8, 0);
     private Command backupCommand = new Command("Backup", 8, 0);
     private Command restoreCommand = new Command("Restore", 8, 0);
-    private ValueRunnable returnToMenuTask = new ReturnToMenuTask(this);
-    private ValueRunnable settingSelectTask = new SettingSelectTask(this);
-    private ValueRunnable closeFormTask = new CloseFormTask(this);
-    private ValueRunnable toggleSettingTask = new ToggleSettingTask(this);
+    private ValueRunnable returnToMenuTask = new GenderCancelTask(this);
+    private ValueRunnable settingSelectTask = new GenderSelectTask(this);
+    private ValueRunnable closeFormTask = new PrivacyCancelTask(this);
+    private ValueRunnable toggleSettingTask = new PrivacySelectTask(this);
 
     
     public AccountForm(UserProfile profile) {

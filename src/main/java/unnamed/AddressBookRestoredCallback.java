@@ -1,9 +1,9 @@
 package unnamed;
 
 class AddressBookRestoredCallback extends NetworkTask {
-    private final ProfileTask owner;
+    private final RestoreAddressBookTask owner;
 
-    AddressBookRestoredCallback(ProfileTask owner) {
+    AddressBookRestoredCallback(RestoreAddressBookTask owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 class ChangePasswordTask extends ValueRunnable
 {
-  private final BirthdateScreen context;
+  private final AccountController context;
 
-  ChangePasswordTask(BirthdateScreen birthdate)
+  ChangePasswordTask(AccountController birthdate)
   {
     this.context = birthdate;
   }

@@ -65,7 +65,7 @@ public class FriendStore extends BaseScreen2 {
             finder.setHandler(2, new LogoutCommand(this));
             finder.show();
         } else if (isBackupDue()) {
-            new FetchTask(this).run();
+            new DueBackupTask(this).run();
         }
     }
 

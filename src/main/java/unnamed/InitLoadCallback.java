@@ -12,7 +12,7 @@ class InitLoadCallback implements ByteCallback {
     }
 
     public void onData(byte[] data) {
-        AccountForm form = BirthdateScreen.getAccountForm(InitTask.getContext(this.owner));
+        AccountForm form = AccountController.getAccountForm(InitTask.getContext(this.owner));
         if (data != null) {
             form.onPhotoSelected(data);
         }

@@ -5,9 +5,9 @@ package unnamed;
  */
 class InitTask extends ValueRunnable
 {
-  private final BirthdateScreen context;
+  private final AccountController context;
 
-  InitTask(BirthdateScreen page)
+  InitTask(AccountController page)
   {
     this.context = page;
   }
@@ -18,7 +18,7 @@ class InitTask extends ValueRunnable
     new ProfileLoader(callback, false).run();
   }
 
-  static BirthdateScreen getContext(InitTask task)
+  static AccountController getContext(InitTask task)
   {
     return task.context;
   }

@@ -10,7 +10,7 @@ class LoadInvitesCommand extends ValueRunnable {
      * The account id is the only parameter.
      */
     public void run() {
-        BackupCallback callback = new BackupCallback(this);
+        DeleteMessageCallback callback = new DeleteMessageCallback(this);
         NetworkJob job = new NetworkJob((byte) 6);
         job.addParam(MessageController.getAccount(owner).getMessageId());
         job.start(callback);

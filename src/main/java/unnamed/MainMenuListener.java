@@ -25,7 +25,7 @@ class MainMenuListener implements ActionListener {
                 new FriendsController(false).run();
                 return;
             case 2:
-                new BirthdateScreen().run();
+                new AccountController().run();
                 return;
             case 3:
                 new ImageSyncTask().run();

@@ -6,10 +6,10 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Result of saving the own profile (job 24).
  */
 class ProfileSubmitCallback extends NetworkTask {
-    private final SubmitRequestTask owner;
+    private final SaveProfileTask owner;
     private final UserProfile user;
 
-    ProfileSubmitCallback(SubmitRequestTask owner, UserProfile user) {
+    ProfileSubmitCallback(SaveProfileTask owner, UserProfile user) {
         this.owner = owner;
         this.user = user;
     }

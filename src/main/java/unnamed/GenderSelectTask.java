@@ -1,10 +1,10 @@
 package unnamed;
 
-class SettingSelectTask extends ValueRunnable {
+class GenderSelectTask extends ValueRunnable {
 
 	private final AccountForm form;
 
-	SettingSelectTask(AccountForm form) {
+	GenderSelectTask(AccountForm form) {
 		this.form = form;
 	}
 

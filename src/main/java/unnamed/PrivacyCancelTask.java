@@ -1,10 +1,10 @@
 package unnamed;
 
-class CloseFormTask extends ValueRunnable {
+class PrivacyCancelTask extends ValueRunnable {
 
 	private final AccountForm form;
 
-	CloseFormTask(AccountForm form) {
+	PrivacyCancelTask(AccountForm form) {
 		this.form = form;
 	}
 

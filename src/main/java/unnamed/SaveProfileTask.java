@@ -1,10 +1,10 @@
 package unnamed;
 
-class SubmitRequestTask extends ValueRunnable
+class SaveProfileTask extends ValueRunnable
 {
-  private final BirthdateScreen context;
+  private final AccountController context;
 
-  SubmitRequestTask(BirthdateScreen birthdate)
+  SaveProfileTask(AccountController birthdate)
   {
     this.context = birthdate;
   }
@@ -14,7 +14,7 @@ class SubmitRequestTask extends ValueRunnable
     UserProfile user = (UserProfile)getValue();
     ProfileSubmitCallback handler = new ProfileSubmitCallback(this, user);
     // Nothing is sent when validation fails; the handler object is simply dropped.
-    if (BirthdateScreen.validateProfile(this.context, user))
+    if (AccountController.validateProfile(this.context, user))
     {
       // Request type 24 carries the whole profile as its single parameter.
       NetworkJob request = new NetworkJob((byte)24);

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ProfileTask extends ValueRunnable
+class RestoreAddressBookTask extends ValueRunnable
 {
-  private final BirthdateScreen context;
+  private final AccountController context;
 
-  ProfileTask(BirthdateScreen birthdate)
+  RestoreAddressBookTask(AccountController birthdate)
   {
     this.context = birthdate;
   }

@@ -2,20 +2,20 @@ package unnamed;
 
 import java.util.Date;
 
-public class BirthdateScreen
+public class AccountController
     extends BaseScreen2
 {
   private AccountForm birthdateRecord;
   private UserProfile profile;
-  private ValueRunnable firstHandler = new SubmitRequestTask(this);
+  private ValueRunnable firstHandler = new SaveProfileTask(this);
   private ValueRunnable secondHandler = new InitTask(this);
   private ValueRunnable thirdHandler = new ChangePasswordTask(this);
-  private ValueRunnable fourthHandler = new LoadTask(this);
-  private ValueRunnable fifthHandler = new ProfileTask(this);
+  private ValueRunnable fourthHandler = new BackupAddressBookTask(this);
+  private ValueRunnable fifthHandler = new RestoreAddressBookTask(this);
 
   public void run()
   {
-    UpdateResultHandler handler = new UpdateResultHandler(this);
+    OwnProfileCallback handler = new OwnProfileCallback(this);
     NetworkJob job = new NetworkJob( (byte) 14);
     job.addParam(null);
     job.start(handler);
@@ -37,79 +37,79 @@ public class BirthdateScreen
     return false;
   }
 
-  static UserProfile setProfile(BirthdateScreen screen, UserProfile profile)
+  static UserProfile setProfile(AccountController screen, UserProfile profile)
   {
     screen.profile = profile;
     return profile;
   }
 
-  static AccountForm setAccountForm(BirthdateScreen screen, AccountForm form)
+  static AccountForm setAccountForm(AccountController screen, AccountForm form)
   {
     screen.birthdateRecord = form;
     return form;
   }
 
-  static UserProfile getProfile(BirthdateScreen screen)
+  static UserProfile getProfile(AccountController screen)
   {
     return screen.profile;
   }
 
-  static ValueRunnable getHandler(BirthdateScreen screen)
+  static ValueRunnable getHandler(AccountController screen)
   {
     return screen.returnHandler;
   }
 
-  static AccountForm getAccountForm(BirthdateScreen screen)
+  static AccountForm getAccountForm(AccountController screen)
   {
     return screen.birthdateRecord;
   }
 
-  static ValueRunnable getFirstHandler(BirthdateScreen screen)
+  static ValueRunnable getFirstHandler(AccountController screen)
   {
     return screen.firstHandler;
   }
 
-  static ValueRunnable getSecondHandler(BirthdateScreen screen)
+  static ValueRunnable getSecondHandler(AccountController screen)
   {
     return screen.secondHandler;
   }
 
-  static ValueRunnable getThirdHandler(BirthdateScreen screen)
+  static ValueRunnable getThirdHandler(AccountController screen)
   {
     return screen.thirdHandler;
   }
 
-  static ValueRunnable getFourthHandler(BirthdateScreen screen)
+  static ValueRunnable getFourthHandler(AccountController screen)
   {
     return screen.fourthHandler;
   }
 
-  static ValueRunnable getFifthHandler(BirthdateScreen screen)
+  static ValueRunnable getFifthHandler(AccountController screen)
   {
     return screen.fifthHandler;
   }
 
-  static boolean validateBirthdate(BirthdateScreen screen, UserProfile profile)
+  static boolean validateBirthdate(AccountController screen, UserProfile profile)
   {
     return screen.isBirthdateValid(profile);
   }
 
-  static boolean validateProfile(BirthdateScreen screen, UserProfile profile)
+  static boolean validateProfile(AccountController screen, UserProfile profile)
   {
     return validateBirthdate(screen, profile);
   }
 
-  static AccountForm setBirthdateRecord(BirthdateScreen screen, AccountForm form)
+  static AccountForm setBirthdateRecord(AccountController screen, AccountForm form)
   {
     return setAccountForm(screen, form);
   }
 
-  static AccountForm getBirthdateRecord(BirthdateScreen screen)
+  static AccountForm getBirthdateRecord(AccountController screen)
   {
     return getAccountForm(screen);
   }
 
-  static ValueRunnable getInitialHandler(BirthdateScreen screen)
+  static ValueRunnable getInitialHandler(AccountController screen)
   {
     return getHandler(screen);
   }

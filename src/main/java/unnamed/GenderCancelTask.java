@@ -1,10 +1,10 @@
 package unnamed;
 
-class ReturnToMenuTask extends ValueRunnable { 
+class GenderCancelTask extends ValueRunnable { 
 
 	private final AccountForm form;
 
-	ReturnToMenuTask(AccountForm form) {
+	GenderCancelTask(AccountForm form) {
 		this.form = form;
 	}
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-class ToggleSettingTask extends ValueRunnable {
+class PrivacySelectTask extends ValueRunnable {
 
     private final AccountForm form;
 
-    ToggleSettingTask(AccountForm form) {
+    PrivacySelectTask(AccountForm form) {
         this.form = form;
     }
 

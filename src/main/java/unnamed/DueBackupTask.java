@@ -1,0 +1,16 @@
+package unnamed;
+
+class DueBackupTask extends ValueRunnable {
+    private final FriendStore owner;
+
+    DueBackupTask(FriendStore owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        BackupCallback callback = new BackupCallback(this);
+        // Starts job 32 with a BackupCallback tied to this task.
+        new NetworkJob((byte) 32).start(callback);
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+class OwnProfileCallback extends NetworkTask
+{
+  private final AccountController context;
+
+  OwnProfileCallback(AccountController birthdate)
+  {
+    this.context = birthdate;
+  }
+
+  /**
+   * Stores the received profile, builds the account form from it and wires handlers to slots 1 to
+   * 6.
+   */
+  public void onSuccess(Object data)
+  {
+    AccountController.setProfile(this.context, (UserProfile)data);
+
+    AccountController.setBirthdateRecord(this.context, new AccountForm(AccountController.getProfile(this.context)));
+
+    AccountController.getBirthdateRecord(this.context).setHandler(1, AccountController.getInitialHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(2, AccountController.getFirstHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(3, AccountController.getSecondHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(4, AccountController.getThirdHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(5, AccountController.getFourthHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(6, AccountController.getFifthHandler(this.context));
+
+    // Shown only after all six handlers are set.
+    AccountController.getBirthdateRecord(this.context).show();
+  }
+
+  /**
+   * Shows a generic retry message.
+   */
+  public void onFailure()
+  {
+    MessageDialogs.showMessage("Oops...", "An error occurred, can you please try again?");
+  }
+}
