@@ -28,7 +28,7 @@ class MainMenuListener implements ActionListener {
                 new AccountController().run();
                 return;
             case 3:
-                new ImageSyncTask().run();
+                new SettingsController().run();
                 return;
             case 4:
                 new ChatController().run();

@@ -740,8 +740,8 @@ public class NetworkJob implements Runnable {
 		Hashtable submit = new Hashtable();
 		
 		// Only these two settings are sent, under the server's key names.
-		submit.put("daily_digest", (String) settings.get(ImageSyncTask.TASK_LOAD));
-		submit.put("backup_frequency", (String) settings.get(ImageSyncTask.TASK_CLEANUP));
+		submit.put("daily_digest", (String) settings.get(SettingsController.DAILY_DIGEST));
+		submit.put("backup_frequency", (String) settings.get(SettingsController.BACKUP_FREQUENCY));
 		
 		ApiClient client = new ApiClient(transport);
 		client.saveSettings(submit);

@@ -4,9 +4,9 @@ import java.util.Hashtable;
 
 class SaveSettingsTask extends ValueRunnable
 {
-  private final ImageSyncTask context;
+  private final SettingsController context;
 
-  SaveSettingsTask(ImageSyncTask image)
+  SaveSettingsTask(SettingsController image)
   {
     this.context = image;
   }

@@ -26,7 +26,7 @@ class SettingsSaveCallback extends NetworkTask {
 
 		// check if we got a sync setting. if the  value is null
 		// then get rid of the key
-		String csync = (String) values.get(ImageSyncTask.TASK_SYNC);
+		String csync = (String) values.get(SettingsController.PHOTO_SIZE);
 		// A missing sync value removes setting 5 rather than keeping the old one.
 		if (csync != null) {
 			settings.set((byte) 5, csync);
@@ -35,12 +35,12 @@ class SettingsSaveCallback extends NetworkTask {
 		}
 
 		// A missing load value leaves setting 111 as it was.
-		String cload = (String) values.get(ImageSyncTask.TASK_LOAD);
+		String cload = (String) values.get(SettingsController.DAILY_DIGEST);
 		if (cload != null) {
 			settings.set((byte) 111, cload);
 		}
 
-		String ccleanup = (String) values.get(ImageSyncTask.TASK_CLEANUP);
+		String ccleanup = (String) values.get(SettingsController.BACKUP_FREQUENCY);
 		// Unlike the other two, the cleanup value is set even when it is null.
 		settings.set((byte) 113, ccleanup);
 

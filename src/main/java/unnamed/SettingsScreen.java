@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
 /**
  * The settings screen: photo size (setting 5), daily digest (111) and backup frequency (113).
  * Each row opens a choice dialog; the choice only changes the local values table, under the
- * ImageSyncTask keys. Save sends event 1 with that table, Back signal 2.
+ * SettingsController keys. Save sends event 1 with that table, Back signal 2.
  */
 public class SettingsScreen extends AsyncImageScreen implements CommandListener {
     private static final String[] DIGEST_LABELS = { "Off", "On" };
@@ -30,28 +30,28 @@ public class SettingsScreen extends AsyncImageScreen implements CommandListener 
     private Command changeCommand = new Command("Change", Command.OK, 0);
     private Command saveCommand = new Command("Save", Command.SCREEN, 1);
     private Command backCommand = new Command("Back", Command.BACK, 2);
-    private ValueRunnable sizeTask = new SelectItemTask3(this);
-    private ValueRunnable digestTask = new SaveNumberTask(this);
-    private ValueRunnable backupTask = new SaveSizeTask(this);
-    private ValueRunnable cancelTask = new RefreshTask5(this);
+    private ValueRunnable sizeTask = new PhotoSizeSelectTask(this);
+    private ValueRunnable digestTask = new DigestSelectTask(this);
+    private ValueRunnable backupTask = new BackupFrequencySelectTask(this);
+    private ValueRunnable cancelTask = new SettingsChoiceCancelTask(this);
 
     public SettingsScreen() {
         this.resolutions = AppSession.getSession().getList();
         AppSettings settings = AppSettings.getInstance();
         String size = settings.get((byte) 5);
         if (size != null) {
-            this.settingsValues.put(ImageSyncTask.TASK_SYNC, size);
+            this.settingsValues.put(SettingsController.PHOTO_SIZE, size);
         }
         // The save job sends both of these, so they always hold a value.
-        this.settingsValues.put(ImageSyncTask.TASK_LOAD, valueOr(settings.get((byte) 111)));
-        this.settingsValues.put(ImageSyncTask.TASK_CLEANUP, valueOr(settings.get((byte) 113)));
+        this.settingsValues.put(SettingsController.DAILY_DIGEST, valueOr(settings.get((byte) 111)));
+        this.settingsValues.put(SettingsController.BACKUP_FREQUENCY, valueOr(settings.get((byte) 113)));
 
         this.settingsList = new ItemForm("Settings");
         this.sizeItem = new TextItem("Photo size", resolutionLabelOf(this, size), 2, Constants.VALUE_STYLE);
         this.settingsList.addItem(this.sizeItem);
-        this.digestItem = new TextItem("Daily digest", dailyDigestLabelOf(this, (String) this.settingsValues.get(ImageSyncTask.TASK_LOAD)), 2, Constants.VALUE_STYLE);
+        this.digestItem = new TextItem("Daily digest", dailyDigestLabelOf(this, (String) this.settingsValues.get(SettingsController.DAILY_DIGEST)), 2, Constants.VALUE_STYLE);
         this.settingsList.addItem(this.digestItem);
-        this.backupItem = new TextItem("Backup frequency", backupLabelOf(this, (String) this.settingsValues.get(ImageSyncTask.TASK_CLEANUP)), 2, Constants.VALUE_STYLE);
+        this.backupItem = new TextItem("Backup frequency", backupLabelOf(this, (String) this.settingsValues.get(SettingsController.BACKUP_FREQUENCY)), 2, Constants.VALUE_STYLE);
         this.settingsList.addItem(this.backupItem);
         this.settingsList.addCommand(this.changeCommand);
         this.settingsList.addCommand(this.saveCommand);
@@ -72,7 +72,7 @@ public class SettingsScreen extends AsyncImageScreen implements CommandListener 
             ListItemData item = this.settingsList.getCurrentItem();
             ChoiceDialog dialog;
             if (item == this.sizeItem) {
-                String current = (String) this.settingsValues.get(ImageSyncTask.TASK_SYNC);
+                String current = (String) this.settingsValues.get(SettingsController.PHOTO_SIZE);
                 String[] options = new String[this.resolutions.size()];
                 int selected = 0;
                 for (int i = 0; i < options.length; i++) {
@@ -86,11 +86,11 @@ public class SettingsScreen extends AsyncImageScreen implements CommandListener 
                 dialog.setHandler(1, this.sizeTask);
             } else if (item == this.digestItem) {
                 dialog = new ChoiceDialog("Daily digest", null, DIGEST_LABELS,
-                        rowOf((String) this.settingsValues.get(ImageSyncTask.TASK_LOAD)));
+                        rowOf((String) this.settingsValues.get(SettingsController.DAILY_DIGEST)));
                 dialog.setHandler(1, this.digestTask);
             } else if (item == this.backupItem) {
                 dialog = new ChoiceDialog("Backup frequency", null, BACKUP_LABELS,
-                        rowOf((String) this.settingsValues.get(ImageSyncTask.TASK_CLEANUP)));
+                        rowOf((String) this.settingsValues.get(SettingsController.BACKUP_FREQUENCY)));
                 dialog.setHandler(1, this.backupTask);
             } else {
                 return;

@@ -1,10 +1,10 @@
 package unnamed;
 
-class RefreshTask5 extends ValueRunnable {
+class SettingsChoiceCancelTask extends ValueRunnable {
 
     private final SettingsScreen owner;
 
-    RefreshTask5(final SettingsScreen owner) {
+    SettingsChoiceCancelTask(final SettingsScreen owner) {
         this.owner = owner;
     }
 

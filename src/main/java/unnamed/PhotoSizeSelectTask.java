@@ -1,11 +1,11 @@
 package unnamed;
 
 // handle custom image sizes
-class SelectItemTask3 extends ValueRunnable {
+class PhotoSizeSelectTask extends ValueRunnable {
 	
 	private final SettingsScreen owner;
 	
-	SelectItemTask3(final SettingsScreen owner) {
+	PhotoSizeSelectTask(final SettingsScreen owner) {
 		this.owner = owner;
 	}
 
@@ -17,10 +17,10 @@ class SelectItemTask3 extends ValueRunnable {
 
 		// store the selected value, or unset the key when there is none
 		if (resolution[1] != null) {
-			SettingsScreen.getSettingsValues(owner).put(ImageSyncTask.TASK_SYNC, resolution[1]);
+			SettingsScreen.getSettingsValues(owner).put(SettingsController.PHOTO_SIZE, resolution[1]);
 		} else {
 			// unset the key
-			SettingsScreen.getSettingsValues(owner).remove(ImageSyncTask.TASK_SYNC);
+			SettingsScreen.getSettingsValues(owner).remove(SettingsController.PHOTO_SIZE);
 		}
 
 		TextItem currentItem = (TextItem) SettingsScreen.getSettingsList(owner).getCurrentItem();

@@ -1,11 +1,11 @@
 package unnamed;
 
 // handle single digit action
-class SaveNumberTask extends ValueRunnable {
+class DigestSelectTask extends ValueRunnable {
 	
 	private final SettingsScreen owner;
 	
-	SaveNumberTask(final SettingsScreen owner) {
+	DigestSelectTask(final SettingsScreen owner) {
 		this.owner = owner;
 	}
 
@@ -20,7 +20,7 @@ class SaveNumberTask extends ValueRunnable {
 		// modify the list items label and update the settings
 		((TextItem) SettingsScreen.getSettingsList(owner).getCurrentItem()).setText(dl);
 		// Only the local values table changes here; the settings are written when saved.
-		SettingsScreen.getSettingsValues(owner).put(ImageSyncTask.TASK_LOAD, s);
+		SettingsScreen.getSettingsValues(owner).put(SettingsController.DAILY_DIGEST, s);
 
 		// go back to the main menu
 		BaseScreen2.returnToMain(); 

@@ -1,11 +1,11 @@
 package unnamed;
 
 // handle backup size action
-class SaveSizeTask extends ValueRunnable {
+class BackupFrequencySelectTask extends ValueRunnable {
 	
 	private final SettingsScreen owner;
 	
-	SaveSizeTask(final SettingsScreen owner) {
+	BackupFrequencySelectTask(final SettingsScreen owner) {
 		this.owner = owner;
 	}
 
@@ -19,7 +19,7 @@ class SaveSizeTask extends ValueRunnable {
 		// modify the list items label and update the settings
 		((TextItem) SettingsScreen.getSettingsList(owner).getCurrentItem()).setText(dl);
 		// Stores the cleanup size as a decimal string, e.g. 20 becomes "20".
-		SettingsScreen.getSettingsValues(owner).put(ImageSyncTask.TASK_CLEANUP, s);
+		SettingsScreen.getSettingsValues(owner).put(SettingsController.BACKUP_FREQUENCY, s);
 
 		// go back to the main menu
 		BaseScreen2.returnToMain();
