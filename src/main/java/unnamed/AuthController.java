@@ -101,10 +101,10 @@ public class AuthController extends BaseScreen2 {
 	}
 
 	/**
-	 * muestra el screen principal (MainController)
+	 * muestra el screen principal (RegistrationController)
 	 */
 	private void showWelcome() {
-		(new MainController()).run();
+		(new RegistrationController()).run();
 	}
 
 	/**

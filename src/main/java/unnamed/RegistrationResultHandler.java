@@ -4,9 +4,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class RegistrationResultHandler extends NetworkTask {
     
-    private final MainController owner;
+    private final RegistrationController owner;
 
-    RegistrationResultHandler(MainController p) {
+    RegistrationResultHandler(RegistrationController p) {
         this.owner = p;
     }
 

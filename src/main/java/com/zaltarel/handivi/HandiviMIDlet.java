@@ -19,7 +19,7 @@ import unnamed.DisplayableProvider;
 import unnamed.ErrorReporter;
 import unnamed.ExitTask;
 import unnamed.FriendStore;
-import unnamed.MainController;
+import unnamed.RegistrationController;
 import unnamed.NamedThread;
 import unnamed.NetworkManager;
 import unnamed.NewMessageAlert;
@@ -202,7 +202,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
             if (uid == null)
             {
                 // Show the main screen.
-                new MainController().run();
+                new RegistrationController().run();
             }
             else
             {

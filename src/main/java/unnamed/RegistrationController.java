@@ -6,17 +6,17 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Steps through registration: 0 exits, 1 shows intro, 2 shows privacy, any other value starts the
  * network job.
  */
-public class MainController extends BaseScreen2 {
+public class RegistrationController extends BaseScreen2 {
 
 	private int state = 1;
     private IntroScreen   introScreen;
     private PrivacyScreen privacyScreen;
     private UserProfile   profile;
-    private ValueRunnable      refreshTask = new RefreshTask2(this);
-    private ValueRunnable      resetTask = new ResetTask(this);
-    private ValueRunnable      openDialogTask = new OpenDialogTask(this);
+    private ValueRunnable      refreshTask = new RegistrationBackTask(this);
+    private ValueRunnable      resetTask = new RegistrationNextTask(this);
+    private ValueRunnable      openDialogTask = new CapturePhotoTask(this);
     
-    public MainController() {
+    public RegistrationController() {
         profile = new UserProfile(HttpFactory.create());
         profile.setName("");
 
@@ -73,22 +73,22 @@ public class MainController extends BaseScreen2 {
 	/**
 	 * Returns the state before the change, as postfix decrement does.
 	 */
-	static int decrementState(MainController controller) {
+	static int decrementState(RegistrationController controller) {
 		return controller.state--;
 	}
 
-	static void dispatch(MainController controller) {
+	static void dispatch(RegistrationController controller) {
 		controller.dispatchState();
 	}
 
 	/**
 	 * Returns the state before the change, as postfix increment does.
 	 */
-	static int incrementState(MainController controller) {
+	static int incrementState(RegistrationController controller) {
 		return controller.state++;
 	}
 	
-	static IntroScreen getMainMenu(MainController controller) {
+	static IntroScreen getIntroScreen(RegistrationController controller) {
 		return controller.introScreen;
 	}
 		
