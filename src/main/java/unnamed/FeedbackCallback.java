@@ -16,9 +16,9 @@ class FeedbackCallback extends NetworkTask {
                 + "Talkabout with us!", (byte) 3, false);
         // OK on the success alert returns control to the owner of the host task, which is then
         // marked as sent.
-        alert.setHandler(1, ChatController.toHandler(SendMessageTask.getOwner(host)));
+        alert.setHandler(1, FeedbackController.getCancelTask(SendMessageTask.getOwner(host)));
         alert.show();
-        ChatController.markSent(SendMessageTask.getOwner(host));
+        FeedbackController.markSent(SendMessageTask.getOwner(host));
     }
 
     public void handleError(Exception error) {

@@ -31,7 +31,7 @@ class MainMenuListener implements ActionListener {
                 new SettingsController().run();
                 return;
             case 4:
-                new ChatController().run();
+                new FeedbackController().run();
                 return;
             case 5:
                 new LogoutScreen().run();

@@ -2,9 +2,9 @@ package unnamed;
 
 class SendMessageTask extends ValueRunnable {
     
-    private final ChatController owner;
+    private final FeedbackController owner;
 
-    SendMessageTask(ChatController p) {
+    SendMessageTask(FeedbackController p) {
         this.owner = p;
     }
 
@@ -18,7 +18,7 @@ class SendMessageTask extends ValueRunnable {
         networkJob.start(feedbackCallback);
     }
 
-    static ChatController getOwner(SendMessageTask sendMessageTask) {
+    static FeedbackController getOwner(SendMessageTask sendMessageTask) {
         return sendMessageTask.owner;
     }
 }

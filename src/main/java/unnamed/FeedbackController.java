@@ -5,13 +5,13 @@ import com.zaltarel.handivi.HandiviMIDlet;
 /**
  * The feedback screen: Send (event 1, the text) runs job 20, Cancel (signal 2) goes back.
  */
-public class ChatController extends BaseScreen2 {
+public class FeedbackController extends BaseScreen2 {
     private FeedbackForm form = new FeedbackForm();
     private ValueRunnable sendTask = new SendMessageTask(this);
-    private ValueRunnable cancelTask = new ReconnectTask(this);
+    private ValueRunnable cancelTask = new FeedbackCancelTask(this);
     private boolean sent;
 
-    public ChatController() {
+    public FeedbackController() {
         form.setHandler(1, sendTask);
         form.setHandler(2, cancelTask);
     }
@@ -23,18 +23,18 @@ public class ChatController extends BaseScreen2 {
     /**
      * The form turned background alerts off while it was open; leaving it turns them on again.
      */
-    static void reconnect(ChatController c) {
+    static void resumeAlerts(FeedbackController c) {
         HandiviMIDlet.setRunning(true);
     }
 
     /**
      * OK on the "thank you" alert leaves the form as Cancel does.
      */
-    static ValueRunnable toHandler(ChatController c) {
+    static ValueRunnable getCancelTask(FeedbackController c) {
         return c.cancelTask;
     }
 
-    static void markSent(ChatController c) {
+    static void markSent(FeedbackController c) {
         c.sent = true;
     }
 }

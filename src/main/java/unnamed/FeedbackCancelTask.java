@@ -1,0 +1,16 @@
+package unnamed;
+
+class FeedbackCancelTask extends ValueRunnable {
+    
+    private final FeedbackController owner;
+
+    FeedbackCancelTask(FeedbackController p) {
+        this.owner = p;
+    }
+
+    public void run() {
+        // Reconnects first, then returns to the main screen.
+        FeedbackController.resumeAlerts(this.owner);
+        BaseScreen2.returnToMain();
+    }
+}
