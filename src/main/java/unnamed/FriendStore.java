@@ -62,7 +62,7 @@ public class FriendStore extends BaseScreen2 {
             registered = false;
             AlertDialog finder = new AlertDialog("Find friends", "Your friends may already be here.", "Do you want to look for them in your address book?", true);
             finder.setHandler(1, importCommand);
-            finder.setHandler(2, new LogoutCommand(this));
+            finder.setHandler(2, new DismissFindFriendsTask(this));
             finder.show();
         } else if (isBackupDue()) {
             new DueBackupTask(this).run();

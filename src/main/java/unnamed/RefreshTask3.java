@@ -6,7 +6,7 @@ package unnamed;
 public class RefreshTask3 implements Periodic
 {
     /** Listener for network messages. */
-    private NetworkTask timeoutHandler = new ConfirmCallback(this);
+    private NetworkTask timeoutHandler = new NewMessageCheckCallback(this);
 
     public RefreshTask3()
     {

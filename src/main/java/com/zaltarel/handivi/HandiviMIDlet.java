@@ -17,19 +17,19 @@ import unnamed.Constants;
 import unnamed.Display2;
 import unnamed.DisplayableProvider;
 import unnamed.ErrorReporter;
-import unnamed.ExitTask;
+import unnamed.DismissFriendRequestsTask;
 import unnamed.FriendStore;
 import unnamed.RegistrationController;
 import unnamed.NamedThread;
 import unnamed.NetworkManager;
 import unnamed.NewMessageAlert;
 import unnamed.OpenWebsiteTask;
-import unnamed.ReloadTask;
+import unnamed.DismissNewMessageTask;
 import unnamed.ScreenManager;
 import unnamed.ScreenRouter;
-import unnamed.ShowAboutTask;
+import unnamed.ShowFriendRequestsTask;
 import unnamed.SplashForm;
-import unnamed.StartAppTask;
+import unnamed.ShowInboxTask;
 import unnamed.UpdateCheckTask;
 import unnamed.ValueRunnable;
 
@@ -256,12 +256,12 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 		String amount = String.valueOf(requests);
 
 		AlertDialog req = new AlertDialog("New friend requests", "You have " + amount + " friend requests", "Do you want to see them?", true);
-		req.setHandler(1, new ShowAboutTask(this));
-		req.setHandler(2, new ExitTask(this));
+		req.setHandler(1, new ShowFriendRequestsTask(this));
+		req.setHandler(2, new DismissFriendRequestsTask(this));
 		req.show();
 	}
 
-	public void showMainMenu()
+	public void showNewMessageAlert()
 	{
 		if (!isRunning())
 		{
@@ -271,8 +271,8 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 		}
 
 		NewMessageAlert alert = new NewMessageAlert();
-		alert.setHandler(1, new StartAppTask(this));
-		alert.setHandler(2, new ReloadTask(this));
+		alert.setHandler(1, new ShowInboxTask(this));
+		alert.setHandler(2, new DismissNewMessageTask(this));
 		alert.show();
 	}
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public class ShowAboutTask extends ValueRunnable {
+public class ShowFriendRequestsTask extends ValueRunnable {
 
     private final HandiviMIDlet midlet;
 
-    public ShowAboutTask(HandiviMIDlet midlet) {
+    public ShowFriendRequestsTask(HandiviMIDlet midlet) {
         this.midlet = midlet;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class ConfirmCallback extends NetworkTask {
+class NewMessageCheckCallback extends NetworkTask {
     private final RefreshTask3 owner;
 
-    ConfirmCallback(RefreshTask3 owner) {
+    NewMessageCheckCallback(RefreshTask3 owner) {
         this.owner = owner;
     }
 
@@ -13,7 +13,7 @@ class ConfirmCallback extends NetworkTask {
     public void onSuccess(Object o) {
         // Only a true answer opens the main menu; false does nothing.
         if (((Boolean) o).booleanValue()) {
-            HandiviMIDlet.instance.showMainMenu();
+            HandiviMIDlet.instance.showNewMessageAlert();
         }
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class LogoutCommand extends ValueRunnable {
+class DismissFindFriendsTask extends ValueRunnable {
     private final FriendStore owner;
-    LogoutCommand(FriendStore outer) {
+    DismissFindFriendsTask(FriendStore outer) {
         owner = outer;
     }
 

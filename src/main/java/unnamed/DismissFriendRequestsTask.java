@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public class ReloadTask extends ValueRunnable {
+public class DismissFriendRequestsTask extends ValueRunnable {
 
 	private final HandiviMIDlet midlet;
 
-	public ReloadTask(HandiviMIDlet midlet) {
+	public DismissFriendRequestsTask(HandiviMIDlet midlet) {
 		this.midlet = midlet;
 	}
 
@@ -14,7 +14,7 @@ public class ReloadTask extends ValueRunnable {
 	 * Stored midlet is unused; the static resume call does the work.
 	 */
 	public void run() {
-        HandiviMIDlet.resumeScreen();
+		HandiviMIDlet.resumeScreen();
 	}
 
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public class ExitTask extends ValueRunnable {
+public class DismissNewMessageTask extends ValueRunnable {
 
 	private final HandiviMIDlet midlet;
 
-	public ExitTask(HandiviMIDlet midlet) {
+	public DismissNewMessageTask(HandiviMIDlet midlet) {
 		this.midlet = midlet;
 	}
 
@@ -14,7 +14,7 @@ public class ExitTask extends ValueRunnable {
 	 * Stored midlet is unused; the static resume call does the work.
 	 */
 	public void run() {
-		HandiviMIDlet.resumeScreen();
+        HandiviMIDlet.resumeScreen();
 	}
 
 }

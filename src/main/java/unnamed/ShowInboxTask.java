@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public class StartAppTask extends ValueRunnable {
+public class ShowInboxTask extends ValueRunnable {
 
 	private final HandiviMIDlet midlet;
 
-	public StartAppTask(HandiviMIDlet midlet) {
+	public ShowInboxTask(HandiviMIDlet midlet) {
 		this.midlet = midlet;
 	}
 
