@@ -36,7 +36,7 @@ public class BackgroundCron
     registerTask(new PeriodicRefresh());
     registerTask(new RefreshTask3());
     registerTask(new ScreenRouter());
-    registerTask(new SessionExpiryTask());
+    registerTask(new FriendRequestCheckTask());
     stopped = false;
     thread = new NamedThread("Background Cron", this);
     thread.start();

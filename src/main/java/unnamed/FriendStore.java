@@ -41,7 +41,7 @@ public class FriendStore extends BaseScreen2 {
             return;
         }
         if (!"t".equals(AppSettings.getInstance().get((byte) 6))) {
-            new NetworkJob((byte) 22).start(new ProcessCompleteCallback(this));
+            new NetworkJob((byte) 22).start(new SystemInfoSentCallback(this));
             return;
         }
         if (screen == null) {

@@ -21,7 +21,7 @@ public class LogoutScreen extends BaseScreen2 implements ActionListener {
                 // Sends the logout request, then runs the shutdown task on its own thread. Any
                 // other index does nothing.
                 new NetworkJob((byte) 4).showProgress();
-                new NamedThread("Logout thread", new ShutdownTask2(this)).start();
+                new NamedThread("Logout thread", new SwitchUserTask(this)).start();
         }
 
     }

@@ -11,9 +11,9 @@ public class StartupTask extends BaseScreen2 {
     public void run() {
         loadingScreen.show();
         // Failure is fatal: only an exit command is offered.
-        if (!ImageCache.preloadResources(new ImageValidator(this))) {
+        if (!ImageCache.preloadResources(new ResourceValidator(this))) {
             AlertScreen menu = new AlertScreen("Oops...", "There was an error, Handivi will now close.", (byte) 2, false);
-            menu.setHandler(1, new ExitTask3(this));
+            menu.setHandler(1, new ExitOnLoadFailureTask(this));
             menu.show();
         } else {
             SessionData session = AppSession.getSession();

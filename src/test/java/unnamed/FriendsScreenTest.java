@@ -65,7 +65,7 @@ public class FriendsScreenTest {
     public void b_friendRequestCheckAlertsAndOpensTheRequests() throws Exception {
         FriendsTestSupport.user("+500", "Eve", false);
         FriendsTestSupport.call("+500", "/friends/add", "id", FriendsTestSupport.id("+100"));
-        new SessionExpiryTask().run();
+        new FriendRequestCheckTask().run();
         AppTestSupport.waitForTitle("New friend requests");
         AppTestSupport.action(Canvas.FIRE);
         AppTestSupport.waitForTitle("Friends");

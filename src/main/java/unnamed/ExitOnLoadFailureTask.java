@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class ExitTask3 extends ValueRunnable {
+class ExitOnLoadFailureTask extends ValueRunnable {
     private final StartupTask owner;
 
-    ExitTask3(StartupTask owner) {
+    ExitOnLoadFailureTask(StartupTask owner) {
         this.owner = owner;
     }
 

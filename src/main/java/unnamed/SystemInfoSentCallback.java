@@ -1,9 +1,9 @@
 package unnamed;
 
-class ProcessCompleteCallback extends NetworkTask {
+class SystemInfoSentCallback extends NetworkTask {
     private final FriendStore owner;
 
-    ProcessCompleteCallback(FriendStore owner) {
+    SystemInfoSentCallback(FriendStore owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class ShutdownTask2 implements Runnable {
+class SwitchUserTask implements Runnable {
 	
     private final LogoutScreen parent; 			
 	
-	ShutdownTask2(LogoutScreen parent)
+	SwitchUserTask(LogoutScreen parent)
 	{
 		this.parent = parent;
 	}

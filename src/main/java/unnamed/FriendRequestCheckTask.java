@@ -6,7 +6,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Periodic check for friend requests (job 10), run by the cron. When some are waiting the user is
  * asked whether to see them; failures stay silent, as for every background job.
  */
-public class SessionExpiryTask extends TaskListener implements Periodic {
+public class FriendRequestCheckTask extends TaskListener implements Periodic {
     /**
      * Every 15 minutes.
      */

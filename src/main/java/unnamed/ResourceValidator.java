@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-class ImageValidator implements BinaryReceiver {
+class ResourceValidator implements BinaryReceiver {
     private final StartupTask owner;
 
-    ImageValidator(StartupTask owner) {
+    ResourceValidator(StartupTask owner) {
         this.owner = owner;
     }
 
