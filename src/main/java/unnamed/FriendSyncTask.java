@@ -29,7 +29,7 @@ public class FriendSyncTask extends BaseScreen2
 	private ValueRunnable onStored = new ResetListTask(this);
 	ValueRunnable onFailure = new SendRequestTask(this);
 	ValueRunnable onFriendsReady = new AddItemTask(this);
-	private ValueRunnable onSyncDone = new ExitTask2(this);
+	private ValueRunnable onSyncDone = new ResumeAfterSyncTask(this);
 
 	private ValueRunnable onListError = new ChooseActionTask(this);
 	private ValueRunnable onListItem = new RemoveItemTask(this);

@@ -26,7 +26,7 @@ public class MenuBuilder extends AsyncImageScreen implements CommandListener {
         job.addParam(this.message.getMessageId());
         job.addParam(new Integer(Display2.getScreenWidth()));
         job.addParam(new Integer(Display2.getScreenHeight()));
-        job.start(new ResponseCallback(this, new ErrorCallback(this)));
+        job.start(new ResponseCallback(this, new FullscreenMessageCallback(this)));
     }
 
     public void commandAction(Command c, Displayable d) {

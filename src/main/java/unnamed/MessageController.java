@@ -17,7 +17,7 @@ public class MessageController extends BaseScreen2 {
     private ValueRunnable originalHandler = new SaveSettingsCommand(this);
     private ValueRunnable profileHandler = new OpenProfileCommand(this);
     private ValueRunnable deleteHandler = new LoadInvitesCommand(this);
-    private ValueRunnable reloadHandler = new LogoutCallback(this);
+    private ValueRunnable reloadHandler = new ReturnToMessageTask(this);
     private ValueRunnable previousHandler = new RetryCommand(this);
     private ValueRunnable nextHandler = new RefreshCommand(this);
     private ValueRunnable errorHandler = new ErrorCommand(this);

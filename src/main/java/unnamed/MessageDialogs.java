@@ -9,8 +9,8 @@ import javax.microedition.midlet.MIDlet;
 
 public class MessageDialogs {
     public static void selectLater(BaseScreen screen, int index, boolean enabled) {
-        // The selection is deferred to the display thread; see OptionalUpdateTask.
-        HandiviMIDlet.getDisplay().callSerially(new OptionalUpdateTask(enabled, screen, index));
+        // The selection is deferred to the display thread; see SelectIndexTask.
+        HandiviMIDlet.getDisplay().callSerially(new SelectIndexTask(enabled, screen, index));
     }
 
     /**

@@ -191,7 +191,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 		OptionListScreen opt = new OptionListScreen("Reply", true,
 						new int[] { 49, 50 },
 						new String[] { "Reply with text", "Reply with photo" },
-						new ToggleActionHandler(this));
+						new ReplyMenuListener(this));
 		opt.show();
 	}
 	
@@ -219,7 +219,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                                             new String[] {"View fullscreen",
                                                     "Resend",
                                                     "Delete"},
-                                            new AccountActionHandler(this));
+                                            new SentPhotoOptionHandler(this));
             }
         }
         else
@@ -231,7 +231,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                                             new String[] {"View original",
                                                     "Resend",
                                                     "Delete"},
-                                            new SettingsActionHandler(this));
+                                            new SentReplyOptionHandler(this));
             }
             else
             {

@@ -28,7 +28,7 @@ class ResponseCallback extends NetworkTask {
     }
 
     /**
-     * Sends signal 2 to the owner, as ErrorCallback does.
+     * Sends signal 2 to the owner, as FullscreenMessageCallback does.
      */
     public void onFailure() {
         this.owner.sendSignal(2);

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class ErrorCallback extends NetworkTask {
+class FullscreenMessageCallback extends NetworkTask {
     private final MenuBuilder owner;
 
-    ErrorCallback(MenuBuilder owner) {
+    FullscreenMessageCallback(MenuBuilder owner) {
         this.owner = owner;
     }
 

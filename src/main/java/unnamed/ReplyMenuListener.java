@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The reply menu: Reply with text (0) or Reply with photo (1), passed on as event 2.
  */
-class ToggleActionHandler implements ActionListener {
+class ReplyMenuListener implements ActionListener {
     private final MessageForm form;
 
-    ToggleActionHandler(MessageForm form) {
+    ReplyMenuListener(MessageForm form) {
         this.form = form;
     }
 

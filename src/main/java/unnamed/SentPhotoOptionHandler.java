@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Options of a sent photo: View fullscreen, Resend, Delete.
  */
-class AccountActionHandler extends MessageOptionHandler {
-    AccountActionHandler(MessageForm form) {
+class SentPhotoOptionHandler extends MessageOptionHandler {
+    SentPhotoOptionHandler(MessageForm form) {
         super(form, new int[] { FULLSCREEN, RESEND, DELETE });
     }
 }

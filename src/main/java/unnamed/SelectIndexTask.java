@@ -4,12 +4,12 @@ package unnamed;
  * Runs on the display thread through callSerially, so selection changes happen there rather than
  * on the caller's thread.
  */
-final class OptionalUpdateTask implements Runnable {
+final class SelectIndexTask implements Runnable {
     private final boolean enabled;
     private final BaseScreen target;
     private final int index;
 
-    OptionalUpdateTask(boolean enabled, BaseScreen target, int index) {
+    SelectIndexTask(boolean enabled, BaseScreen target, int index) {
         this.enabled = enabled;
         this.target = target;
         this.index = index;

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class ExitTask2 extends ValueRunnable {
+class ResumeAfterSyncTask extends ValueRunnable {
 
     private final FriendSyncTask controller;
 
-    ExitTask2( FriendSyncTask controller) {
+    ResumeAfterSyncTask( FriendSyncTask controller) {
         this.controller = controller;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Options of a sent text that replies to another message: View original, Resend, Delete.
  */
-class SettingsActionHandler extends MessageOptionHandler {
-    SettingsActionHandler(MessageForm form) {
+class SentReplyOptionHandler extends MessageOptionHandler {
+    SentReplyOptionHandler(MessageForm form) {
         super(form, new int[] { ORIGINAL, RESEND, DELETE });
     }
 }

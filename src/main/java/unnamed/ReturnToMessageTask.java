@@ -2,9 +2,9 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class LogoutCallback extends ValueRunnable {
+class ReturnToMessageTask extends ValueRunnable {
     private final MessageController owner;
-    LogoutCallback(MessageController outer) {
+    ReturnToMessageTask(MessageController outer) {
         owner = outer;
     }
 
