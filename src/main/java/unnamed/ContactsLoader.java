@@ -14,7 +14,7 @@ class ContactsLoader implements Runnable {
 	 * Asks the session for contacts; a SecurityException means contact access was refused.
 	 */
 	public void run() {
-        SessionData session = AppSession.getSession();
+        DeviceServices session = AppSession.getSession();
         try {
 			session.setEntry(null, new StringArrayCallback(this));
 		} catch (SecurityException ex) {

@@ -12,7 +12,7 @@ class ContactsRunnable implements Runnable {
      * The picker is started even after a permission failure, so it always appears.
      */
     public void run() {
-        SessionData session = AppSession.getSession();
+        DeviceServices session = AppSession.getSession();
         try {
             session.setEntry(null, new StringArrayListener(this));
         } catch (SecurityException e) {

@@ -13,7 +13,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Supplies device facts from app properties, system properties and the display.
  */
-public class DeviceInfo implements SessionData {
+public class DeviceInfo implements DeviceServices {
 
 	private MIDlet midlet = HandiviMIDlet.instance;
 	private static String cellId = null;

@@ -258,7 +258,7 @@ public class ImageCache {
      * returns false.
      */
     public static boolean preloadResources(BinaryReceiver receiver) {
-        SessionData session = AppSession.getSession();
+        DeviceServices session = AppSession.getSession();
         int[] intIds = session.getIds();
         String serverId = intIds[0] + "." + intIds[1];
         int colorDepth = session.getCounts()[0];

@@ -361,7 +361,7 @@ public class NetworkJob implements Runnable {
 	}
 	
 	private void backupAddressBook() throws IOException, UnauthorizedException {
-		SessionData session = AppSession.getSession();
+		DeviceServices session = AppSession.getSession();
 		ApiClient client = new ApiClient(this.transport);
 		
 		try {
@@ -382,7 +382,7 @@ public class NetworkJob implements Runnable {
 	}
 	
 	private void restoreAddressBook() throws IOException, UnauthorizedException, JsonException {
-		SessionData session = AppSession.getSession();
+		DeviceServices session = AppSession.getSession();
 		ApiClient client = new ApiClient(this.transport);
 		
 		AddressBook addressBook = client.downloadAddressBook();
@@ -588,7 +588,7 @@ public class NetworkJob implements Runnable {
 		int width = ((Integer) params[1]).intValue();
 		int height = ((Integer) params[2]).intValue();
 		
-		SessionData session = AppSession.getSession();
+		DeviceServices session = AppSession.getSession();
 		
 		callback.onSuccess(session.getItem(params[0], width, height));
 	}
@@ -689,7 +689,7 @@ public class NetworkJob implements Runnable {
 	
 	private void loadAddressBook() {
 		Vector contacts = new Vector();
-		SessionData session = AppSession.getSession();
+		DeviceServices session = AppSession.getSession();
 		
 		try {
 			ListCollectHandler listener = new ListCollectHandler(this, contacts);

@@ -16,7 +16,7 @@ public class StartupTask extends BaseScreen2 {
             menu.setHandler(1, new ExitOnLoadFailureTask(this));
             menu.show();
         } else {
-            SessionData session = AppSession.getSession();
+            DeviceServices session = AppSession.getSession();
             // Capability index 1 is stored under setting 13 as a string.
             int ramSize = session.getIds()[1];
             AppSettings.getInstance().put((byte) 13, String.valueOf(ramSize));

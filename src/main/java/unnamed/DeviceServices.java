@@ -7,7 +7,7 @@ import java.util.Vector;
  * A session contract of accessors, flags and listener hooks; its meaning is set by the
  * implementations.
  */
-public interface SessionData {
+public interface DeviceServices {
 	String getString(String defaultValue);
 	Vector getList();
 	int[] getIntArray();
