@@ -182,7 +182,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
      */
     public void onPhotoSelected(byte[] data) {
         this.profile.setMugshot(data);
-        this.photoItem.setIcon((Image) AppSession.getInstance().getItem(MessageDialogs.imageFromBytes(data), 48, 48));
+        this.photoItem.setIcon((Image) AppSession.getInstance().scaleImage(MessageDialogs.imageFromBytes(data), 48, 48));
     }
     
     

@@ -23,11 +23,11 @@ public class AddFriendScreen extends AsyncImageScreen implements CommandListener
     
     public AddFriendScreen() {
         // Read once, so a session that finishes loading later will not enable the import.
-        addressBookEnabled = AppSession.getSession().isLoaded();
+        addressBookEnabled = AppSession.getSession().supportsPim();
         friendForm = new KeyInterceptingForm("Add friend"); 
         phoneField = new InputField("Phone nr.", "", 32, TextField.PHONENUMBER);
         // Prefills the field with the country value so the user only types the rest of the number.
-        String country = AppSession.getSession().getString("X-Handivi-Country");
+        String country = AppSession.getSession().getAppProperty("X-Handivi-Country");
         if (country != null) {
             phoneField.setText(country);
         }

@@ -14,7 +14,7 @@ class AddressBookLoadJob extends ValueRunnable {
     
     public void run() {
         // Clears this flag before loading starts.
-        AppSession.getSession().setFlag("GetManualJob", false);
+        AppSession.getSession().showWaitDialog("GetManualJob", false);
         
         AddressBookPicker picker = new AddressBookPicker(true);
         picker.setHandler(1, AddFriendFlow.getPendingCommand(state));

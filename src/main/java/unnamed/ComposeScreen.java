@@ -103,7 +103,7 @@ public class ComposeScreen extends BaseScreen2 {
             int height = image.getHeight();
             int resizeHeight = height;
             
-            int[] screenSize = AppSession.getSession().getValues();
+            int[] screenSize = AppSession.getSession().getScreenSize();
             
             // The preview is limited to 80% of screen width and 50% of height, rounded up; e.g. a
             // 240x320 screen gives 192x160.

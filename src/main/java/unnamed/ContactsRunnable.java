@@ -14,7 +14,7 @@ class ContactsRunnable implements Runnable {
     public void run() {
         DeviceServices session = AppSession.getSession();
         try {
-            session.setEntry(null, new StringArrayListener(this));
+            session.importContacts(null, new StringArrayListener(this));
         } catch (SecurityException e) {
             MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
         }

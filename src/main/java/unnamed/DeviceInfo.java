@@ -18,7 +18,7 @@ public class DeviceInfo implements DeviceServices {
 	private MIDlet midlet = HandiviMIDlet.instance;
 	private static String cellId = null;
 	
-	public String getString(String name) {
+	public String getAppProperty(String name) {
 		String value = null;
 		if (midlet != null) {
 			value = midlet.getAppProperty(name);
@@ -30,7 +30,7 @@ public class DeviceInfo implements DeviceServices {
 	 * First entry is always "Default" with a null encoding; then snapshot encodings sorted and
 	 * labeled "WxH".
 	 */
-	public Vector getList() {
+	public Vector getPhotoSizes() {
 		Vector result = new Vector();
 		result.addElement(new String[] { "Default", null });
 		String encodings = System.getProperty("video.snapshot.encodings");
@@ -109,8 +109,8 @@ public class DeviceInfo implements DeviceServices {
 	/**
 	 * Picks 16, 24 or 32 by screen width, breaking at 150 and 400 pixels.
 	 */
-	public int getType() {
-		int n2 = getValues()[0];
+	public int getIconSize() {
+		int n2 = getScreenSize()[0];
 		if (n2 <= 150) {
 			return 16;
 		}
@@ -123,8 +123,8 @@ public class DeviceInfo implements DeviceServices {
 	/**
 	 * Same width breaks as getType, giving a pair of sizes per band.
 	 */
-	public int[] getCounts() {
-		int n2 = getValues()[0];
+	public int[] getImageSizes() {
+		int n2 = getScreenSize()[0];
 		if (n2 <= 150) {
 			return new int[] { 24, 48 };
 		}
@@ -138,7 +138,7 @@ public class DeviceInfo implements DeviceServices {
 	 * Tries known cell id property names in order; the first found is cached statically for later
 	 * calls.
 	 */
-	public String getName() {
+	public String getCellId() {
 		String cid = cellId;
 		if (cid == null) {
 			String[] props = { "Cell-ID", "com.nokia.mid.cellid", "com.sonyericsson.net.cellid", "CellID", "phone.cid", "Cell ID", "cellID", "cellid" };
@@ -161,7 +161,7 @@ public class DeviceInfo implements DeviceServices {
 	 * Nearest-neighbour scaling: each target pixel is clipped and the source drawn shifted so its
 	 * matching pixel lands there.
 	 */
-	public Object getItem(Object src, int w, int h) {
+	public Object scaleImage(Object src, int w, int h) {
 		Image img = (Image) src;
         int width = img.getWidth();
         int height = img.getHeight();
@@ -183,7 +183,7 @@ public class DeviceInfo implements DeviceServices {
         return Image.createImage(scaled);
 	}
 
-	public Hashtable getTable() {
+	public Hashtable getSystemInfo() {
 		Hashtable table = new Hashtable();
 		addProperty(table, "platform", "microedition.platform");
 		addProperty(table, "encoding", "microedition.encoding");
@@ -199,10 +199,10 @@ public class DeviceInfo implements DeviceServices {
 		addProperty(table, "supports_video_capture", "supports.video.capture");
 		addProperty(table, "video_encodings", "video.encodings");
 		addProperty(table, "video_snapshot_encodings", "video.snapshot.encodings");
-		table.put("resolution", getValues()[0] + "x" + getValues()[1]);
+		table.put("resolution", getScreenSize()[0] + "x" + getScreenSize()[1]);
 		table.put("total_memory", String.valueOf(Runtime.getRuntime().totalMemory()));
 		table.put("free_memory", String.valueOf(Runtime.getRuntime().freeMemory()));
-		table.put("supports_pim", String.valueOf(isLoaded()));
+		table.put("supports_pim", String.valueOf(supportsPim()));
 		return table;
 	}
 	
@@ -216,7 +216,7 @@ public class DeviceInfo implements DeviceServices {
 		}
 	}
 	
-	public void setFlag(String first, boolean second) {
+	public void showWaitDialog(String first, boolean second) {
 		AlertScreen dialog = new AlertScreen("Working", "Please wait...", (byte) 1, second);
     	// Only a cancellable dialog gets the name lookup task as action 2.
     	if (second) {
@@ -228,7 +228,7 @@ public class DeviceInfo implements DeviceServices {
 	/**
 	 * Probes JPEG decoding once by loading a bundled image; the result is cached statically.
 	 */
-	public boolean isReady() {
+	public boolean supportsJpeg() {
 		if (imageReady == null) {
 			try {
 				Image.createImage("/test.jpg");
@@ -242,7 +242,7 @@ public class DeviceInfo implements DeviceServices {
 		return imageReady.booleanValue();
 	}
 
-	public void reset() {
+	public void initStorage() {
         StorageFactory.create().flush();
         ImageCache.open();
         BuddyListCache.initialize();
@@ -251,19 +251,19 @@ public class DeviceInfo implements DeviceServices {
 	/**
 	 * PIM support is inferred from the presence of its version property.
 	 */
-	public boolean isLoaded() {
+	public boolean supportsPim() {
 		return System.getProperty("microedition.pim.version") != null;
 	}
 	
-	public void setEntry(String first, ResponseHandler2 second) {
+	public void importContacts(String first, ResponseHandler2 second) {
 		new ContactsBridge().importContacts(first, second);
 	}
 
-	public void setListener(AddressBook listener) {
+	public void exportContacts(AddressBook listener) {
 		new ContactsBridge().exportContacts(listener);
 	}
 
-	public int[] getValues() {
+	public int[] getScreenSize() {
 		int[] values = new int[2];
 		values[0] = Display2.getScreenWidth();
 		values[1] = Display2.getScreenHeight();

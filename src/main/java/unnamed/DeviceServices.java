@@ -8,21 +8,21 @@ import java.util.Vector;
  * implementations.
  */
 public interface DeviceServices {
-	String getString(String defaultValue);
-	Vector getList();
+	String getAppProperty(String defaultValue);
+	Vector getPhotoSizes();
 	int[] getIntArray();
 	int[] getIds();
 	int getCount();
-	int[] getCounts();
-	int getType();
-	String getName();
-	Object getItem(Object value, int newX, int newY);
-	Hashtable getTable();
-	void setFlag(String newX, boolean newY);
-	boolean isReady();
-	void reset();
-	boolean isLoaded();
-	void setEntry(String newX, ResponseHandler2 newY);
-	void setListener(AddressBook listener);
-	int[] getValues();
+	int[] getImageSizes();
+	int getIconSize();
+	String getCellId();
+	Object scaleImage(Object value, int newX, int newY);
+	Hashtable getSystemInfo();
+	void showWaitDialog(String newX, boolean newY);
+	boolean supportsJpeg();
+	void initStorage();
+	boolean supportsPim();
+	void importContacts(String newX, ResponseHandler2 newY);
+	void exportContacts(AddressBook listener);
+	int[] getScreenSize();
 }

@@ -44,7 +44,7 @@ public class FullscreenScreen extends BaseScreen {
 	
 	// caches the current screen size
 	private void relayoutCommands() {
-		screenSize = AppSession.getInstance().getValues();
+		screenSize = AppSession.getInstance().getScreenSize();
 	}
 	
 	/**

@@ -168,7 +168,7 @@ public class HttpClient
   }
 
   private void addCellIdHeader() {
-    String cellid = AppSession.getInstance().getName();
+    String cellid = AppSession.getInstance().getCellId();
     if (cellid != null) {
       addHeader("CellID", cellid);
     }

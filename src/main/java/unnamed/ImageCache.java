@@ -183,7 +183,7 @@ public class ImageCache {
         }
 
         imageData = null;
-        String imageFormat = AppSession.getSession().isReady() ? ".jpg" : ".png";
+        String imageFormat = AppSession.getSession().supportsJpeg() ? ".jpg" : ".png";
         switch (imageTypeInt) {
             case 1:
                 path = "/media/mugshots/" + new String(mugKey) + "/" + width + "x"
@@ -261,8 +261,8 @@ public class ImageCache {
         DeviceServices session = AppSession.getSession();
         int[] intIds = session.getIds();
         String serverId = intIds[0] + "." + intIds[1];
-        int colorDepth = session.getCounts()[0];
-        int cls = session.getType();
+        int colorDepth = session.getImageSizes()[0];
+        int cls = session.getIconSize();
 
         HttpRequestBase network = HttpFactory.create();
 
@@ -354,7 +354,7 @@ public class ImageCache {
      * 1 and 2 choose the session counts; any other value is taken as literal pixels.
      */
     private static int resolveDimension(int dim) {
-        int[] counts = AppSession.getSession().getCounts();
+        int[] counts = AppSession.getSession().getImageSizes();
 
         switch (dim) {
             case 1:

@@ -193,7 +193,7 @@ public class NetworkJob implements Runnable {
 	}
 
 	public void showProgress() {
-		AppSession.getSession().setFlag(this.getDescription(), this.isCancellable());
+		AppSession.getSession().showWaitDialog(this.getDescription(), this.isCancellable());
 	}
 	
 	/**
@@ -366,7 +366,7 @@ public class NetworkJob implements Runnable {
 		
 		try {
 			AddressBook addressBook = new AddressBook();
-			session.setEntry(null, new ContactSelectHandler(this, addressBook));
+			session.importContacts(null, new ContactSelectHandler(this, addressBook));
 			
 			// Reading the address book may take a while, so a cancel during the read skips the
 			// upload and sends no success.
@@ -390,7 +390,7 @@ public class NetworkJob implements Runnable {
 		try {
 			// onSuccess is still called after a cancel; only the local store step is skipped.
 			if (!cancelled) {
-				session.setListener(addressBook);
+				session.exportContacts(addressBook);
 			}
 			
 			callback.onSuccess(null);
@@ -590,7 +590,7 @@ public class NetworkJob implements Runnable {
 		
 		DeviceServices session = AppSession.getSession();
 		
-		callback.onSuccess(session.getItem(params[0], width, height));
+		callback.onSuccess(session.scaleImage(params[0], width, height));
 	}
 
 	private void sendFeedback() throws IOException, UnauthorizedException {
@@ -641,7 +641,7 @@ public class NetworkJob implements Runnable {
 	}
 
 	private void sendSystemInfo() {
-		Hashtable systemData = AppSession.getSession().getTable();
+		Hashtable systemData = AppSession.getSession().getSystemInfo();
 		ApiClient client = new ApiClient(transport);
 		
 		// Device info upload errors are swallowed, so this job always reports success.
@@ -693,7 +693,7 @@ public class NetworkJob implements Runnable {
 		
 		try {
 			ListCollectHandler listener = new ListCollectHandler(this, contacts);
-			session.setEntry(null, listener);
+			session.importContacts(null, listener);
 			
 			if (!cancelled) {
 				callback.onSuccess(contacts);

@@ -58,7 +58,7 @@ public class PhoneNumberScreen extends AsyncImageScreen
 		this.form.addItem( this.numberField );
 
 		// Address book button
-		if ( AppSession.getInstance().isLoaded() ) {
+		if ( AppSession.getInstance().supportsPim() ) {
 
 			// bolleano para keyHandler
 			this.hasAddressBook = true;

@@ -36,7 +36,7 @@ public class SettingsScreen extends AsyncImageScreen implements CommandListener 
     private ValueRunnable cancelTask = new SettingsChoiceCancelTask(this);
 
     public SettingsScreen() {
-        this.resolutions = AppSession.getSession().getList();
+        this.resolutions = AppSession.getSession().getPhotoSizes();
         AppSettings settings = AppSettings.getInstance();
         String size = settings.get((byte) 5);
         if (size != null) {

@@ -71,7 +71,7 @@ public class SignInScreen extends AsyncImageScreen implements
 		if ( countryCode == null ) {
 
 			// Obtener (country) desde la sesion
-			countryCode = AppSession.getInstance().getString( "X-Handivi-Country" );
+			countryCode = AppSession.getInstance().getAppProperty( "X-Handivi-Country" );
 
 			// Falls back to an empty prefix so the phone field is never created with a null value
 			// when neither the caller nor the session supplies a country code.
@@ -144,7 +144,7 @@ public class SignInScreen extends AsyncImageScreen implements
 				.getValue( (byte) 11 );
 
 		if ( phoneNr == null ) {
-			phoneNr = AppSession.getInstance().getString(
+			phoneNr = AppSession.getInstance().getAppProperty(
 					"X-Handivi-PhoneNr" );
 		}
 

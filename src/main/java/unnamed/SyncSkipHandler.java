@@ -14,7 +14,7 @@ class SyncSkipHandler extends ValueRunnable {
     }
 
     public void run() {
-        AppSession.getSession().setFlag("GetManualJob", false);
+        AppSession.getSession().showWaitDialog("GetManualJob", false);
 
         AddressBookPicker picker = new AddressBookPicker(true);
         picker.setHandler(1, task.onDenied);

@@ -102,7 +102,7 @@ public class TitledItem extends PaintedItem
 
     protected int getContentWidth()
     {
-        return AppSession.getInstance().getValues()[0];
+        return AppSession.getInstance().getScreenSize()[0];
     }
 
     protected int getPreferredHeight(int width)

@@ -175,7 +175,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
     {
 		// Returning null means the splash gets no screen from here; the update check task decides
 		// what comes next.
-		AppSession.getInstance().reset();
+		AppSession.getInstance().initStorage();
 
 		ScreenRouter router = new ScreenRouter();
 		router.execute(new UpdateCheckTask(this));
