@@ -78,7 +78,7 @@ public class AuthController extends BaseScreen2 {
 	/**
 	 * Mostrar el menu de opciones.
 	 */
-	private void showMenu() {
+	private void showSignUp() {
 
 		// Event 1 runs the menu action, signal 2 the inherited back action.
 		final SignUpForm m = new SignUpForm();
@@ -92,7 +92,7 @@ public class AuthController extends BaseScreen2 {
 	/**
 	 * Verificar si falta el valor de sesion registrado (null).
 	 */
-	private boolean isSessionMissing() {
+	private boolean isUnregistered() {
 
 		// Setting 19 being null is the only test made; any stored value, even an empty one, counts
 		// as present.
@@ -103,7 +103,7 @@ public class AuthController extends BaseScreen2 {
 	/**
 	 * muestra el screen principal (RegistrationController)
 	 */
-	private void showWelcome() {
+	private void showRegistration() {
 		(new RegistrationController()).run();
 	}
 
@@ -146,12 +146,12 @@ public class AuthController extends BaseScreen2 {
 
 	// accessors for the controller's tasks and callbacks
 
-	static boolean isSessionMissingOf( AuthController c ) {
-		return c.isSessionMissing();
+	static boolean isUnregisteredOf( AuthController c ) {
+		return c.isUnregistered();
 	}
 
-	static void showWelcomeOf( AuthController c ) {
-		c.showWelcome();
+	static void showRegistrationOf( AuthController c ) {
+		c.showRegistration();
 	}
 
 	static void showErrorOf( AuthController c, String msgErr ) {
@@ -162,11 +162,11 @@ public class AuthController extends BaseScreen2 {
 		c.showSignIn( countryCode );
 	}
 
-	static void showMenuOf( AuthController c ) {
-		c.showMenu();
+	static void showSignUpOf( AuthController c ) {
+		c.showSignUp();
 	}
 
-	static void showMessageOf( AuthController c, String msgTitle, String msgErr ) {
+	static void sendSignInOf( AuthController c, String msgTitle, String msgErr ) {
 		c.showMessage( msgTitle, msgErr );
 	}
 

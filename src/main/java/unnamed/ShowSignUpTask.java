@@ -12,6 +12,6 @@ class ShowSignUpTask extends ValueRunnable
   public void run()
   {
     // Opens the menu for the auth controller.
-    AuthController.showMenuOf(this.context);
+    AuthController.showSignUpOf(this.context);
   }
 }

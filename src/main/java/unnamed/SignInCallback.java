@@ -17,8 +17,8 @@ class SignInCallback extends NetworkTask {
     
     public void onSuccess(Object result) {
         HandiviMIDlet.setShowingForm(false);
-        if (AuthController.isSessionMissingOf(this.controller)) {
-            AuthController.showWelcomeOf(this.controller);
+        if (AuthController.isUnregisteredOf(this.controller)) {
+            AuthController.showRegistrationOf(this.controller);
         } else {
             // Each failed try left its own sign-in form in the history: drop them all.
             HandiviMIDlet.screenManager.reset();

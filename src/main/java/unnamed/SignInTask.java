@@ -15,6 +15,6 @@ class SignInTask extends ValueRunnable
   {
     Hashtable h = (Hashtable)getValue();
     // Expects a Hashtable with "username" and "password" keys.
-    AuthController.showMessageOf(this.context, (String)h.get("username"), (String)h.get("password"));
+    AuthController.sendSignInOf(this.context, (String)h.get("username"), (String)h.get("password"));
   }
 }
