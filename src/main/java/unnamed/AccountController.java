@@ -7,11 +7,11 @@ public class AccountController
 {
   private AccountForm birthdateRecord;
   private UserProfile profile;
-  private ValueRunnable firstHandler = new SaveProfileTask(this);
-  private ValueRunnable secondHandler = new InitTask(this);
-  private ValueRunnable thirdHandler = new ChangePasswordTask(this);
-  private ValueRunnable fourthHandler = new BackupAddressBookTask(this);
-  private ValueRunnable fifthHandler = new RestoreAddressBookTask(this);
+  private ValueRunnable saveProfileHandler = new SaveProfileTask(this);
+  private ValueRunnable capturePhotoHandler = new InitTask(this);
+  private ValueRunnable changePasswordHandler = new ChangePasswordTask(this);
+  private ValueRunnable backupHandler = new BackupAddressBookTask(this);
+  private ValueRunnable restoreHandler = new RestoreAddressBookTask(this);
 
   public void run()
   {
@@ -64,29 +64,29 @@ public class AccountController
     return screen.birthdateRecord;
   }
 
-  static ValueRunnable getFirstHandler(AccountController screen)
+  static ValueRunnable getSaveProfileHandler(AccountController screen)
   {
-    return screen.firstHandler;
+    return screen.saveProfileHandler;
   }
 
-  static ValueRunnable getSecondHandler(AccountController screen)
+  static ValueRunnable getCapturePhotoHandler(AccountController screen)
   {
-    return screen.secondHandler;
+    return screen.capturePhotoHandler;
   }
 
-  static ValueRunnable getThirdHandler(AccountController screen)
+  static ValueRunnable getChangePasswordHandler(AccountController screen)
   {
-    return screen.thirdHandler;
+    return screen.changePasswordHandler;
   }
 
-  static ValueRunnable getFourthHandler(AccountController screen)
+  static ValueRunnable getBackupHandler(AccountController screen)
   {
-    return screen.fourthHandler;
+    return screen.backupHandler;
   }
 
-  static ValueRunnable getFifthHandler(AccountController screen)
+  static ValueRunnable getRestoreHandler(AccountController screen)
   {
-    return screen.fifthHandler;
+    return screen.restoreHandler;
   }
 
   static boolean validateBirthdate(AccountController screen, UserProfile profile)

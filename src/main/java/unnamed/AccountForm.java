@@ -17,7 +17,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     private IconItem photoItem;
     private DateInputItem birthdateField;
     private TextItem genderField;
-    private TextItem goalField;
+    private TextItem privacyField;
     private InputField bioField;
     private InputField oldPasswordField;
     private InputField newPasswordField;
@@ -84,9 +84,9 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
         
         // The label reads as a goal, but the value shown and the dialog it opens are the privacy
         // setting.
-        this.goalField = new TextItem("You want a:", this.profile.getPrivacyLabel(), 2, Constants.VALUE_STYLE);
-        this.form.addItem(0, this.goalField);
-        this.goalField.addItemCommand(this.saveCommand);
+        this.privacyField = new TextItem("You want a:", this.profile.getPrivacyLabel(), 2, Constants.VALUE_STYLE);
+        this.form.addItem(0, this.privacyField);
+        this.privacyField.addItemCommand(this.saveCommand);
         
         show();
     }
@@ -289,7 +289,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     }
     
     
-    static TextItem getGoalField(AccountForm x0) {
-        return x0.goalField;
+    static TextItem getPrivacyField(AccountForm x0) {
+        return x0.privacyField;
     }
 }

@@ -20,11 +20,11 @@ class OwnProfileCallback extends NetworkTask
     AccountController.setBirthdateRecord(this.context, new AccountForm(AccountController.getProfile(this.context)));
 
     AccountController.getBirthdateRecord(this.context).setHandler(1, AccountController.getInitialHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(2, AccountController.getFirstHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(3, AccountController.getSecondHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(4, AccountController.getThirdHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(5, AccountController.getFourthHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(6, AccountController.getFifthHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(2, AccountController.getSaveProfileHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(3, AccountController.getCapturePhotoHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(4, AccountController.getChangePasswordHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(5, AccountController.getBackupHandler(this.context));
+    AccountController.getBirthdateRecord(this.context).setHandler(6, AccountController.getRestoreHandler(this.context));
 
     // Shown only after all six handlers are set.
     AccountController.getBirthdateRecord(this.context).show();
