@@ -15,7 +15,7 @@ public abstract class BaseScreen2 implements Runnable {
     public static void returnToMain() {
     	HandiviMIDlet.setRunning(true);
         if (HandiviMIDlet.screenManager.hasPrevious()) {
-        	HandiviMIDlet.screenManager.push(HandiviMIDlet.getDisplay());
+        	HandiviMIDlet.screenManager.pop(HandiviMIDlet.getDisplay());
         } else {
         	AsyncImageScreen.clearImageQueue();
         	HandiviMIDlet.screenManager.reset();

@@ -117,7 +117,7 @@ public class MessageController extends BaseScreen2 {
         if (c.next != null) {
             // The message stepped away from leaves the history (it stays on screen until the next
             // one shows), so Back returns to the list; at the end of the page it stays.
-            HandiviMIDlet.screenManager.push(null);
+            HandiviMIDlet.screenManager.pop(null);
             if (!c.next.navigate()) {
                 c.form.show();
             }
@@ -129,7 +129,7 @@ public class MessageController extends BaseScreen2 {
      */
     static void invokeSync(MessageController c) {
         if (c.previous != null) {
-            HandiviMIDlet.screenManager.push(null);
+            HandiviMIDlet.screenManager.pop(null);
             if (!c.previous.navigate()) {
                 c.form.show();
             }

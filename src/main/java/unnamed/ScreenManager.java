@@ -44,7 +44,7 @@ public class ScreenManager {
     /**
      * Drops the top screen and shows the one below it, if any.
      */
-    public void push(Display display) {
+    public void pop(Display display) {
         Displayable top;
         synchronized (this) {
             if (!history.isEmpty()) {
@@ -58,11 +58,11 @@ public class ScreenManager {
     }
 
     public void back() {
-        push(HandiviMIDlet.getDisplay());
+        pop(HandiviMIDlet.getDisplay());
     }
 
     public void goBack() {
-        push(HandiviMIDlet.getDisplay());
+        pop(HandiviMIDlet.getDisplay());
     }
 
     /**
