@@ -19,9 +19,9 @@ public class AuthController extends BaseScreen2 {
 
 	private ValueRunnable signInAction = new SignInTask( this );
 
-	private ValueRunnable signUpAction = new ShowSignUpTask( this );
+	private ValueRunnable showSignUpAction = new ShowSignUpTask( this );
 
-	private ValueRunnable menuAction = new SignUpTask( this );
+	private ValueRunnable signUpAction = new SignUpTask( this );
 
 	// constructors
 
@@ -56,18 +56,18 @@ public class AuthController extends BaseScreen2 {
 	/**
 	 * Mostrar la ventanilla de login (signin).
 	 *
-	 * @param countryCode
-	 *            el codigo de pais para el campo de telefono
+	 * @param phoneNr
+	 *            el numero de telefono para el campo de telefono
 	 */
-	private void showSignIn( String countryCode ) {
+	private void showSignIn( String phoneNr ) {
 
 		// Crear la pantalla de login
-		SignInScreen signInScreen = new SignInScreen( countryCode, true, this.allowSignUp );
+		SignInScreen signInScreen = new SignInScreen( phoneNr, true, this.allowSignUp );
 
 		// EVENTO 1: credenciales recibidas
 		signInScreen.setHandler( 1, this.signInAction );
 		// SIGNAL 3: presionar el item para ir a filiar (signup)
-		signInScreen.setHandler( 3, this.signUpAction );
+		signInScreen.setHandler( 3, this.showSignUpAction );
 		// SIGNAL 2: presionar command Cancel
 		signInScreen.setHandler( 2, this.cancelAction );
 
@@ -80,13 +80,13 @@ public class AuthController extends BaseScreen2 {
 	 */
 	private void showSignUp() {
 
-		// Event 1 runs the menu action, signal 2 the inherited back action.
-		final SignUpForm m = new SignUpForm();
-		m.setHandler( 1, this.menuAction );
-		m.setHandler( 2, returnHandler );
+		// Event 1 runs the sign-up action, signal 2 the inherited back action.
+		final SignUpForm form = new SignUpForm();
+		form.setHandler( 1, this.signUpAction );
+		form.setHandler( 2, returnHandler );
 
 		// mostrar el menu
-		m.show();
+		form.show();
 	}
 
 	/**
@@ -110,35 +110,35 @@ public class AuthController extends BaseScreen2 {
 	/**
 	 * Mostrar mensaje de error de autenticacion.
 	 *
-	 * @param msgErr
+	 * @param phoneNr
 	 *            valor pasado a la tarea del boton del mensaje
 	 */
-	private void showError( String msgErr ) {
+	private void showError( String phoneNr ) {
 
-		// The message text is fixed; msgErr reaches only the button's task.
+		// The message text is fixed; phoneNr reaches only the button's task.
 		AlertScreen a = new AlertScreen( "Oops...", "Authentication failed. Can you please try again?",
 				(byte) 2, false );
 
-		// Button 1 gets a task carrying msgErr, so the value survives until the user dismisses the
+		// Button 1 gets a task carrying phoneNr, so the value survives until the user dismisses the
 		// alert.
-		a.setHandler( 1, new RetrySignInTask( this, msgErr ) );
+		a.setHandler( 1, new RetrySignInTask( this, phoneNr ) );
 		a.show();
 	}
 
 	/**
 	 * Enviar un trabajo de red con los dos valores.
 	 */
-	private void showMessage( String msgTitle, String msgErr ) {
+	private void sendSignIn( String phoneNr, String password ) {
 
 		// CallBack para procesarlo
-		SignInCallback callback = new SignInCallback( this, msgTitle );
+		SignInCallback callback = new SignInCallback( this, phoneNr );
 
 		// OPCODE or action
 		NetworkJob job = new NetworkJob( (byte) 4 );
 
-		// Parameter order is title then message; the job with opcode 4 reads them positionally.
-		job.addParam( msgTitle );
-		job.addParam( msgErr );
+		// Parameter order is phone number then password; the job with opcode 4 reads them positionally.
+		job.addParam( phoneNr );
+		job.addParam( password );
 
 		// enviar el trabajo asincrono
 		job.start( callback );
@@ -154,20 +154,20 @@ public class AuthController extends BaseScreen2 {
 		c.showRegistration();
 	}
 
-	static void showErrorOf( AuthController c, String msgErr ) {
-		c.showError( msgErr );
+	static void showErrorOf( AuthController c, String phoneNr ) {
+		c.showError( phoneNr );
 	}
 
-	static void showSignInOf( AuthController c, String countryCode ) {
-		c.showSignIn( countryCode );
+	static void showSignInOf( AuthController c, String phoneNr ) {
+		c.showSignIn( phoneNr );
 	}
 
 	static void showSignUpOf( AuthController c ) {
 		c.showSignUp();
 	}
 
-	static void sendSignInOf( AuthController c, String msgTitle, String msgErr ) {
-		c.showMessage( msgTitle, msgErr );
+	static void sendSignInOf( AuthController c, String phoneNr, String password ) {
+		c.sendSignIn( phoneNr, password );
 	}
 
 } // end class AuthController

@@ -2,18 +2,18 @@ package unnamed;
 
 class RetrySignInTask extends ValueRunnable
 {
-  private final String value;
+  private final String phoneNr;
   private final AuthController context;
 
-  RetrySignInTask(AuthController auth, String text)
+  RetrySignInTask(AuthController auth, String phoneNr)
   {
     this.context = auth;
-    this.value = text;
+    this.phoneNr = phoneNr;
   }
 
   public void run()
   {
-        // Opens sign-in with the chosen value.
-        AuthController.showSignInOf(this.context, this.value);
+        // Opens sign-in again with the phone number filled in.
+        AuthController.showSignInOf(this.context, this.phoneNr);
   }
 }

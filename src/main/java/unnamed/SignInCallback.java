@@ -8,11 +8,11 @@ import com.zaltarel.handivi.HandiviMIDlet;
  */
 class SignInCallback extends NetworkTask {
     private final AuthController controller;
-    private final String creds;
+    private final String phoneNr;
     
-    SignInCallback(AuthController controller, String creds) {
+    SignInCallback(AuthController controller, String phoneNr) {
         this.controller = controller;
-        this.creds = creds;
+        this.phoneNr = phoneNr;
     }
     
     public void onSuccess(Object result) {
@@ -28,22 +28,22 @@ class SignInCallback extends NetworkTask {
     }
     
     /**
-     * Both onFailure and onLoginRequired show the error for the same credentials.
+     * Both onFailure and onLoginRequired show the error for the same phone number.
      */
     public void onFailure() {
-        AuthController.showErrorOf(this.controller, this.creds);
+        AuthController.showErrorOf(this.controller, this.phoneNr);
     }
     
     
     public void onLoginRequired(NetworkJob callback) {
-        AuthController.showErrorOf(this.controller, this.creds);
+        AuthController.showErrorOf(this.controller, this.phoneNr);
     }
     
     
     /**
-     * Going back reopens sign-in with the credentials filled in.
+     * Going back reopens sign-in with the phone number filled in.
      */
     public void onCancel() {
-        AuthController.showSignInOf(this.controller, this.creds);
+        AuthController.showSignInOf(this.controller, this.phoneNr);
     }
 }
