@@ -52,12 +52,13 @@ public class SignInScreen extends AsyncImageScreen implements
 	/**
 	 * Create a new sign in screen with phone number or email address supplied.
 	 *
-	 * @param countryCode
+	 * @param phoneNr
+	 *            the phone number to fill in, or null for the country code
 	 * @param volverEnable
 	 *            para ocultar o no el comando 'Cancel'
 	 * @param filiarHabilitado
 	 */
-	public SignInScreen( String countryCode, boolean volverEnable,
+	public SignInScreen( String phoneNr, boolean volverEnable,
 			boolean filiarHabilitado ) {
 
 		// Inicializar
@@ -68,21 +69,21 @@ public class SignInScreen extends AsyncImageScreen implements
 
 		// Country Code
 
-		if ( countryCode == null ) {
+		if ( phoneNr == null ) {
 
 			// Obtener (country) desde la sesion
-			countryCode = AppSession.getInstance().getAppProperty( "X-Handivi-Country" );
+			phoneNr = AppSession.getInstance().getAppProperty( "X-Handivi-Country" );
 
 			// Falls back to an empty prefix so the phone field is never created with a null value
 			// when neither the caller nor the session supplies a country code.
-			if ( countryCode == null ) {
-				countryCode = "";
+			if ( phoneNr == null ) {
+				phoneNr = "";
 			}
 		}
 
 		// TELEFONO
 		// String prompt, String value, int lengthLimit, int restrictions, UI ui
-		this.telefono = new InputField( "Phone nr.", countryCode, 17,
+		this.telefono = new InputField( "Phone nr.", phoneNr, 17,
 				TextField.PHONENUMBER, Constants.inputFieldStyle );
 		// Both credential fields share the sign in command as their default, so the select key on
 		// either one submits the form.
