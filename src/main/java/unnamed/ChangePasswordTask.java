@@ -11,8 +11,8 @@ class ChangePasswordTask extends ValueRunnable
 
   public void run()
   {
-    // Expects at least three fields: name, password and confirmation.
-    String[] data = (String[])(String[])getValue();
+    // Expects at least three fields: old password, new password and confirmation.
+    String[] data = (String[])getValue();
     for (int i = 0; i < data.length; i++)
     {
       if (data[i].equals(""))
@@ -23,7 +23,7 @@ class ChangePasswordTask extends ValueRunnable
     }
     for (int i = 0; i < data.length; i++)
     {
-      // The 6-character minimum is applied to every field, not just the passwords.
+      // The 6-character minimum is applied to every field, the old password too.
       if (data[i].length() < 6)
       {
                            MessageDialogs.showMessage("Oops...", "Password must have at least 6 characters");

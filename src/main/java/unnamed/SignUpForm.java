@@ -5,6 +5,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Sign-up form with phone number, password and confirmation fields, each limited to 32 characters.
@@ -15,19 +16,18 @@ public class SignUpForm extends AsyncImageScreen implements CommandListener {
     private InputField passwordField;
     private InputField confirmField;
     /**
-     * In lcdui, command type 4 is OK and 2 is BACK; the lower priority number lists Sign up before
-     * Back.
+     * The lower priority number lists Sign up before Back.
      */
-    private Command signUpCommand = new Command("Sign up", 4, 0);
-    private Command backCommand = new Command("Back", 2, 1);
+    private Command signUpCommand = new Command("Sign up", Command.OK, 0);
+    private Command backCommand = new Command("Back", Command.BACK, 1);
 
     public SignUpForm() {
         this.form = new ItemForm("Sign up");
-        this.phoneField = new InputField("Phone number", null, 32, 3, Constants.FIELD_STYLE);
+        this.phoneField = new InputField("Phone number", null, 32, TextField.PHONENUMBER, Constants.FIELD_STYLE);
         this.form.addItem(this.phoneField);
-        this.passwordField = new InputField("Password", null, 32, 65536, Constants.FIELD_STYLE);
+        this.passwordField = new InputField("Password", null, 32, TextField.PASSWORD, Constants.FIELD_STYLE);
         this.form.addItem(this.passwordField);
-        this.confirmField = new InputField("Confirm password", null, 32, 65536, Constants.FIELD_STYLE);
+        this.confirmField = new InputField("Confirm password", null, 32, TextField.PASSWORD, Constants.FIELD_STYLE);
         this.form.addItem(this.confirmField);
         this.form.addText("By clicking \"Sign Up\" you are accepting the Sampleapp Terms of Service. The terms are available on our website http://sampleapp.example");
         this.form.addCommand(this.signUpCommand);

@@ -11,14 +11,14 @@ class SignUpTask extends ValueRunnable
 
   public void run()
   {
-    // Expects old password, new password and confirmation.
-    String[] data = (String[])(String[])getValue();
+    // Expects phone number, password and confirmation.
+    String[] data = (String[])getValue();
     if ((data[0].equals("")) || (data[1].equals("")) || (data[2].equals("")))
     {
                 MessageDialogs.showMessage("Required field", "You need to fill all fields");
       return;
     }
-    // Only the new password and its confirmation are length-checked.
+    // Only the password and its confirmation are length-checked.
     if ((data[1].length() < 6) || (data[2].length() < 6))
     {
                 MessageDialogs.showMessage("Oops...", "Password must have at least 6 characters");
