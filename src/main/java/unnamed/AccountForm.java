@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Account screen with three tabs: 0 is account details, 1 is password change and 2 is premium.
@@ -23,11 +24,11 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     private InputField newPasswordField;
     private InputField confirmPasswordField;
     private UserProfile profile;
-    private Command backCommand = new Command("Back", 2, 1);
-    private Command saveCommand = new Command("Save", 8, 0);
-    private Command captureCommand = new Command("Capture", 8, 0);
-    private Command backupCommand = new Command("Backup", 8, 0);
-    private Command restoreCommand = new Command("Restore", 8, 0);
+    private Command backCommand = new Command("Back", Command.BACK, 1);
+    private Command saveCommand = new Command("Save", Command.ITEM, 0);
+    private Command captureCommand = new Command("Capture", Command.ITEM, 0);
+    private Command backupCommand = new Command("Backup", Command.ITEM, 0);
+    private Command restoreCommand = new Command("Restore", Command.ITEM, 0);
     private ValueRunnable returnToMenuTask = new GenderCancelTask(this);
     private ValueRunnable settingSelectTask = new GenderSelectTask(this);
     private ValueRunnable closeFormTask = new PrivacyCancelTask(this);
@@ -39,9 +40,9 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
         // The three icons line up with tabs 0, 1 and 2 in that order.
         this.form = new KeyFilterForm("My account", null, new Image[] { MessageDialogs.loadResourceImage((byte) 14), MessageDialogs.loadResourceImage((byte) 12), MessageDialogs.loadResourceImage((byte) 17) });
         this.form.addCommand(this.backCommand);
-        this.form.setCommandListener((CommandListener) this);
-        this.form.setGridCallback((GridCallback) this);
-        this.form.setKeyFilter((KeyHandler2) this);
+        this.form.setCommandListener(this);
+        this.form.setGridCallback(this);
+        this.form.setKeyFilter(this);
         buildAccountForm();
     }
     
@@ -99,15 +100,15 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     private void buildPasswordForm() {
         this.form.setTitle("Change password");
         
-        this.oldPasswordField = new InputField("Old password", null, 24, 65536);        
+        this.oldPasswordField = new InputField("Old password", null, 24, TextField.PASSWORD);        
         this.oldPasswordField.addItemCommand(this.saveCommand);        
         this.form.addItem(1, this.oldPasswordField);
         
-        this.newPasswordField = new InputField("New password", null, 24, 65536);        
+        this.newPasswordField = new InputField("New password", null, 24, TextField.PASSWORD);        
         this.newPasswordField.addItemCommand(this.saveCommand);        
         this.form.addItem(1, this.newPasswordField);
         
-        this.confirmPasswordField = new InputField("Confirm password", null, 24, 65536);
+        this.confirmPasswordField = new InputField("Confirm password", null, 24, TextField.PASSWORD);
         this.confirmPasswordField.addItemCommand(this.saveCommand);
         this.form.addItem(1, this.confirmPasswordField);
         
@@ -165,7 +166,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
                 sendEvent(2, this.profile);
             } else {
                 // This reads the password fields, which are null until tab 1 has been built once.
-                sendEvent(4, (Object) new String[] { this.oldPasswordField.getText2().trim(), this.newPasswordField.getText2().trim(), this.confirmPasswordField.getText2().trim() }); } 
+                sendEvent(4, new String[] { this.oldPasswordField.getText2().trim(), this.newPasswordField.getText2().trim(), this.confirmPasswordField.getText2().trim() }); } 
         } else if (cmd == this.captureCommand) {
             sendSignal(3);
         } else if (cmd == this.backupCommand) {

@@ -175,7 +175,7 @@ public class DeviceInfo implements DeviceServices {
         for (int y=0; y<h; y++) {
             for (int x=0; x<w; x++) {
                 graphics.setClip(x, y, 1, 1);
-                graphics.drawImage(img, x - x * width / w, y - y * height / h, 0x14);
+                graphics.drawImage(img, x - x * width / w, y - y * height / h, Graphics.LEFT | Graphics.TOP);
             }
         }
         

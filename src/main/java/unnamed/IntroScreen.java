@@ -7,6 +7,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Screen where the user introduces themselves (name, photo).
@@ -15,16 +16,16 @@ public class IntroScreen extends AsyncImageScreen implements CommandListener {
 	private ItemForm form;
 	private InputField nameField;
 	private IconItem photoItem;
-	private Command continueCommand = new Command("Continue", 8, 0);
-	private Command captureCommand = new Command("Capture", 8, 0);
-	private Command exitCommand = new Command("Exit", 2, 1);
+	private Command continueCommand = new Command("Continue", Command.ITEM, 0);
+	private Command captureCommand = new Command("Capture", Command.ITEM, 0);
+	private Command exitCommand = new Command("Exit", Command.BACK, 1);
 	private UserProfile profile;
 
 	public IntroScreen(UserProfile profile) {
 		this.profile = profile;
 		form = new ItemForm("Introduce yourself");
 		// The name is limited to 64 characters.
-		nameField = new InputField("Name", null, 64, 262144, Constants.FORM_STYLE);
+		nameField = new InputField("Name", null, 64, TextField.SENSITIVE, Constants.FORM_STYLE);
 		nameField.setCommand(continueCommand);
 		photoItem = new IconItem("Your photo", null, Constants.FORM_STYLE);
 		photoItem.setCommand(captureCommand);

@@ -4,6 +4,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
@@ -232,7 +233,7 @@ public class SignInScreen extends AsyncImageScreen implements
 	public boolean handleKey( int keyCode ) {
 
 		// tecla (#), solo si permite FILIARSE
-		if ( keyCode == 35 && this.comandoFiliar == true ) {
+		if ( keyCode == Canvas.KEY_POUND && this.comandoFiliar == true ) {
 
 			// send signal
 			this.sendSignal( 3 );
