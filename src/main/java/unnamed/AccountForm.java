@@ -29,10 +29,10 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     private Command captureCommand = new Command("Capture", Command.ITEM, 0);
     private Command backupCommand = new Command("Backup", Command.ITEM, 0);
     private Command restoreCommand = new Command("Restore", Command.ITEM, 0);
-    private ValueRunnable returnToMenuTask = new GenderCancelTask(this);
-    private ValueRunnable settingSelectTask = new GenderSelectTask(this);
-    private ValueRunnable closeFormTask = new PrivacyCancelTask(this);
-    private ValueRunnable toggleSettingTask = new PrivacySelectTask(this);
+    private ValueRunnable genderCancelTask = new GenderCancelTask(this);
+    private ValueRunnable genderSelectTask = new GenderSelectTask(this);
+    private ValueRunnable privacyCancelTask = new PrivacyCancelTask(this);
+    private ValueRunnable privacySelectTask = new PrivacySelectTask(this);
 
     
     public AccountForm(UserProfile profile) {
@@ -54,7 +54,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     
     /**
      * Items are added to tab 0 in display order, and handleKey relies on those positions: gender
-     * sits at index 3 and the goal/privacy item at index 5.
+     * sits at index 3 and the privacy item at index 5.
      */
     private void buildAccountForm() {
         this.form.setTitle("My account");
@@ -201,10 +201,10 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
      * The tab being left is cleared before the new tab is built, so no tab keeps stale items.
      * Always returns true, so a tab switch is never refused.
      */
-    public boolean canMove(int action, int t) {
-        this.form.clearTab(action);
+    public boolean canMove(int fromTab, int toTab) {
+        this.form.clearTab(fromTab);
         
-        switch (t) {
+        switch (toTab) {
             case 0:
                 buildAccountForm();
                 break;
@@ -248,23 +248,23 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
                         value = 2;
                         break;
                 }
-                ChoiceDialog settingDialog = new ChoiceDialog("Gender", "Gender", new String[] { "Prefer not to say", "Male", "Female" }, value);
+                ChoiceDialog genderDialog = new ChoiceDialog("Gender", "Gender", new String[] { "Prefer not to say", "Male", "Female" }, value);
                 
-                settingDialog.setHandler(2, this.returnToMenuTask);
-                settingDialog.setHandler(1, this.settingSelectTask);
-                settingDialog.show();
+                genderDialog.setHandler(2, this.genderCancelTask);
+                genderDialog.setHandler(1, this.genderSelectTask);
+                genderDialog.show();
                 return true;
             } 
-            // Index 5 is the goal/privacy item.
+            // Index 5 is the privacy item.
             if (this.form.getActiveTab() == 0 && this.form.getFocusedIndex() == 5) {
                 // Privacy 1 preselects "Private profile" (row 0); any other value preselects
                 // "Public profile".
                 int value = (this.profile.getPrivacy() == 1) ? 0 : 1;
-                ChoiceDialog settingDialog = new ChoiceDialog("Privacy", "A private profile means only your friends or people you explicitly authorize have access to you and what you share.\nA public profile means anyone can view your profile and see what you share.", new String[] { "Private profile", "Public profile" }, value);
+                ChoiceDialog privacyDialog = new ChoiceDialog("Privacy", "A private profile means only your friends or people you explicitly authorize have access to you and what you share.\nA public profile means anyone can view your profile and see what you share.", new String[] { "Private profile", "Public profile" }, value);
                 
-                settingDialog.setHandler(2, this.closeFormTask);
-                settingDialog.setHandler(1, this.toggleSettingTask);
-                settingDialog.show();
+                privacyDialog.setHandler(2, this.privacyCancelTask);
+                privacyDialog.setHandler(1, this.privacySelectTask);
+                privacyDialog.show();
                 return true;
             } 
         } 
@@ -275,22 +275,22 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Gr
     /**
      * Static accessors that let the task helper classes reach private fields.
      */
-    static IconItem getPhotoItem(AccountForm x0) {
-        return x0.photoItem;
+    static IconItem getPhotoItem(AccountForm form) {
+        return form.photoItem;
     }
     
     
-    static UserProfile getProfile(AccountForm x0) {
-        return x0.profile;
+    static UserProfile getProfile(AccountForm form) {
+        return form.profile;
     }
     
     
-    static TextItem getGenderField(AccountForm x0) {
-        return x0.genderField;
+    static TextItem getGenderField(AccountForm form) {
+        return form.genderField;
     }
     
     
-    static TextItem getPrivacyField(AccountForm x0) {
-        return x0.privacyField;
+    static TextItem getPrivacyField(AccountForm form) {
+        return form.privacyField;
     }
 }

@@ -12,8 +12,7 @@ class PrivacySelectTask extends ValueRunnable {
         // Choice 0 maps to privacy 1 and every other choice to 0.
         int privacy = ((Integer)getValue()).intValue();
         AccountForm.getProfile(form).setPrivacy(privacy == 0 ? (byte) 1 : (byte) 0);
-        // The new privacy label is shown in the field reached through getPrivacyField.
-        AccountForm.getPrivacyField(form).setText(AccountForm.getProfile(form).getPrivacyLabel());
+                AccountForm.getPrivacyField(form).setText(AccountForm.getProfile(form).getPrivacyLabel());
         BaseScreen2.returnToMain();
     }
 
