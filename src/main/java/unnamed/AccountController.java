@@ -5,7 +5,7 @@ import java.util.Date;
 public class AccountController
     extends BaseScreen2
 {
-  private AccountForm birthdateRecord;
+  private AccountForm accountForm;
   private UserProfile profile;
   private ValueRunnable saveProfileHandler = new SaveProfileTask(this);
   private ValueRunnable capturePhotoHandler = new InitTask(this);
@@ -45,7 +45,7 @@ public class AccountController
 
   static AccountForm setAccountForm(AccountController screen, AccountForm form)
   {
-    screen.birthdateRecord = form;
+    screen.accountForm = form;
     return form;
   }
 
@@ -54,14 +54,14 @@ public class AccountController
     return screen.profile;
   }
 
-  static ValueRunnable getHandler(AccountController screen)
+  static ValueRunnable getReturnHandler(AccountController screen)
   {
     return screen.returnHandler;
   }
 
   static AccountForm getAccountForm(AccountController screen)
   {
-    return screen.birthdateRecord;
+    return screen.accountForm;
   }
 
   static ValueRunnable getSaveProfileHandler(AccountController screen)
@@ -97,20 +97,5 @@ public class AccountController
   static boolean validateProfile(AccountController screen, UserProfile profile)
   {
     return validateBirthdate(screen, profile);
-  }
-
-  static AccountForm setBirthdateRecord(AccountController screen, AccountForm form)
-  {
-    return setAccountForm(screen, form);
-  }
-
-  static AccountForm getBirthdateRecord(AccountController screen)
-  {
-    return getAccountForm(screen);
-  }
-
-  static ValueRunnable getInitialHandler(AccountController screen)
-  {
-    return getHandler(screen);
   }
 }

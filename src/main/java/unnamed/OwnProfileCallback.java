@@ -17,17 +17,17 @@ class OwnProfileCallback extends NetworkTask
   {
     AccountController.setProfile(this.context, (UserProfile)data);
 
-    AccountController.setBirthdateRecord(this.context, new AccountForm(AccountController.getProfile(this.context)));
+    AccountController.setAccountForm(this.context, new AccountForm(AccountController.getProfile(this.context)));
 
-    AccountController.getBirthdateRecord(this.context).setHandler(1, AccountController.getInitialHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(2, AccountController.getSaveProfileHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(3, AccountController.getCapturePhotoHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(4, AccountController.getChangePasswordHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(5, AccountController.getBackupHandler(this.context));
-    AccountController.getBirthdateRecord(this.context).setHandler(6, AccountController.getRestoreHandler(this.context));
+    AccountController.getAccountForm(this.context).setHandler(1, AccountController.getReturnHandler(this.context));
+    AccountController.getAccountForm(this.context).setHandler(2, AccountController.getSaveProfileHandler(this.context));
+    AccountController.getAccountForm(this.context).setHandler(3, AccountController.getCapturePhotoHandler(this.context));
+    AccountController.getAccountForm(this.context).setHandler(4, AccountController.getChangePasswordHandler(this.context));
+    AccountController.getAccountForm(this.context).setHandler(5, AccountController.getBackupHandler(this.context));
+    AccountController.getAccountForm(this.context).setHandler(6, AccountController.getRestoreHandler(this.context));
 
     // Shown only after all six handlers are set.
-    AccountController.getBirthdateRecord(this.context).show();
+    AccountController.getAccountForm(this.context).show();
   }
 
   /**
