@@ -21,21 +21,21 @@ class ReloginCallback extends NetworkTask {
         // finished.
         HandiviMIDlet.setShowingForm(false);
         HandiviMIDlet.resumeScreen();
-        ReloginController.forForm(ReloginTask.getLoginForm(this.owner)).finish();
+        ReloginController.forForm(ReloginTask.getController(this.owner)).finish();
     }
 
     @Override
     public void onFailure() {
-        ReloginController.login(ReloginTask.getLoginForm(this.owner), this.name);
+        ReloginController.showFormAgain(ReloginTask.getController(this.owner), this.name);
     }
 
     @Override
     public void onLoginRequired(NetworkJob job) {
-        ReloginController.login(ReloginTask.getLoginForm(this.owner), this.name);
+        ReloginController.showFormAgain(ReloginTask.getController(this.owner), this.name);
     }
 
     @Override
     public void onCancel() {
-        ReloginController.login(ReloginTask.getLoginForm(this.owner), this.name);
+        ReloginController.showFormAgain(ReloginTask.getController(this.owner), this.name);
     }
 }

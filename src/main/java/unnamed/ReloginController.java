@@ -41,7 +41,7 @@ public class ReloginController extends BaseScreen2 {
     /**
      * The sign-in failed: the form comes back.
      */
-    public static void login(ReloginController screen, String name) {
+    public static void showFormAgain(ReloginController screen, String name) {
         screen.showForm(name);
     }
 

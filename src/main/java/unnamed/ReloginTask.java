@@ -9,21 +9,21 @@ import java.util.Hashtable;
 
 class ReloginTask extends ValueRunnable
 {
-	private final ReloginController loginForm;
+	private final ReloginController controller;
 
-	ReloginTask(ReloginController loginForm)
+	ReloginTask(ReloginController controller)
 	{
-		this.loginForm = loginForm;
+		this.controller = controller;
 	}
 
 	public void run()
 	{
         Hashtable v = (Hashtable) getValue();
-        String addr = (String) v.get("username");
+        String username = (String) v.get("username");
 
         // Make up a callback job for the given user.
         //
-        ReloginCallback cmd = new ReloginCallback(this, addr);
+        ReloginCallback callback = new ReloginCallback(this, username);
         NetworkJob job = new NetworkJob((byte) 4);
         job.addParam(v.get("username"));
         // The password goes out exactly as the user typed it; the callback handles every reply.
@@ -31,11 +31,11 @@ class ReloginTask extends ValueRunnable
 
         // All the output is handled by the callback.
         //
-        job.start(cmd);
+        job.start(callback);
 	}
 
-	static ReloginController getLoginForm(ReloginTask task)
+	static ReloginController getController(ReloginTask task)
 	{
-		return task.loginForm;
+		return task.controller;
 	}
 }
