@@ -12,9 +12,9 @@ public class RegistrationController extends BaseScreen2 {
     private IntroScreen   introScreen;
     private PrivacyScreen privacyScreen;
     private UserProfile   profile;
-    private ValueRunnable      refreshTask = new RegistrationBackTask(this);
-    private ValueRunnable      resetTask = new RegistrationNextTask(this);
-    private ValueRunnable      openDialogTask = new CapturePhotoTask(this);
+    private ValueRunnable      backTask = new RegistrationBackTask(this);
+    private ValueRunnable      nextTask = new RegistrationNextTask(this);
+    private ValueRunnable      capturePhotoTask = new CapturePhotoTask(this);
     
     public RegistrationController() {
         profile = new UserProfile(HttpFactory.create());
@@ -23,13 +23,13 @@ public class RegistrationController extends BaseScreen2 {
         introScreen = new IntroScreen(profile);
         privacyScreen = new PrivacyScreen(profile);
 
-        // Intro events 2, 1 and 3 go to refresh, reset and dialog tasks; privacy event 2 also goes
-        // to reset.
-        introScreen.setHandler(2, refreshTask);
-        introScreen.setHandler(1, resetTask);
-        introScreen.setHandler(3, openDialogTask);
+        // Intro events 2, 1 and 3 go to back, next and capture photo tasks; privacy event 2 also goes
+        // to next.
+        introScreen.setHandler(2, backTask);
+        introScreen.setHandler(1, nextTask);
+        introScreen.setHandler(3, capturePhotoTask);
         
-        privacyScreen.setHandler(2, resetTask);
+        privacyScreen.setHandler(2, nextTask);
     }
     
 	public void run() {
@@ -39,7 +39,7 @@ public class RegistrationController extends BaseScreen2 {
     /**
      * Sends the profile with job type 24; the handler receives the outcome.
      */
-    private void openFeedback() {
+    private void registerProfile() {
         RegistrationResultHandler callback = new RegistrationResultHandler(this);
         NetworkJob job = new NetworkJob((byte) 24);
         job.addParam(profile);
@@ -65,7 +65,7 @@ public class RegistrationController extends BaseScreen2 {
     		break;
     	}
     	default: {
-    		openFeedback();
+    		registerProfile();
     	}
     	}
     }

@@ -6,9 +6,9 @@ class SaveSettingsTask extends ValueRunnable
 {
   private final SettingsController context;
 
-  SaveSettingsTask(SettingsController image)
+  SaveSettingsTask(SettingsController settings)
   {
-    this.context = image;
+    this.context = settings;
   }
 
   public void run()

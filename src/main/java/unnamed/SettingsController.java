@@ -13,17 +13,17 @@ public class SettingsController extends BaseScreen2 {
     public static final Byte DAILY_DIGEST = new Byte((byte) 2);
     public static final Byte BACKUP_FREQUENCY = new Byte((byte) 3);
 
-    private SettingsScreen scheduler;
-    private ValueRunnable imageTask = new SaveSettingsTask(this);
+    private SettingsScreen settingsScreen;
+    private ValueRunnable saveTask = new SaveSettingsTask(this);
 
     public SettingsController() {
-        scheduler = new SettingsScreen();
+        settingsScreen = new SettingsScreen();
         // returnHandler is inherited from BaseScreen2
-        scheduler.setHandler(2, returnHandler);
-        scheduler.setHandler(1, imageTask);
+        settingsScreen.setHandler(2, returnHandler);
+        settingsScreen.setHandler(1, saveTask);
     }
 
     public void run() {
-        scheduler.show();
+        settingsScreen.show();
     }
 }
