@@ -188,7 +188,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
         AppSettings conf = AppSettings.getInstance();
         
         // No value under key 3 sends the user to authentication; key 19 then chooses between the
-        // main screen and the friend store.
+        // registration and the friend store.
         Object userid = conf.get((byte) 3);
         // First, do we have a user ID?
         if (userid == null)
@@ -198,10 +198,10 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
         }
         else
         {
-            Object uid = conf.get((byte) 19);
-            if (uid == null)
+            Object registered = conf.get((byte) 19);
+            if (registered == null)
             {
-                // Show the main screen.
+                // Not registered yet: start the registration.
                 new RegistrationController().run();
             }
             else
@@ -225,9 +225,9 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
         return showingForm;
     }
     
-    public static synchronized void setRunning(boolean runInBackground)
+    public static synchronized void setRunning(boolean foreground)
     {
-		running = runInBackground;
+		running = foreground;
     }
     
     public static synchronized boolean isRunning()
