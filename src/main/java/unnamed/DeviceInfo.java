@@ -110,11 +110,11 @@ public class DeviceInfo implements DeviceServices {
 	 * Picks 16, 24 or 32 by screen width, breaking at 150 and 400 pixels.
 	 */
 	public int getIconSize() {
-		int n2 = getScreenSize()[0];
-		if (n2 <= 150) {
+		int width = getScreenSize()[0];
+		if (width <= 150) {
 			return 16;
 		}
-		if (n2 <= 400) {
+		if (width <= 400) {
 			return 24;
 		}
 		return 32;
@@ -124,11 +124,11 @@ public class DeviceInfo implements DeviceServices {
 	 * Same width breaks as getType, giving a pair of sizes per band.
 	 */
 	public int[] getImageSizes() {
-		int n2 = getScreenSize()[0];
-		if (n2 <= 150) {
+		int width = getScreenSize()[0];
+		if (width <= 150) {
 			return new int[] { 24, 48 };
 		}
-		if (n2 <= 400) {
+		if (width <= 400) {
 			return new int[] { 32, 48 };
 		}
 		return new int[] { 48, 64 };
@@ -216,11 +216,11 @@ public class DeviceInfo implements DeviceServices {
 		}
 	}
 	
-	public void showWaitDialog(String first, boolean second) {
-		AlertScreen dialog = new AlertScreen("Working", "Please wait...", (byte) 1, second);
+	public void showWaitDialog(String description, boolean cancellable) {
+		AlertScreen dialog = new AlertScreen("Working", "Please wait...", (byte) 1, cancellable);
     	// Only a cancellable dialog gets the name lookup task as action 2.
-    	if (second) {
-    		dialog.setHandler(2, new NameLookupTask(this, first));
+    	if (cancellable) {
+    		dialog.setHandler(2, new NameLookupTask(this, description));
     	}
     	dialog.show();
 	}
@@ -255,12 +255,12 @@ public class DeviceInfo implements DeviceServices {
 		return System.getProperty("microedition.pim.version") != null;
 	}
 	
-	public void importContacts(String first, ResponseHandler2 second) {
-		new ContactsBridge().importContacts(first, second);
+	public void importContacts(String pattern, ResponseHandler2 callback) {
+		new ContactsBridge().importContacts(pattern, callback);
 	}
 
-	public void exportContacts(AddressBook listener) {
-		new ContactsBridge().exportContacts(listener);
+	public void exportContacts(AddressBook contacts) {
+		new ContactsBridge().exportContacts(contacts);
 	}
 
 	public int[] getScreenSize() {

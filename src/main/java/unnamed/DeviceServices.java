@@ -4,11 +4,10 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * A session contract of accessors, flags and listener hooks; its meaning is set by the
- * implementations.
+ * The device facts and services the app asks for; DeviceInfo implements them.
  */
 public interface DeviceServices {
-	String getAppProperty(String defaultValue);
+	String getAppProperty(String name);
 	Vector getPhotoSizes();
 	int[] getIntArray();
 	int[] getIds();
@@ -16,13 +15,13 @@ public interface DeviceServices {
 	int[] getImageSizes();
 	int getIconSize();
 	String getCellId();
-	Object scaleImage(Object value, int newX, int newY);
+	Object scaleImage(Object image, int width, int height);
 	Hashtable getSystemInfo();
-	void showWaitDialog(String newX, boolean newY);
+	void showWaitDialog(String description, boolean cancellable);
 	boolean supportsJpeg();
 	void initStorage();
 	boolean supportsPim();
-	void importContacts(String newX, ResponseHandler2 newY);
-	void exportContacts(AddressBook listener);
+	void importContacts(String pattern, ResponseHandler2 callback);
+	void exportContacts(AddressBook contacts);
 	int[] getScreenSize();
 }
