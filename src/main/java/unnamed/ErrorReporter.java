@@ -20,7 +20,6 @@ public class ErrorReporter {
     }
 
     private void setup() {
-        String value = "";
     }
 
     /**

@@ -12,16 +12,15 @@ public class StartupTask extends BaseScreen2 {
         loadingScreen.show();
         // Failure is fatal: only an exit command is offered.
         if (!ImageCache.preloadResources(new ResourceValidator(this))) {
-            AlertScreen menu = new AlertScreen("Oops...", "There was an error, Handivi will now close.", (byte) 2, false);
-            menu.setHandler(1, new ExitOnLoadFailureTask(this));
-            menu.show();
+            AlertScreen alert = new AlertScreen("Oops...", "There was an error, Handivi will now close.", (byte) 2, false);
+            alert.setHandler(1, new ExitOnLoadFailureTask(this));
+            alert.show();
         } else {
             DeviceServices session = AppSession.getSession();
             // Capability index 1 is stored under setting 13 as a string.
             int ramSize = session.getIds()[1];
             AppSettings.getInstance().put((byte) 13, String.valueOf(ramSize));
-            HandiviMIDlet midlet = HandiviMIDlet.instance;
-            midlet.openInitialScreen();
+            HandiviMIDlet.instance.openInitialScreen();
         }
     }
 
