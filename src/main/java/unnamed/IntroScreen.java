@@ -71,18 +71,18 @@ public class IntroScreen extends AsyncImageScreen implements CommandListener {
 		int sh = src.getHeight();
 		Image targetImage = Image.createImage(width, height);
 		Graphics cg = targetImage.getGraphics();
-		int widthPerHeight = 0;
-		int heightPerWidth = 0;
+		int sourceX = 0;
+		int sourceY = 0;
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
 				cg.setClip(x, y, 1, 1);
 				// The source pixel is (x*sw/width, y*sh/height); with a 96-pixel-wide source,
 				// target x=10 samples source x=20.
-				heightPerWidth = (y * sh) / height;
-				widthPerHeight = (x * sw) / width;
+				sourceY = (y * sh) / height;
+				sourceX = (x * sw) / width;
 				// The one-pixel clip combined with the offset draw copies only that sampled source
 				// pixel to (x, y).
-				cg.drawImage(src, x - widthPerHeight, y - heightPerWidth, Graphics.LEFT | Graphics.TOP);
+				cg.drawImage(src, x - sourceX, y - sourceY, Graphics.LEFT | Graphics.TOP);
 			}
 		}
 		photoItem.setIcon(targetImage);

@@ -65,19 +65,19 @@ public class PrivacyScreen extends AsyncImageScreen implements CommandListener {
 		this.form.addText( "How should your profile appear to other people?" );
 
 		// PRIVADO (ind)
-		IconItem ica = new IconItem( "Private profile",
+		IconItem privateItem = new IconItem( "Private profile",
 				MessageDialogs.loadResourceImage( (byte) 25 ),
 				Constants.iconItemStyle );
 		// Selecting either item fires Continue, which reads the focused index to pick the privacy.
-		ica.setDefaultCommand( this.continueCommand );
-		this.form.addItem( ica );
+		privateItem.setDefaultCommand( this.continueCommand );
+		this.form.addItem( privateItem );
 
 		// PUBLICO (ind)
-		IconItem icb = new IconItem( "Public profile",
+		IconItem publicItem = new IconItem( "Public profile",
 				MessageDialogs.loadResourceImage( (byte) 27 ),
 				Constants.iconItemStyle );
-		icb.setDefaultCommand( this.continueCommand );
-		this.form.addItem( icb );
+		publicItem.setDefaultCommand( this.continueCommand );
+		this.form.addItem( publicItem );
 
 		// INFO
 		this.form.addCommand( this.infoCommand );
