@@ -1,6 +1,6 @@
 package unnamed;
 
-// handle backup size action
+// handle backup frequency action
 class BackupFrequencySelectTask extends ValueRunnable {
 	
 	private final SettingsScreen owner;
@@ -18,7 +18,7 @@ class BackupFrequencySelectTask extends ValueRunnable {
 
 		// modify the list items label and update the settings
 		((TextItem) SettingsScreen.getSettingsList(owner).getCurrentItem()).setText(dl);
-		// Stores the cleanup size as a decimal string, e.g. 20 becomes "20".
+		// Stores the backup frequency row as a decimal string, e.g. 2 becomes "2".
 		SettingsScreen.getSettingsValues(owner).put(SettingsController.BACKUP_FREQUENCY, s);
 
 		// go back to the main menu

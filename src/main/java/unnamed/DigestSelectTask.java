@@ -1,6 +1,6 @@
 package unnamed;
 
-// handle single digit action
+// handle daily digest action
 class DigestSelectTask extends ValueRunnable {
 	
 	private final SettingsScreen owner;
@@ -10,7 +10,7 @@ class DigestSelectTask extends ValueRunnable {
 	}
 
 	public void run() {
-		// The value must be an Integer; it is stored as its decimal string under the load key.
+		// The value must be an Integer; it is stored as its decimal string under the daily digest key.
 		Integer number = (Integer) getValue();
 		
 		String s = String.valueOf(number.intValue());

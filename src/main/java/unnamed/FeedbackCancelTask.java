@@ -9,7 +9,7 @@ class FeedbackCancelTask extends ValueRunnable {
     }
 
     public void run() {
-        // Reconnects first, then returns to the main screen.
+        // Turns background alerts on again first, then returns to the main screen.
         FeedbackController.resumeAlerts(this.owner);
         BaseScreen2.returnToMain();
     }

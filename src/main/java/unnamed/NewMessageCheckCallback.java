@@ -11,7 +11,7 @@ class NewMessageCheckCallback extends NetworkTask {
 
     @Override
     public void onSuccess(Object o) {
-        // Only a true answer opens the main menu; false does nothing.
+        // Only a true answer shows the new message alert; false does nothing.
         if (((Boolean) o).booleanValue()) {
             HandiviMIDlet.instance.showNewMessageAlert();
         }

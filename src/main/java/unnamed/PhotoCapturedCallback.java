@@ -8,7 +8,7 @@ class PhotoCapturedCallback implements ByteCallback {
     }
 
     /**
-     * Passes the bytes to the main menu first, then runs the owning controller.
+     * Passes the bytes to the intro screen first, then runs the owning controller.
      */
     public void onData(byte[] bytes) {
         RegistrationController.getIntroScreen(CapturePhotoTask.getOwner(owner)).setPhoto(bytes);

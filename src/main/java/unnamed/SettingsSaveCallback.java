@@ -24,25 +24,25 @@ class SettingsSaveCallback extends NetworkTask {
 		// update the setting values before returning
 		AppSettings settings = AppSettings.getInstance();
 
-		// check if we got a sync setting. if the  value is null
+		// check if we got a photo size setting. if the  value is null
 		// then get rid of the key
-		String csync = (String) values.get(SettingsController.PHOTO_SIZE);
-		// A missing sync value removes setting 5 rather than keeping the old one.
-		if (csync != null) {
-			settings.set((byte) 5, csync);
+		String photoSize = (String) values.get(SettingsController.PHOTO_SIZE);
+		// A missing photo size removes setting 5 rather than keeping the old one.
+		if (photoSize != null) {
+			settings.set((byte) 5, photoSize);
 		} else {
 			settings.remove((byte) 5);
 		}
 
-		// A missing load value leaves setting 111 as it was.
-		String cload = (String) values.get(SettingsController.DAILY_DIGEST);
-		if (cload != null) {
-			settings.set((byte) 111, cload);
+		// A missing daily digest value leaves setting 111 as it was.
+		String dailyDigest = (String) values.get(SettingsController.DAILY_DIGEST);
+		if (dailyDigest != null) {
+			settings.set((byte) 111, dailyDigest);
 		}
 
-		String ccleanup = (String) values.get(SettingsController.BACKUP_FREQUENCY);
-		// Unlike the other two, the cleanup value is set even when it is null.
-		settings.set((byte) 113, ccleanup);
+		String backupFrequency = (String) values.get(SettingsController.BACKUP_FREQUENCY);
+		// Unlike the other two, the backup frequency is set even when it is null.
+		settings.set((byte) 113, backupFrequency);
 
 		MessageDialogs.showMessage("Success!", "Your settings have been updated");
 	}

@@ -11,7 +11,7 @@ class ShowSignUpTask extends ValueRunnable
 
   public void run()
   {
-    // Opens the menu for the auth controller.
+    // Opens the sign-up form.
     AuthController.showSignUpOf(this.context);
   }
 }
