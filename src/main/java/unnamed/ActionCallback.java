@@ -7,9 +7,9 @@ package unnamed;
 class ActionCallback implements ActionListener {
 
     private final int index;
-    private final Dispatcher dispatcher;
+    private final FriendsScreen dispatcher;
 
-    ActionCallback(Dispatcher dispatcher, int n) {
+    ActionCallback(FriendsScreen dispatcher, int n) {
         this.dispatcher = dispatcher;
         this.index = n;
     }
@@ -17,15 +17,15 @@ class ActionCallback implements ActionListener {
     public void onSelect(int i) {
         switch (i) {
             case 0:
-                Dispatcher.openEntry(this.dispatcher, Dispatcher.getEntries(this.dispatcher)[this.index]);
+                FriendsScreen.openEntry(this.dispatcher, FriendsScreen.getEntries(this.dispatcher)[this.index]);
                 break;
 
             case 1:
-                this.dispatcher.sendEvent(4, Dispatcher.getEntries(this.dispatcher)[this.index]);
+                this.dispatcher.sendEvent(4, FriendsScreen.getEntries(this.dispatcher)[this.index]);
                 break;
 
             case 2:
-                this.dispatcher.sendEvent(7, Dispatcher.getEntries(this.dispatcher)[this.index]);
+                this.dispatcher.sendEvent(7, FriendsScreen.getEntries(this.dispatcher)[this.index]);
                 break;
         }
     }

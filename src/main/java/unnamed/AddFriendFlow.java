@@ -16,7 +16,7 @@ public class AddFriendFlow extends BaseScreen2 {
     private ContactInfo friend = null;
     private boolean fromInvite = false;
 
-    private MenuScreen friendRecord;
+    private LookupResultScreen friendRecord;
     private Hashtable requestParams;
 
     /**
@@ -24,10 +24,10 @@ public class AddFriendFlow extends BaseScreen2 {
      * handlers.
      */
     private ValueRunnable onInvite = new LookupUserCommand(this);
-    private ValueRunnable confirmCommand = new ConfirmFriendCommand(this);
-    private ValueRunnable cancelCommand = new AddressBookSyncJob(this);
-    private ValueRunnable onSubmit = new AddressBookLoadJob(this);
-    private ValueRunnable pendingCommand = new PendingRequestCommand(this);
+    private ValueRunnable confirmCommand = new ViewFoundProfileCommand(this);
+    private ValueRunnable cancelCommand = new AddOrInviteCommand(this);
+    private ValueRunnable onSubmit = new OpenAddressBookTask(this);
+    private ValueRunnable pendingCommand = new PickedNameCommand(this);
 
     public AddFriendFlow() {
     	menu = new AddFriendScreen();
@@ -65,7 +65,7 @@ public class AddFriendFlow extends BaseScreen2 {
             NetworkJob refreshJob = new NetworkJob((byte) 3);
             refreshJob.addParam(friend.getId());
             // The second parameter is passed as an explicit null, matching the same request in
-            // AcceptFriendCommand.
+            // AddFoundFriendCommand.
             refreshJob.addParam((Object) null);
             refreshJob.start(listener);
         }
@@ -119,7 +119,7 @@ public class AddFriendFlow extends BaseScreen2 {
         return message;
     }
 
-    static MenuScreen setFriendRecord(AddFriendFlow flow, MenuScreen friendRecord) {
+    static LookupResultScreen setFriendRecord(AddFriendFlow flow, LookupResultScreen friendRecord) {
         flow.friendRecord = friendRecord;
         return friendRecord;
     }
@@ -136,7 +136,7 @@ public class AddFriendFlow extends BaseScreen2 {
         return flow.cancelCommand;
     }
 
-    static MenuScreen getFriendRecord(AddFriendFlow flow) {
+    static LookupResultScreen getFriendRecord(AddFriendFlow flow) {
         return flow.friendRecord;
     }
 

@@ -23,7 +23,7 @@ public abstract class BaseScreen2 implements Runnable {
         	if (!BackgroundCron.isRunning()) {
         		BackgroundCron.getInstance().start();
         	}
-        	new FriendStore().run();
+        	new HomeController().run();
         }
     }
 

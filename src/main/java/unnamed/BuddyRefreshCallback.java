@@ -6,9 +6,9 @@ package unnamed;
  * every background job.
  */
 class BuddyRefreshCallback extends EmptyCallback {
-    private final Dispatcher dispatcher;
+    private final FriendsScreen dispatcher;
 
-    BuddyRefreshCallback(NetworkJob job, Dispatcher dispatcher) {
+    BuddyRefreshCallback(NetworkJob job, FriendsScreen dispatcher) {
         super(job);
         this.dispatcher = dispatcher;
     }

@@ -2,9 +2,9 @@ package unnamed;
 
 class CommandRouter implements ActionListener {
     private final ContactInfo item;
-    private final Dispatcher handler;
+    private final FriendsScreen handler;
 
-    CommandRouter(Dispatcher handler, ContactInfo item) {
+    CommandRouter(FriendsScreen handler, ContactInfo item) {
         this.handler = handler;
         this.item = item;
     }

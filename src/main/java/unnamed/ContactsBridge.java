@@ -30,7 +30,7 @@ public class ContactsBridge {
      * Adds every contact as a new PIM entry; existing entries are never matched or updated. A
      * field is written only when the list supports it and the JSON has it.
      */
-    public void exportContacts(AddressBook contacts) {
+    public void exportContacts(JSONArray contacts) {
         PIM pim = PIM.getInstance();
         ContactList reserved = null;
         try {
@@ -66,7 +66,7 @@ public class ContactsBridge {
                 }
 
                 if (reserved.isSupportedField(103) && contactJson.has("emails")) {
-                    AddressBook emailsJson = contactJson.getArray("emails");
+                    JSONArray emailsJson = contactJson.getArray("emails");
                     for (int i = 0; i < emailsJson.length(); i++) {
                         contact.addString(103, 0, emailsJson.getString(i));
                     }
@@ -109,7 +109,7 @@ public class ContactsBridge {
      * Streams contacts to the callback one at a time. A blank pattern lists all contacts. Stops
      * early when the callback returns false.
      */
-    public void importContacts(String pattern, ResponseHandler2 callback) {
+    public void importContacts(String pattern, ContactHandler callback) {
         PIM pim = PIM.getInstance();
         ContactList reserved = null;
         try {
@@ -163,7 +163,7 @@ public class ContactsBridge {
                     phones = new String[vec.size()];
                     vec.copyInto((Object[]) phones);
 
-                    AddressBook emailsJson = null;
+                    JSONArray emailsJson = null;
                     for (int j = 0, cc = contact.countValues(103); j < cc; j++) {
                         String val = contact.getString(103, j);
                         if (val != null && !val.trim().equals("")) {
@@ -193,7 +193,7 @@ public class ContactsBridge {
                         }
                     }
 
-                    if (!callback.handleResponse(name, phones, contactJson)) {
+                    if (!callback.handleContact(name, phones, contactJson)) {
                         break;
                     }
                 } catch (IndexOutOfBoundsException ex) {
@@ -321,7 +321,7 @@ public class ContactsBridge {
             return;
         }
         if (obj.has(lbl)) {
-            AddressBook matches = obj.getArray(lbl);
+            JSONArray matches = obj.getArray(lbl);
             for (int n = 0; n < matches.length(); n++) {
                 record.addString(115, attr, matches.getString(n));
             }
@@ -336,7 +336,7 @@ public class ContactsBridge {
         if (obj.has(key)) {
             obj.accumulate(key, value);
         } else {
-            obj.put(key, new AddressBook().put((Object) value));
+            obj.put(key, new JSONArray().put((Object) value));
         }
     }
 }

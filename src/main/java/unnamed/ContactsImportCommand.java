@@ -1,8 +1,8 @@
 package unnamed;
 
 class ContactsImportCommand extends ValueRunnable {
-    private final FriendStore owner;
-    ContactsImportCommand(FriendStore outer) {
+    private final HomeController owner;
+    ContactsImportCommand(HomeController outer) {
         owner = outer;
     }
 
@@ -11,12 +11,12 @@ class ContactsImportCommand extends ValueRunnable {
      * import.
      */
     public void run() {
-        ContactsCallback callback = new ContactsCallback(this);
+        FoundFriendsCallback callback = new FoundFriendsCallback(this);
         ContactsPermissionCallback permission = new ContactsPermissionCallback(this, callback);
         new NetworkJob((byte) 26).start(permission);
     }
 
-    static FriendStore getOwner(ContactsImportCommand d) {
+    static HomeController getOwner(ContactsImportCommand d) {
         return d.owner;
     }
 }

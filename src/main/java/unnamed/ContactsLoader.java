@@ -16,7 +16,7 @@ class ContactsLoader implements Runnable {
 	public void run() {
         DeviceServices session = AppSession.getSession();
         try {
-			session.importContacts(null, new StringArrayCallback(this));
+			session.importContacts(null, new SendToContactHandler(this));
 		} catch (SecurityException ex) {
 			MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
 		}

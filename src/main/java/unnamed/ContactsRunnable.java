@@ -2,8 +2,8 @@ package unnamed;
 
 class ContactsRunnable implements Runnable {
     private final AddressBookPicker picker;
-    private final AddressBookLoadJob loader;
-    ContactsRunnable(AddressBookLoadJob outer, AddressBookPicker pick) {
+    private final OpenAddressBookTask loader;
+    ContactsRunnable(OpenAddressBookTask outer, AddressBookPicker pick) {
         loader = outer;
         picker = pick;
     }
@@ -14,14 +14,14 @@ class ContactsRunnable implements Runnable {
     public void run() {
         DeviceServices session = AppSession.getSession();
         try {
-            session.importContacts(null, new StringArrayListener(this));
+            session.importContacts(null, new AddFriendContactHandler(this));
         } catch (SecurityException e) {
             MessageDialogs.showMessage("Oops...", "Not enough permissions to access your phone's contact list.");
         }
         picker.show();
     }
 
-    static AddressBookLoadJob getLoader(ContactsRunnable d) {
+    static OpenAddressBookTask getLoader(ContactsRunnable d) {
         return d.loader;
     }
 

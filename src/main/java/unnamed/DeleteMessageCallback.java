@@ -6,16 +6,16 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Result of deleting a message (job 6): leaves the deleted message and confirms.
  */
 class DeleteMessageCallback extends NetworkTask {
-    private final LoadInvitesCommand command;
+    private final DeleteMessageCommand command;
 
-    DeleteMessageCallback(LoadInvitesCommand command) {
+    DeleteMessageCallback(DeleteMessageCommand command) {
         this.command = command;
     }
 
     public void onSuccess(Object result) {
         // The list the message came from is out of date: Back builds home anew.
         HandiviMIDlet.screenManager.refresh();
-        MessageController.getSendHandler(LoadInvitesCommand.getOwner(command)).run();
+        MessageController.getSendHandler(DeleteMessageCommand.getOwner(command)).run();
         MessageDialogs.showMessage("Success!", "The message was deleted");
     }
 }

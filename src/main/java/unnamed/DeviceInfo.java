@@ -220,7 +220,7 @@ public class DeviceInfo implements DeviceServices {
 		AlertScreen dialog = new AlertScreen("Working", "Please wait...", (byte) 1, cancellable);
     	// Only a cancellable dialog gets the name lookup task as action 2.
     	if (cancellable) {
-    		dialog.setHandler(2, new NameLookupTask(this, description));
+    		dialog.setHandler(2, new CancelJobTask(this, description));
     	}
     	dialog.show();
 	}
@@ -255,11 +255,11 @@ public class DeviceInfo implements DeviceServices {
 		return System.getProperty("microedition.pim.version") != null;
 	}
 	
-	public void importContacts(String pattern, ResponseHandler2 callback) {
+	public void importContacts(String pattern, ContactHandler callback) {
 		new ContactsBridge().importContacts(pattern, callback);
 	}
 
-	public void exportContacts(AddressBook contacts) {
+	public void exportContacts(JSONArray contacts) {
 		new ContactsBridge().exportContacts(contacts);
 	}
 

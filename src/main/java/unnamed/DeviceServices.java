@@ -21,7 +21,7 @@ public interface DeviceServices {
 	boolean supportsJpeg();
 	void initStorage();
 	boolean supportsPim();
-	void importContacts(String pattern, ResponseHandler2 callback);
-	void exportContacts(AddressBook contacts);
+	void importContacts(String pattern, ContactHandler callback);
+	void exportContacts(JSONArray contacts);
 	int[] getScreenSize();
 }

@@ -3,8 +3,8 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 class DismissFindFriendsTask extends ValueRunnable {
-    private final FriendStore owner;
-    DismissFindFriendsTask(FriendStore outer) {
+    private final HomeController owner;
+    DismissFindFriendsTask(HomeController outer) {
         owner = outer;
     }
 

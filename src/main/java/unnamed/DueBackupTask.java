@@ -1,9 +1,9 @@
 package unnamed;
 
 class DueBackupTask extends ValueRunnable {
-    private final FriendStore owner;
+    private final HomeController owner;
 
-    DueBackupTask(FriendStore owner) {
+    DueBackupTask(HomeController owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ package unnamed;
  * once the list is empty the home controller goes on.
  */
 class FriendAddedCallback extends NetworkTask {
-    private final AcceptFriendCommand command;
+    private final AddFoundFriendCommand command;
 
-    FriendAddedCallback(AcceptFriendCommand command) {
+    FriendAddedCallback(AddFoundFriendCommand command) {
         this.command = command;
     }
 
@@ -19,8 +19,8 @@ class FriendAddedCallback extends NetworkTask {
         } else {
             message = contact.getName() + " has been added to your friend list";
         }
-        FriendStore store = AcceptFriendCommand.getOwner(command);
-        FriendSelectForm form = FriendStore.getSelectForm(store);
+        HomeController store = AddFoundFriendCommand.getOwner(command);
+        FriendSelectForm form = HomeController.getSelectForm(store);
         form.removeFriend();
         if (FriendSelectForm.getFriends(form).length == 0) {
             store.run();

@@ -7,19 +7,19 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * state and confirms with an alert.
  */
 class FriendRemoveCallback extends NetworkTask {
-    private final LoadFriendsCommand loadCommand;
+    private final RemoveProfileFriendCommand loadCommand;
     
-    FriendRemoveCallback(LoadFriendsCommand loadCommand) {
+    FriendRemoveCallback(RemoveProfileFriendCommand loadCommand) {
         this.loadCommand = loadCommand;
     }
     
     public void onSuccess(Object result) {
-        BuddyListCache.removeBuddy(MessagingController.getUser(LoadFriendsCommand.getController(this.loadCommand)));
+        BuddyListCache.removeBuddy(MessagingController.getUser(RemoveProfileFriendCommand.getController(this.loadCommand)));
         HandiviMIDlet.screenManager.goBack();
-        MessagingController.setReadOnly(LoadFriendsCommand.getController(this.loadCommand), false);
-        MessagingController.setAccount(LoadFriendsCommand.getController(this.loadCommand), (ProfileScreen) null);
+        MessagingController.setReadOnly(RemoveProfileFriendCommand.getController(this.loadCommand), false);
+        MessagingController.setAccount(RemoveProfileFriendCommand.getController(this.loadCommand), (ProfileScreen) null);
         // The name is read after the cache removal, from the controller's user object.
-        String username = MessagingController.getUser(LoadFriendsCommand.getController(this.loadCommand)).getName();
+        String username = MessagingController.getUser(RemoveProfileFriendCommand.getController(this.loadCommand)).getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("").append(username).append(" is no longer on your friends list").toString());
     }
 }

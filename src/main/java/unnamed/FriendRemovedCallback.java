@@ -4,9 +4,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class FriendRemovedCallback extends NetworkTask {
     private final ContactInfo friend;
-    private final RequestBuddyTask owner;
+    private final RemoveFriendTask owner;
 
-    FriendRemovedCallback(RequestBuddyTask owner, ContactInfo friend) {
+    FriendRemovedCallback(RemoveFriendTask owner, ContactInfo friend) {
         this.owner = owner;
         this.friend = friend;
     }

@@ -89,7 +89,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
             OptionListScreen options = new OptionListScreen("Options", true,
                                             new int[] {49, 57},
                                             new String[] {"Add", "Add all"},
-                                            new SelectionListener(this));
+                                            new FoundFriendOptionsListener(this));
             options.show();
         }
         else if (c == finishCommand)

@@ -5,14 +5,14 @@ package unnamed;
  */
 public class FriendsController extends BaseScreen2
 {
-    private Dispatcher screen;
+    private FriendsScreen screen;
 
     private ValueRunnable onFriendProfile = new OpenThreadTask(this);
     private ValueRunnable onRequesterProfile = new CloseThreadTask(this);
-    private ValueRunnable onAddFriend = new ReloadTask2(this);
+    private ValueRunnable onAddFriend = new OpenAddFriendTask(this);
     private ValueRunnable onMessageFriend = new MessageDispatchTask(this);
 	
-    private ValueRunnable onRemoveFriend = new RequestBuddyTask(this);
+    private ValueRunnable onRemoveFriend = new RemoveFriendTask(this);
     private ValueRunnable onLoadFriends = new ResendTask(this);
     private ValueRunnable onLoadRequests = new SyncMessagesTask(this);
 
@@ -25,7 +25,7 @@ public class FriendsController extends BaseScreen2
      */
     public FriendsController(boolean showRequests)
     {
-        screen = new Dispatcher(showRequests);
+        screen = new FriendsScreen(showRequests);
         screen.setHandler(4, onFriendProfile);
         screen.setHandler(2, onAddFriend);
         screen.setHandler(1, returnHandler);
@@ -49,7 +49,7 @@ public class FriendsController extends BaseScreen2
         refresh.start(new BuddyRefreshCallback(refresh, screen));
     }
 
-    static Dispatcher getFriendsScreen(FriendsController controller)
+    static FriendsScreen getFriendsScreen(FriendsController controller)
     {
         return controller.screen;
     }

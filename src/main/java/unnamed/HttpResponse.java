@@ -49,13 +49,13 @@ public class HttpResponse {
     }
   }
 
-  public AddressBook parseArray()
+  public JSONArray parseArray()
       throws JsonException {
     if (body != null) {
       try {
         String responseString = new String(body.toByteArray(), "UTF-8");
         JsonReader parser = new JsonReader(responseString);
-        return new AddressBook(parser);
+        return new JSONArray(parser);
       }
       catch (UnsupportedEncodingException ex) {
         return null;

@@ -9,11 +9,11 @@ class ImageLoadCallback implements ByteCallback {
 	/**
 	 * Kept for the owning screen; onData uses only the item.
 	 */
-	private final MenuScreen parent;
+	private final LookupResultScreen parent;
 
 	private final IconItem item;
 
-	ImageLoadCallback( MenuScreen parent, IconItem item ) {
+	ImageLoadCallback( LookupResultScreen parent, IconItem item ) {
 		this.parent = parent;
 		this.item = item;
 	}

@@ -1,8 +1,8 @@
 package unnamed;
 
 class InviteListener extends NetworkTask {
-    private final AddressBookSyncJob owner;
-    InviteListener(AddressBookSyncJob outer) {
+    private final AddOrInviteCommand owner;
+    InviteListener(AddOrInviteCommand outer) {
         owner = outer;
     }
 
@@ -17,7 +17,7 @@ class InviteListener extends NetworkTask {
      * The result goes to the shared add-friend completion logic.
      */
     public void onSuccess(Object result) {
-        AddFriendFlow.notifyFriendAdded(AddressBookSyncJob.getState(owner), (ContactInfo) result);
+        AddFriendFlow.notifyFriendAdded(AddOrInviteCommand.getState(owner), (ContactInfo) result);
     }
 
 }

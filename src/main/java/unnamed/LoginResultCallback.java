@@ -3,9 +3,9 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 class LoginResultCallback extends NetworkTask {
-    private final FriendStore owner;
+    private final HomeController owner;
 
-    LoginResultCallback(FriendStore owner) {
+    LoginResultCallback(HomeController owner) {
         this.owner = owner;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Looks up the typed phone number or name on the server (job 8); FriendRequestListener shows
+ * Looks up the typed phone number or name on the server (job 8); LookupResultListener shows
  * whether a user was found.
  */
 class LookupUserCommand extends ValueRunnable {
@@ -19,7 +19,7 @@ class LookupUserCommand extends ValueRunnable {
         AddFriendFlow.setMessage(flow, input);
         NetworkJob job = new NetworkJob((byte) 8);
         job.addParam(input);
-        job.start(new FriendRequestListener(this));
+        job.start(new LookupResultListener(this));
     }
 
     static AddFriendFlow getFlow(LookupUserCommand command) {

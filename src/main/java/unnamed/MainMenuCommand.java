@@ -1,8 +1,8 @@
 package unnamed;
 
 class MainMenuCommand extends ValueRunnable {
-    private final FriendStore owner;
-    MainMenuCommand(FriendStore outer) {
+    private final HomeController owner;
+    MainMenuCommand(HomeController outer) {
         owner = outer;
     }
 
@@ -34,7 +34,7 @@ class MainMenuCommand extends ValueRunnable {
     /**
      * Lets the listener reach the owning store.
      */
-    static FriendStore getOwner(MainMenuCommand d) {
+    static HomeController getOwner(MainMenuCommand d) {
         return d.owner;
     }
 }

@@ -19,7 +19,7 @@ class MainMenuListener implements ActionListener {
         switch (i) {
             case 0:
                 // Index 0 reloads the current tab of the home screen that opened this menu.
-                FriendStore.refresh(MainMenuCommand.getOwner(this.owner));
+                HomeController.refresh(MainMenuCommand.getOwner(this.owner));
                 return;
             case 1:
                 new FriendsController(false).run();

@@ -16,7 +16,7 @@ public class MessageController extends BaseScreen2 {
     private ValueRunnable replyHandler = new DispatchCommand(this);
     private ValueRunnable originalHandler = new SaveSettingsCommand(this);
     private ValueRunnable profileHandler = new OpenProfileCommand(this);
-    private ValueRunnable deleteHandler = new LoadInvitesCommand(this);
+    private ValueRunnable deleteHandler = new DeleteMessageCommand(this);
     private ValueRunnable reloadHandler = new ReturnToMessageTask(this);
     private ValueRunnable previousHandler = new RetryCommand(this);
     private ValueRunnable nextHandler = new RefreshCommand(this);

@@ -159,7 +159,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                                             new String[] {"Reply",
                                                     "View profile",
                                                     "View fullscreen"},
-                                            new FriendActionHandler(this));
+                                            new PhotoActionHandler(this));
             }
         }
         else
@@ -171,7 +171,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                                             new String[] {"Reply",
                                                     "View original",
                                                     "View profile"},
-                                            new ProfileActionHandler(this));
+                                            new ReplyActionHandler(this));
             }
             else
             {

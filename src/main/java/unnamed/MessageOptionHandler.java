@@ -34,7 +34,7 @@ abstract class MessageOptionHandler implements ActionListener {
                 MessageForm.showFullscreen(form);
                 break;
             case RESEND:
-                new FriendSyncTask(false, null, null, MessageForm.getMessage(form)).run();
+                new SendToFlow(false, null, null, MessageForm.getMessage(form)).run();
                 break;
             case DELETE:
                 MessageForm.confirmDelete(form);

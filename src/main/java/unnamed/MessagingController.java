@@ -22,16 +22,16 @@ public class MessagingController extends BaseScreen2 {
      */
     private int retries = 1;
     private ValueRunnable openTask = new SendDispatchCommand(this);
-    private ValueRunnable syncTask = new LoadFriendsCommand(this);
+    private ValueRunnable syncTask = new RemoveProfileFriendCommand(this);
     private ValueRunnable sendTask = new HideDialogCommand(this);
-    private ValueRunnable deleteTask = new ConfirmDialogCommand(this);
+    private ValueRunnable deleteTask = new LoadProfileFriendsCommand(this);
     private ValueRunnable replyTask = new ClearNameCommand(this);
     private ValueRunnable forwardTask = new NextPageCommand(this);
     private ValueRunnable markTask = new PrevPageCommand(this);
     private ValueRunnable refreshTask = new ConversationTask(this);
     private ValueRunnable loadTask = new SelectItemTask(this);
     private ValueRunnable searchTask = new ProfileLauncher(this);
-    private ValueRunnable logoutTask = new FriendsRunnable(this);
+    private ValueRunnable logoutTask = new AddAsFriendTask(this);
     private MessageListener onSuccessHandler = new NextPhotoNavigator(this);
     private MessageListener onFailureHandler = new PreviousPhotoNavigator(this);
 

@@ -5,9 +5,9 @@ package unnamed;
  */
 class MugshotCallback implements ByteCallback {
     private final IconItem target;
-    private final Dispatcher source;
+    private final FriendsScreen source;
 
-    MugshotCallback(Dispatcher source, IconItem target) {
+    MugshotCallback(FriendsScreen source, IconItem target) {
         this.source = source;
         this.target = target;
     }

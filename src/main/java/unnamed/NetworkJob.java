@@ -116,7 +116,7 @@ public class NetworkJob implements Runnable {
 		case 27:
 			return "Getting buddies from AdressBook";
 		case 28:
-			return "Adding all Buddies from AddressBook";
+			return "Adding all Buddies from JSONArray";
 		case 29:
 			return "Saving settings";
 		case 30:
@@ -365,8 +365,8 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(this.transport);
 		
 		try {
-			AddressBook addressBook = new AddressBook();
-			session.importContacts(null, new ContactSelectHandler(this, addressBook));
+			JSONArray addressBook = new JSONArray();
+			session.importContacts(null, new BackupContactHandler(this, addressBook));
 			
 			// Reading the address book may take a while, so a cancel during the read skips the
 			// upload and sends no success.
@@ -385,7 +385,7 @@ public class NetworkJob implements Runnable {
 		DeviceServices session = AppSession.getSession();
 		ApiClient client = new ApiClient(this.transport);
 		
-		AddressBook addressBook = client.downloadAddressBook();
+		JSONArray addressBook = client.downloadAddressBook();
 		
 		try {
 			// onSuccess is still called after a cancel; only the local store step is skipped.
@@ -692,7 +692,7 @@ public class NetworkJob implements Runnable {
 		DeviceServices session = AppSession.getSession();
 		
 		try {
-			ListCollectHandler listener = new ListCollectHandler(this, contacts);
+			NumberCollectHandler listener = new NumberCollectHandler(this, contacts);
 			session.importContacts(null, listener);
 			
 			if (!cancelled) {
@@ -724,7 +724,7 @@ public class NetworkJob implements Runnable {
 			try {
 				store.addFriend(contact.getId(), null, false);
 			} catch (Exception e) {
-				ErrorReporter.log((byte) 2, new StringBuffer().append("[Add All From AddressBook] ERROR ").append(e.toString()).toString());
+				ErrorReporter.log((byte) 2, new StringBuffer().append("[Add All From JSONArray] ERROR ").append(e.toString()).toString());
 			}
 			
 			if (cancelled) {

@@ -1,14 +1,14 @@
 package unnamed;
 
 class NextItemCommand extends ValueRunnable {
-    private final FriendStore owner;
-    NextItemCommand(FriendStore outer) {
+    private final HomeController owner;
+    NextItemCommand(HomeController outer) {
         owner = outer;
     }
 
     public void run() {
         // Moves the current tab's index forward before loading that page's label.
-        FriendStore.getPageIndexes(owner)[UpdatesScreen.currentTab]++;
-        FriendStore.loadPage(owner, FriendStore.getPages(owner)[UpdatesScreen.currentTab].label);
+        HomeController.getPageIndexes(owner)[UpdatesScreen.currentTab]++;
+        HomeController.loadPage(owner, HomeController.getPages(owner)[UpdatesScreen.currentTab].label);
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 class PhotoCallback implements ByteCallback {
     private final IconItem target;
-    private final Dispatcher source;
+    private final FriendsScreen source;
 
-    PhotoCallback(Dispatcher source, IconItem target) {
+    PhotoCallback(FriendsScreen source, IconItem target) {
         this.source = source;
         this.target = target;
     }

@@ -18,7 +18,7 @@ public class PhotoPreviewScreen extends AsyncImageScreen implements CommandListe
 	/**
 	 * The callback holds this screen and stores the loaded image through setPhoto.
 	 */
-	private NetworkTask 	photoListener = new ProfileDataCallback(this);		
+	private NetworkTask 	photoListener = new FullAvatarCallback(this);		
 	
 	 /**
      * Creates a photo preview screen

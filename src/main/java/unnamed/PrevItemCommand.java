@@ -1,14 +1,14 @@
 package unnamed;
 
 class PrevItemCommand extends ValueRunnable {
-    private final FriendStore owner;
-    PrevItemCommand(FriendStore outer) {
+    private final HomeController owner;
+    PrevItemCommand(HomeController outer) {
         owner = outer;
     }
 
     public void run() {
         // Moves the current tab's index back before loading that page's cursor.
-        FriendStore.getPageIndexes(owner)[UpdatesScreen.currentTab]--;
-        FriendStore.loadPage(owner, FriendStore.getPages(owner)[UpdatesScreen.currentTab].cursor);
+        HomeController.getPageIndexes(owner)[UpdatesScreen.currentTab]--;
+        HomeController.loadPage(owner, HomeController.getPages(owner)[UpdatesScreen.currentTab].cursor);
     }
 }

@@ -17,7 +17,7 @@ class RegistrationResultHandler extends NetworkTask {
 
     public void onSuccess(Object obj) {
         HandiviMIDlet.screenManager.refresh();
-        FriendStore.registered = true;
+        HomeController.registered = true;
         // Saves the registered flag under setting key 19 so it lasts after the app closes.
         AppSettings.get().set((byte) 19, "true");
         MessageDialogs.showMessage("Congratulations!", "You can now start exploring Handivi");

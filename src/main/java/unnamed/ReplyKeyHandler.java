@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Canvas;
  */
 class ReplyKeyHandler implements KeyHandler2
 {
-	private final MenuScreen menu;
+	private final LookupResultScreen menu;
 
-	ReplyKeyHandler(MenuScreen menu)
+	ReplyKeyHandler(LookupResultScreen menu)
 	{
 		this.menu = menu;
 	}

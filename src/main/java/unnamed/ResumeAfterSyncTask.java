@@ -4,9 +4,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class ResumeAfterSyncTask extends ValueRunnable {
 
-    private final FriendSyncTask controller;
+    private final SendToFlow controller;
 
-    ResumeAfterSyncTask( FriendSyncTask controller) {
+    ResumeAfterSyncTask( SendToFlow controller) {
         this.controller = controller;
     }
 

@@ -2,9 +2,9 @@ package unnamed;
 
 class SelectItemTask2 extends ValueRunnable
 {
-    private final FriendStore owner;
+    private final HomeController owner;
 
-    SelectItemTask2(FriendStore owner)
+    SelectItemTask2(HomeController owner)
     {
         this.owner = owner;
     }
@@ -13,7 +13,7 @@ class SelectItemTask2 extends ValueRunnable
     {
         // The value is an index into the items of the current tab in UpdatesScreen.
         int itemIndex = ((Integer)this.getValue()).intValue();
-        Message item = FriendStore.getPages(this.owner)[UpdatesScreen.currentTab].messages[itemIndex];
-        FriendStore.openMessage(this.owner, item).run();
+        Message item = HomeController.getPages(this.owner)[UpdatesScreen.currentTab].messages[itemIndex];
+        HomeController.openMessage(this.owner, item).run();
     }
 }

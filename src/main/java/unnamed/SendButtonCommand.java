@@ -14,11 +14,11 @@ class SendButtonCommand extends ValueRunnable {
             MessageDialogs.showMessage("Oops...", "You should have some text to send");
             return;
         }
-        // With no source item or contact, a FriendSyncTask is started instead of a direct send.
+        // With no source item or contact, a SendToFlow is started instead of a direct send.
         if (ComposeScreen.getSourceItem(owner) != null || ComposeScreen.getSourceContact(owner) != null) {
             ComposeScreen.triggerSend(owner);
         } else {
-            new FriendSyncTask(true, ComposeScreen.getSubject(owner), ComposeScreen.getImageData(owner),
+            new SendToFlow(true, ComposeScreen.getSubject(owner), ComposeScreen.getImageData(owner),
                 ComposeScreen.getSourceItem(owner)).run();
         }
     }

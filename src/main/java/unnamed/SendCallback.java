@@ -4,10 +4,10 @@ package unnamed;
  * Dispatches event 6 for the contact, but only when the status is 0.
  */
 class SendCallback implements ActionListener {
-    private final Dispatcher dispatcher;
+    private final FriendsScreen dispatcher;
     private final ContactInfo user;
 
-    SendCallback(Dispatcher dispatcher, ContactInfo user) {
+    SendCallback(FriendsScreen dispatcher, ContactInfo user) {
         this.dispatcher = dispatcher;
         this.user = user;
     }

@@ -3,9 +3,9 @@ package unnamed;
 // simple send
 class SendItemRequest extends ValueRunnable {
 
-    private final FriendSyncTask controller;
+    private final SendToFlow controller;
 
-    SendItemRequest( FriendSyncTask controller) {
+    SendItemRequest( SendToFlow controller) {
         this.controller = controller;
     }
 
@@ -45,7 +45,7 @@ class SendItemRequest extends ValueRunnable {
         job.start(callback);
     }
 
-    static FriendSyncTask getController(SendItemRequest request) {
+    static SendToFlow getController(SendItemRequest request) {
         return request.controller;
     }
 }

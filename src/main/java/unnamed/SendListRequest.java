@@ -3,9 +3,9 @@ package unnamed;
 // advanced send
 class SendListRequest extends ValueRunnable {
 
-    private final FriendSyncTask controller;
+    private final SendToFlow controller;
 
-    SendListRequest( FriendSyncTask controller) {
+    SendListRequest( SendToFlow controller) {
         this.controller = controller;
     }
 
@@ -29,7 +29,7 @@ class SendListRequest extends ValueRunnable {
         job.start( callback);
     }
 
-    static FriendSyncTask getController(SendListRequest request) {
+    static SendToFlow getController(SendListRequest request) {
         return request.controller;
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 class SendRequestTask extends ValueRunnable {
 
-    private final FriendSyncTask controller;
+    private final SendToFlow controller;
 
-    SendRequestTask( FriendSyncTask controller) {
+    SendRequestTask( SendToFlow controller) {
         this.controller = controller;
     }
 

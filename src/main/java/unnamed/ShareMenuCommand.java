@@ -1,8 +1,8 @@
 package unnamed;
 
 class ShareMenuCommand extends ValueRunnable {
-    private final FriendStore owner;
-    ShareMenuCommand(FriendStore outer) {
+    private final HomeController owner;
+    ShareMenuCommand(HomeController outer) {
         owner = outer;
     }
 

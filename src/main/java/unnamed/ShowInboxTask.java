@@ -16,7 +16,7 @@ public class ShowInboxTask extends ValueRunnable {
 	public void run() {
         HandiviMIDlet.screenManager.reset();
         UpdatesScreen.currentTab = 1;
-        new FriendStore().run();
+        new HomeController().run();
 	}
 
 }

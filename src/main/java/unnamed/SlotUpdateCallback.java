@@ -4,9 +4,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class SlotUpdateCallback extends NetworkTask {
     private final byte slot;
-    private final FriendStore owner;
+    private final HomeController owner;
 
-    SlotUpdateCallback(FriendStore owner, byte slot) {
+    SlotUpdateCallback(HomeController owner, byte slot) {
         this.owner = owner;
         this.slot = slot;
     }
@@ -15,11 +15,11 @@ class SlotUpdateCallback extends NetworkTask {
     public void onSuccess(Object o) {
         // The page is stored on the calling thread, and the screen update is left to the display
         // thread.
-        FriendStore.getPages(this.owner)[this.slot] = (MessagePage) o;
+        HomeController.getPages(this.owner)[this.slot] = (MessagePage) o;
         HandiviMIDlet.getDisplay().callSerially(new DispatchTask(this));
     }
 
-    static FriendStore getOwner(SlotUpdateCallback callback) {
+    static HomeController getOwner(SlotUpdateCallback callback) {
         return callback.owner;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * OK on the "message sent" alert: the screen history was cleared, so this opens home.
  */
 class SyncConnectHandler extends ValueRunnable {
-    private final FriendSyncTask task;
+    private final SendToFlow task;
 
-    SyncConnectHandler(FriendSyncTask task) {
+    SyncConnectHandler(SendToFlow task) {
         this.task = task;
     }
 

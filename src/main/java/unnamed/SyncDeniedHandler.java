@@ -2,12 +2,12 @@ package unnamed;
 
 /**
  * Takes the name picked in the address book: its only number becomes a recipient at once; with
- * several numbers the user chooses one first (ListSelectTask).
+ * several numbers the user chooses one first (PickRecipientNumberTask).
  */
 class SyncDeniedHandler extends ValueRunnable {
-    private final FriendSyncTask task;
+    private final SendToFlow task;
 
-    SyncDeniedHandler(FriendSyncTask task) {
+    SyncDeniedHandler(SendToFlow task) {
         this.task = task;
     }
 
@@ -21,13 +21,13 @@ class SyncDeniedHandler extends ValueRunnable {
             task.onPending.run();
         } else {
             ChoiceDialog dialog = new ChoiceDialog(name, "Choose a number", numbers, 0);
-            dialog.setHandler(1, new ListSelectTask(this, numbers));
+            dialog.setHandler(1, new PickRecipientNumberTask(this, numbers));
             dialog.setHandler(2, task.returnHandler);
             dialog.show();
         }
     }
 
-    static FriendSyncTask getSyncTask(SyncDeniedHandler handler) {
+    static SendToFlow getSyncTask(SyncDeniedHandler handler) {
         return handler.task;
     }
 }

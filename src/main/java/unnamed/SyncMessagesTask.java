@@ -11,7 +11,7 @@ class SyncMessagesTask extends ValueRunnable
 	
 	public void run()
 	{
-		BuddyListResultCallback callback = new BuddyListResultCallback(this);
+		FriendRequestsCallback callback = new FriendRequestsCallback(this);
 		// Request type 10 is sent before start, so the callback only handles the reply.
 		NetworkJob job = new NetworkJob((byte) 10);
 		job.showProgress();

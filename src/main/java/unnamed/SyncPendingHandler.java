@@ -4,9 +4,9 @@ package unnamed;
  * Adds a phone number as a recipient (type 3, sent by name) and shows the recipient list.
  */
 class SyncPendingHandler extends ValueRunnable {
-    private final FriendSyncTask task;
+    private final SendToFlow task;
 
-    SyncPendingHandler(FriendSyncTask task) {
+    SyncPendingHandler(SendToFlow task) {
         this.task = task;
     }
 

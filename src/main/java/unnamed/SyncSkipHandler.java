@@ -7,9 +7,9 @@ import java.util.Hashtable;
  * worker thread while the "Working" dialog shows.
  */
 class SyncSkipHandler extends ValueRunnable {
-    private final FriendSyncTask task;
+    private final SendToFlow task;
 
-    SyncSkipHandler(FriendSyncTask task) {
+    SyncSkipHandler(SendToFlow task) {
         this.task = task;
     }
 
@@ -23,10 +23,10 @@ class SyncSkipHandler extends ValueRunnable {
         // The numbers of each listed name, filled while the contacts are read.
         task.cache = new Hashtable();
 
-        new NamedThread("[AddressBook Loader]", new ContactsLoader(this, picker)).start();
+        new NamedThread("[JSONArray Loader]", new ContactsLoader(this, picker)).start();
     }
 
-    static FriendSyncTask getSyncTask(SyncSkipHandler handler) {
+    static SendToFlow getSyncTask(SyncSkipHandler handler) {
         return handler.task;
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  * opened instead.
  */
 class SyncTimeoutHandler extends ValueRunnable {
-    private final FriendSyncTask task;
+    private final SendToFlow task;
 
-    SyncTimeoutHandler(FriendSyncTask task) {
+    SyncTimeoutHandler(SendToFlow task) {
         this.task = task;
     }
 

@@ -1,16 +1,16 @@
 package unnamed;
 
 class SystemInfoSentCallback extends NetworkTask {
-    private final FriendStore owner;
+    private final HomeController owner;
 
-    SystemInfoSentCallback(FriendStore owner) {
+    SystemInfoSentCallback(HomeController owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(Object o) {
         // Setting 6 is set to "t" before the store continues.
-        FriendStore.getSettings(this.owner).put((byte) 6, "t");
+        HomeController.getSettings(this.owner).put((byte) 6, "t");
         this.owner.run();
     }
 }

@@ -5,9 +5,9 @@ import java.util.Hashtable;
 class TypeSelectionListener implements ActionListener {
 
 	private final Hashtable params;
-	private final Dispatcher navigator;
+	private final FriendsScreen navigator;
 
-	TypeSelectionListener(final Dispatcher navigator, final Hashtable params) {
+	TypeSelectionListener(final FriendsScreen navigator, final Hashtable params) {
 		this.navigator = navigator;
 		this.params = params;
 	}

@@ -22,13 +22,13 @@ public class ContactsBridgeTest {
             System.setProperty("handivi.contacts", file);
         }
         final Vector got = new Vector();
-        new ContactsBridge().importContacts(null, new ResponseHandler2() {
-            public boolean handleResponse(String name, String[] phones, JsonObject json) {
+        new ContactsBridge().importContacts(null, new ContactHandler() {
+            public boolean handleContact(String name, String[] phones, JsonObject json) {
                 StringBuffer sb = new StringBuffer(name.trim()).append('=');
                 for (int i = 0; i < phones.length; i++) {
                     sb.append(i > 0 ? "," : "").append(phones[i]);
                 }
-                AddressBook mobile = null;
+                JSONArray mobile = null;
                 try {
                     mobile = json.getObject("phone").getArray("mobile");
                 } catch (JsonException e) {

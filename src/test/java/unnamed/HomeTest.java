@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Home (FriendStore + UpdatesScreen), reading messages and the message options, for Ann, whose
+ * Home (HomeController + UpdatesScreen), reading messages and the message options, for Ann, whose
  * friend Bob sent her eleven texts and a profile update.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

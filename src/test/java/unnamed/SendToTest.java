@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The "Send to" flow of FriendSyncTask: key 3 on the picker opens the number screen, and a number
+ * The "Send to" flow of SendToFlow: key 3 on the picker opens the number screen, and a number
  * becomes one outside recipient on the recipient list.
  */
 public class SendToTest {
@@ -32,7 +32,7 @@ public class SendToTest {
     @Test
     public void keyThreeAsksForANumberThatIsAddedOnce() throws Exception {
         HandiviMIDlet.screenManager.reset();
-        FriendSyncTask task = new FriendSyncTask(true, "hi", null, null);
+        SendToFlow task = new SendToFlow(true, "hi", null, null);
         task.run();
         assertEquals("Send to", top().getTitle());
 
@@ -42,7 +42,7 @@ public class SendToTest {
         AppTestSupport.key(Canvas.KEY_NUM3);
         assertEquals("Insert number", top().getTitle());
 
-        ValueRunnable number = FriendSyncTask.getTextInput(task);
+        ValueRunnable number = SendToFlow.getTextInput(task);
         number.setValue("+4455512");
         number.run();
         number.run();

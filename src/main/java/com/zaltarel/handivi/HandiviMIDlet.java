@@ -18,7 +18,7 @@ import unnamed.Display2;
 import unnamed.DisplayableProvider;
 import unnamed.ErrorReporter;
 import unnamed.DismissFriendRequestsTask;
-import unnamed.FriendStore;
+import unnamed.HomeController;
 import unnamed.RegistrationController;
 import unnamed.NamedThread;
 import unnamed.NetworkManager;
@@ -210,7 +210,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
                 {
                     BackgroundCron.getInstance().start();
                 }
-                new FriendStore().run();
+                new HomeController().run();
             }
         }
     }

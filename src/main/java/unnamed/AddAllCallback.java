@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Success and back both return to the main screen.
+ */
+class AddAllCallback extends NetworkTask {
+    private final AddAllFriendsCommand owner;
+    AddAllCallback(AddAllFriendsCommand outer) {
+        owner = outer;
+    }
+
+    public void onSuccess(Object result) {
+        BaseScreen2.returnToMain();
+    }
+
+    public void onCancel() {
+        BaseScreen2.returnToMain();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+class AddFoundFriendCommand extends ValueRunnable {
+    private final HomeController owner;
+    AddFoundFriendCommand(HomeController outer) {
+        owner = outer;
+    }
+
+    /**
+     * The value must be a ContactInfo; the same request as AddFriendFlow.sendFriendRequest.
+     */
+    public void run() {
+        ContactInfo friend = (ContactInfo) getValue();
+        FriendAddedCallback callback = new FriendAddedCallback(this);
+        NetworkJob refreshJob = new NetworkJob((byte) 3);
+        refreshJob.addParam(friend.getId());
+        refreshJob.addParam((Object) null);
+        refreshJob.start(callback);
+    }
+
+    static HomeController getOwner(AddFoundFriendCommand d) {
+        return d.owner;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Clears the label only when the current tab has no data loaded.
+ */
+class LoadTabTask extends ValueRunnable
+{
+    private final HomeController owner;
+
+    LoadTabTask(HomeController owner)
+    {
+        this.owner = owner;
+    }
+
+    public void run()
+    {
+        // Nothing loaded for the current tab
+        if (HomeController.getPages(this.owner)[UpdatesScreen.currentTab] == null)
+            HomeController.loadPage(this.owner, (String)null);
+    }
+}

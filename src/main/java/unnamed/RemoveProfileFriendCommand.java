@@ -1,0 +1,22 @@
+package unnamed;
+
+class RemoveProfileFriendCommand extends ValueRunnable {
+    private final MessagingController owner;
+    RemoveProfileFriendCommand(MessagingController outer) {
+        owner = outer;
+    }
+
+    /**
+     * Sends the user id as the only parameter.
+     */
+    public void run() {
+        FriendRemoveCallback callback = new FriendRemoveCallback(this);
+        NetworkJob refreshJob = new NetworkJob((byte) 5);
+        refreshJob.addParam(MessagingController.getUser(owner).getId());
+        refreshJob.start(callback);
+    }
+
+    static MessagingController getController(RemoveProfileFriendCommand d) {
+        return d.owner;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class RemoveRecipientTask extends ValueRunnable {
+
+    private final SendToFlow controller;
+
+    RemoveRecipientTask( SendToFlow controller) {
+        this.controller = controller;
+    }
+
+    public void run() {
+
+        Integer number = (Integer) getValue();
+
+        // remove in parallel arrays
+        controller.friends.removeElementAt(number.intValue());
+        controller.listTask.removeAt(number.intValue());
+    }
+}

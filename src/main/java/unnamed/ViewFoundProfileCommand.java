@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Opens the profile of the user a lookup found, which offers to add them.
+ */
+class ViewFoundProfileCommand extends ValueRunnable {
+    private final AddFriendFlow flow;
+
+    ViewFoundProfileCommand(AddFriendFlow flow) {
+        this.flow = flow;
+    }
+
+    public void run() {
+        new MessagingController(AddFriendFlow.getFriend(flow), false, true).run();
+    }
+}
