@@ -16,8 +16,8 @@ class AddRecipientTask extends ValueRunnable {
         contact.setType(1);
 
         // A contact already held is not added again, but the listing still restarts.
-        if ( !controller.containsFriend( contact)) {
-            controller.friends.addElement(contact);
+        if ( !controller.containsRecipient( contact)) {
+            controller.recipients.addElement(contact);
         }
 
         controller.startListing();

@@ -15,7 +15,7 @@ class PickRecipientNumberTask extends ValueRunnable {
         int selection = ((Integer) getValue()).intValue();
         
         // Puts the chosen item into the sync task's text input, then runs that input.
-        SendToFlow.getTextInput(SyncDeniedHandler.getSyncTask(owner)).setValue(items[selection]);
-        SendToFlow.getTextInput(SyncDeniedHandler.getSyncTask(owner)).run();
+        SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).setValue(items[selection]);
+        SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).run();
     }
 }

@@ -13,7 +13,7 @@ class RemoveRecipientTask extends ValueRunnable {
         Integer number = (Integer) getValue();
 
         // remove in parallel arrays
-        controller.friends.removeElementAt(number.intValue());
-        controller.listTask.removeAt(number.intValue());
+        controller.recipients.removeElementAt(number.intValue());
+        controller.recipientList.removeAt(number.intValue());
     }
 }

@@ -26,19 +26,19 @@ class SendItemRequest extends ValueRunnable {
             } else {
                 job.addParam(new ContactInfo[0]);
             }
-            job.addParam(controller.username);
-            job.addParam(controller.password);
+            job.addParam(controller.text);
+            job.addParam(controller.photo);
 
             job.addParam(controller.message.getMessageId());
         } else {
             // transform the vector list to an array
-            ContactInfo[] recipients = new ContactInfo[controller.friends.size()];
-            controller.friends.copyInto(recipients);
+            ContactInfo[] recipients = new ContactInfo[controller.recipients.size()];
+            controller.recipients.copyInto(recipients);
 
             job.addParam(recipients);
 
-            job.addParam(controller.username);
-            job.addParam(controller.password);
+            job.addParam(controller.text);
+            job.addParam(controller.photo);
             // Without a message the id slot is sent as null, so the param count stays the same.
             job.addParam((Object) null);
         }

@@ -18,8 +18,8 @@ class SendListRequest extends ValueRunnable {
         SendMessageCallback2 callback = new SendMessageCallback2( this);
 
         // transform the vector list to an array
-        ContactInfo[] recipients = new ContactInfo[controller.friends.size()];
-        controller.friends.copyInto(recipients);
+        ContactInfo[] recipients = new ContactInfo[controller.recipients.size()];
+        controller.recipients.copyInto(recipients);
 
         // create the request
         NetworkJob  job = new NetworkJob( (byte) 25);

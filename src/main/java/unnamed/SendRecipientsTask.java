@@ -10,11 +10,11 @@ class SendRecipientsTask extends ValueRunnable {
 
     public void run() {
 
-        // With autoAdd set this runs onError, otherwise onRetry.
-        if ( controller.autoAdd) {
-            controller.onError.run();
+        // With fromCompose set this runs sendCommand, otherwise forwardCommand.
+        if ( controller.fromCompose) {
+            controller.sendCommand.run();
         } else {
-            controller.onRetry.run();
+            controller.forwardCommand.run();
         }
     }
 }

@@ -12,7 +12,7 @@ class SendRequestTask extends ValueRunnable {
         // Builds the list from the cached buddies; action 1 takes an item and action 4 reports
         // failure.
         FriendListScreen list = new FriendListScreen(BuddyListCache.loadAll());
-        list.setHandler(1, controller.onFriendsReady);
+        list.setHandler(1, controller.addRecipientCommand);
         list.setHandler(4, controller.returnHandler);
         list.show();
     }

@@ -11,8 +11,8 @@ class SendToAllTask extends ValueRunnable {
     public void run() {
 
         // clear out friends and overwrite
-        controller.friends.removeAllElements();
+        controller.recipients.removeAllElements();
 
-        controller.onError.run();
+        controller.sendCommand.run();
     }
 }

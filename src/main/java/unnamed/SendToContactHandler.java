@@ -14,7 +14,7 @@ class SendToContactHandler implements ContactHandler {
     public boolean handleContact(String key, String[] values, JsonObject response) {
         // The numbers are kept under the name for the send flow, which reads them once a name is
         // picked.
-        SyncSkipHandler.getSyncTask(ContactsLoader.getCallback(this.loader)).cache.put(key, values);
+        SyncSkipHandler.getSyncTask(ContactsLoader.getCallback(this.loader)).numbersByName.put(key, values);
         ContactsLoader.getListener(this.loader).add(key, values);
         return true;
     }

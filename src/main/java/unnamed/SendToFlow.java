@@ -5,51 +5,51 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * This class is responsible for handling requests for adding friends,
- * either automatically or by picking them from a list.
+ * Chooses the recipients of a message, one by one or all friends at once, and sends it.
  */
 public class SendToFlow extends BaseScreen2
 {
 	/**
-	 * Decides whether the send-to form adds friends automatically or lets the user pick them.
+	 * Set for a message from the compose screen: the send-to form offers "[All]" and the message is
+	 * sent new; otherwise a stored message is forwarded.
 	 */
-	boolean autoAdd;
-	Vector friends;
+	boolean fromCompose;
+	Vector recipients;
 
-	SendToForm friendsTask;
-	RecipientListForm listTask;
+	SendToForm sendToForm;
+	RecipientListForm recipientList;
 
-	String username;
-	byte[] password;
+	String text;
+	byte[] photo;
 	Message message;
-	Hashtable cache;
+	Hashtable numbersByName;
 
-	private ValueRunnable onConnect = new SyncConnectHandler(this);
-	ValueRunnable onError = new SendItemRequest(this);
-	private ValueRunnable onStored = new SendToAllTask(this);
-	ValueRunnable onFailure = new SendRequestTask(this);
-	ValueRunnable onFriendsReady = new AddRecipientTask(this);
-	private ValueRunnable onSyncDone = new ResumeAfterSyncTask(this);
+	private ValueRunnable homeCommand = new SyncConnectHandler(this);
+	ValueRunnable sendCommand = new SendItemRequest(this);
+	private ValueRunnable sendToAllCommand = new SendToAllTask(this);
+	ValueRunnable selectFriendsCommand = new SendRequestTask(this);
+	ValueRunnable addRecipientCommand = new AddRecipientTask(this);
+	private ValueRunnable resumeCommand = new ResumeAfterSyncTask(this);
 
-	private ValueRunnable onListError = new SendRecipientsTask(this);
-	private ValueRunnable onListItem = new RemoveRecipientTask(this);
-	private ValueRunnable onListDone = new ShowSendToTask(this);
-	private ValueRunnable onListReady = new CancelSendTask(this);
+	private ValueRunnable sendRecipientsCommand = new SendRecipientsTask(this);
+	private ValueRunnable removeRecipientCommand = new RemoveRecipientTask(this);
+	private ValueRunnable showSendToCommand = new ShowSendToTask(this);
+	private ValueRunnable cancelCommand = new CancelSendTask(this);
 
-	ValueRunnable onPending = new SyncPendingHandler(this);
-	private ValueRunnable onTimeout = new SyncTimeoutHandler(this);
-	ValueRunnable onDenied = new SyncDeniedHandler(this);
+	ValueRunnable addNumberCommand = new SyncPendingHandler(this);
+	private ValueRunnable insertNumberCommand = new SyncTimeoutHandler(this);
+	ValueRunnable pickedNameCommand = new SyncDeniedHandler(this);
 
-	ValueRunnable onRetry = new SendListRequest(this);
-	ValueRunnable onSkip = new SyncSkipHandler(this);
+	ValueRunnable forwardCommand = new SendListRequest(this);
+	ValueRunnable addressBookCommand = new SyncSkipHandler(this);
 
-	public SendToFlow(boolean autoAdd, String username, byte[] password, Message message)
+	public SendToFlow(boolean fromCompose, String text, byte[] photo, Message message)
 	{
-		this.autoAdd = autoAdd;
-		this.friends = new Vector();
+		this.fromCompose = fromCompose;
+		this.recipients = new Vector();
 
-		this.username = username;
-		this.password = password;
+		this.text = text;
+		this.photo = photo;
 		this.message = message;
 
 		// Setup the "send to" task with the stored contacts.
@@ -57,17 +57,17 @@ public class SendToFlow extends BaseScreen2
 		ContactInfo[] contacts = BuddyListCache.loadAll();
 		// Contacts come from the local cache; the handler numbers say which callback receives each
 		// outcome.
-		friendsTask = new SendToForm(contacts, this.autoAdd);
-		friendsTask.setHandler(1, returnHandler);
-		friendsTask.setHandler(3, onStored);
-		friendsTask.setHandler(5, onFriendsReady);
-		friendsTask.setHandler(2, onFailure);
-		friendsTask.setHandler(4, onTimeout);
+		sendToForm = new SendToForm(contacts, this.fromCompose);
+		sendToForm.setHandler(1, returnHandler);
+		sendToForm.setHandler(3, sendToAllCommand);
+		sendToForm.setHandler(5, addRecipientCommand);
+		sendToForm.setHandler(2, selectFriendsCommand);
+		sendToForm.setHandler(4, insertNumberCommand);
 	}
 
 	public void run()
 	{
-		friendsTask.show();
+		sendToForm.show();
 	}
 
 	void startListing()
@@ -75,27 +75,27 @@ public class SendToFlow extends BaseScreen2
 		// Setup the adding task.
 		// This will show the list of friends found so far.
 		//
-		listTask = new RecipientListForm(toArray(friends));
-		listTask.setHandler(2, onListItem);
-		listTask.setHandler(1, returnHandler);
-		listTask.setHandler(5, onListReady);
-		listTask.setHandler(3, onListError);
-		listTask.setHandler(4, onListDone);
+		recipientList = new RecipientListForm(toArray(recipients));
+		recipientList.setHandler(2, removeRecipientCommand);
+		recipientList.setHandler(1, returnHandler);
+		recipientList.setHandler(5, cancelCommand);
+		recipientList.setHandler(3, sendRecipientsCommand);
+		recipientList.setHandler(4, showSendToCommand);
 
-		listTask.show();
+		recipientList.show();
 	}
 
 	/**
 	 * Decides duplicates by type: type 3 entries match by name, type 1 entries by id bytes; other
 	 * types never match.
 	 */
-	boolean containsFriend(ContactInfo item)
+	boolean containsRecipient(ContactInfo item)
 	{
 		// Go through all the added friends and check if an item
 		// with this id or name is already there.
 		// Type 3 entries are compared by name, type 1 entries by id.
 		//
-		Enumeration friendSet = friends.elements();
+		Enumeration friendSet = recipients.elements();
 		ContactInfo entry;
 
 		while (friendSet.hasMoreElements())
@@ -124,18 +124,18 @@ public class SendToFlow extends BaseScreen2
 		return raw;
 	}
 
-	static ValueRunnable getOnConnect(SendToFlow task)
+	static ValueRunnable getHomeCommand(SendToFlow task)
 	{
-		return task.onConnect;
+		return task.homeCommand;
 	}
 
-	static ValueRunnable getOnSyncDone(SendToFlow task)
+	static ValueRunnable getResumeCommand(SendToFlow task)
 	{
-		return task.onSyncDone;
+		return task.resumeCommand;
 	}
 
-	static ValueRunnable getTextInput(SendToFlow task)
+	static ValueRunnable getAddNumberCommand(SendToFlow task)
 	{
-		return task.onPending;
+		return task.addNumberCommand;
 	}
 }

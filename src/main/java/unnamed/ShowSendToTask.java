@@ -11,6 +11,6 @@ class ShowSendToTask extends ValueRunnable {
     public void run() {
 
         // Starts the controller's friends task.
-        controller.friendsTask.show();
+        controller.sendToForm.show();
     }
 }

@@ -13,12 +13,12 @@ class SyncDeniedHandler extends ValueRunnable {
 
     public void run() {
         String name = (String) getValue();
-        String[] numbers = (String[]) task.cache.get(name);
+        String[] numbers = (String[]) task.numbersByName.get(name);
         if (numbers.length == 0) {
             MessageDialogs.showMessage("Oops...", name + " has no phone number");
         } else if (numbers.length == 1) {
-            task.onPending.setValue(numbers[0]);
-            task.onPending.run();
+            task.addNumberCommand.setValue(numbers[0]);
+            task.addNumberCommand.run();
         } else {
             ChoiceDialog dialog = new ChoiceDialog(name, "Choose a number", numbers, 0);
             dialog.setHandler(1, new PickRecipientNumberTask(this, numbers));

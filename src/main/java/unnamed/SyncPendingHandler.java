@@ -19,8 +19,8 @@ class SyncPendingHandler extends ValueRunnable {
         ContactInfo contact = new ContactInfo();
         contact.setName(number);
         contact.setType(3);
-        if (!task.containsFriend(contact)) {
-            task.friends.addElement(contact);
+        if (!task.containsRecipient(contact)) {
+            task.recipients.addElement(contact);
         }
         task.startListing();
     }

@@ -17,11 +17,11 @@ class SyncSkipHandler extends ValueRunnable {
         AppSession.getSession().showWaitDialog("GetManualJob", false);
 
         AddressBookPicker picker = new AddressBookPicker(true);
-        picker.setHandler(1, task.onDenied);
+        picker.setHandler(1, task.pickedNameCommand);
         picker.setHandler(2, task.returnHandler);
 
         // The numbers of each listed name, filled while the contacts are read.
-        task.cache = new Hashtable();
+        task.numbersByName = new Hashtable();
 
         new NamedThread("[JSONArray Loader]", new ContactsLoader(this, picker)).start();
     }

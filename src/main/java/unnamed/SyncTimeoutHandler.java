@@ -14,8 +14,8 @@ class SyncTimeoutHandler extends ValueRunnable {
     public void run() {
         PhoneNumberScreen screen = new PhoneNumberScreen();
         screen.setHandler(1, task.returnHandler);
-        screen.setHandler(2, task.onPending);
-        screen.setHandler(3, task.onSkip);
+        screen.setHandler(2, task.addNumberCommand);
+        screen.setHandler(3, task.addressBookCommand);
         screen.show();
     }
 }

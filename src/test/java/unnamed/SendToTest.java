@@ -42,12 +42,12 @@ public class SendToTest {
         AppTestSupport.key(Canvas.KEY_NUM3);
         assertEquals("Insert number", top().getTitle());
 
-        ValueRunnable number = SendToFlow.getTextInput(task);
+        ValueRunnable number = SendToFlow.getAddNumberCommand(task);
         number.setValue("+4455512");
         number.run();
         number.run();
-        assertEquals(1, task.friends.size());
-        ContactInfo recipient = (ContactInfo) task.friends.elementAt(0);
+        assertEquals(1, task.recipients.size());
+        ContactInfo recipient = (ContactInfo) task.recipients.elementAt(0);
         assertEquals(3, recipient.getType());
         assertEquals("+4455512", recipient.getName());
         assertEquals("Send to", top().getTitle());
