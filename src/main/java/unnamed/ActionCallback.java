@@ -17,15 +17,15 @@ class ActionCallback implements ActionListener {
     public void onSelect(int i) {
         switch (i) {
             case 0:
-                FriendsScreen.openEntry(this.dispatcher, FriendsScreen.getEntries(this.dispatcher)[this.index]);
+                FriendsScreen.openSendMenu(this.dispatcher, FriendsScreen.getFriends(this.dispatcher)[this.index]);
                 break;
 
             case 1:
-                this.dispatcher.sendEvent(4, FriendsScreen.getEntries(this.dispatcher)[this.index]);
+                this.dispatcher.sendEvent(4, FriendsScreen.getFriends(this.dispatcher)[this.index]);
                 break;
 
             case 2:
-                this.dispatcher.sendEvent(7, FriendsScreen.getEntries(this.dispatcher)[this.index]);
+                this.dispatcher.sendEvent(7, FriendsScreen.getFriends(this.dispatcher)[this.index]);
                 break;
         }
     }

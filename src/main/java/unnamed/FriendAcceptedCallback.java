@@ -12,7 +12,7 @@ class FriendAcceptedCallback extends NetworkTask {
     @Override
     public void onSuccess(Object o) {
         // The connection is refreshed before the confirmation is shown.
-        FriendsController.getFriendsScreen(MessageRecipientsTask.getOwner(this.owner)).onLogin();
+        FriendsController.getFriendsScreen(MessageRecipientsTask.getOwner(this.owner)).reloadLists();
         String name = this.friend.getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("You've accepted the friend request from ").append(name).append("").toString());
     }

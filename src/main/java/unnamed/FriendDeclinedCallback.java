@@ -11,7 +11,7 @@ class FriendDeclinedCallback extends NetworkTask {
 
     @Override
     public void onSuccess(Object o) {
-        FriendsController.getFriendsScreen(MessageAttachmentTask.getOwner(this.owner)).onLogin();
+        FriendsController.getFriendsScreen(MessageAttachmentTask.getOwner(this.owner)).reloadLists();
         String message;
         // An already-notified request gets a short dismiss text instead of naming the sender.
         if (this.friend.isNotified()) {

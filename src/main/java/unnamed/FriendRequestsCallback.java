@@ -11,7 +11,7 @@ class FriendRequestsCallback extends NetworkTask {
     public void onSuccess(Object o) {
         ContactInfo[] buddies = (ContactInfo[]) o;
         // Buddy list is given to the connection first, then sync runs.
-        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).onLogin(buddies);
-        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).sync();
+        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).setRequests(buddies);
+        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).listRows();
     }
 }

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  * The Friends screen: the pending friend requests above the friends. Events: 1 back, 2 add a
  * friend, 3 message a friend (Hashtable "buddy", "type"), 4 a friend's profile, 7 remove a
  * friend, 5 accept, 6 decline or dismiss, 8 a requester's profile (all with the ContactInfo),
- * 12 load the friends (setFriends), 13 load the requests (onLogin(ContactInfo[]) then sync()).
+ * 12 load the friends (setFriends), 13 load the requests (setRequests then listRows()).
  * With showRequests the focus starts on the first request.
  */
 public class FriendsScreen extends AsyncImageScreen implements CommandListener {
@@ -47,7 +47,7 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
     }
 
     /**
-     * Loads both lists (their handlers call back setFriends and onLogin) and shows the screen.
+     * Loads both lists (their handlers call back setFriends and setRequests) and shows the screen.
      */
     public void show() {
         sendSignal(12);
@@ -57,13 +57,13 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
 
     public void setFriends(ContactInfo[] friends) {
         this.friends = (friends != null) ? friends : new ContactInfo[0];
-        sync();
+        listRows();
     }
 
     /**
-     * Sets the pending requests; sync() lists them.
+     * Sets the pending requests; listRows() lists them.
      */
-    public void onLogin(ContactInfo[] requests) {
+    public void setRequests(ContactInfo[] requests) {
         this.requests = (requests != null) ? requests : new ContactInfo[0];
     }
 
@@ -71,7 +71,7 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
      * A request was accepted or declined: loads both lists again, the friends once the buddy
      * cache is fetched anew (setting 12 cleared skips its time check).
      */
-    public void onLogin() {
+    public void reloadLists() {
         AppSettings.getInstance().remove((byte) 12);
         NetworkJob job = new NetworkJob((byte) 11);
         job.addParam((Object) null);
@@ -82,7 +82,7 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
     /**
      * Rebuilds the rows from the two lists.
      */
-    public synchronized void sync() {
+    public synchronized void listRows() {
         AsyncImageScreen.clearImageQueue();
         while (this.form.size() > 0) {
             this.form.deleteItem(this.form.size() - 1);
@@ -148,18 +148,18 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
         }
     }
 
-    static ContactInfo[] getEntries(FriendsScreen dispatcher) {
-        return dispatcher.friends;
+    static ContactInfo[] getFriends(FriendsScreen screen) {
+        return screen.friends;
     }
 
     /**
      * Asks whether to send the friend a text or a photo; the answer fires event 3.
      */
-    static void openEntry(FriendsScreen dispatcher, ContactInfo contact) {
+    static void openSendMenu(FriendsScreen screen, ContactInfo contact) {
         Hashtable params = new Hashtable();
         params.put("buddy", contact);
         new OptionListScreen("Send message", true, new int[] { 49, 50 },
                 new String[] { "Send text", "Share photo" },
-                new TypeSelectionListener(dispatcher, params)).show();
+                new TypeSelectionListener(screen, params)).show();
     }
 }
