@@ -11,7 +11,7 @@ class AddFriendContactHandler implements ContactHandler {
     public boolean handleContact(String key, String[] values, JsonObject response) {
         // The pair is stored in the request parameters first and then passed to the reader;
         // returning true reports the response as handled.
-        AddFriendFlow.getRequestParams(OpenAddressBookTask.getState(ContactsRunnable.getLoader(this.owner))).put(key, values);
+        AddFriendFlow.getNumbersByName(OpenAddressBookTask.getState(ContactsRunnable.getLoader(this.owner))).put(key, values);
         ContactsRunnable.getPicker(this.owner).add(key, values);
         return true;
     }

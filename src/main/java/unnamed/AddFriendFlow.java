@@ -14,26 +14,26 @@ public class AddFriendFlow extends BaseScreen2 {
     private String message;
 
     private ContactInfo friend = null;
-    private boolean fromInvite = false;
+    private boolean fromProfile = false;
 
-    private LookupResultScreen friendRecord;
-    private Hashtable requestParams;
+    private LookupResultScreen resultScreen;
+    private Hashtable numbersByName;
 
     /**
      * Command objects are built once per flow so every screen in the flow shares the same
      * handlers.
      */
-    private ValueRunnable onInvite = new LookupUserCommand(this);
-    private ValueRunnable confirmCommand = new ViewFoundProfileCommand(this);
-    private ValueRunnable cancelCommand = new AddOrInviteCommand(this);
-    private ValueRunnable onSubmit = new OpenAddressBookTask(this);
-    private ValueRunnable pendingCommand = new PickedNameCommand(this);
+    private ValueRunnable lookupCommand = new LookupUserCommand(this);
+    private ValueRunnable viewProfileCommand = new ViewFoundProfileCommand(this);
+    private ValueRunnable addOrInviteCommand = new AddOrInviteCommand(this);
+    private ValueRunnable addressBookCommand = new OpenAddressBookTask(this);
+    private ValueRunnable pickedNameCommand = new PickedNameCommand(this);
 
     public AddFriendFlow() {
     	menu = new AddFriendScreen();
-    	menu.setHandler(1, onInvite);
+    	menu.setHandler(1, lookupCommand);
     	menu.setHandler(2, returnHandler);
-    	menu.setHandler(3, onSubmit);
+    	menu.setHandler(3, addressBookCommand);
     }
 
     /**
@@ -41,7 +41,7 @@ public class AddFriendFlow extends BaseScreen2 {
      */
     public AddFriendFlow(ContactInfo contact) {
         friend = contact;
-        fromInvite = true;
+        fromProfile = true;
     }
 
     public void run() {
@@ -94,9 +94,9 @@ public class AddFriendFlow extends BaseScreen2 {
             refreshJob.start((TaskListener) null);
         }
 
-        // An invite-started flow returns to the previous screen; a search-started one goes to
+        // A flow started from a profile returns to the previous screen; a search-started one goes to
         // home.
-        if (!fromInvite) {
+        if (!fromProfile) {
             HandiviMIDlet.screenManager.showHome();
         } else {
             HandiviMIDlet.screenManager.goBack();
@@ -119,9 +119,9 @@ public class AddFriendFlow extends BaseScreen2 {
         return message;
     }
 
-    static LookupResultScreen setFriendRecord(AddFriendFlow flow, LookupResultScreen friendRecord) {
-        flow.friendRecord = friendRecord;
-        return friendRecord;
+    static LookupResultScreen setResultScreen(AddFriendFlow flow, LookupResultScreen resultScreen) {
+        flow.resultScreen = resultScreen;
+        return resultScreen;
     }
 
     static String getUserName(AddFriendFlow flow) {
@@ -132,12 +132,12 @@ public class AddFriendFlow extends BaseScreen2 {
         return flow.message;
     }
 
-    static ValueRunnable getCancelCommand(AddFriendFlow flow) {
-        return flow.cancelCommand;
+    static ValueRunnable getAddOrInviteCommand(AddFriendFlow flow) {
+        return flow.addOrInviteCommand;
     }
 
-    static LookupResultScreen getFriendRecord(AddFriendFlow flow) {
-        return flow.friendRecord;
+    static LookupResultScreen getResultScreen(AddFriendFlow flow) {
+        return flow.resultScreen;
     }
 
     static ValueRunnable getBackCommand(AddFriendFlow flow) {
@@ -160,25 +160,25 @@ public class AddFriendFlow extends BaseScreen2 {
         return flow.returnHandler;
     }
 
-    static ValueRunnable getConfirmCommand(AddFriendFlow flow) {
-        return flow.confirmCommand;
+    static ValueRunnable getViewProfileCommand(AddFriendFlow flow) {
+        return flow.viewProfileCommand;
     }
 
-    static ValueRunnable getPendingCommand(AddFriendFlow flow) {
-        return flow.pendingCommand;
+    static ValueRunnable getPickedNameCommand(AddFriendFlow flow) {
+        return flow.pickedNameCommand;
     }
 
     static ValueRunnable getCloseCommand(AddFriendFlow flow) {
         return flow.returnHandler;
     }
 
-    static Hashtable setRequestParams(AddFriendFlow flow, Hashtable requestParams) {
-        flow.requestParams = requestParams;
-        return requestParams;
+    static Hashtable setNumbersByName(AddFriendFlow flow, Hashtable numbersByName) {
+        flow.numbersByName = numbersByName;
+        return numbersByName;
     }
 
-    static Hashtable getRequestParams(AddFriendFlow flow) {
-        return flow.requestParams;
+    static Hashtable getNumbersByName(AddFriendFlow flow) {
+        return flow.numbersByName;
     }
 
     static String setUserName(AddFriendFlow flow, String userName) {
@@ -190,7 +190,7 @@ public class AddFriendFlow extends BaseScreen2 {
         return flow.returnHandler;
     }
 
-    static ValueRunnable getInviteCommand(AddFriendFlow flow) {
-        return flow.onInvite;
+    static ValueRunnable getLookupCommand(AddFriendFlow flow) {
+        return flow.lookupCommand;
     }
 }

@@ -7,18 +7,18 @@ class LookupResultListener extends NetworkTask {
     }
 
     /**
-     * This screen has no friend attached and only cancel/back commands, unlike the one onSuccess
+     * This screen has no friend attached and only invite/back handlers, unlike the one onSuccess
      * builds.
      */
     public void onFailure() {
-        AddFriendFlow.setFriendRecord(LookupUserCommand.getFlow(owner),
+        AddFriendFlow.setResultScreen(LookupUserCommand.getFlow(owner),
             new LookupResultScreen(AddFriendFlow.getUserName(LookupUserCommand.getFlow(owner)),
                 AddFriendFlow.getMessage(LookupUserCommand.getFlow(owner)), null));
-        AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(1,
-            AddFriendFlow.getCancelCommand(LookupUserCommand.getFlow(owner)));
-        AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(2,
+        AddFriendFlow.getResultScreen(LookupUserCommand.getFlow(owner)).setHandler(1,
+            AddFriendFlow.getAddOrInviteCommand(LookupUserCommand.getFlow(owner)));
+        AddFriendFlow.getResultScreen(LookupUserCommand.getFlow(owner)).setHandler(2,
             AddFriendFlow.getBackCommand(LookupUserCommand.getFlow(owner)));
-        AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).show();
+        AddFriendFlow.getResultScreen(LookupUserCommand.getFlow(owner)).show();
     }
 
     /**
@@ -40,19 +40,19 @@ class LookupResultListener extends NetworkTask {
             String name = AddFriendFlow.getFriend(LookupUserCommand.getFlow(owner)).getName();
             MessageDialogs.showMessage("Oops...", name + " is already your friend");
         } else {
-            // The screen carries the friend and adds confirm as command 3, so the request is sent
-            // only after confirmation.
-            AddFriendFlow.setFriendRecord(LookupUserCommand.getFlow(owner),
+            // The screen carries the friend and adds the profile view as handler 3; the request is sent
+            // only when the user chooses Add.
+            AddFriendFlow.setResultScreen(LookupUserCommand.getFlow(owner),
                 new LookupResultScreen(AddFriendFlow.getUserName(LookupUserCommand.getFlow(owner)),
                     AddFriendFlow.getMessage(LookupUserCommand.getFlow(owner)),
                     AddFriendFlow.getFriend(LookupUserCommand.getFlow(owner))));
-            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(1,
-                AddFriendFlow.getCancelCommand(LookupUserCommand.getFlow(owner)));
-            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(2,
+            AddFriendFlow.getResultScreen(LookupUserCommand.getFlow(owner)).setHandler(1,
+                AddFriendFlow.getAddOrInviteCommand(LookupUserCommand.getFlow(owner)));
+            AddFriendFlow.getResultScreen(LookupUserCommand.getFlow(owner)).setHandler(2,
                 AddFriendFlow.getReturnCommand(LookupUserCommand.getFlow(owner)));
-            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).setHandler(3,
-                AddFriendFlow.getConfirmCommand(LookupUserCommand.getFlow(owner)));
-            AddFriendFlow.getFriendRecord(LookupUserCommand.getFlow(owner)).show();
+            AddFriendFlow.getResultScreen(LookupUserCommand.getFlow(owner)).setHandler(3,
+                AddFriendFlow.getViewProfileCommand(LookupUserCommand.getFlow(owner)));
+            AddFriendFlow.getResultScreen(LookupUserCommand.getFlow(owner)).show();
         }
     }
 }

@@ -17,12 +17,12 @@ class OpenAddressBookTask extends ValueRunnable {
         AppSession.getSession().showWaitDialog("GetManualJob", false);
         
         AddressBookPicker picker = new AddressBookPicker(true);
-        picker.setHandler(1, AddFriendFlow.getPendingCommand(state));
+        picker.setHandler(1, AddFriendFlow.getPickedNameCommand(state));
         picker.setHandler(2, AddFriendFlow.getBackCommand(state));
         
         // A fresh table replaces any contacts from an earlier load, so entries never carry over
         // between runs.
-        AddFriendFlow.setRequestParams(state, new Hashtable());
+        AddFriendFlow.setNumbersByName(state, new Hashtable());
         
         // Loading runs off the calling thread so the picker is not blocked while contacts are
         // read.

@@ -22,7 +22,7 @@ class PickFriendNumberTask extends ValueRunnable
         // The value is the index of the chosen option in options.
         int row = ((Integer)this.getValue()).intValue();
         HandiviMIDlet.screenManager.back();
-        AddFriendFlow.getInviteCommand(PickedNameCommand.getFlow(this.onwer)).setValue(this.options[row]);
-        AddFriendFlow.getInviteCommand(PickedNameCommand.getFlow(this.onwer)).run();
+        AddFriendFlow.getLookupCommand(PickedNameCommand.getFlow(this.onwer)).setValue(this.options[row]);
+        AddFriendFlow.getLookupCommand(PickedNameCommand.getFlow(this.onwer)).run();
     }
 }

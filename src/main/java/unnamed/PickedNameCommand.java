@@ -13,12 +13,12 @@ class PickedNameCommand extends ValueRunnable {
 
     public void run() {
         String name = (String) getValue();
-        String[] numbers = (String[]) AddFriendFlow.getRequestParams(flow).get(name);
+        String[] numbers = (String[]) AddFriendFlow.getNumbersByName(flow).get(name);
         if (numbers.length == 0) {
             MessageDialogs.showMessage("Oops...", name + " has no phone number");
         } else if (numbers.length == 1) {
-            AddFriendFlow.getInviteCommand(flow).setValue(numbers[0]);
-            AddFriendFlow.getInviteCommand(flow).run();
+            AddFriendFlow.getLookupCommand(flow).setValue(numbers[0]);
+            AddFriendFlow.getLookupCommand(flow).run();
         } else {
             ChoiceDialog dialog = new ChoiceDialog(name, "Choose a number", numbers, 0);
             dialog.setHandler(1, new PickFriendNumberTask(this, numbers));
