@@ -7,10 +7,10 @@ class FoundFriendsCallback extends NetworkTask {
     }
 
     /**
-     * Stores imported contacts on the owning store.
+     * Shows the friends found among the contacts on the home controller.
      */
     public void onSuccess(Object result) {
         ContactInfo[] friends = (ContactInfo[]) result;
-        HomeController.setContacts(ContactsImportCommand.getOwner(owner), friends);
+        HomeController.showFoundFriends(ContactsImportCommand.getOwner(owner), friends);
     }
 }

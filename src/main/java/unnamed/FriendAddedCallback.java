@@ -19,11 +19,11 @@ class FriendAddedCallback extends NetworkTask {
         } else {
             message = contact.getName() + " has been added to your friend list";
         }
-        HomeController store = AddFoundFriendCommand.getOwner(command);
-        FriendSelectForm form = HomeController.getSelectForm(store);
+        HomeController home = AddFoundFriendCommand.getOwner(command);
+        FriendSelectForm form = HomeController.getSelectForm(home);
         form.removeFriend();
         if (FriendSelectForm.getFriends(form).length == 0) {
-            store.run();
+            home.run();
         } else {
             form.show();
         }

@@ -129,7 +129,7 @@ public class HomeController extends BaseScreen2 {
     /**
      * Shows the address book matches; with none, home opens.
      */
-    private void showContacts(ContactInfo[] found) {
+    private void showFoundFriends(ContactInfo[] found) {
         if (found == null || found.length == 0) {
             run();
             return;
@@ -141,51 +141,51 @@ public class HomeController extends BaseScreen2 {
         selectForm.show();
     }
 
-    static MessagePage[] getPages(HomeController store) {
-        return store.pages;
+    static MessagePage[] getPages(HomeController home) {
+        return home.pages;
     }
 
-    static int[] getPageIndexes(HomeController store) {
-        return store.pageIndexes;
+    static int[] getPageIndexes(HomeController home) {
+        return home.pageIndexes;
     }
 
-    static void loadPage(HomeController store, String cursor) {
-        store.loadPage(cursor);
+    static void loadPage(HomeController home, String cursor) {
+        home.loadPage(cursor);
     }
 
-    static void refresh(HomeController store) {
-        store.loadPage((String) null);
+    static void refresh(HomeController home) {
+        home.loadPage((String) null);
     }
 
-    static MessageController openMessage(HomeController store, Message message) {
-        return store.openMessage(message);
+    static MessageController openMessage(HomeController home, Message message) {
+        return home.openMessage(message);
     }
 
-    static int getCurrentIndex(HomeController store) {
-        return store.currentIndex;
+    static int getCurrentIndex(HomeController home) {
+        return home.currentIndex;
     }
 
-    static int incrementIndex(HomeController store) {
-        return store.currentIndex++;
+    static int incrementIndex(HomeController home) {
+        return home.currentIndex++;
     }
 
-    static int decrementIndex(HomeController store) {
-        return store.currentIndex--;
+    static int decrementIndex(HomeController home) {
+        return home.currentIndex--;
     }
 
-    static UpdatesScreen getScreen(HomeController store) {
-        return store.screen;
+    static UpdatesScreen getScreen(HomeController home) {
+        return home.screen;
     }
 
-    static void setContacts(HomeController store, ContactInfo[] found) {
-        store.showContacts(found);
+    static void showFoundFriends(HomeController home, ContactInfo[] found) {
+        home.showFoundFriends(found);
     }
 
-    static FriendSelectForm getSelectForm(HomeController store) {
-        return store.selectForm;
+    static FriendSelectForm getSelectForm(HomeController home) {
+        return home.selectForm;
     }
 
-    static AppSettings getSettings(HomeController store) {
+    static AppSettings getSettings(HomeController home) {
         return AppSettings.getInstance();
     }
 }
