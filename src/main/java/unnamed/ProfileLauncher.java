@@ -14,7 +14,7 @@ class ProfileLauncher extends ValueRunnable {
 		int id = ((Integer) getValue()).intValue();
 		ContactInfo user = MessagingController.getUsers(holder)[id];
 		MessagingController friendProfile = null;
-		// Users found in the buddy list cache open with canEdit set, and others open with isFriend
+		// Users found in the buddy list cache open as a friend, and others open with canAdd
 		// set, which only offers "Add friend".
 		if (BuddyListCache.lookup(user.getId()) != null) {
 			friendProfile = new MessagingController(user, true, false);

@@ -18,10 +18,10 @@ class ProfilePhotoCallback implements ByteCallback {
 	public void onData(byte[] data) {
 		Image photo = MessageDialogs.imageFromBytes(data);
 		item.setIcon(photo);
-		// canRemove is set only when the photo's width differs from the default icon's width, and
+		// hasPhoto is set only when the photo's width differs from the default icon's width, and
 		// that enables the key action on the profile tab.
 		if (photo.getWidth() != ProfileScreen.getDefaultImage(screen).getWidth()) {
-			ProfileScreen.setCanRemove(screen, true);
+			ProfileScreen.setHasPhoto(screen, true);
 		}
 	}
 }

@@ -14,11 +14,11 @@ import javax.microedition.lcdui.Image;
  */
 public class ProfileScreen extends AsyncImageScreen implements CommandListener, GridCallback, KeyHandler2 {
 	private UserProfile profile;
-	private String myName;
-	private boolean canEdit;
+	private String ownId;
 	private boolean isFriend;
+	private boolean canAdd;
 	private boolean isSelf = false;
-	private boolean canRemove = false;
+	private boolean hasPhoto = false;
 	private KeyFilterForm tabs;
 	private Command optionsCommand = new Command("Options", 1, 0);
 	private Command backCommand = new Command("Back", 2, 1);
@@ -34,20 +34,20 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	 * Creates a new profile screen with a profile object.
 	 * 
 	 * @param profile The profile object to show info from
-	 * @param canEdit True if the user can be messaged or removed from the friends list
-	 * @param isFriend True if the user can be added as a friend
+	 * @param isFriend True if the user can be messaged or removed from the friends list
+	 * @param canAdd True if the user can be added as a friend
 	 */
-	public ProfileScreen(UserProfile profile, boolean canEdit, boolean isFriend) {
+	public ProfileScreen(UserProfile profile, boolean isFriend, boolean canAdd) {
 		this.profile = profile;
-		this.canEdit = canEdit;
 		this.isFriend = isFriend;
-		// myName is compared by showFriends with each friend id to mark the own entry, so it must
+		this.canAdd = canAdd;
+		// ownId is compared by showFriends with each friend id to mark the own entry, so it must
 		// be set before that runs.
-		myName = AppSettings.getInstance().getString((byte) 7);
-		String ownName = AppSettings.getInstance().getString((byte) 7);
+		ownId = AppSettings.getInstance().getString((byte) 7);
+		String storedId = AppSettings.getInstance().getString((byte) 7);
 		// isSelf hides the Options command on the profile tab, so nobody is offered actions on
 		// their own profile.
-		if (ownName != null && HttpUtils.stringEqualsBytes(ownName, this.profile.getUserId())) {
+		if (storedId != null && HttpUtils.stringEqualsBytes(storedId, this.profile.getUserId())) {
 			isSelf = true;
 		}
 		tabs = new KeyFilterForm("Profile", null, new Image[]{MessageDialogs.loadResourceImage((byte) 14), MessageDialogs.loadResourceImage((byte) 10), MessageDialogs.loadResourceImage((byte) 13)});
@@ -68,9 +68,9 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 			case 0: //Profile
 				tabs.setTitle("Profile");
 				if (!isSelf) {
-					// Options is added only when a handler exists: commandAction maps canEdit to
-					// the options menu and isFriend to the add-friend menu.
-					if (isFriend || canEdit) {
+					// Options is added only when a handler exists: commandAction maps isFriend to
+					// the options menu and canAdd to the add-friend menu.
+					if (canAdd || isFriend) {
 						tabs.addCommand(optionsCommand);
 					}
 				}
@@ -144,7 +144,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				String entryText = friend.getName();
 				// Friend ids are byte arrays, so they are turned into a string before the
 				// comparison with the stored own name.
-				if (new String(friend.getId()).equals(myName)) {
+				if (new String(friend.getId()).equals(ownId)) {
 					entryText = entryText + " (you)";
 				}
 				IconItem iconItem = new IconItem(entryText, defaultImage, Constants.LIST_STYLE);
@@ -268,9 +268,9 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 			if (cmd == backCommand) {
 				sendSignal(1); //back
 			} else if (cmd == optionsCommand) {
-				if (canEdit) {
+				if (isFriend) {
 					showOptionsMenu(); //send message / remove as friend
-				} else if (isFriend) {
+				} else if (canAdd) {
 					showAddFriendMenu(); //add as friend
 				}
 			}
@@ -331,8 +331,8 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	 * @return True if the key set has to be consumed, false otherwise
 	 */
 	public boolean handleKey(int keycode) {
-		// Only acts on the profile tab, and only after ProfilePhotoCallback has set canRemove.
-		if (tabs.matchesKey(keycode, tabs.getGameAction(keycode)) && tabs.getCurrentTab() == 0 && canRemove) {
+		// Only acts on the profile tab, and only after ProfilePhotoCallback has set hasPhoto.
+		if (tabs.matchesKey(keycode, tabs.getGameAction(keycode)) && tabs.getCurrentTab() == 0 && hasPhoto) {
 			new PhotoPreviewScreen(profile.getName(), profile.getUserId()).show();
 			return true;
 		}
@@ -345,10 +345,10 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 		return screen.defaultImage;
 	}
 
-	static boolean setCanRemove(ProfileScreen screen, boolean canRemove) {
-		screen.canRemove = canRemove;
+	static boolean setHasPhoto(ProfileScreen screen, boolean hasPhoto) {
+		screen.hasPhoto = hasPhoto;
 		// Returns the value that was passed in, not what the field held before.
-		return canRemove;
+		return hasPhoto;
 	}
 
 	static void openSendMenu(ProfileScreen screen) {
