@@ -91,7 +91,7 @@ public class AddFriendFlow extends BaseScreen2 {
             NetworkJob refreshJob = new NetworkJob((byte) 12);
             refreshJob.addParam((Object) null);
             // Fire-and-forget refresh; no listener observes its result.
-            refreshJob.start((TaskListener) null);
+            refreshJob.start(null);
         }
 
         // A flow started from a profile returns to the previous screen; a search-started one goes to

@@ -161,7 +161,7 @@ public class ContactsBridge {
                     contactJson.put("phone", phoneJson);
 
                     phones = new String[vec.size()];
-                    vec.copyInto((Object[]) phones);
+                    vec.copyInto(phones);
 
                     JSONArray emailsJson = null;
                     for (int j = 0, cc = contact.countValues(103); j < cc; j++) {
@@ -336,7 +336,7 @@ public class ContactsBridge {
         if (obj.has(key)) {
             obj.accumulate(key, value);
         } else {
-            obj.put(key, new JSONArray().put((Object) value));
+            obj.put(key, new JSONArray().put(value));
         }
     }
 }

@@ -17,7 +17,7 @@ class FriendRemoveCallback extends NetworkTask {
         BuddyListCache.removeBuddy(MessagingController.getUser(RemoveProfileFriendCommand.getController(this.loadCommand)));
         HandiviMIDlet.screenManager.goBack();
         MessagingController.setReadOnly(RemoveProfileFriendCommand.getController(this.loadCommand), false);
-        MessagingController.setAccount(RemoveProfileFriendCommand.getController(this.loadCommand), (ProfileScreen) null);
+        MessagingController.setAccount(RemoveProfileFriendCommand.getController(this.loadCommand), null);
         // The name is read after the cache removal, from the controller's user object.
         String username = MessagingController.getUser(RemoveProfileFriendCommand.getController(this.loadCommand)).getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("").append(username).append(" is no longer on your friends list").toString());

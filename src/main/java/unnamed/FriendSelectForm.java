@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -24,7 +25,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         
         // Title depends on the size of the friends list.
         //
-        list = new Commands(buildTitle(), 3);
+        list = new Commands(buildTitle(), Choice.IMPLICIT);
         // Every row starts with the default avatar; the real one is swapped in later by its row
         // index.
         Image avatar = MessageDialogs.loadResourceImage((byte) 40); // get default avatar while we're waiting to load

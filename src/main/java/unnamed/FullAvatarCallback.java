@@ -14,7 +14,7 @@ class FullAvatarCallback extends NetworkTask {
      * The payload must be a byte array; a different type throws ClassCastException at the cast.
      */
     public void onSuccess(Object obj) {
-        byte[] data = (byte[]) (byte[]) obj;
+        byte[] data = (byte[]) obj;
         PhotoPreviewScreen.setPhoto(this.profileView, MessageDialogs.imageFromBytes(data));
         // The form takes the photo just stored, so setPhoto must run before getPhoto here.
         PhotoPreviewScreen.getForm(this.profileView).addImage(PhotoPreviewScreen.getPhoto(this.profileView), Constants.PHOTO_FORM_STYLE);

@@ -154,7 +154,7 @@ public class HomeController extends BaseScreen2 {
     }
 
     static void refresh(HomeController home) {
-        home.loadPage((String) null);
+        home.loadPage(null);
     }
 
     static MessageController openMessage(HomeController home, Message message) {

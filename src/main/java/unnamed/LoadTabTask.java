@@ -16,6 +16,6 @@ class LoadTabTask extends ValueRunnable
     {
         // Nothing loaded for the current tab
         if (HomeController.getPages(this.owner)[UpdatesScreen.currentTab] == null)
-            HomeController.loadPage(this.owner, (String)null);
+            HomeController.loadPage(this.owner, null);
     }
 }

@@ -20,11 +20,11 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	private boolean isSelf = false;
 	private boolean hasPhoto = false;
 	private KeyFilterForm tabs;
-	private Command optionsCommand = new Command("Options", 1, 0);
-	private Command backCommand = new Command("Back", 2, 1);
-	private Command viewCommand = new Command("View", 8, 0);
-	private Command previousCommand = new Command("Previous", 8, 0);
-	private Command nextCommand = new Command("Next", 8, 0);
+	private Command optionsCommand = new Command("Options", Command.SCREEN, 0);
+	private Command backCommand = new Command("Back", Command.BACK, 1);
+	private Command viewCommand = new Command("View", Command.ITEM, 0);
+	private Command previousCommand = new Command("Previous", Command.ITEM, 0);
+	private Command nextCommand = new Command("Next", Command.ITEM, 0);
 	private boolean hasPreviousPage = false;
 	private boolean hasNextPage = false;
 	private Image previewImage;
@@ -55,8 +55,8 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 		defaultImage = MessageDialogs.loadResourceImage((byte) 40);
 		loadProfileItems();
 		tabs.setCommandListener(this);
-		tabs.setGridCallback((GridCallback) this);
-		tabs.setKeyFilter((KeyHandler2) this);
+		tabs.setGridCallback(this);
+		tabs.setKeyFilter(this);
 		RenderUtils.showHost(tabs.getHost(), true);
 	}
 
@@ -249,7 +249,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 		KeyInterceptingForm dialog = new KeyInterceptingForm("Remove friend?");
 		dialog.addItem(new TextItem(null, "Are you sure you want to remove this user from your friends list?"));
 		dialog.addItem(new Consumer("Press \"Star\" again to confirm ", MessageDialogs.loadResourceImage((byte) 32), 16384, null));
-		Command cancel = new Command("Cancel", 3, 1);
+		Command cancel = new Command("Cancel", Command.CANCEL, 1);
 		dialog.addCommand(cancel);
 		dialog.setCommandListener(new RemoveDialogListener(this, cancel));
 		dialog.setKeyHandler(new StarKeyListener(this));
