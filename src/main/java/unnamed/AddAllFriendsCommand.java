@@ -12,8 +12,8 @@ class AddAllFriendsCommand extends ValueRunnable {
     public void run() {
         ContactInfo[] friends = (ContactInfo[]) getValue();
         AddAllCallback callback = new AddAllCallback(this);
-        NetworkJob refreshJob = new NetworkJob((byte) 28);
-        refreshJob.addParam(friends);
-        refreshJob.start(callback);
+        NetworkJob job = new NetworkJob((byte) 28);
+        job.addParam(friends);
+        job.start(callback);
     }
 }

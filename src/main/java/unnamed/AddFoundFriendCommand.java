@@ -12,10 +12,10 @@ class AddFoundFriendCommand extends ValueRunnable {
     public void run() {
         ContactInfo friend = (ContactInfo) getValue();
         FriendAddedCallback callback = new FriendAddedCallback(this);
-        NetworkJob refreshJob = new NetworkJob((byte) 3);
-        refreshJob.addParam(friend.getId());
-        refreshJob.addParam((Object) null);
-        refreshJob.start(callback);
+        NetworkJob job = new NetworkJob((byte) 3);
+        job.addParam(friend.getId());
+        job.addParam((Object) null);
+        job.start(callback);
     }
 
     static HomeController getOwner(AddFoundFriendCommand d) {

@@ -8,11 +8,11 @@ class AddFriendContactHandler implements ContactHandler {
     }
 
     @Override
-    public boolean handleContact(String key, String[] values, JsonObject response) {
-        // The pair is stored in the request parameters first and then passed to the reader;
+    public boolean handleContact(String name, String[] numbers, JsonObject response) {
+        // The numbers are stored under the name first and then the name is given to the picker;
         // returning true reports the response as handled.
-        AddFriendFlow.getNumbersByName(OpenAddressBookTask.getState(ContactsRunnable.getLoader(this.owner))).put(key, values);
-        ContactsRunnable.getPicker(this.owner).add(key, values);
+        AddFriendFlow.getNumbersByName(OpenAddressBookTask.getState(ContactsRunnable.getLoader(this.owner))).put(name, numbers);
+        ContactsRunnable.getPicker(this.owner).add(name, numbers);
         return true;
     }
 }

@@ -3,7 +3,8 @@ package unnamed;
 public abstract interface ContactHandler
 {
   /**
-   * Returns a boolean telling whether the response was handled.
+   * Takes one contact of the address book: its name, its phone numbers and the contact as JSON.
+   * Returns false to stop reading further contacts.
    */
-  public abstract boolean handleContact(String type, String[] parameterDescriptions, JsonObject response);
+  public abstract boolean handleContact(String name, String[] phones, JsonObject contact);
 }

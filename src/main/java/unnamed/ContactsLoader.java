@@ -2,12 +2,12 @@ package unnamed;
 
 class ContactsLoader implements Runnable {
 
-	private final SyncSkipHandler callback;
-	private final AddressBookPicker      listener;
+	private final SyncSkipHandler opener;
+	private final AddressBookPicker      picker;
 
-	ContactsLoader(SyncSkipHandler callback, AddressBookPicker listener) {
-		this.callback = callback;
-		this.listener      = listener;
+	ContactsLoader(SyncSkipHandler opener, AddressBookPicker picker) {
+		this.opener = opener;
+		this.picker      = picker;
 	}
 
 	/**
@@ -22,15 +22,15 @@ class ContactsLoader implements Runnable {
 		}
         
 		// Runs whether or not contact access succeeded.
-		listener.show();
+		picker.show();
 	}
 
-	static SyncSkipHandler getCallback(ContactsLoader loader) {
-		return loader.callback;
+	static SyncSkipHandler getOpener(ContactsLoader loader) {
+		return loader.opener;
 	}
 
-	static AddressBookPicker getListener(ContactsLoader loader) {
-		return loader.listener;
+	static AddressBookPicker getPicker(ContactsLoader loader) {
+		return loader.picker;
 	}
 	
 }

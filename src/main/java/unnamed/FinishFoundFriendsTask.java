@@ -1,15 +1,15 @@
 package unnamed;
 
 class FinishFoundFriendsTask extends ValueRunnable {
-    private final HomeController delegate;
+    private final HomeController home;
 
-    FinishFoundFriendsTask(HomeController delegate) {
-        this.delegate = delegate;
+    FinishFoundFriendsTask(HomeController home) {
+        this.home = home;
     }
 
     @Override
     public void run() {
-        // Runs the store's own work through the event handler.
-        this.delegate.run();
+        // Goes on with the start-up steps of home.
+        this.home.run();
     }
 }

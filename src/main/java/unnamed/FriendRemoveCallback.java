@@ -7,19 +7,19 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * state and confirms with an alert.
  */
 class FriendRemoveCallback extends NetworkTask {
-    private final RemoveProfileFriendCommand loadCommand;
+    private final RemoveProfileFriendCommand command;
     
-    FriendRemoveCallback(RemoveProfileFriendCommand loadCommand) {
-        this.loadCommand = loadCommand;
+    FriendRemoveCallback(RemoveProfileFriendCommand command) {
+        this.command = command;
     }
     
     public void onSuccess(Object result) {
-        BuddyListCache.removeBuddy(MessagingController.getUser(RemoveProfileFriendCommand.getController(this.loadCommand)));
+        BuddyListCache.removeBuddy(MessagingController.getUser(RemoveProfileFriendCommand.getController(this.command)));
         HandiviMIDlet.screenManager.goBack();
-        MessagingController.setReadOnly(RemoveProfileFriendCommand.getController(this.loadCommand), false);
-        MessagingController.setAccount(RemoveProfileFriendCommand.getController(this.loadCommand), null);
+        MessagingController.setReadOnly(RemoveProfileFriendCommand.getController(this.command), false);
+        MessagingController.setAccount(RemoveProfileFriendCommand.getController(this.command), null);
         // The name is read after the cache removal, from the controller's user object.
-        String username = MessagingController.getUser(RemoveProfileFriendCommand.getController(this.loadCommand)).getName();
+        String username = MessagingController.getUser(RemoveProfileFriendCommand.getController(this.command)).getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("").append(username).append(" is no longer on your friends list").toString());
     }
 }

@@ -9,9 +9,9 @@ class FriendRequestsCallback extends NetworkTask {
 
     @Override
     public void onSuccess(Object o) {
-        ContactInfo[] buddies = (ContactInfo[]) o;
-        // Buddy list is given to the connection first, then sync runs.
-        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).setRequests(buddies);
+        ContactInfo[] requests = (ContactInfo[]) o;
+        // The requests are given to the Friends screen first, then it lists its rows.
+        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).setRequests(requests);
         FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).listRows();
     }
 }

@@ -4,10 +4,10 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 class FullAvatarCallback extends NetworkTask {
     
-    private final PhotoPreviewScreen profileView;
+    private final PhotoPreviewScreen screen;
 
     FullAvatarCallback(PhotoPreviewScreen screen) {
-        this.profileView = screen;
+        this.screen = screen;
     }
 
     /**
@@ -15,9 +15,9 @@ class FullAvatarCallback extends NetworkTask {
      */
     public void onSuccess(Object obj) {
         byte[] data = (byte[]) obj;
-        PhotoPreviewScreen.setPhoto(this.profileView, MessageDialogs.imageFromBytes(data));
+        PhotoPreviewScreen.setPhoto(this.screen, MessageDialogs.imageFromBytes(data));
         // The form takes the photo just stored, so setPhoto must run before getPhoto here.
-        PhotoPreviewScreen.getForm(this.profileView).addImage(PhotoPreviewScreen.getPhoto(this.profileView), Constants.PHOTO_FORM_STYLE);
-        Display2.setCurrent(HandiviMIDlet.getDisplay(), PhotoPreviewScreen.getForm(this.profileView));
+        PhotoPreviewScreen.getForm(this.screen).addImage(PhotoPreviewScreen.getPhoto(this.screen), Constants.PHOTO_FORM_STYLE);
+        Display2.setCurrent(HandiviMIDlet.getDisplay(), PhotoPreviewScreen.getForm(this.screen));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Clears the label only when the current tab has no data loaded.
+ * Loads the first page of the current tab when it has none yet.
  */
 class LoadTabTask extends ValueRunnable
 {

@@ -67,12 +67,12 @@ public class PhoneNumberScreen extends AsyncImageScreen
 			this.form.addItem( new SpacerItem( 1, 1 ) );
 
 			// icono
-			IconItem adressBookItem = new IconItem(
+			IconItem addressBookItem = new IconItem(
 					"Select from Address Book",
 					MessageDialogs.loadResourceImage( (byte) 31 ) );
 
 			// agrega el item
-			this.form.addItem( adressBookItem );
+			this.form.addItem( addressBookItem );
 		}
 
 		// comandos

@@ -3,26 +3,26 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 /**
- * Handles a chosen search option: it goes back one screen, then runs the add-friend search with
- * that option as its input.
+ * Handles the number chosen for a contact with several: it goes back one screen, then runs the
+ * add-friend lookup with that number as its input.
  */
 class PickFriendNumberTask extends ValueRunnable
 {
-    private final String[] options;
-    private final PickedNameCommand onwer;
+    private final String[] numbers;
+    private final PickedNameCommand owner;
 
-    PickFriendNumberTask(PickedNameCommand owner, String[] options)
+    PickFriendNumberTask(PickedNameCommand owner, String[] numbers)
     {
-        this.onwer = owner;
-        this.options = options;
+        this.owner = owner;
+        this.numbers = numbers;
     }
 
     public void run()
     {
-        // The value is the index of the chosen option in options.
+        // The value is the index of the chosen number in numbers.
         int row = ((Integer)this.getValue()).intValue();
         HandiviMIDlet.screenManager.back();
-        AddFriendFlow.getLookupCommand(PickedNameCommand.getFlow(this.onwer)).setValue(this.options[row]);
-        AddFriendFlow.getLookupCommand(PickedNameCommand.getFlow(this.onwer)).run();
+        AddFriendFlow.getLookupCommand(PickedNameCommand.getFlow(this.owner)).setValue(this.numbers[row]);
+        AddFriendFlow.getLookupCommand(PickedNameCommand.getFlow(this.owner)).run();
     }
 }

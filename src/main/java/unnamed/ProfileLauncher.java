@@ -11,8 +11,8 @@ class ProfileLauncher extends ValueRunnable {
 	}
 
 	public void run() {
-		int id = ((Integer) getValue()).intValue();
-		ContactInfo user = MessagingController.getUsers(holder)[id];
+		int index = ((Integer) getValue()).intValue();
+		ContactInfo user = MessagingController.getUsers(holder)[index];
 		MessagingController friendProfile = null;
 		// Users found in the buddy list cache open as a friend, and others open with canAdd
 		// set, which only offers "Add friend".

@@ -16,9 +16,9 @@ class RemoveFriendTask extends ValueRunnable
     public void run()
     {
         ContactInfo buddy = (ContactInfo)this.getValue();
-        FriendRemovedCallback recvAvatarTask = new FriendRemovedCallback(this, buddy);
-        NetworkJob getIdJob = new NetworkJob((byte)5);
-        getIdJob.addParam(buddy.getId());
-        getIdJob.start(recvAvatarTask);
+        FriendRemovedCallback callback = new FriendRemovedCallback(this, buddy);
+        NetworkJob job = new NetworkJob((byte)5);
+        job.addParam(buddy.getId());
+        job.start(callback);
     }
 }

@@ -11,9 +11,9 @@ class RemoveProfileFriendCommand extends ValueRunnable {
      */
     public void run() {
         FriendRemoveCallback callback = new FriendRemoveCallback(this);
-        NetworkJob refreshJob = new NetworkJob((byte) 5);
-        refreshJob.addParam(MessagingController.getUser(owner).getId());
-        refreshJob.start(callback);
+        NetworkJob job = new NetworkJob((byte) 5);
+        job.addParam(MessagingController.getUser(owner).getId());
+        job.start(callback);
     }
 
     static MessagingController getController(RemoveProfileFriendCommand d) {

@@ -10,10 +10,10 @@ class RemoveRecipientTask extends ValueRunnable {
 
     public void run() {
 
-        Integer number = (Integer) getValue();
+        Integer index = (Integer) getValue();
 
         // remove in parallel arrays
-        controller.recipients.removeElementAt(number.intValue());
-        controller.recipientList.removeAt(number.intValue());
+        controller.recipients.removeElementAt(index.intValue());
+        controller.recipientList.removeAt(index.intValue());
     }
 }

@@ -10,7 +10,7 @@ class SendToAllTask extends ValueRunnable {
 
     public void run() {
 
-        // clear out friends and overwrite
+        // No recipients: the message goes to all friends.
         controller.recipients.removeAllElements();
 
         controller.sendCommand.run();

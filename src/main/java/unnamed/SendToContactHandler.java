@@ -11,11 +11,11 @@ class SendToContactHandler implements ContactHandler {
         this.loader = loader;
     }
 
-    public boolean handleContact(String key, String[] values, JsonObject response) {
+    public boolean handleContact(String name, String[] numbers, JsonObject response) {
         // The numbers are kept under the name for the send flow, which reads them once a name is
         // picked.
-        SyncSkipHandler.getSyncTask(ContactsLoader.getCallback(this.loader)).numbersByName.put(key, values);
-        ContactsLoader.getListener(this.loader).add(key, values);
+        SyncSkipHandler.getSyncTask(ContactsLoader.getOpener(this.loader)).numbersByName.put(name, numbers);
+        ContactsLoader.getPicker(this.loader).add(name, numbers);
         return true;
     }
 }

@@ -10,7 +10,7 @@ class ShowSendToTask extends ValueRunnable {
 
     public void run() {
 
-        // Starts the controller's friends task.
+        // Shows the send-to form again.
         controller.sendToForm.show();
     }
 }
