@@ -32,17 +32,17 @@ public class ContactsBridge {
      */
     public void exportContacts(JSONArray contacts) {
         PIM pim = PIM.getInstance();
-        ContactList reserved = null;
+        ContactList contactList = null;
         try {
             // Write-only access to the contact list.
-            reserved = (ContactList) pim.openPIMList(1, 2);
+            contactList = (ContactList) pim.openPIMList(1, 2);
             for (int n = 0; n < contacts.length(); n++) {
                 JsonObject contactJson = contacts.getObject(n);
-                Contact contact = reserved.createContact();
-                if (reserved.isSupportedField(106) && contactJson.has("name")) {
+                Contact contact = contactList.createContact();
+                if (contactList.isSupportedField(106) && contactJson.has("name")) {
                     JsonObject nameJson = contactJson.getObject("name");
                     // The array is sized by the device. addPart ignores indexes past its end.
-                    String[] lines = new String[reserved.stringArraySize(106)];
+                    String[] lines = new String[contactList.stringArraySize(106)];
 
                     addPart(nameJson, lines, "family", 0);
                     addPart(nameJson, lines, "given", 1);
@@ -53,28 +53,28 @@ public class ContactsBridge {
                     contact.addStringArray(106, 0, lines);
                 }
 
-                if (reserved.isSupportedField(115) && contactJson.has("phone")) {
+                if (contactList.isSupportedField(115) && contactJson.has("phone")) {
                     JsonObject phoneJson = contactJson.getObject("phone");
 
-                    addAttributeValues(reserved, contact, phoneJson, "home", 8);
-                    addAttributeValues(reserved, contact, phoneJson, "fax", 4);
-                    addAttributeValues(reserved, contact, phoneJson, "mobile", 16);
-                    addAttributeValues(reserved, contact, phoneJson, "other", 32);
-                    addAttributeValues(reserved, contact, phoneJson, "pager", 64);
-                    addAttributeValues(reserved, contact, phoneJson, "sms", 256);
-                    addAttributeValues(reserved, contact, phoneJson, "work", 512);
+                    addAttributeValues(contactList, contact, phoneJson, "home", 8);
+                    addAttributeValues(contactList, contact, phoneJson, "fax", 4);
+                    addAttributeValues(contactList, contact, phoneJson, "mobile", 16);
+                    addAttributeValues(contactList, contact, phoneJson, "other", 32);
+                    addAttributeValues(contactList, contact, phoneJson, "pager", 64);
+                    addAttributeValues(contactList, contact, phoneJson, "sms", 256);
+                    addAttributeValues(contactList, contact, phoneJson, "work", 512);
                 }
 
-                if (reserved.isSupportedField(103) && contactJson.has("emails")) {
+                if (contactList.isSupportedField(103) && contactJson.has("emails")) {
                     JSONArray emailsJson = contactJson.getArray("emails");
                     for (int i = 0; i < emailsJson.length(); i++) {
                         contact.addString(103, 0, emailsJson.getString(i));
                     }
                 }
 
-                if (reserved.isSupportedField(100) && contactJson.has("addr")) {
+                if (contactList.isSupportedField(100) && contactJson.has("addr")) {
                     JsonObject addrJson = contactJson.getObject("addr");
-                    String[] lines = new String[reserved.stringArraySize(100)];
+                    String[] lines = new String[contactList.stringArraySize(100)];
 
                     addPart(addrJson, lines, "country", 6);
                     addPart(addrJson, lines, "extra", 1);
@@ -88,7 +88,7 @@ public class ContactsBridge {
                     contact.addStringArray(100, 0, lines);
                 }
 
-                if (reserved.isSupportedField(101) && contactJson.has("birthdate")) {
+                if (contactList.isSupportedField(101) && contactJson.has("birthdate")) {
                     // The JSON holds seconds while PIM dates are milliseconds, so 1000 s becomes
                     // 1000000 ms.
                     contact.addDate(101, 0, contactJson.getLong("birthdate") * 1000L);
@@ -101,7 +101,7 @@ public class ContactsBridge {
         } catch (JsonException ex) {
             throw new RuntimeException(ex.toString());
         } finally {
-            close(reserved);
+            close(contactList);
         }
     }
 
@@ -111,15 +111,15 @@ public class ContactsBridge {
      */
     public void importContacts(String pattern, ContactHandler callback) {
         PIM pim = PIM.getInstance();
-        ContactList reserved = null;
+        ContactList contactList = null;
         try {
             // Read-only access to the contact list.
-            reserved = (ContactList) pim.openPIMList(1, 1);
+            contactList = (ContactList) pim.openPIMList(1, 1);
             Enumeration e = null;
             if (pattern == null || pattern.trim().equals("")) {
-                e = reserved.items();
+                e = contactList.items();
             } else {
-                e = reserved.items(pattern.trim());
+                e = contactList.items(pattern.trim());
             }
             while (e.hasMoreElements()) {
                 Contact contact = (Contact) e.nextElement();
@@ -146,13 +146,13 @@ public class ContactsBridge {
                         continue;
                     }
                     JsonObject phoneJson = new JsonObject();
-                    Vector vec = new Vector();
+                    Vector numbers = new Vector();
                     for (int i = 0, c = contact.countValues(115); i < c; i++) {
                         String val = contact.getString(115, i);
                         if (val != null && !val.trim().equals("")) {
                             String v = val.trim();
 
-                            vec.addElement(v);
+                            numbers.addElement(v);
 
                             putValue(phoneJson, phoneType(contact, i), v);
                         }
@@ -160,10 +160,9 @@ public class ContactsBridge {
 
                     contactJson.put("phone", phoneJson);
 
-                    phones = new String[vec.size()];
-                    vec.copyInto(phones);
+                    phones = new String[numbers.size()];
+                    numbers.copyInto(phones);
 
-                    JSONArray emailsJson = null;
                     for (int j = 0, cc = contact.countValues(103); j < cc; j++) {
                         String val = contact.getString(103, j);
                         if (val != null && !val.trim().equals("")) {
@@ -173,7 +172,7 @@ public class ContactsBridge {
 
                     JsonObject addrJson = new JsonObject();
                     String part;
-                    if (reserved.isSupportedField(100)) {
+                    if (contactList.isSupportedField(100)) {
                         for (int k = 0; k < this.addressIndexes.length; k++) {
                             part = getAddressPart(contact, this.addressIndexes[k]);
                             if (part != null) {
@@ -184,12 +183,11 @@ public class ContactsBridge {
 
                     contactJson.put("addr", addrJson);
 
-                    if (reserved.isSupportedField(101)) {
-                        int m = 0;
-                        if (m < contact.countValues(101)) {
+                    if (contactList.isSupportedField(101)) {
+                        if (contact.countValues(101) > 0) {
                             // Only the first birthdate is used, converted from milliseconds to
                             // seconds.
-                            contactJson.putLong("birthdate", contact.getDate(101, m) / 1000L);
+                            contactJson.putLong("birthdate", contact.getDate(101, 0) / 1000L);
                         }
                     }
 
@@ -203,7 +201,7 @@ public class ContactsBridge {
         } catch (PIMException ex) {
             throw new RuntimeException(ex.toString());
         } finally {
-            close(reserved);
+            close(contactList);
         }
     }
 
@@ -316,8 +314,8 @@ public class ContactsBridge {
     /**
      * A label whose attribute the device does not support is dropped.
      */
-    private void addAttributeValues(ContactList reserved, Contact record, JsonObject obj, String lbl, int attr) {
-        if (!reserved.isSupportedAttribute(115, attr)) {
+    private void addAttributeValues(ContactList contactList, Contact record, JsonObject obj, String lbl, int attr) {
+        if (!contactList.isSupportedAttribute(115, attr)) {
             return;
         }
         if (obj.has(lbl)) {
