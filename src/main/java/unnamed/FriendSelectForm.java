@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -88,7 +89,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         if (c == optionsCommand)
         {
             OptionListScreen options = new OptionListScreen("Options", true,
-                                            new int[] {49, 57},
+                                            new int[] {Canvas.KEY_NUM1, Canvas.KEY_NUM9},
                                             new String[] {"Add", "Add all"},
                                             new FoundFriendOptionsListener(this));
             options.show();

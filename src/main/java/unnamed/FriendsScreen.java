@@ -4,6 +4,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -131,17 +132,17 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
             }
             for (int i = 0; i < this.friends.length; i++) {
                 if (this.friends[i] == contact) {
-                    new OptionListScreen(contact.getName(), true, new int[] { 49, 50, 51 },
+                    new OptionListScreen(contact.getName(), true, new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3 },
                             new String[] { "Send message", "View profile", "Remove friend" },
                             new ActionCallback(this, i)).show();
                     return;
                 }
             }
             if (contact.isNotified()) {
-                new OptionListScreen(contact.getName(), true, new int[] { 49 },
+                new OptionListScreen(contact.getName(), true, new int[] { Canvas.KEY_NUM1 },
                         new String[] { "Dismiss" }, new SendCallback(this, contact)).show();
             } else {
-                new OptionListScreen(contact.getName(), true, new int[] { 49, 50, 51 },
+                new OptionListScreen(contact.getName(), true, new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3 },
                         new String[] { "Accept", "Decline", "View profile" },
                         new CommandRouter(this, contact)).show();
             }
@@ -158,7 +159,7 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
     static void openSendMenu(FriendsScreen screen, ContactInfo contact) {
         Hashtable params = new Hashtable();
         params.put("buddy", contact);
-        new OptionListScreen("Send message", true, new int[] { 49, 50 },
+        new OptionListScreen("Send message", true, new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2 },
                 new String[] { "Send text", "Share photo" },
                 new TypeSelectionListener(screen, params)).show();
     }

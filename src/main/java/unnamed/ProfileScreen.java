@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -228,19 +229,19 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	 * Shows the "Options" menu.
 	 */
 	private void showOptionsMenu() {
-		new OptionListScreen("Options", true, new int[]{49, 42}, new String[]{"Send message", "Remove"}, new OptionsMenuCallback(this)).show();
+		new OptionListScreen("Options", true, new int[]{Canvas.KEY_NUM1, Canvas.KEY_STAR}, new String[]{"Send message", "Remove"}, new OptionsMenuCallback(this)).show();
 	}
 	/**
 	 * Shows the "Send message" menu.
 	 */
 	private void showSendMenu() {
-		new OptionListScreen("Send message", true, new int[]{49, 50}, new String[]{"Send text", "Share photo"}, new SendMenuCallback(this)).show();
+		new OptionListScreen("Send message", true, new int[]{Canvas.KEY_NUM1, Canvas.KEY_NUM2}, new String[]{"Send text", "Share photo"}, new SendMenuCallback(this)).show();
 	}
 	/**
 	 * Shows the "Add friend" menu.
 	 */
 	private void showAddFriendMenu() {
-		new OptionListScreen("Options", true, new int[]{35}, new String[]{"Add friend"}, new AddFriendMenuCallback(this)).show();
+		new OptionListScreen("Options", true, new int[]{Canvas.KEY_POUND}, new String[]{"Add friend"}, new AddFriendMenuCallback(this)).show();
 	}
 	/**
 	 * Shows the "Remove friend" confirmation dialog.
