@@ -36,7 +36,7 @@ public class MessageController extends BaseScreen2 {
     }
 
     public void run() {
-        ProfileLoadedListener listener = new ProfileLoadedListener(this);
+        MessageLoadedListener listener = new MessageLoadedListener(this);
         if (message.isRemoteOnly()) {
             NetworkJob job = new NetworkJob((byte) 18);
             job.addParam(message);

@@ -1,8 +1,8 @@
 package unnamed;
 
-class ProfileLoadedListener extends NetworkTask {
+class MessageLoadedListener extends NetworkTask {
     private final MessageController owner;
-    ProfileLoadedListener(MessageController outer) {
+    MessageLoadedListener(MessageController outer) {
         owner = outer;
     }
 
