@@ -2,10 +2,10 @@ package unnamed;
 
 class FoundFriendOptionsListener implements ActionListener {
 
-    private final FriendSelectForm controller;
+    private final FriendSelectForm form;
 
-    FoundFriendOptionsListener( FriendSelectForm controller) {
-        this.controller = controller;
+    FoundFriendOptionsListener( FriendSelectForm form) {
+        this.form = form;
     }
 
     public void onSelect(int action) {
@@ -13,10 +13,10 @@ class FoundFriendOptionsListener implements ActionListener {
         if (action == 0) {
             // Action 0 passes the selected friend with choice 1; other actions pass the whole
             // array with choice 2.
-            controller.sendEvent(1, FriendSelectForm.getFriends(controller)[FriendSelectForm.getList(controller).getSelectedIndex()]);
+            form.sendEvent(1, FriendSelectForm.getFriends(form)[FriendSelectForm.getList(form).getSelectedIndex()]);
         } else {
             // use the friends array
-            controller.sendEvent(2, FriendSelectForm.getFriends(controller));
+            form.sendEvent(2, FriendSelectForm.getFriends(form));
         }
     }
 }

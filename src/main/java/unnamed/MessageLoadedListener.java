@@ -7,7 +7,7 @@ class MessageLoadedListener extends NetworkTask {
     }
 
     /**
-     * The form is built and all nine commands are attached before showContact, so no command slot
+     * The form is built and all nine commands are attached before show, so no command slot
      * is empty when shown.
      */
     public void onSuccess(Object result) {

@@ -11,6 +11,6 @@ class MessageResultListener extends NetworkTask {
      */
     public void onSuccess(Object result) {
         MessagingController.setMessages(owner, (MessagePage) result);
-        MessagingController.getAccount(owner).showPhotos(MessagingController.getMessages(owner), MessagingController.getRetries(owner));
+        MessagingController.getAccount(owner).showArchive(MessagingController.getMessages(owner), MessagingController.getRetries(owner));
     }
 }

@@ -166,7 +166,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	 * @param messages MessagePage with message data
 	 * @param pageNumber The index of this page
 	 */
-	public void showPhotos(MessagePage messages, int pageNumber) {
+	public void showArchive(MessagePage messages, int pageNumber) {
 		// The tab is cleared and pending image loads dropped, so a new page does not keep rows or
 		// callbacks from the old one.
 		tabs.clearTab(2);
