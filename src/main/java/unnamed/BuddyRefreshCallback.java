@@ -6,11 +6,11 @@ package unnamed;
  * every background job.
  */
 class BuddyRefreshCallback extends EmptyCallback {
-    private final FriendsScreen dispatcher;
+    private final FriendsScreen screen;
 
-    BuddyRefreshCallback(NetworkJob job, FriendsScreen dispatcher) {
+    BuddyRefreshCallback(NetworkJob job, FriendsScreen screen) {
         super(job);
-        this.dispatcher = dispatcher;
+        this.screen = screen;
     }
 
     /**
@@ -23,7 +23,7 @@ class BuddyRefreshCallback extends EmptyCallback {
             Thread.yield();
         }
         synchronized (RecordStorage.getLockObject("buddies")) {
-            dispatcher.sendSignal(12);
+            screen.sendSignal(12);
         }
     }
 }

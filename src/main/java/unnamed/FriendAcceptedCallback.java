@@ -11,7 +11,7 @@ class FriendAcceptedCallback extends NetworkTask {
 
     @Override
     public void onSuccess(Object o) {
-        // The connection is refreshed before the confirmation is shown.
+        // The Friends screen reloads its lists before the confirmation is shown.
         FriendsController.getFriendsScreen(MessageRecipientsTask.getOwner(this.owner)).reloadLists();
         String name = this.friend.getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("You've accepted the friend request from ").append(name).append("").toString());

@@ -1,21 +1,21 @@
 package unnamed;
 
 class PickRecipientNumberTask extends ValueRunnable {
-    private final String[] items;
+    private final String[] numbers;
     private final SyncDeniedHandler owner;
     
-    PickRecipientNumberTask(SyncDeniedHandler owner, String[] items) {
+    PickRecipientNumberTask(SyncDeniedHandler owner, String[] numbers) {
         this.owner = owner;
-        this.items = items;
+        this.numbers = numbers;
     }
     
     public void run() {
-        // getValue is expected to hold the selected index as an Integer; an index outside items
+        // getValue is expected to hold the selected index as an Integer; an index outside numbers
         // throws.
         int selection = ((Integer) getValue()).intValue();
         
-        // Puts the chosen item into the sync task's text input, then runs that input.
-        SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).setValue(items[selection]);
+        // Puts the chosen number into the send flow.s add-number command, then runs it.
+        SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).setValue(numbers[selection]);
         SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).run();
     }
 }
