@@ -14,7 +14,7 @@ class PickRecipientNumberTask extends ValueRunnable {
         // throws.
         int selection = ((Integer) getValue()).intValue();
         
-        // Puts the chosen number into the send flow.s add-number command, then runs it.
+        // Puts the chosen number into the send flow's add-number command, then runs it.
         SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).setValue(numbers[selection]);
         SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).run();
     }
