@@ -30,7 +30,7 @@ public class AlertDialog extends AsyncImageScreen implements CommandListener {
 
     public void show() {
         HandiviMIDlet.setRunning(false);
-        Display2.setCurrent(HandiviMIDlet.getDisplay(), this.form);
+        ScreenCanvas.setCurrent(HandiviMIDlet.getDisplay(), this.form);
     }
 
     public void commandAction(Command c, Displayable d) {

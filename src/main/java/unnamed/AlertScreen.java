@@ -68,7 +68,7 @@ public class AlertScreen extends AsyncImageScreen implements CommandListener {
     public void show() {
         // The timeout thread starts only when setTimeout was called before showing the alert.
         HandiviMIDlet.setRunning(false);
-        Display2.show(HandiviMIDlet.getDisplay(), form);
+        ScreenCanvas.show(HandiviMIDlet.getDisplay(), form);
 
         if (timeoutSeconds != null) {
             timeoutThread = new NamedThread("Alert Timeout Thread", new TimeoutRunnable(this));

@@ -113,7 +113,7 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
       return;
     Displayable display = this.pendingScreen;
     this.pendingScreen = null;
-    Display2.setCurrent(Constants.display, display);
+    ScreenCanvas.setCurrent(Constants.display, display);
   }
 
   public void showNotify()
@@ -128,7 +128,7 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
     // Remembers the previous screen only when none was given and it is not this alert.
     if (this.pendingScreen == null)
     {
-      Displayable current = Display2.getCurrent(Constants.display);
+      Displayable current = ScreenCanvas.getCurrent(Constants.display);
       if ((current != this) && (current != null))
         this.pendingScreen = current;
     }

@@ -169,14 +169,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             this.repaintPending = true;
             return;
         }
-        Display2.refresh(this);
+        ScreenCanvas.refresh(this);
     }
     
     protected void repaintRegion(final int n, final int n2, final int n3, final int n4) {
         if (this.inputBusy) {
             return;
         }
-        Display2.refreshRegion(this, n, n2, n3, n4);
+        ScreenCanvas.refreshRegion(this, n, n2, n3, n4);
     }
     
     protected void layoutBody(final int n, final int n2, int n3, int n4) {
@@ -247,7 +247,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 // The shade is drawn over the parent screen in paint so that this popup appears on
                 // top of it.
                 this.shade = new PixelBuffer(-1442840576);
-                Displayable displayable = Display2.getCurrent(Constants.display);
+                Displayable displayable = ScreenCanvas.getCurrent(Constants.display);
                 // This screen can already be current when it is shown again. In that case the
                 // screen recorded as current before it is used as the popup's parent.
                 if (displayable == this) {
@@ -667,7 +667,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // Relayout and repaint happen only while this screen is displayed. Otherwise the next
         // showNotify lays out again.
-        if (this.laidOut && Display2.isCurrent((Displayable)this)) {
+        if (this.laidOut && ScreenCanvas.isCurrent((Displayable)this)) {
             if (this.titleItem != null) {
                 int n = this.screenWidth - this.leftMargin - this.rightMargin;
                 if (this.border != null) {
@@ -744,7 +744,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                             this.lastKeyCode = lastKeyCode;
                             this.keyDownTime = System.currentTimeMillis();
                         }
-                        Display2.refresh(this);
+                        ScreenCanvas.refresh(this);
                         return;
                     }
                     if (this.commandBar.consumesKeys) {
@@ -762,7 +762,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                     this.bodyItem.resetScroll();
                 }
                 this.fireEvent();
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
             }
             catch (Exception ex2) {
                 ex2.printStackTrace();
@@ -790,14 +790,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             }
             catch (Exception ex) {}
             if (this.commandBar.handleKeyRepeat(n, gameAction)) {
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
             }
             else if (!this.commandBar.active) {
                 if (!this.dispatchRepeat(n, gameAction) && !this.repaintPending) {
                     return;
                 }
                 this.repaintPending = false;
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
             }
         }
         finally {
@@ -828,7 +828,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 // While the command bar is open, it takes every release.
                 if (this.isCommandBarActive()) {
                     if (this.commandBar.handleKeyRelease(lastKeyCode, gameAction)) {
-                        Display2.refresh(this);
+                        ScreenCanvas.refresh(this);
                     }
                     return;
                 }
@@ -844,7 +844,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 }
                 if (b || this.repaintPending) {
                     this.repaintPending = false;
-                    Display2.refresh(this);
+                    ScreenCanvas.refresh(this);
                 }
             }
         }
@@ -917,7 +917,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.laidOut) {
             this.relayoutCommands();
         }
-        if (Display2.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent((Displayable)this)) {
             this.repaintScreen();
         }
     }
@@ -927,7 +927,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.laidOut) {
             this.relayoutCommands();
         }
-        if (Display2.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent((Displayable)this)) {
             this.repaintScreen();
         }
     }
@@ -937,7 +937,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.laidOut) {
             this.relayoutCommands();
         }
-        if (Display2.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent((Displayable)this)) {
             this.repaintScreen();
         }
     }
@@ -989,7 +989,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // Set after the earlier commands are removed, which clears a matching current item.
         this.currentItem = currentItem;
-        if (Display2.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent((Displayable)this)) {
             this.repaintScreen();
         }
     }
@@ -1015,7 +1015,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.currentItem == listItemData) {
             this.currentItem = null;
         }
-        if (Display2.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent((Displayable)this)) {
             this.repaintScreen();
         }
     }
@@ -1040,11 +1040,11 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             // indicator, and finally the list. Each is given coordinates relative to its own
             // origin.
             if (this.commandBar.handlePointerPress(n - this.commandBar.x, n2 - this.commandBar.y)) {
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
                 return;
             }
             if (this.footerItem != null && this.footerItem.handlePointerPress(n - this.footerItem.x, n2 - this.footerItem.y)) {
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
                 return;
             }
             // A press taken by the scroll indicator returns without a repaint. Repainting is left
@@ -1055,7 +1055,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (this.handlePointerPress(n, n2) || this.repaintPending) {
                 this.repaintPending = false;
                 this.fireEvent();
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
             }
         }
         catch (Exception ex) {}
@@ -1071,7 +1071,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (!this.bodyItem.handlePointerDrag(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
                 return;
             }
-            Display2.refresh(this);
+            ScreenCanvas.refresh(this);
         }
         finally {
             this.inputBusy = false;
@@ -1083,15 +1083,15 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             this.inputBusy = true;
             this.lastInputTime = System.currentTimeMillis();
             if (this.commandBar.handlePointerRelease(n - this.commandBar.x, n2 - this.commandBar.y)) {
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
                 return;
             }
             if (this.footerItem != null && this.footerItem.handlePointerRelease(n - this.footerItem.x, n2 - this.footerItem.y)) {
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
                 return;
             }
             if (this.bodyItem.handlePointerRelease(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
                 return;
             }
             boolean b = false;
@@ -1100,7 +1100,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 b = true;
             }
             if (b) {
-                Display2.refresh(this);
+                ScreenCanvas.refresh(this);
             }
         }
         finally {
@@ -1166,7 +1166,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // Only a size that matches the current display is accepted. Sizes that do not match, such
         // as ones reported in between, are ignored.
-        if (Display2.instance == null || Display2.getScreenHeight() != n2 || Display2.getScreenWidth() != n) {
+        if (ScreenCanvas.instance == null || ScreenCanvas.getScreenHeight() != n2 || ScreenCanvas.getScreenWidth() != n) {
             return;
         }
         final boolean b = n != this.screenWidth || n2 != this.screenHeight;
@@ -1271,7 +1271,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     public boolean isShown() {
-        return Constants.currentScreen == this && Display2.instance != null && Display2.instance.isShown();
+        return Constants.currentScreen == this && ScreenCanvas.instance != null && ScreenCanvas.instance.isShown();
     }
     
     public ListItemData getCurrentItem() {
@@ -1334,7 +1334,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     public int getScreenHeight() {
         // The size is taken from the display when it is known. A size of 0 falls back to this
         // canvas's own size.
-        final int height = Display2.getScreenHeight();
+        final int height = ScreenCanvas.getScreenHeight();
         if (height == 0) {
             return this.getHeight();
         }
@@ -1342,7 +1342,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     public int getScreenWidth() {
-        final int width = Display2.getScreenWidth();
+        final int width = ScreenCanvas.getScreenWidth();
         if (width == 0) {
             return this.getWidth();
         }

@@ -37,7 +37,7 @@ public class CameraScreen extends FullscreenScreen {
 			player = Manager.createPlayer("capture://video");
 			player.realize();
 			video = (VideoControl) player.getControl("VideoControl");
-			video.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, Display2.instance);
+			video.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, ScreenCanvas.instance);
 			video.setDisplayFullScreen(true);
 			video.setVisible(true);
 			player.start();

@@ -26,7 +26,7 @@ public class CaptureScreen extends AsyncImageScreen implements CommandListener {
     public void show() {
         // Shown before relayoutCommands, so a camera error occurs while the form is already
         // visible.
-        Display2.setCurrent(HandiviMIDlet.getDisplay(), captureForm);
+        ScreenCanvas.setCurrent(HandiviMIDlet.getDisplay(), captureForm);
         try {
             captureForm.relayoutCommands();
         } catch (CameraException ce) {

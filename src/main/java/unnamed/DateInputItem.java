@@ -72,7 +72,7 @@ public class DateInputItem extends TextItem implements CommandListener {
         form.addCommand(Constants.okCommand);
         form.addCommand(Constants.backCommand);
         form.setCommandListener(this);
-        Display2.setCurrent(Constants.display, form);
+        ScreenCanvas.setCurrent(Constants.display, form);
     }
 
     public void commandAction(Command c, Displayable d) {
@@ -80,6 +80,6 @@ public class DateInputItem extends TextItem implements CommandListener {
             setDate(editorField.getDate());
             notifyChanged();
         }
-        Display2.setCurrent(Constants.display, returnScreen);
+        ScreenCanvas.setCurrent(Constants.display, returnScreen);
     }
 }

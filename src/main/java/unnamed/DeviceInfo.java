@@ -265,8 +265,8 @@ public class DeviceInfo implements DeviceServices {
 
 	public int[] getScreenSize() {
 		int[] values = new int[2];
-		values[0] = Display2.getScreenWidth();
-		values[1] = Display2.getScreenHeight();
+		values[0] = ScreenCanvas.getScreenWidth();
+		values[1] = ScreenCanvas.getScreenHeight();
 		return values;
 	}
 

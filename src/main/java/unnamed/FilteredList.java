@@ -142,7 +142,7 @@ public class FilteredList extends Commands implements ComponentListener {
         // Clearing the cached text makes the next updateFilter rebuild the list, because that
         // method skips work when the text is unchanged.
         this.lastFilterText = null;
-        if (Display2.isShowing((Displayable) this)) {
+        if (ScreenCanvas.isShowing((Displayable) this)) {
             updateFilter(this.filterField);
         }
         return this.itemList.size() - 1;
@@ -151,7 +151,7 @@ public class FilteredList extends Commands implements ComponentListener {
 	public void removeItem(int index) {
         this.itemList.remove(index);
         this.lastFilterText = null;
-        if (Display2.isShowing((Displayable) this)) {
+        if (ScreenCanvas.isShowing((Displayable) this)) {
             updateFilter(this.filterField);
         }
     }
@@ -161,7 +161,7 @@ public class FilteredList extends Commands implements ComponentListener {
     }
 
 	public int getSelectedIndex() {
-        if (this.mode == 3 && Display2.isShowing((Displayable) this)) {
+        if (this.mode == 3 && ScreenCanvas.isShowing((Displayable) this)) {
             ListItemData choiceItem = this.choiceGroup.getSelectedItem();
             if (choiceItem != null) {
                 // Index is taken from the full item list, not the filtered view.
@@ -192,7 +192,7 @@ public class FilteredList extends Commands implements ComponentListener {
             choiceItem.applyStyle(newStyle);
         }
         this.lastFilterText = null;
-        if (Display2.isShowing((Displayable) this)) {
+        if (ScreenCanvas.isShowing((Displayable) this)) {
             updateFilter(this.filterField);
         }
     }

@@ -18,6 +18,6 @@ class FullAvatarCallback extends NetworkTask {
         PhotoPreviewScreen.setPhoto(this.screen, MessageDialogs.imageFromBytes(data));
         // The form takes the photo just stored, so setPhoto must run before getPhoto here.
         PhotoPreviewScreen.getForm(this.screen).addImage(PhotoPreviewScreen.getPhoto(this.screen), Constants.PHOTO_FORM_STYLE);
-        Display2.setCurrent(HandiviMIDlet.getDisplay(), PhotoPreviewScreen.getForm(this.screen));
+        ScreenCanvas.setCurrent(HandiviMIDlet.getDisplay(), PhotoPreviewScreen.getForm(this.screen));
     }
 }

@@ -932,7 +932,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (this.textBox==null) createTextBox();
 		if (Constants.sharedKeypad!=null) keypad=Constants.sharedKeypad;
 		else if (keypad==null) keypad=getScreen();
-		Display2.setCurrent(Constants.display, this.textBox);
+		ScreenCanvas.setCurrent(Constants.display, this.textBox);
 	}
 	public void commandAction(Command c, Displayable d) {
 		// Back restores the editor to the current text (the real one of a password field); OK
@@ -943,7 +943,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			this.setCaretPosition(this.getLength());
 			notifyChanged();
 		}
-		Display2.setCurrent(Constants.display, this.keypad);
+		ScreenCanvas.setCurrent(Constants.display, this.keypad);
 	}
 	public void onCommand(Command command, ListItemData itemData) {
 		if (command==switchKeyboardCommand) {

@@ -39,8 +39,8 @@ public class ItemForm extends BaseScreen {
         itemList.add(item);
         if (style != null) item.applyStyle(style);
         // Only a visible form needs a refresh; hidden forms redraw when shown.
-        if (Display2.isCurrent((Displayable) this)) {
-        	Display2.refresh(this);
+        if (ScreenCanvas.isCurrent((Displayable) this)) {
+        	ScreenCanvas.refresh(this);
         }
         return itemList.size() - 1;
     }
@@ -58,8 +58,8 @@ public class ItemForm extends BaseScreen {
      */
     public void deleteItem(int index) {
     	itemList.remove(index);
-    	if (Display2.isCurrent((Displayable) this)) {
-    		Display2.refresh(this);
+    	if (ScreenCanvas.isCurrent((Displayable) this)) {
+    		ScreenCanvas.refresh(this);
     	}
     }
 

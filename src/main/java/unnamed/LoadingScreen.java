@@ -9,13 +9,13 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The progress screen of the first-run resource download (StartupTask). Drawn with plain shapes
  * and text, since the resource pack is what is being fetched. Shown on the app's canvas
- * (Display2), so the screen size is known before the icons for it are chosen.
+ * (ScreenCanvas), so the screen size is known before the icons for it are chosen.
  */
 public class LoadingScreen extends Canvas implements CanvasListener {
     private int done = 0;
 
     public void show() {
-        Display2.setCurrent(HandiviMIDlet.getDisplay(), this);
+        ScreenCanvas.setCurrent(HandiviMIDlet.getDisplay(), this);
     }
 
     /**
@@ -23,12 +23,12 @@ public class LoadingScreen extends Canvas implements CanvasListener {
      */
     public void onCode(int i) {
         done = i + 1;
-        Display2.refresh(this);
+        ScreenCanvas.refresh(this);
     }
 
     public void paint(Graphics g) {
-        int w = Display2.getScreenWidth();
-        int h = Display2.getScreenHeight();
+        int w = ScreenCanvas.getScreenWidth();
+        int h = ScreenCanvas.getScreenHeight();
         g.setColor(0x243149);
         g.fillRect(0, 0, w, h);
         Font font = Font.getDefaultFont();

@@ -24,8 +24,8 @@ public class MenuBuilder extends AsyncImageScreen implements CommandListener {
     public void show() {
         NetworkJob job = new NetworkJob((byte) 17);
         job.addParam(this.message.getMessageId());
-        job.addParam(new Integer(Display2.getScreenWidth()));
-        job.addParam(new Integer(Display2.getScreenHeight()));
+        job.addParam(new Integer(ScreenCanvas.getScreenWidth()));
+        job.addParam(new Integer(ScreenCanvas.getScreenHeight()));
         job.start(new ResponseCallback(this, new FullscreenMessageCallback(this)));
     }
 

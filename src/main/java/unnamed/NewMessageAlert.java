@@ -28,7 +28,7 @@ public class NewMessageAlert
 
   public void show() {
     HandiviMIDlet.setRunning(false);
-    Display2.show(HandiviMIDlet.getDisplay(), alert);
+    ScreenCanvas.show(HandiviMIDlet.getDisplay(), alert);
   }
 
   public void commandAction(Command c, Displayable d) {

@@ -30,7 +30,7 @@ public class ScreenManager {
                 history.addElement(screen);
             }
         }
-        Display2.setCurrent(display, screen);
+        ScreenCanvas.setCurrent(display, screen);
     }
 
     public synchronized Displayable getPendingScreen() {
@@ -53,7 +53,7 @@ public class ScreenManager {
             top = getPendingScreen();
         }
         if (top != null && display != null) {
-            Display2.setCurrent(display, top);
+            ScreenCanvas.setCurrent(display, top);
         }
     }
 
@@ -77,7 +77,7 @@ public class ScreenManager {
             home = getPendingScreen();
         }
         if (home != null && HandiviMIDlet.getDisplay() != null) {
-            Display2.setCurrent(HandiviMIDlet.getDisplay(), home);
+            ScreenCanvas.setCurrent(HandiviMIDlet.getDisplay(), home);
         }
     }
 

@@ -49,7 +49,7 @@ public class SplashForm extends Canvas implements Runnable {
         ready = true;
         repaint();
         if (next != null) {
-            Display2.setCurrent(display, next);
+            ScreenCanvas.setCurrent(display, next);
         }
     }
 

@@ -144,12 +144,12 @@ public class TabbedForm extends ItemForm
 		list.layoutCache = null;
 		list.paintCache = null;
 
-		if (Display2.isCurrent((Displayable) this))
+		if (ScreenCanvas.isCurrent((Displayable) this))
         {
             // Only a tab that is actually on screen is laid out and repainted right away.
             list.layout(this.bodyWidth, this.bodyWidth); // run sizing synchronously
             
-            Display2.refresh(this);
+            ScreenCanvas.refresh(this);
         }
 
 		// The listener hears about the move only after the new tab is in place.
@@ -284,9 +284,9 @@ public class TabbedForm extends ItemForm
 	public void clearTab(int tab)
 	{
 		((ItemList) this.tabs.get(tab)).clear();
-		if (tab == this.currentTab && Display2.isCurrent((Displayable) this))
+		if (tab == this.currentTab && ScreenCanvas.isCurrent((Displayable) this))
 		{
-			Display2.refresh(this);
+			ScreenCanvas.refresh(this);
 		}
 	}
 

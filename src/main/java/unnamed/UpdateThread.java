@@ -18,7 +18,7 @@ public class UpdateThread extends Thread
       {
         Thread.sleep(interval);
         BaseScreen screen = Constants.currentScreen;
-        if ((screen != null) && (Display2.isCurrent(screen)))
+        if ((screen != null) && (ScreenCanvas.isCurrent(screen)))
         {
           long now = System.currentTimeMillis();
           // Frames are only rendered within 3 minutes of the last input
@@ -47,7 +47,7 @@ public class UpdateThread extends Thread
           }
           // A pending logout drops the active screen once another screen is current, and the reset
           // happens on a later pass.
-          if ((pendingLogout) && (Display2.getCurrent(Constants.display) != screen))
+          if ((pendingLogout) && (ScreenCanvas.getCurrent(Constants.display) != screen))
             Constants.currentScreen = null;
         }
         else

@@ -29,7 +29,7 @@ public final class AppTestSupport {
     public static BaseScreen waitForTitle(String suffix) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             BaseScreen screen = Constants.currentScreen;
-            if (screen != null && Display2.isCurrent(screen) && screen.getTitle() != null
+            if (screen != null && ScreenCanvas.isCurrent(screen) && screen.getTitle() != null
                     && screen.getTitle().endsWith(suffix)) {
                 return screen;
             }
@@ -43,8 +43,8 @@ public final class AppTestSupport {
     public static void key(final int code) {
         onEventThread(new Runnable() {
             public void run() {
-                Display2.instance.keyPressed(code);
-                Display2.instance.keyReleased(code);
+                ScreenCanvas.instance.keyPressed(code);
+                ScreenCanvas.instance.keyReleased(code);
             }
         });
     }
@@ -78,7 +78,7 @@ public final class AppTestSupport {
 
     /** Presses the key of a game action (Canvas.FIRE, UP, DOWN, LEFT, RIGHT). */
     public static void action(int gameAction) {
-        key(Display2.instance.getKeyCode(gameAction));
+        key(ScreenCanvas.instance.getKeyCode(gameAction));
     }
 
     /** Types text into the input field at the given index of the current screen and focuses it. */

@@ -61,17 +61,17 @@ public class HomeTest {
 
     /** FIRE held until item i reads the text (the next page is in), then released. */
     static void fireUntil(int i, String text) throws InterruptedException {
-        final int fire = Display2.instance.getKeyCode(Canvas.FIRE);
+        final int fire = ScreenCanvas.instance.getKeyCode(Canvas.FIRE);
         Thread.sleep(300);
         AppTestSupport.onEventThread(new Runnable() {
             public void run() {
-                Display2.instance.keyPressed(fire);
+                ScreenCanvas.instance.keyPressed(fire);
             }
         });
         waitText(i, text);
         AppTestSupport.onEventThread(new Runnable() {
             public void run() {
-                Display2.instance.keyReleased(fire);
+                ScreenCanvas.instance.keyReleased(fire);
             }
         });
         Thread.sleep(300);
@@ -87,7 +87,7 @@ public class HomeTest {
             action(Canvas.DOWN);
         }
         fireUntil(0, "Previous [page 1]");
-        assertTrue(Display2.isCurrent(home));
+        assertTrue(ScreenCanvas.isCurrent(home));
         assertEquals(2, home.getTabSize(1));
         action(Canvas.UP);
         action(Canvas.FIRE);

@@ -104,7 +104,7 @@ public class SendTest {
         for (int i = 0; i < 100 && !(Constants.currentScreen instanceof FullscreenScreen); i++) {
             Thread.sleep(50);
         }
-        assertTrue(Display2.isCurrent(Constants.currentScreen) && Constants.currentScreen instanceof FullscreenScreen);
+        assertTrue(ScreenCanvas.isCurrent(Constants.currentScreen) && Constants.currentScreen instanceof FullscreenScreen);
         HomeTest.key(RIGHT_SOFT);
         AppTestSupport.waitForTitle("Photo");
         HomeTest.key(RIGHT_SOFT);

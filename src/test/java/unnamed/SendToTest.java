@@ -36,7 +36,7 @@ public class SendToTest {
         task.run();
         assertEquals("Send to", top().getTitle());
 
-        for (int i = 0; i < 100 && !Display2.isCurrent(top()); i++) {
+        for (int i = 0; i < 100 && !ScreenCanvas.isCurrent(top()); i++) {
             Thread.sleep(50);
         }
         AppTestSupport.key(Canvas.KEY_NUM3);

@@ -23,16 +23,16 @@ public class ToolkitTest {
 
     /** Shows the screen on the app's one canvas, as the app does, and waits for its layout. */
     private static void show(BaseScreen screen) throws InterruptedException {
-        Display2.setCurrent(Constants.display, screen);
-        for (int i = 0; i < 100 && !(screen.laidOut && Display2.isCurrent(screen)); i++) {
+        ScreenCanvas.setCurrent(Constants.display, screen);
+        for (int i = 0; i < 100 && !(screen.laidOut && ScreenCanvas.isCurrent(screen)); i++) {
             Thread.sleep(50);
         }
         assertTrue("screen laid out", screen.laidOut);
     }
 
     private static void key(int code) {
-        Display2.instance.keyPressed(code);
-        Display2.instance.keyReleased(code);
+        ScreenCanvas.instance.keyPressed(code);
+        ScreenCanvas.instance.keyReleased(code);
     }
 
     private static int pixel(Image image, int x, int y) {
@@ -54,7 +54,7 @@ public class ToolkitTest {
         }
         show(form);
         Image image = Image.createImage(240, 320);
-        Display2.instance.paint(image.getGraphics());
+        ScreenCanvas.instance.paint(image.getGraphics());
 
         ItemList list = form.itemList;
         int top = list.y + list.originY;
@@ -125,7 +125,7 @@ public class ToolkitTest {
         assertEquals("**", password.getText());
         Image image = Image.createImage(240, 320);
         Graphics g = image.getGraphics();
-        Display2.instance.paint(g);
+        ScreenCanvas.instance.paint(g);
         assertEquals("**", password.lines[0].trim());
     }
 }

@@ -14,7 +14,7 @@ import unnamed.AuthController;
 import unnamed.BackgroundCron;
 import unnamed.BaseScreen2;
 import unnamed.Constants;
-import unnamed.Display2;
+import unnamed.ScreenCanvas;
 import unnamed.DisplayableProvider;
 import unnamed.ErrorReporter;
 import unnamed.DismissFriendRequestsTask;
@@ -96,7 +96,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
     {
 		// Clear the current screen before dropping the display reference, since afterwards there
 		// is nothing left to clear it with.
-		Display2.setCurrent(display, null);
+		ScreenCanvas.setCurrent(display, null);
         display = null;
 
 		// Stop the cron, network and image loading before notifyDestroyed so no background work
@@ -145,7 +145,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 				Image logo = Image.createImage("/logo.png");
 				SplashForm splash = new SplashForm(display, logo, 0x243149, "", 0, this);
 				
-				Display2.setCurrent(display, splash);
+				ScreenCanvas.setCurrent(display, splash);
 			}
 			catch (Exception ex)
 			{

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-public class Display2 extends Canvas {
+public class ScreenCanvas extends Canvas {
 
 	/**
 	 * Created by setCurrent the first time a CanvasListener is shown and reused after that.
 	 */
-	public static Display2 instance;
+	public static ScreenCanvas instance;
 	protected CanvasListener currentScreen;
 	protected Displayable currentDisplayable;
 
@@ -27,7 +27,7 @@ public class Display2 extends Canvas {
 	/**
 	 * Private constructor, the instance is created by setCurrent
 	 */
-	private Display2() {
+	private ScreenCanvas() {
 		super.setFullScreenMode(true);
 	}
 
@@ -182,7 +182,7 @@ public class Display2 extends Canvas {
 		// create the instance. this only happens the first time
 		CanvasListener old = null;
 		if (instance == null) {
-			instance = new Display2();
+			instance = new ScreenCanvas();
 		} else {
 			old = instance.currentScreen;
 		}
