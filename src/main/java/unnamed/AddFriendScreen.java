@@ -11,7 +11,7 @@ import javax.microedition.lcdui.TextField;
  * Form for adding a friend by phone number, or by importing one from the address book when the
  * session allows it.
  */
-public class AddFriendScreen extends AsyncImageScreen implements CommandListener, KeyHandler2 {
+public class AddFriendScreen extends AsyncImageScreen implements CommandListener, KeyHandler {
     private KeyInterceptingForm friendForm;
 
     private InputField phoneField;

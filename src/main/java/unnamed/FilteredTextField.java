@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * A text input field whose key presses can be intercepted. A {@link KeyHandler2}
+ * A text input field whose key presses can be intercepted. A {@link KeyHandler}
  * decides whether a key is consumed before it reaches the field.
  */
 public class FilteredTextField extends Commands {
@@ -11,7 +11,7 @@ public class FilteredTextField extends Commands {
     public int addOption(String text, Image image, LayoutData style) {
         return append(text, image, style);
     }
-    private KeyHandler2 keyListener = null;
+    private KeyHandler keyListener = null;
 
     public FilteredTextField(String inputName, int constraints) {
         super(inputName, constraints);
@@ -21,7 +21,7 @@ public class FilteredTextField extends Commands {
         super(label, constraints, style);
     }
 
-    public void setKeyListener(KeyHandler2 listener) {
+    public void setKeyListener(KeyHandler listener) {
         keyListener = listener;
     }
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public class KeyFilterForm extends TabbedForm
 {
-  private KeyHandler2 keyFilter = null;
+  private KeyHandler keyFilter = null;
   private int filteredKey = 0;
 
   public KeyFilterForm(String title, String[] actionLabels, Image[] actionIcons)
@@ -12,7 +12,7 @@ public class KeyFilterForm extends TabbedForm
     super(title, actionLabels, actionIcons);
   }
 
-  public void setKeyFilter(KeyHandler2 handler)
+  public void setKeyFilter(KeyHandler handler)
   {
     this.keyFilter = handler;
   }

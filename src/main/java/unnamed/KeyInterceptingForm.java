@@ -2,13 +2,13 @@ package unnamed;
 
 public class KeyInterceptingForm extends ItemForm {
 
-	private KeyHandler2 keyHandler = null;
+	private KeyHandler keyHandler = null;
 	
 	public KeyInterceptingForm(String title) {
 		super(title);
 	}
 	
-	public void setKeyHandler(KeyHandler2 handler) {
+	public void setKeyHandler(KeyHandler handler) {
 		this.keyHandler = handler;
 	}
 	

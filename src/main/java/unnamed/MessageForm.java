@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Displayable;
  *
  */
 
-public class MessageForm extends AsyncImageScreen implements CommandListener, KeyHandler2
+public class MessageForm extends AsyncImageScreen implements CommandListener, KeyHandler
 {
     private KeyInterceptingForm screen;
     

@@ -1,6 +1,6 @@
 package unnamed;
 
-class OkDelegate implements KeyHandler2 {
+class OkDelegate implements KeyHandler {
     private final SendToForm owner;
 
     OkDelegate(SendToForm owner) {

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 public class OptionListScreen extends AsyncImageScreen
 		implements
 		javax.microedition.lcdui.CommandListener,
-		KeyHandler2 {
+		KeyHandler {
 
 	// -- Fields
 
@@ -127,7 +127,7 @@ public class OptionListScreen extends AsyncImageScreen
 		}
 	}
 
-	// KeyHandler implementation
+	// PrivacyKeyHandler implementation
 
 	/**
 	 * Ejecuta la accion asociada a la tecla presionada.

@@ -18,7 +18,7 @@ import javax.microedition.lcdui.TextField;
  *
  */
 public class PhoneNumberScreen extends AsyncImageScreen
-		implements CommandListener, KeyHandler2 {
+		implements CommandListener, KeyHandler {
 
 	// fields
 
@@ -130,7 +130,7 @@ public class PhoneNumberScreen extends AsyncImageScreen
 		}
 	}
 
-	// KeyHandler implementation
+	// PrivacyKeyHandler implementation
 
 	/**
 	 * Permite seleccionar desde la agenda con la tecla (#).

@@ -84,8 +84,8 @@ public class PrivacyScreen extends AsyncImageScreen implements CommandListener {
 
 		// EVENTS
 		this.form.setCommandListener( this );
-		// Keys go to a separate KeyHandler object rather than this screen.
-		this.form.setKeyHandler( new KeyHandler( this ) );
+		// Keys go to a separate PrivacyKeyHandler object rather than this screen.
+		this.form.setKeyHandler( new PrivacyKeyHandler( this ) );
 	}
 
 	// -- Exposed

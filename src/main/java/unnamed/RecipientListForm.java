@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Recipient list ending in a spacer, "[Add more]" and "[Cancel]" items after the contacts.
  */
-public class RecipientListForm extends AsyncImageScreen implements CommandListener, KeyHandler2 {
+public class RecipientListForm extends AsyncImageScreen implements CommandListener, KeyHandler {
 
 	private KeyInterceptingForm form;
 	private Image              icon;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Canvas;
 /**
  * Handle the key events for a menu screen.
  */
-class ReplyKeyHandler implements KeyHandler2
+class ReplyKeyHandler implements KeyHandler
 {
 	private final LookupResultScreen menu;
 

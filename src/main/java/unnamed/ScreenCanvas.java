@@ -190,9 +190,9 @@ public class ScreenCanvas extends Canvas {
 		CanvasListener nextScreen = (CanvasListener) n_displayable;
 
 		// remember the screen to return to from the alert
-		if ((n_displayable instanceof AlertScreen2)
+		if ((n_displayable instanceof TimedAlert)
 				&& instance.currentDisplayable != n_displayable) {
-			AlertScreen2 ai = (AlertScreen2) n_displayable;
+			TimedAlert ai = (TimedAlert) n_displayable;
 
 			if (ai.pendingScreen == null) {
 				ai.pendingScreen = (instance.currentDisplayable != null) ?

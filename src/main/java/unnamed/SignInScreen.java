@@ -21,7 +21,7 @@ import javax.microedition.lcdui.TextField;
  * signal 2.
  */
 public class SignInScreen extends AsyncImageScreen implements
-		javax.microedition.lcdui.CommandListener, KeyHandler2 {
+		javax.microedition.lcdui.CommandListener, KeyHandler {
 
 	// Fields
 

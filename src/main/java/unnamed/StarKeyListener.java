@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
  * '*' on the "Remove friend?" form confirms: the form closes and the profile asks for the removal
  * (signal 5).
  */
-class StarKeyListener implements KeyHandler2 {
+class StarKeyListener implements KeyHandler {
     private final ProfileScreen screen;
 
     StarKeyListener(ProfileScreen screen) {

@@ -17,7 +17,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		implements
 		javax.microedition.lcdui.CommandListener,
 		GridCallback,
-		KeyHandler2 {
+		KeyHandler {
 
 	// -- Fields
 
@@ -472,7 +472,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		// ignore
 	}
 
-	// -- KeyHandler implementation
+	// -- PrivacyKeyHandler implementation
 
 	public boolean handleKey( int keyCode ) {
 

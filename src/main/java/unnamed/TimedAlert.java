@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Shows a message and leaves it for the screen it replaced, either on a command or, while only the
  * default OK command is present, once the timeout elapses.
  */
-public class AlertScreen2 extends BaseScreen implements CommandListener
+public class TimedAlert extends BaseScreen implements CommandListener
 {
   public static final Command OK_COMMAND = Constants.OK_COMMAND;
   private int timeout;
@@ -20,7 +20,7 @@ public class AlertScreen2 extends BaseScreen implements CommandListener
   private int commandCount;
   private LayoutData defaultAction;
 
-  public AlertScreen2(String title)
+  public TimedAlert(String title)
   {
     super(title, true);
     super.setCommandListener(this);
