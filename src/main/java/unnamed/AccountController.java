@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Date;
 
 public class AccountController
-    extends BaseScreen2
+    extends Controller
 {
   private AccountForm accountForm;
   private UserProfile profile;

@@ -10,10 +10,10 @@ class AddAllCallback extends NetworkTask {
     }
 
     public void onSuccess(Object result) {
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 
     public void onCancel() {
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 }

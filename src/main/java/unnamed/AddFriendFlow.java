@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Screen flow for adding a friend, started either from the search menu (no-arg constructor) or
  * straight from a known contact.
  */
-public class AddFriendFlow extends BaseScreen2 {
+public class AddFriendFlow extends Controller {
     private AddFriendScreen menu;
     private String userName;
     private String message;

@@ -6,7 +6,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Centraliza la autenticacion (sign in, sign up, cancel).
  *
  */
-public class AuthController extends BaseScreen2 {
+public class AuthController extends Controller {
 
 	// tareas para el event listener (callbacks)
 	private boolean allowSignUp;

@@ -22,7 +22,7 @@ class BackupFrequencySelectTask extends ValueRunnable {
 		SettingsScreen.getSettingsValues(owner).put(SettingsController.BACKUP_FREQUENCY, s);
 
 		// go back to the main menu
-		BaseScreen2.returnToMain();
+		Controller.goBackOrHome();
 
 	}
 }

@@ -14,6 +14,6 @@ class CancelSendTask extends ValueRunnable {
 
     public void run() {
         HandiviMIDlet.screenManager.reset();
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * Compose view for a new message, a reply to a message, or a message to a contact, optionally with
  * an image.
  */
-public class ComposeScreen extends BaseScreen2 {
+public class ComposeScreen extends Controller {
     private ComposeScreen2 menu;
     private String subject;
     

@@ -4,7 +4,7 @@ package unnamed;
  * Photo message: takes a photo with the camera, then opens the compose screen with it, as a reply
  * to a message, to a contact, or (with neither) to recipients picked afterwards.
  */
-public class ConversationScreen extends BaseScreen2 {
+public class ConversationScreen extends Controller {
     private Message replySource;
     private ContactInfo recipient;
     private String text;

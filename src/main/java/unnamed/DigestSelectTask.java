@@ -23,7 +23,7 @@ class DigestSelectTask extends ValueRunnable {
 		SettingsScreen.getSettingsValues(owner).put(SettingsController.DAILY_DIGEST, s);
 
 		// go back to the main menu
-		BaseScreen2.returnToMain(); 
+		Controller.goBackOrHome(); 
 	}
 
 }

@@ -11,6 +11,6 @@ class FeedbackCancelTask extends ValueRunnable {
     public void run() {
         // Turns background alerts on again first, then returns to the main screen.
         FeedbackController.resumeAlerts(this.owner);
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 }

@@ -5,7 +5,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
 /**
  * The feedback screen: Send (event 1, the text) runs job 20, Cancel (signal 2) goes back.
  */
-public class FeedbackController extends BaseScreen2 {
+public class FeedbackController extends Controller {
     private FeedbackForm form = new FeedbackForm();
     private ValueRunnable sendTask = new SendMessageTask(this);
     private ValueRunnable cancelTask = new FeedbackCancelTask(this);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Opens the Friends screen and handles its events.
  */
-public class FriendsController extends BaseScreen2
+public class FriendsController extends Controller
 {
     private FriendsScreen screen;
 

@@ -12,7 +12,7 @@ class GenderCancelTask extends ValueRunnable {
 	 * Stored form is unused; only returns to the previous screen.
 	 */
 	public void run() {
-		BaseScreen2.returnToMain();
+		Controller.goBackOrHome();
 	}
 
 }

@@ -25,7 +25,7 @@ class GenderSelectTask extends ValueRunnable {
         // Refreshes the field label from the profile after the change.
         AccountForm.getGenderField(form).setText(AccountForm.getProfile(form).getGenderLabel());
 
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
 	}
 
 }

@@ -8,7 +8,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * book backup); each step that waits for the server runs run() again when it is done. Home is
  * the UpdatesScreen with the Friend updates, Inbox and Archive tabs, one page per tab.
  */
-public class HomeController extends BaseScreen2 {
+public class HomeController extends Controller {
     /**
      * Set when the profile has just been registered, so the friend finder is offered once.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public class LogoutScreen extends BaseScreen2 implements ActionListener {
+public class LogoutScreen extends Controller implements ActionListener {
     /**
      * Menu index 0 exits and index 1 switches user.
      */

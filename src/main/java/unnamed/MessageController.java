@@ -6,7 +6,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Shows one message in a MessageForm. A message known only by its header is loaded first (job
  * 18). Callback 1 steps to the next message of the page, callback 2 to the previous one.
  */
-public class MessageController extends BaseScreen2 {
+public class MessageController extends Controller {
     private Message message;
     private boolean outgoing;
     private MessageForm form;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Drives the message exchange with one contact.
  */
-public class MessagingController extends BaseScreen2 {
+public class MessagingController extends Controller {
     /**
      * Controller for one contact. The static accessors give its helper task classes access to its
      * private state.

@@ -110,7 +110,7 @@ public class OptionListScreen extends AsyncImageScreen
 		if ( command == this.cancelCommand ) {
 
 			// cerrar la pantalla
-			BaseScreen2.returnToMain();
+			Controller.goBackOrHome();
 		}
 
 		// comando de seleccion

@@ -27,7 +27,7 @@ class PhotoSizeSelectTask extends ValueRunnable {
 		// The label is looked up from the same value, null included.
 		currentItem.setText(SettingsScreen.resolutionLabelOf(owner, resolution[1]));
 
-		BaseScreen2.returnToMain();
+		Controller.goBackOrHome();
 
 	}
 

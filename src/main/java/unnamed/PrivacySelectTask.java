@@ -13,7 +13,7 @@ class PrivacySelectTask extends ValueRunnable {
         int privacy = ((Integer)getValue()).intValue();
         AccountForm.getProfile(form).setPrivacy(privacy == 0 ? (byte) 1 : (byte) 0);
                 AccountForm.getPrivacyField(form).setText(AccountForm.getProfile(form).getPrivacyLabel());
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 
 }

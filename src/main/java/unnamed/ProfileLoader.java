@@ -4,7 +4,7 @@ package unnamed;
  * Runs a CaptureScreen and turns its numbered outcomes into tasks. The caller's callback is kept
  * for those tasks to use.
  */
-public class ProfileLoader extends BaseScreen2 {
+public class ProfileLoader extends Controller {
     private CaptureScreen worker;
     private ByteCallback callback;
     private ValueRunnable photoCaptureTask = new PhotoCaptureTask(this);

@@ -6,7 +6,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * Steps through registration: 0 exits, 1 shows intro, 2 shows privacy, any other value starts the
  * network job.
  */
-public class RegistrationController extends BaseScreen2 {
+public class RegistrationController extends Controller {
 
 	private int state = 1;
     private IntroScreen   introScreen;

@@ -7,7 +7,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  * The sign-in form has no Cancel: the refused job waits until a sign-in succeeds, then runs
  * again with its own listener.
  */
-public class ReloginController extends BaseScreen2 {
+public class ReloginController extends Controller {
     private final NetworkJob job;
     private ValueRunnable loginTask = new ReloginTask(this);
     private SignInScreen form;
@@ -54,7 +54,7 @@ public class ReloginController extends BaseScreen2 {
      * the refused job runs again.
      */
     public void finish() {
-        returnToMain();
+        goBackOrHome();
         job.restart();
     }
 }

@@ -91,7 +91,7 @@ public class ScreenManager {
 
     /**
      * Forgets the history after the data behind it changed: the next resume or back finds no
-     * screen to return to and builds home anew (BaseScreen2.returnToMain).
+     * screen to return to and builds home anew (Controller.goBackOrHome).
      */
     public void refresh() {
         reset();

@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Chooses the recipients of a message, one by one or all friends at once, and sends it.
  */
-public class SendToFlow extends BaseScreen2
+public class SendToFlow extends Controller
 {
 	/**
 	 * Set for a message from the compose screen: the send-to form offers "[All]" and the message is

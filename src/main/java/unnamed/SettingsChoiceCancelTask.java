@@ -13,6 +13,6 @@ class SettingsChoiceCancelTask extends ValueRunnable {
      */
     public void run() {
         // just go to the main screen
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 }

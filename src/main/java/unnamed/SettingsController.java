@@ -4,7 +4,7 @@ package unnamed;
  * Opens the settings screen, sending signal 2 to the inherited returnHandler and signal 1 to the save
  * task.
  */
-public class SettingsController extends BaseScreen2 {
+public class SettingsController extends Controller {
 
     /**
      * Byte objects, so the codes can be stored in Hashtables and other object-only containers.
@@ -18,7 +18,7 @@ public class SettingsController extends BaseScreen2 {
 
     public SettingsController() {
         settingsScreen = new SettingsScreen();
-        // returnHandler is inherited from BaseScreen2
+        // returnHandler is inherited from Controller
         settingsScreen.setHandler(2, returnHandler);
         settingsScreen.setHandler(1, saveTask);
     }

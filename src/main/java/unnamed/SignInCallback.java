@@ -23,7 +23,7 @@ class SignInCallback extends NetworkTask {
             // Each failed try left its own sign-in form in the history: drop them all.
             HandiviMIDlet.screenManager.reset();
             HandiviMIDlet.screenManager.goBack();
-            BaseScreen2.returnToMain();
+            Controller.goBackOrHome();
         } 
     }
     

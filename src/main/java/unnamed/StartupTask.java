@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public class StartupTask extends BaseScreen2 {
+public class StartupTask extends Controller {
     private LoadingScreen loadingScreen = new LoadingScreen();
 
     /**

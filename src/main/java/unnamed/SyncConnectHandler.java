@@ -11,6 +11,6 @@ class SyncConnectHandler extends ValueRunnable {
     }
 
     public void run() {
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 }

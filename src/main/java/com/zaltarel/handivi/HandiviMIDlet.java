@@ -12,7 +12,7 @@ import unnamed.AppSettings;
 import unnamed.AsyncImageScreen;
 import unnamed.AuthController;
 import unnamed.BackgroundCron;
-import unnamed.BaseScreen2;
+import unnamed.Controller;
 import unnamed.Constants;
 import unnamed.ScreenCanvas;
 import unnamed.DisplayableProvider;
@@ -83,7 +83,7 @@ public class HandiviMIDlet extends MIDlet implements DisplayableProvider
 		else
 		{
 			// With nothing pending to restore, fall back to the main screen.
-			BaseScreen2.returnToMain();
+			Controller.goBackOrHome();
 		}
 	}
 

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Task that goes back to the main screen. The stored screen is not used by run.
  */
-class ScreenRefresher extends ValueRunnable {
-    private final BaseScreen2 screen;
+class GoBackTask extends ValueRunnable {
+    private final Controller screen;
 
-    ScreenRefresher(BaseScreen2 pageScreen) {
+    GoBackTask(Controller pageScreen) {
         this.screen = pageScreen;
     }
 
     public void run() {
-        BaseScreen2.returnToMain();
+        Controller.goBackOrHome();
     }
 }

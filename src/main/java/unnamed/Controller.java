@@ -2,17 +2,17 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-public abstract class BaseScreen2 implements Runnable {
+public abstract class Controller implements Runnable {
 
 	public abstract void run();
 	
-    protected ValueRunnable returnHandler = new ScreenRefresher(this);
+    protected ValueRunnable returnHandler = new GoBackTask(this);
     
     /**
      * Marks the app running, then goes back one screen or, with no history, clears queued images
      * and restarts at the friend list.
      */
-    public static void returnToMain() {
+    public static void goBackOrHome() {
     	HandiviMIDlet.setRunning(true);
         if (HandiviMIDlet.screenManager.hasPrevious()) {
         	HandiviMIDlet.screenManager.pop(HandiviMIDlet.getDisplay());
