@@ -21,7 +21,7 @@ public class HomeController extends Controller {
     private int currentIndex;
     private FriendSelectForm selectForm;
 
-    private ValueRunnable sendCommand = new ShareMenuCommand(this);
+    private ValueRunnable sendCommand = new SendMenuTask(this);
     private ValueRunnable menuCommand = new MainMenuCommand(this);
     private ValueRunnable selectCommand = new SelectItemTask2(this);
     private ValueRunnable nextCommand = new NextItemCommand(this);

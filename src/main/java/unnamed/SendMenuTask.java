@@ -1,8 +1,8 @@
 package unnamed;
 
-class ShareMenuCommand extends ValueRunnable {
+class SendMenuTask extends ValueRunnable {
     private final HomeController owner;
-    ShareMenuCommand(HomeController outer) {
+    SendMenuTask(HomeController outer) {
         owner = outer;
     }
 
@@ -10,7 +10,7 @@ class ShareMenuCommand extends ValueRunnable {
      * The int array runs parallel to the label array; both must stay the same length and order.
      */
     public void run() {
-        MenuActionListener listener = new MenuActionListener(this);
+        SendMenuListener listener = new SendMenuListener(this);
         new OptionListScreen("Send message", true,
             new int[] {
                 35,

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class MenuActionListener implements ActionListener {
-    private final ShareMenuCommand model;
+class SendMenuListener implements ActionListener {
+    private final SendMenuTask model;
 
-    MenuActionListener(ShareMenuCommand model) {
+    SendMenuListener(SendMenuTask model) {
         this.model = model;
     }
 
