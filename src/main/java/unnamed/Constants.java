@@ -43,7 +43,7 @@ public final class Constants {
     public static LayoutData hudStyle = style(SMALL, WHITE, 0x2, 3, -1, -1);
 
     public static LayoutData tabStyle = style(SMALL, BLACK, 0, 0, 0xEEEEEE, -1).set(47, new Integer(BLUE));
-    /** Tabs are drawn as text only (Consumer paints no background). */
+    /** Tabs are drawn as text only (ImageItem paints no background). */
     public static LayoutData TAB_STYLE = style(SMALL, 0x666666, 0, 3, -1, -1);
     public static LayoutData SELECTED_TAB_STYLE = style(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL), BLUE, 0, 3, -1, -1);
 

@@ -50,7 +50,7 @@ public class ItemForm extends BaseScreen {
     }
     
     public int addImage(Image image, LayoutData style) {
-    	return addItemWithListener(new Consumer(null, image, 0, null, style), null);
+    	return addItemWithListener(new ImageItem(null, image, 0, null, style), null);
     }
     
     /**

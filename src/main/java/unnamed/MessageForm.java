@@ -113,7 +113,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 
 		// The placeholder is added straight away; the decoder fills it in once the image load
 		// completes.
-		Consumer picture = new Consumer(null, null, 16896, null, Constants.photoStyle);
+		ImageItem picture = new ImageItem(null, null, 16896, null, Constants.photoStyle);
         AsyncImageScreen.queueImageLoad(this.screen.getTitle(),
                                 message.getMessageId(), (byte) 2, 2, 2,
                                 new MessagePictureCallback(this, picture));

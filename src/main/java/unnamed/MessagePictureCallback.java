@@ -6,9 +6,9 @@ package unnamed;
  */
 class MessagePictureCallback implements ByteCallback {
     private final MessageForm form;
-    private final Consumer picture;
+    private final ImageItem picture;
 
-    MessagePictureCallback(MessageForm form, Consumer picture) {
+    MessagePictureCallback(MessageForm form, ImageItem picture) {
         this.form = form;
         this.picture = picture;
     }

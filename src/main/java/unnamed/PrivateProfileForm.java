@@ -24,7 +24,7 @@ public class PrivateProfileForm extends AsyncImageScreen implements CommandListe
         this.profile = profile;
         this.allowAdd = allowAdd;
         this.form = new ItemForm(profile.getName());
-        Consumer titleItem = new Consumer(this.profile.getName(), null, 16384, null);
+        ImageItem titleItem = new ImageItem(this.profile.getName(), null, 16384, null);
         this.form.addItem(titleItem);
         // The avatar is loaded in the background and given to the title item when it arrives.
         queueImageLoad(this.form.getTitle(), profile.getUserId(), (byte)1, 2, 2, new TitleImageCallback(this, titleItem));

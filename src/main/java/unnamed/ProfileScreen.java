@@ -249,7 +249,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 	private void showRemoveFriendDialog() {
 		KeyInterceptingForm dialog = new KeyInterceptingForm("Remove friend?");
 		dialog.addItem(new TextItem(null, "Are you sure you want to remove this user from your friends list?"));
-		dialog.addItem(new Consumer("Press \"Star\" again to confirm ", MessageDialogs.loadResourceImage((byte) 32), 16384, null));
+		dialog.addItem(new ImageItem("Press \"Star\" again to confirm ", MessageDialogs.loadResourceImage((byte) 32), 16384, null));
 		Command cancel = new Command("Cancel", Command.CANCEL, 1);
 		dialog.addCommand(cancel);
 		dialog.setCommandListener(new RemoveDialogListener(this, cancel));

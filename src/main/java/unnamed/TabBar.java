@@ -48,13 +48,13 @@ public class TabBar extends ListItemData
         {
             String label = labels[i];
             Image image = icons[i];
-            Consumer tab = new Consumer(null, image, 0, label, this.focusStyle);
+            ImageItem tab = new ImageItem(null, image, 0, label, this.focusStyle);
             tab.parent = this;
             this.tabs.add(tab);
         }
         // Tab 0 starts selected because selectedIndex defaults to 0.
         this.currentStyle = this.selectedStyle;
-        ((Consumer)this.tabs.get(0)).style = this.currentStyle;
+        ((ImageItem)this.tabs.get(0)).style = this.currentStyle;
     }
 
     /**
@@ -63,9 +63,9 @@ public class TabBar extends ListItemData
      */
     public void selectTab(int index)
     {
-        ((Consumer)this.tabs.get(this.selectedIndex)).applyStyle(this.focusStyle);
+        ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.focusStyle);
         this.selectedIndex = index;
-        ((Consumer)this.tabs.get(index)).applyStyle(this.currentStyle);
+        ((ImageItem)this.tabs.get(index)).applyStyle(this.currentStyle);
         // Forces a new layout so scrollOffset is recomputed and the new tab is brought into view.
         this.laidOut = false;
         this.focusedIndex = index;
@@ -78,14 +78,14 @@ public class TabBar extends ListItemData
     protected LayoutData applyFocusStyle(LayoutData last, int state)
     {
         this.currentStyle = this.normalStyle;
-        ((Consumer)this.tabs.get(this.selectedIndex)).applyStyle(this.normalStyle);
+        ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.normalStyle);
         return super.applyFocusStyle(last, state);
     }
 
     protected void removeFocusStyle(LayoutData last)
     {
         this.currentStyle = this.selectedStyle;
-        ((Consumer)this.tabs.get(this.selectedIndex)).applyStyle(this.selectedStyle);
+        ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.selectedStyle);
         super.removeFocusStyle(last);
     }
 
@@ -117,7 +117,7 @@ public class TabBar extends ListItemData
         int selectedOffset = 0, selectedWidth = 0;
         for (int i = 0; i < this.tabs.size(); i++)
         {
-            Consumer tab = (Consumer)this.tabs.get(i);
+            ImageItem tab = (ImageItem)this.tabs.get(i);
             int h = tab.layout(width, availableHeight);
             // Row height is the largest of the arrow space and every tab height.
             if (h > rowHeight)
@@ -183,7 +183,7 @@ public class TabBar extends ListItemData
         int tx = contentX + this.scrollOffset;
         for (int i = 0; i < this.tabs.size(); i++)
         {
-            Consumer tab = (Consumer)this.tabs.get(i);
+            ImageItem tab = (ImageItem)this.tabs.get(i);
             // Tabs are bottom-aligned within the row height.
             tab.paint(tx, y + (tabHeight - tab.height), width, height, g);
             tx += tab.width;
@@ -259,7 +259,7 @@ public class TabBar extends ListItemData
         else
             for (int i = 0; i < this.tabs.size(); i++)
             {
-                Consumer tab = (Consumer)this.tabs.get(i);
+                ImageItem tab = (ImageItem)this.tabs.get(i);
                 int x = tab.x + this.scrollOffset;
                 if (x <= px && px <= x + tab.width)
                 {
@@ -271,7 +271,7 @@ public class TabBar extends ListItemData
         // the pointer release.
         if (newTab != this.selectedIndex)
         {
-            ((Consumer)this.tabs.get(newTab)).press();
+            ((ImageItem)this.tabs.get(newTab)).press();
             this.focusedIndex = newTab;
             this.pointerPressed = true;
         }
@@ -283,7 +283,7 @@ public class TabBar extends ListItemData
         if (this.pointerPressed)
         {
             this.pointerPressed = false;
-            ((Consumer)this.tabs.get(this.focusedIndex)).release();
+            ((ImageItem)this.tabs.get(this.focusedIndex)).release();
             // Inside a TabbedForm the form does the switch; on its own the bar selects the tab and
             // notifies listeners.
             if (this.owner instanceof TabbedForm)

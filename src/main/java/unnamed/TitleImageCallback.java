@@ -4,10 +4,10 @@ package unnamed;
  * Gives the loaded avatar to the title item of a private profile.
  */
 class TitleImageCallback implements ByteCallback {
-	private final Consumer item;
+	private final ImageItem item;
 	private final PrivateProfileForm form;
 
-	TitleImageCallback(PrivateProfileForm form, Consumer item) {
+	TitleImageCallback(PrivateProfileForm form, ImageItem item) {
 		this.form = form;
 		this.item = item;
 	}

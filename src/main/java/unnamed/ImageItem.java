@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class Consumer extends ListItemData {
+public class ImageItem extends ListItemData {
 	
 	private Image image;
 	
@@ -38,7 +38,7 @@ public class Consumer extends ListItemData {
 	 * @param pCellIndex
 	 * @param pTrackerId
 	 */
-	public Consumer(String pLabel, Image pImage, int pCellIndex, final String  pTrackerId)
+	public ImageItem(String pLabel, Image pImage, int pCellIndex, final String  pTrackerId)
 	{
 		this(pLabel, pImage, pCellIndex, pTrackerId, 0, null);
 	}
@@ -51,7 +51,7 @@ public class Consumer extends ListItemData {
 	 * @param pTrackerId
 	 * @param style
 	 */
-	public Consumer(String pLabel, Image pImage, int pCellIndex, final String  pTrackerId, LayoutData style)
+	public ImageItem(String pLabel, Image pImage, int pCellIndex, final String  pTrackerId, LayoutData style)
 	{
 		this(pLabel, pImage, pCellIndex, pTrackerId, 0, style);
 	}
@@ -65,7 +65,7 @@ public class Consumer extends ListItemData {
 	 * @param n_cellIndex
 	 * @param style
 	 */
-	public Consumer(String n_label, Image n_icon, int n_delimiter, String n_type,
+	public ImageItem(String n_label, Image n_icon, int n_delimiter, String n_type,
 			int n_cellIndex, LayoutData style) {
 		super(n_label, n_delimiter, n_cellIndex, style);
 		
