@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
  * Account screen with three tabs: 0 is account details, 1 is password change and 2 is premium.
  * Each tab's items are rebuilt when the tab is entered.
  */
-public class AccountForm extends AsyncImageScreen implements CommandListener, GridCallback, KeyHandler {
+public class AccountForm extends AsyncImageScreen implements CommandListener, TabListener, KeyHandler {
     private KeyFilterForm form;
     private InputField nameField;
     private IconItem photoItem;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public class ChoiceGroup
     extends ItemList
-    implements ChoiceListener {
+    implements ChoiceContainer {
     private int selectedIndex;
     private boolean multiple;
     protected int choiceType;

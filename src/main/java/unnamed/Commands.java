@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * tap) sends the select command, DEFAULT_SELECT unless setSelectCommand gave another, to the
  * screen's command listener; getSelectedIndex tells which row.
  */
-public class Commands extends BaseScreen implements ChoiceListener {
+public class Commands extends BaseScreen implements ChoiceContainer {
     public static final Command DEFAULT_SELECT = new Command("Select", Command.SCREEN, 0);
     public static final Command selectCommand = DEFAULT_SELECT;
     protected final ChoiceGroup choiceGroup;

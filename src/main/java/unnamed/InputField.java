@@ -344,8 +344,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		scrollHeight=this.lineHeight;
 		keypad=getScreen();
 		// notify the listener of the new layout while shown
-		if (this.shown&&this.listener instanceof MenuListListener) {
-			((MenuListListener)this.listener).onLayoutChanged(0, this);
+		if (this.shown&&this.listener instanceof LayoutListener) {
+			((LayoutListener)this.listener).onLayoutChanged(0, this);
 		}
 	}
 	private void layoutLine(String line, int caretPosition) {

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  * 
  * Contains 3 tabs: Profile, Friends and Archive.
  */
-public class ProfileScreen extends AsyncImageScreen implements CommandListener, GridCallback, KeyHandler {
+public class ProfileScreen extends AsyncImageScreen implements CommandListener, TabListener, KeyHandler {
 	private UserProfile profile;
 	private String ownId;
 	private boolean isFriend;

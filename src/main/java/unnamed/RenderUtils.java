@@ -39,7 +39,7 @@ public final class RenderUtils {
         }
     }
 
-    public static void setActiveAt(ChoiceListener container, int index, boolean active, LayoutData layout) {
+    public static void setActiveAt(ChoiceContainer container, int index, boolean active, LayoutData layout) {
         ListItemData item;
         // Only Commands and ListScreen containers are supported; any other container throws
         // IllegalArgumentException.

@@ -14,7 +14,7 @@ public class TabbedForm extends ItemForm
     private final StringList tabs;
 	private final TabBar tabBar;
     private int currentTab;
-    private GridCallback tabListener;
+    private TabListener tabListener;
  
     public TabbedForm(String title, String[] captions, Image[] icons)
     {
@@ -305,12 +305,12 @@ public class TabbedForm extends ItemForm
 		return getCurrentTab();
 	}
 
-	public void setGridCallback(GridCallback tabListener)
+	public void setGridCallback(TabListener tabListener)
 	{
 		setTabListener(tabListener);
 	}
 
-	public void setTabListener(GridCallback tabListener)
+	public void setTabListener(TabListener tabListener)
     {
         this.tabListener = tabListener;
     }

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.TextField;
 public class UpdatesScreen extends AsyncImageScreen
 		implements
 		javax.microedition.lcdui.CommandListener,
-		GridCallback,
+		TabListener,
 		KeyHandler {
 
 	// -- Fields
@@ -98,7 +98,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		this.list.setCommandListener( this );
 
 		// listeners para las pestanas y las teclas
-		this.list.setTabListener( (GridCallback) this );
+		this.list.setTabListener( (TabListener) this );
 		// Select key presses go through handleKey so the Previous and Next items can be
 		// intercepted.
 		this.list.setKeyFilter( this );

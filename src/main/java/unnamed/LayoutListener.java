@@ -4,6 +4,6 @@ package unnamed;
  * Told when an item's layout changed while it is shown (reason 0: the text lines were laid out
  * again).
  */
-public interface MenuListListener {
+public interface LayoutListener {
     void onLayoutChanged(int reason, ListItemData item);
 }

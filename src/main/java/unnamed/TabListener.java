@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Lets a grid ask before moving to cell x, y and then perform the move.
  */
-public abstract interface GridCallback
+public abstract interface TabListener
 {
   public abstract boolean canMove(int x, int y);
 

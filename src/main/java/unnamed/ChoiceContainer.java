@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Marks a container of choices: Commands (the list screen) and ChoiceGroup. */
-public interface ChoiceListener {
+public interface ChoiceContainer {
 }
