@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
 public class AddressBookPicker extends AsyncImageScreen implements CommandListener {
     private boolean sorted;
     private Vector names = new Vector();
-    private Commands list;
+    private ChoiceList list;
     private Command backCommand = new Command("Back", Command.BACK, 2);
     private Command selectCommand = new Command("Select", Command.OK, 1);
 
@@ -43,7 +43,7 @@ public class AddressBookPicker extends AsyncImageScreen implements CommandListen
     }
 
     public void show() {
-        this.list = new Commands("Address book", Choice.IMPLICIT);
+        this.list = new ChoiceList("Address book", Choice.IMPLICIT);
         Image icon = MessageDialogs.loadResourceImage((byte) 40);
         for (int i = 0; i < this.names.size(); i++) {
             this.list.append((String) this.names.elementAt(i), icon);

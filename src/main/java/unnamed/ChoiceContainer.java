@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Marks a container of choices: Commands (the list screen) and ChoiceGroup. */
+/** Marks a container of choices: ChoiceList (the list screen) and ChoiceGroup. */
 public interface ChoiceContainer {
 }

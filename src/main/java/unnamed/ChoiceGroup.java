@@ -145,7 +145,7 @@ public class ChoiceGroup
                         BaseScreen screen = getScreen();
                         if (screen != null) {
                             Command command = this.selectCommand;
-                            if (command == null) {command = Commands.DEFAULT_SELECT;
+                            if (command == null) {command = ChoiceList.DEFAULT_SELECT;
                             }screen.dispatchCommand(command);
                         }
                     } else {
@@ -185,7 +185,7 @@ public class ChoiceGroup
                     if (this.implicit) {BaseScreen screen = getScreen();
                     if (screen != null) {Command command = this.selectCommand;
                         if (command == null) {
-                            command = Commands.DEFAULT_SELECT;
+                            command = ChoiceList.DEFAULT_SELECT;
                         }
                         screen.dispatchCommand(command);
                     }

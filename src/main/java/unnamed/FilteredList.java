@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * List with a text filter field; itemList keeps every item while choiceGroup holds only the ones
  * that pass the filter.
  */
-public class FilteredList extends Commands implements ComponentListener {
+public class FilteredList extends ChoiceList implements ComponentListener {
 	
     /**
      * A layoutMode of 0 puts the filter field above the list; any other value puts it below.

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * A text input field whose key presses can be intercepted. A {@link KeyHandler}
  * decides whether a key is consumed before it reaches the field.
  */
-public class FilteredTextField extends Commands {
+public class FilteredTextField extends ChoiceList {
 
     public int addOption(String text, Image image, LayoutData style) {
         return append(text, image, style);

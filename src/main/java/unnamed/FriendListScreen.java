@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public class FriendListScreen extends AsyncImageScreen implements CommandListener {
 
     /** Template for the friend list UI */
-    private Commands friendList;
+    private ChoiceList friendList;
     
     /** Reference friend image.  Images will be loaded asynchronously and updated in the list UI. */
     private Image       	icon;
@@ -33,7 +33,7 @@ public class FriendListScreen extends AsyncImageScreen implements CommandListene
      * @param friends friends to list
      */
     public FriendListScreen(final ContactInfo[] friends) { 
-		this.friendList = new Commands("Your friends", Choice.IMPLICIT);
+		this.friendList = new ChoiceList("Your friends", Choice.IMPLICIT);
 		this.friends = friends;
 		// Every row starts with this shared icon until its own image is loaded.
 		this.icon = MessageDialogs.loadResourceImage((byte) 40);
@@ -80,7 +80,7 @@ public class FriendListScreen extends AsyncImageScreen implements CommandListene
         }        
     }
 
-    static Commands getFriendList(FriendListScreen screen) {
+    static ChoiceList getFriendList(FriendListScreen screen) {
         return screen.friendList;
     }
 

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
  */
 public class FriendSelectForm extends AsyncImageScreen implements CommandListener
 {
-    private Commands list;
+    private ChoiceList list;
     private ContactInfo[] friends;
 
     private Command optionsCommand = new Command("Options", Command.OK, 0);
@@ -26,7 +26,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         
         // Title depends on the size of the friends list.
         //
-        list = new Commands(buildTitle(), Choice.IMPLICIT);
+        list = new ChoiceList(buildTitle(), Choice.IMPLICIT);
         // Every row starts with the default avatar; the real one is swapped in later by its row
         // index.
         Image avatar = MessageDialogs.loadResourceImage((byte) 40); // get default avatar while we're waiting to load
@@ -112,7 +112,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
         return form.friends;
     }
 
-    static Commands getList(FriendSelectForm form)
+    static ChoiceList getList(FriendSelectForm form)
     {
         return form.list;
     }

@@ -114,7 +114,7 @@ public class OptionListScreen extends AsyncImageScreen
 		}
 
 		// comando de seleccion
-		else if ( command == Commands.selectCommand ) {
+		else if ( command == ChoiceList.selectCommand ) {
 
 			// obtener el indice del item seleccionado
 			int controlIndex = this.form.getSelectedIndex();

@@ -41,10 +41,10 @@ public final class RenderUtils {
 
     public static void setActiveAt(ChoiceContainer container, int index, boolean active, LayoutData layout) {
         ListItemData item;
-        // Only Commands and ListScreen containers are supported; any other container throws
+        // Only ChoiceList and ListScreen containers are supported; any other container throws
         // IllegalArgumentException.
-        if (container instanceof Commands) {
-            item = ((Commands) container).getItem(index);
+        if (container instanceof ChoiceList) {
+            item = ((ChoiceList) container).getItem(index);
         } else if (container instanceof ItemList) {
             item = ((ItemList) container).getItemAt(index);
         } else {

@@ -55,7 +55,7 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
     public void commandAction(Command cmd, Displayable d) {
         if (cmd == this.backCommand) {
             sendSignal(1);
-        } else if (cmd == Commands.DEFAULT_SELECT) {
+        } else if (cmd == ChoiceList.DEFAULT_SELECT) {
             System.err.println(this.sendList.getSelectedIndex());
             switch (this.sendList.getSelectedIndex()) {
                 case 0:

@@ -14,7 +14,7 @@ public class SpacerItem extends ListItemData {
     }
 
     /**
-     * Commands and labels throw, so callers must not treat a spacer like other items.
+     * ChoiceList and labels throw, so callers must not treat a spacer like other items.
      */
     public void addCommand(Command cmnd) {
         throw new IllegalStateException("Spacer cannot have a command.");

@@ -72,7 +72,7 @@ public class ToolkitTest {
 
     @Test
     public void keysMoveTheFocusAndFireSelectsTheFocusedRow() throws Exception {
-        Commands list = new Commands("Pick", 3);
+        ChoiceList list = new ChoiceList("Pick", 3);
         list.append("first", null);
         list.append("second", null);
         list.append("third", null);
@@ -80,7 +80,7 @@ public class ToolkitTest {
         list.setCommandListener(new CommandListener() {
             public void commandAction(Command c, Displayable d) {
                 got[0] = c;
-                got[1] = new Integer(((Commands) d).getSelectedIndex());
+                got[1] = new Integer(((ChoiceList) d).getSelectedIndex());
             }
         });
         show(list);
@@ -94,7 +94,7 @@ public class ToolkitTest {
         assertEquals(null, got[0]);
 
         key(list.getKeyCode(Canvas.FIRE));
-        assertSame(Commands.DEFAULT_SELECT, got[0]);
+        assertSame(ChoiceList.DEFAULT_SELECT, got[0]);
         assertEquals(new Integer(1), got[1]);
     }
 

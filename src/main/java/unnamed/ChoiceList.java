@@ -8,21 +8,21 @@ import javax.microedition.lcdui.Image;
  * tap) sends the select command, DEFAULT_SELECT unless setSelectCommand gave another, to the
  * screen's command listener; getSelectedIndex tells which row.
  */
-public class Commands extends BaseScreen implements ChoiceContainer {
+public class ChoiceList extends BaseScreen implements ChoiceContainer {
     public static final Command DEFAULT_SELECT = new Command("Select", Command.SCREEN, 0);
     public static final Command selectCommand = DEFAULT_SELECT;
     protected final ChoiceGroup choiceGroup;
     protected final int mode;
 
-    public Commands(String title, int listType) {
+    public ChoiceList(String title, int listType) {
         this(title, listType, null, null);
     }
 
-    public Commands(String title, int listType, LayoutData style) {
+    public ChoiceList(String title, int listType, LayoutData style) {
         this(title, listType, null, style);
     }
 
-    public Commands(String title, int listType, ChoiceItem[] items, LayoutData style) {
+    public ChoiceList(String title, int listType, ChoiceItem[] items, LayoutData style) {
         super(title, style, false);
         this.mode = listType;
         this.choiceGroup = new ChoiceGroup(null, listType, items, null, true);
