@@ -68,7 +68,7 @@ public final class Constants {
     public static LayoutData FIELD_STYLE = field();
 
     /** Popups: drawn over the screen below, shrunk to their content, centred at the bottom, framed. */
-    public static LayoutData FORM_TITLE = popup(20);
+    public static LayoutData POPUP_FORM_STYLE = popup(20);
     public static LayoutData largeListStyle = popup(10);
     public static LayoutData mediumListStyle = popup(30);
     public static LayoutData NEW_MESSAGE_ICON = focusable(style(BOLD, BLACK, 0x3, 4, -1, -1), 0xCCE0FF, BLACK).set(7, new Integer(2));

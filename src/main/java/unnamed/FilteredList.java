@@ -89,13 +89,13 @@ public class FilteredList extends ChoiceList implements ComponentListener {
 	 */
 	protected void setFocus(StringList container, ListItemData newFocus) {
         if (newFocus != this.filterField) {
-            this.filterField.setOwner(container);
+            this.filterField.addCommandsTo(container);
         } else {
             newFocus = this.choiceGroup.getSelectedItem();
             if (newFocus == null) {
                 newFocus = this.choiceGroup;
             }
-            this.choiceGroup.setOwner(container);
+            this.choiceGroup.addCommandsTo(container);
         }
         super.setFocus(container, newFocus);
     }

@@ -30,10 +30,10 @@ public class ItemForm extends BaseScreen {
      * Returns the index of the added item, which is the last position.
      */
     public int addItem(ListItemData item) {
-        return addItemWithListener(item, null);
+        return addItemWithStyle(item, null);
     }
 
-    public int addItemWithListener(ListItemData item, LayoutData style) {
+    public int addItemWithStyle(ListItemData item, LayoutData style) {
     	// Sets the owner before adding so the item can reach this form.
     	item.owner = this;
         itemList.add(item);
@@ -46,11 +46,11 @@ public class ItemForm extends BaseScreen {
     }
     
     public int addText(String text) {
-    	return addItemWithListener(new TextItem(null, text), null);
+    	return addItemWithStyle(new TextItem(null, text), null);
     }
     
     public int addImage(Image image, LayoutData style) {
-    	return addItemWithListener(new ImageItem(null, image, 0, null, style), null);
+    	return addItemWithStyle(new ImageItem(null, image, 0, null, style), null);
     }
     
     /**

@@ -235,7 +235,7 @@ public class ListItemData {
      * Offers this item's commands together with the item taking the focus: adds them to that
      * item's command list (FilteredList keeps its filter field's commands while a row is focused).
      */
-    public void setOwner(StringList focusCommands) {
+    public void addCommandsTo(StringList focusCommands) {
         if (focusCommands == null || commands == null) {
             return;
         }

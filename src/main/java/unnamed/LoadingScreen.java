@@ -21,7 +21,7 @@ public class LoadingScreen extends Canvas implements CanvasListener {
     /**
      * Resource i has arrived.
      */
-    public void onCode(int i) {
+    public void onResourceLoaded(int i) {
         done = i + 1;
         ScreenCanvas.refresh(this);
     }

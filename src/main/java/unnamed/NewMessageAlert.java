@@ -15,7 +15,7 @@ public class NewMessageAlert
   private Command cancelCommand = new Command("Cancel", Command.BACK, 1);
 
   public NewMessageAlert() {
-    alert = new ItemForm(null, Constants.FORM_TITLE);
+    alert = new ItemForm(null, Constants.POPUP_FORM_STYLE);
     IconItem message = new IconItem("New message!",
                                     MessageDialogs.loadResourceImage( (byte) 41),
                                     Constants.NEW_MESSAGE_ICON);

@@ -13,7 +13,7 @@ class ResourceValidator implements BinaryReceiver {
      * Passes the code on to the listener of the owning startup task.
      */
     public void reportProgress(int code) {
-        StartupTask.getLoadingScreen(owner).onCode(code);
+        StartupTask.getLoadingScreen(owner).onResourceLoaded(code);
     }
 
     /**

@@ -56,7 +56,7 @@ public class TabbedForm extends ItemForm
 		this.setFooterItem(this.tabBar);
     }
     
-    public int addItemWithListener(ListItemData item, LayoutData rowFormat)
+    public int addItemWithStyle(ListItemData item, LayoutData rowFormat)
     {
 		return addTabAt(0, item, rowFormat);
     }

@@ -69,10 +69,10 @@ public class TimedAlert extends BaseScreen implements CommandListener
 
   public void setMessage(String text)
   {
-    setMessageWithAction(text, null);
+    setMessageWithStyle(text, null);
   }
 
-  public void setMessageWithAction(String text, LayoutData layout)
+  public void setMessageWithStyle(String text, LayoutData layout)
   {
     // A per-call layout overrides the default action layout only for this call.
     if (layout == null)
