@@ -35,7 +35,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     private Command primaryCommand;
     private final CommandBar commandBar;
     ListItemData currentItem;
-    protected final BodyItem bodyItem;
+    protected final BodyItem scrollBar;
     private boolean titleVisible;
     private TextItem subtitle;
     private boolean subtitleVisible;
@@ -60,7 +60,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     protected long lastInputTime;
     protected boolean inputBusy;
     protected boolean repaintPending;
-    protected boolean needsRepaint;
+    protected boolean needsLayout;
     private CommandListener userCommandListener;
     private boolean paused;
     protected int lastKeyCode;
@@ -75,9 +75,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     public BaseScreen(String name, LayoutData style, boolean hasItemList) {
-        this.bodyItem = new BodyItem(Constants.bodyStyle);
+        this.scrollBar = new BodyItem(Constants.bodyStyle);
         this.titleVisible = true;
-        (this.bodyItem).owner = this;
+        (this.scrollBar).owner = this;
         if (hasItemList) {
             this.itemList = new ItemList(true);
             this.itemList.owner = this;
@@ -90,23 +90,22 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         this.lock = new Object();
     }
     
-    private void initLayout(final int height1, final int height2) {
-        int extra = 0;
+    private void initLayout(final int width, final int height) {
+        int startUpdateThread = 0;
         // Layout needs a real size. A zero width or height (the display not yet sized) leaves
         // laidOut false, so paint and showNotify will try again.
-        if (height2 == 0 || height1 == 0) {
+        if (height == 0 || width == 0) {
             return;
         }
-        final int screenHeight = height2;
-        this.contentHeight = height2;
-        this.fullHeight = height2;
-        this.screenHeight = screenHeight;
-        this.screenWidth = height1;
+        this.contentHeight = height;
+        this.fullHeight = height;
+        this.screenHeight = height;
+        this.screenWidth = width;
         // The shared update thread is created here but started only after layout, at the end of
         // this method, so its first frame sees laidOut set.
         if (Constants.updateThread == null) {
             Constants.updateThread = new UpdateThread();
-            extra = 1;
+            startUpdateThread = 1;
         }
         if (this.style != null) {
             this.applyStyle(this.style);
@@ -118,23 +117,22 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         else {
             this.screenName = this.style.title;
         }
-        final int screenWidth = this.screenWidth;
-        final int softKeyHeight = this.commandBar.measureHeight(screenWidth, this.screenHeight);
+        final int softKeyHeight = this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
         this.softKeyHeight = softKeyHeight;
         // The gap between full and content height (title and other reserved rows) is kept while
         // both are shrunk by the command bar height.
-        final int n = this.fullHeight - this.contentHeight;
+        final int reservedHeight = this.fullHeight - this.contentHeight;
         this.fullHeight = this.screenHeight - softKeyHeight;
-        this.contentHeight = this.fullHeight - n;
+        this.contentHeight = this.fullHeight - reservedHeight;
         if (this.itemList != null) {
             this.itemList.owner = this;
         }
-        int n2 = this.screenWidth - this.leftMargin - this.rightMargin;
+        int innerWidth = this.screenWidth - this.leftMargin - this.rightMargin;
         if (this.border != null) {
-            n2 -= this.border.thickness << 1;
+            innerWidth -= this.border.thickness << 1;
         }
         if (this.titleItem != null) {
-            this.titleHeight = this.titleItem.measureHeight(n2, n2);
+            this.titleHeight = this.titleItem.measureHeight(innerWidth, innerWidth);
         }
         this.commandBar.y = this.contentHeight;
         if (this.subtitle != null) {
@@ -145,7 +143,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         // dynamic commands appear. The bar is then measured again and the body laid out a second
         // time against the corrected content height.
         this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
-        final int measureHeight = this.commandBar.measureHeight(screenWidth, this.screenHeight);
+        final int measureHeight = this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
         if (measureHeight != this.softKeyHeight) {
             this.softKeyHeight = measureHeight;
             this.contentHeight = this.screenHeight - measureHeight;
@@ -153,14 +151,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
         }
         this.laidOut = true;
-        if (extra != 0) {
+        if (startUpdateThread != 0) {
             Constants.updateThread.start();
         }
     }
     
-    protected void requestRepaint() {
+    protected void requestLayout() {
         if (this.expandHeight || this.expandWidth) {
-            this.needsRepaint = true;
+            this.needsLayout = true;
         }
     }
     
@@ -172,69 +170,69 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         ScreenCanvas.refresh(this);
     }
     
-    protected void repaintRegion(final int n, final int n2, final int n3, final int n4) {
+    protected void repaintRegion(final int x, final int y, final int width, final int height) {
         if (this.inputBusy) {
             return;
         }
-        ScreenCanvas.refreshRegion(this, n, n2, n3, n4);
+        ScreenCanvas.refreshRegion(this, x, y, width, height);
     }
     
-    protected void layoutBody(final int n, final int n2, int n3, int n4) {
-        if (n3 < 1 || n4 < 1) {
+    protected void layoutBody(final int x, final int y, int width, int height) {
+        if (width < 1 || height < 1) {
             return;
         }
-        int n5 = this.screenWidth - this.leftMargin - this.rightMargin;
+        int innerWidth = this.screenWidth - this.leftMargin - this.rightMargin;
         if (this.border != null) {
-            n5 -= this.border.thickness << 1;
+            innerWidth -= this.border.thickness << 1;
         }
         if (this.titleItem != null) {
-            this.titleHeight = this.titleItem.measureHeight(n5, n5);
+            this.titleHeight = this.titleItem.measureHeight(innerWidth, innerWidth);
         }
         if (this.footerItem != null) {
             (this.footerItem).x = this.leftMargin;
             (this.footerItem).y = this.titleHeight;
-            this.footerHeight = this.footerItem.measureHeight(n5, n5);
+            this.footerHeight = this.footerItem.measureHeight(innerWidth, innerWidth);
         }
-        int n6 = n + this.leftMargin;
-        int n7 = n3 - (this.leftMargin + this.rightMargin);
-        int n8 = n2 + this.topMargin;
-        int n9 = n4 - (this.topMargin + this.bottomMargin);
+        int left = x + this.leftMargin;
+        int listWidth = width - (this.leftMargin + this.rightMargin);
+        int top = y + this.topMargin;
+        int innerHeight = height - (this.topMargin + this.bottomMargin);
         if (this.border != null) {
             final int thickness = this.border.thickness;
-            n7 -= thickness << 1;
-            n9 -= thickness << 1;
-            n6 += thickness;
-            n8 += thickness;
+            listWidth -= thickness << 1;
+            innerHeight -= thickness << 1;
+            left += thickness;
+            top += thickness;
         }
         // The body starts below the title, footer and subtitle, and its height loses the same
         // amount. For example, with a top margin of 2, a border of 1, a title of 20 and no footer
         // or subtitle, the body starts at y 23.
-        int n10 = n8 + (this.titleHeight + this.footerHeight + this.subtitleHeight);
-        n4 = n9 - (this.titleHeight + this.footerHeight + this.subtitleHeight);
+        int listY = top + (this.titleHeight + this.footerHeight + this.subtitleHeight);
+        height = innerHeight - (this.titleHeight + this.footerHeight + this.subtitleHeight);
         if (this.itemList != null) {
-            this.bodyItem.maxHeight = n4;
+            this.scrollBar.maxHeight = height;
             // The scroll indicator takes width only when the list is taller than the space it has.
             // Otherwise the list is reset so it can lay out again at full width.
-            int measureOverflow = this.bodyItem.measureOverflow(n7, n7);
-            if (this.bodyItem.fixed) {
+            int measureOverflow = this.scrollBar.measureOverflow(listWidth, listWidth);
+            if (this.scrollBar.fixed) {
                 measureOverflow = 0;
             }
-            if (this.itemList.measureHeight(n7 - measureOverflow, n7 - measureOverflow) > n4) {
-                n7 = n7 - measureOverflow;
+            if (this.itemList.measureHeight(listWidth - measureOverflow, listWidth - measureOverflow) > height) {
+                listWidth = listWidth - measureOverflow;
             }
             else if (measureOverflow != 0) {
                 this.itemList.resetLayout();
             }
         }
-        (this.bodyItem).x = n6 + n7;
-        this.bodyX = n6;
-        this.bodyY = n10;
-        this.bodyWidth = n7;
-        this.bodyHeight = n4;
+        (this.scrollBar).x = left + listWidth;
+        this.bodyX = left;
+        this.bodyY = listY;
+        this.bodyWidth = listWidth;
+        this.bodyHeight = height;
         if (this.itemList != null) {
-            (this.itemList).x = n6;
-            (this.itemList).y = n10;
-            this.itemList.setHeight(n4);
+            (this.itemList).x = left;
+            (this.itemList).y = listY;
+            this.itemList.setHeight(height);
         }
     }
     
@@ -251,7 +249,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 // This screen can already be current when it is shown again. In that case the
                 // screen recorded as current before it is used as the popup's parent.
                 if (displayable == this) {
-                    displayable = (Displayable)Constants.currentScreen;
+                    displayable = Constants.currentScreen;
                 }
                 if (displayable != this && displayable instanceof CanvasListener) {
                     BaseScreen parentScreen;
@@ -298,9 +296,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             }
             final ListItemData[] subItems = this.getSubItems();
             for (int i = 0; i < subItems.length; ++i) {
-                final ListItemData listItemData = subItems[i];
-                listItemData.owner = this;
-                listItemData.onShow();
+                final ListItemData item = subItems[i];
+                item.owner = this;
+                item.onShow();
             }
             if (this.itemList != null) {
                 this.itemList.onShow();
@@ -309,15 +307,15 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 this.titleItem.onShow();
             }
             if (this.laidOut) {
-                final int n = this.screenWidth - (this.leftMargin + this.rightMargin);
+                final int innerWidth = this.screenWidth - (this.leftMargin + this.rightMargin);
                 if (!this.commandBar.laidOut) {
                     this.commandBar.layout(this.screenWidth, this.screenWidth);
                 }
                 if (this.itemList != null && !this.itemList.laidOut) {
-                    this.itemList.layout(n, n);
+                    this.itemList.layout(innerWidth, innerWidth);
                 }
                 if (this.titleItem != null && !this.titleItem.laidOut) {
-                    this.titleItem.layout(n, n);
+                    this.titleItem.layout(innerWidth, innerWidth);
                 }
                 this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
             }
@@ -370,9 +368,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         this.border = style.border;
         this.topMargin = style.topMargin;
         this.bottomMargin = style.bottomMargin;
-        final int n = style.sideMargin;
-        this.rightMargin = n;
-        this.leftMargin = n;
+        final int sideMargin = style.sideMargin;
+        this.rightMargin = sideMargin;
+        this.leftMargin = sideMargin;
         if (this.itemList != null) {
             this.itemList.applyStyle(style, true);
         }
@@ -388,24 +386,24 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.defaultStyle != null && this.titleItem != null) {
             this.titleItem.applyStyle(this.defaultStyle);
             if (this.laidOut) {
-                final int n2 = this.screenWidth - this.leftMargin - this.rightMargin;
-                this.titleHeight = this.titleItem.measureHeight(n2, n2);
+                final int innerWidth = this.screenWidth - this.leftMargin - this.rightMargin;
+                this.titleHeight = this.titleItem.measureHeight(innerWidth, innerWidth);
             }
         }
         else if (this.titleItem != null && this.titleItem.laidOut) {
             this.titleItem.laidOut = false;
             if (this.laidOut) {
-                final int n3 = this.screenWidth - this.leftMargin - this.rightMargin;
-                this.titleHeight = this.titleItem.measureHeight(n3, n3);
+                final int innerWidth = this.screenWidth - this.leftMargin - this.rightMargin;
+                this.titleHeight = this.titleItem.measureHeight(innerWidth, innerWidth);
             }
         }
-        final Boolean boolean1 = style.getBoolean(87);
-        if (boolean1 != null) {
-            this.autoScroll = boolean1;
+        final Boolean autoScroll = style.getBoolean(87);
+        if (autoScroll != null) {
+            this.autoScroll = autoScroll;
         }
-        final Boolean boolean2 = style.getBoolean(116);
-        if (boolean2 != null) {
-            this.showPopup = boolean2;
+        final Boolean showPopup = style.getBoolean(116);
+        if (showPopup != null) {
+            this.showPopup = showPopup;
         }
     }
     
@@ -419,7 +417,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             try {
                 // The list's scroll offset is taken before it renders. If the offset changed
                 // during this frame, the scroll indicator's area is added to the dirty box.
-                final int n = (this.itemList != null) ? this.itemList.scrollOffset : 0;
+                final int scrollOffset = (this.itemList != null) ? this.itemList.scrollOffset : 0;
                 // A transparent screen marks the whole screen as dirty every frame, because
                 // whatever lies beneath it may change.
                 if (this.isTransparent()) {
@@ -441,9 +439,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 if (HudRenderer.renderer != null && HudRenderer.isVisible()) {
                     HudRenderer.renderer.render(timenow, boundingBox);
                 }
-                this.bodyItem.render(timenow, boundingBox);
-                if (this.itemList != null && this.itemList.scrollOffset != n) {
-                    boundingBox.include(this.bodyItem.x, this.bodyItem.y, this.bodyItem.width, this.bodyItem.height);
+                this.scrollBar.render(timenow, boundingBox);
+                if (this.itemList != null && this.itemList.scrollOffset != scrollOffset) {
+                    boundingBox.include(this.scrollBar.x, this.scrollBar.y, this.scrollBar.width, this.scrollBar.height);
                 }
                 final int lastKeyCode = this.lastKeyCode;
                 final long keyDownTime = this.keyDownTime;
@@ -470,9 +468,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (!this.laidOut) {
             this.initLayout(this.getScreenWidth(), this.getScreenHeight());
         }
-        else if (this.needsRepaint) {
+        else if (this.needsLayout) {
             this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
-            this.needsRepaint = false;
+            this.needsLayout = false;
         }
         synchronized (this.lock) {
             // A popup paints its parent screen first, then the shade, then its own frame on top.
@@ -486,35 +484,35 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (this.border != null) {
                 thickness = this.border.thickness;
             }
-            int n = this.screenWidth - this.leftMargin - this.rightMargin - (thickness << 1);
-            int n2 = this.leftMargin + thickness;
-            int n3 = n2 + n;
-            int n4 = this.screenHeight - this.topMargin - this.bottomMargin - (thickness << 1);
-            int n5 = this.topMargin + thickness;
-            final int measureHeight = this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
-            int n6 = n4 - measureHeight;
+            int frameWidth = this.screenWidth - this.leftMargin - this.rightMargin - (thickness << 1);
+            int frameLeft = this.leftMargin + thickness;
+            int frameRight = frameLeft + frameWidth;
+            int innerHeight = this.screenHeight - this.topMargin - this.bottomMargin - (thickness << 1);
+            int frameTop = this.topMargin + thickness;
+            final int barHeight = this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
+            int frameHeight = innerHeight - barHeight;
             // With expandHeight set, the frame narrows to the list's measured width. It is then
             // placed right, centred or left. For example, a width of 200 with a list of 120 gives
             // a centring inset of 40 on each side.
             if (this.expandHeight) {
                 int listWidth = this.bodyWidth;
                 if (this.itemList != null) {
-                    listWidth = this.itemList.measureWidth(n, n);
+                    listWidth = this.itemList.measureWidth(frameWidth, frameWidth);
                     if (this.titleItem != null && this.titleItem.width > listWidth) {
                         this.titleHeight = this.titleItem.measureHeight(listWidth, listWidth);
                     }
                 }
-                n = listWidth;
+                frameWidth = listWidth;
                 if (this.rightAligned) {
-                    n2 = n3 - n;
+                    frameLeft = frameRight - frameWidth;
                 }
                 else if (this.centered) {
-                    final int n7 = n3 - n2 - n >> 1;
-                    n2 += n7;
-                    n3 -= n7;
+                    final int inset = frameRight - frameLeft - frameWidth >> 1;
+                    frameLeft += inset;
+                    frameRight -= inset;
                 }
                 else {
-                    n3 = n2 + n;
+                    frameRight = frameLeft + frameWidth;
                 }
             }
             // With expandWidth set, the frame's height shrinks to the list's height plus the
@@ -523,73 +521,68 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (this.expandWidth) {
                 int listHeight = this.bodyHeight;
                 if (this.itemList != null) {
-                    final int measureHeight2 = this.itemList.measureHeight(n, n);
-                    if (measureHeight2 < listHeight) {
-                        listHeight = measureHeight2;
+                    final int listMeasured = this.itemList.measureHeight(frameWidth, frameWidth);
+                    if (listMeasured < listHeight) {
+                        listHeight = listMeasured;
                     }
                 }
-                n6 = listHeight + this.titleHeight;
+                frameHeight = listHeight + this.titleHeight;
                 if (this.bottomAligned) {
-                    n5 = this.contentHeight - (this.bottomMargin + n6 + 1);
+                    frameTop = this.contentHeight - (this.bottomMargin + frameHeight + 1);
                 }
                 else if (this.topAligned) {
-                    n5 = this.contentHeight - (this.bottomMargin + this.topMargin + n6) >> 1;
+                    frameTop = this.contentHeight - (this.bottomMargin + this.topMargin + frameHeight) >> 1;
                 }
             }
             final int clipY = graphics.getClipY();
-            int n8 = n6;
-            int n9 = n5 + thickness;
+            int backHeight = frameHeight;
+            int backY = frameTop + thickness;
             // With no bottom margin and the soft key pad in use, the background runs down behind
             // the command bar as well.
             if (!this.noSoftKeyPad && this.bottomMargin == 0) {
-                n8 += this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
+                backHeight += this.commandBar.measureHeight(this.screenWidth, this.screenHeight);
             }
             if (this.reversed) {
-                n8 -= this.titleHeight;
-                n9 += this.titleHeight;
+                backHeight -= this.titleHeight;
+                backY += this.titleHeight;
             }
             if (this.backdrop != null) {
-                this.backdrop.paint(n2, n9, n, n8, graphics);
+                this.backdrop.paint(frameLeft, backY, frameWidth, backHeight, graphics);
             }
             else {
                 graphics.setColor(16777215);
-                graphics.fillRect(n2, n9, n, n8);
+                graphics.fillRect(frameLeft, backY, frameWidth, backHeight);
             }
-            int n10 = n5;
+            int contentY = frameTop;
             if (this.titleItem != null && this.titleVisible) {
                 // The title is painted only when the clip reaches up into the title band.
-                if (clipY < n5 + this.titleHeight) {
-                    this.titleItem.paint(n2, n5, n2, n3, graphics);
+                if (clipY < frameTop + this.titleHeight) {
+                    this.titleItem.paint(frameLeft, frameTop, frameLeft, frameRight, graphics);
                 }
-                n10 = n5 + this.titleHeight;
+                contentY = frameTop + this.titleHeight;
             }
             if (this.footerItem != null) {
-                this.footerItem.paint(n2, n10, n2, n3, graphics);
-                (this.footerItem).y = n10;
-                n10 += this.footerHeight;
+                this.footerItem.paint(frameLeft, contentY, frameLeft, frameRight, graphics);
+                (this.footerItem).y = contentY;
+                contentY += this.footerHeight;
             }
-            final int n11 = n10;
+            final int subtitleY = contentY;
             this.paintBody(graphics);
             // The scroll indicator is drawn only when the list is taller than the body. Its x
             // comes from the scroll state so that it stays at the body's right edge.
             if (this.itemList != null && this.itemList.height > this.bodyHeight) {
-                this.bodyItem.x = n3 - this.bodyItem.measureScrolled(n, this.bodyHeight, this.itemList.height, this.itemList.scrollOffset, this.itemList.topPadding, this.itemList.bottomPadding, this.itemList.focusedIndex, this.itemList.getVisibleHeight());
-                this.bodyItem.y = this.itemList.y;
-                this.bodyItem.paint(this.bodyItem.x, this.bodyItem.y + thickness, this.bodyItem.x, n3, graphics);
+                this.scrollBar.x = frameRight - this.scrollBar.measureScrolled(frameWidth, this.bodyHeight, this.itemList.height, this.itemList.scrollOffset, this.itemList.topPadding, this.itemList.bottomPadding, this.itemList.focusedIndex, this.itemList.getVisibleHeight());
+                this.scrollBar.y = this.itemList.y;
+                this.scrollBar.paint(this.scrollBar.x, this.scrollBar.y + thickness, this.scrollBar.x, frameRight, graphics);
             }
             if (this.subtitleVisible) {
-                this.subtitle.paint(this.leftMargin, n11, this.leftMargin, n3, graphics);
+                this.subtitle.paint(this.leftMargin, subtitleY, this.leftMargin, frameRight, graphics);
             }
-            final int n12 = this.bodyY + this.bodyHeight;
             if (this.border != null) {
-                this.border.paint(n2 - thickness, n5 - thickness, n + (thickness << 1), n6 + (thickness << 1), graphics);
+                this.border.paint(frameLeft - thickness, frameTop - thickness, frameWidth + (thickness << 1), frameHeight + (thickness << 1), graphics);
             }
-            HudRenderer.paint(graphics, n10, this.screenWidth);
-            final int n13 = 0;
-            final int n14 = 0;
-            final int screenWidth = this.screenWidth;
-            final int contentHeight = this.contentHeight;
-            this.commandBar.paint(n13, contentHeight, n14, screenWidth, graphics);
+            HudRenderer.paint(graphics, contentY, this.screenWidth);
+            this.commandBar.paint(0, this.contentHeight, 0, this.screenWidth, graphics);
         }
     }
     
@@ -645,17 +638,17 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return ((TextItem)this.titleItem).getText();
     }
     
-    public void setTitle(final String s) {
-        this.setTitleText(s, null);
+    public void setTitle(final String title) {
+        this.setTitleText(title, null);
     }
     
-    public void setTitleText(final String text, final LayoutData s) {
+    public void setTitleText(final String text, final LayoutData titleStyle) {
         // A non-null text always creates a new title item, so any style applied to the old one is
         // lost unless it is passed again or there is a default.
         if (text != null) {
             (this.titleItem = new TextItem(null, text, Constants.titleStyle)).owner = this;
-            if (s != null) {
-                this.titleItem.applyStyle(s);
+            if (titleStyle != null) {
+                this.titleItem.applyStyle(titleStyle);
             }
             else if (this.defaultStyle != null) {
                 this.titleItem.applyStyle(this.defaultStyle);
@@ -667,31 +660,31 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // Relayout and repaint happen only while this screen is displayed. Otherwise the next
         // showNotify lays out again.
-        if (this.laidOut && ScreenCanvas.isCurrent((Displayable)this)) {
+        if (this.laidOut && ScreenCanvas.isCurrent(this)) {
             if (this.titleItem != null) {
-                int n = this.screenWidth - this.leftMargin - this.rightMargin;
+                int innerWidth = this.screenWidth - this.leftMargin - this.rightMargin;
                 if (this.border != null) {
-                    n -= this.border.thickness << 1;
+                    innerWidth -= this.border.thickness << 1;
                 }
-                this.titleHeight = this.titleItem.measureHeight(n, n);
+                this.titleHeight = this.titleItem.measureHeight(innerWidth, innerWidth);
             }
             this.layoutBody(0, 0, this.screenWidth, this.contentHeight);
             this.repaintScreen();
         }
     }
     
-    public void setSubtitle(final String s) {
+    public void setSubtitle(final String text) {
         if (this.subtitle == null) {
-            this.subtitle = new TextItem(null, s, Constants.subtitleStyle);
+            this.subtitle = new TextItem(null, text, Constants.subtitleStyle);
             this.subtitle.owner = this;
         }
         else {
-            this.subtitle.setText(s);
+            this.subtitle.setText(text);
         }
-        final int subtitleHeight = this.subtitleHeight;
+        final int oldHeight = this.subtitleHeight;
         // A null text hides the subtitle and frees its height, although the item is kept. Before
         // the screen has a width, its height is left for initLayout to measure.
-        if (s == null) {
+        if (text == null) {
             this.subtitleHeight = 0;
             this.subtitleVisible = false;
         }
@@ -700,22 +693,22 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             this.subtitleVisible = true;
         }
         // A relayout is requested only when the subtitle's height actually changed.
-        if (this.subtitleHeight != subtitleHeight) {
-            this.needsRepaint = true;
+        if (this.subtitleHeight != oldHeight) {
+            this.needsLayout = true;
         }
     }
     
-    public int getGameAction(final int n) {
-        int n2 = super.getGameAction(n);
+    public int getGameAction(final int keyCode) {
+        int gameAction = super.getGameAction(keyCode);
         // FIRE (game action 8) reported for a soft key is cleared to 0, so that soft keys never
         // act as select.
-        if (n2 == 8 && (this.isSoftLeftKey(n, n2) || this.isSoftRightKey(n, n2))) {
-            n2 = 0;
+        if (gameAction == Canvas.FIRE && (this.isSoftLeftKey(keyCode, gameAction) || this.isSoftRightKey(keyCode, gameAction))) {
+            gameAction = 0;
         }
-        return n2;
+        return gameAction;
     }
     
-    public void keyPressed(final int lastKeyCode) {
+    public void keyPressed(final int keyCode) {
         this.lastInputTime = System.currentTimeMillis();
         synchronized (this.lock) {
             // A new press discards any soft key still being held, so only the latest soft key can
@@ -725,23 +718,23 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 this.inputBusy = true;
                 int gameAction = -1;
                 try {
-                    gameAction = this.getGameAction(lastKeyCode);
+                    gameAction = this.getGameAction(keyCode);
                 }
                 catch (Exception ex) {}
                 boolean active = this.commandBar.active;
                 // A soft key that maps to FIRE goes to the command bar and not to the screen's own
                 // handler.
-                if (gameAction == 8 && this.isAnySoftKey(lastKeyCode, gameAction)) {
+                if (gameAction == Canvas.FIRE && this.isAnySoftKey(keyCode, gameAction)) {
                     active = true;
                     gameAction = 0;
                 }
-                final boolean handled = !active && this.dispatchKey(lastKeyCode, gameAction);
+                final boolean handled = !active && this.dispatchKey(keyCode, gameAction);
                 if (!handled) {
-                    if (this.commandBar.handleKeyPress(lastKeyCode, gameAction)) {
+                    if (this.commandBar.handleKeyPress(keyCode, gameAction)) {
                         // A soft key the bar consumed is recorded with its time, so that
                         // renderFrame can release it if no key release arrives.
-                        if (this.isSoftLeftKey(lastKeyCode, gameAction) || this.isSoftRightKey(lastKeyCode, gameAction)) {
-                            this.lastKeyCode = lastKeyCode;
+                        if (this.isSoftLeftKey(keyCode, gameAction) || this.isSoftRightKey(keyCode, gameAction)) {
+                            this.lastKeyCode = keyCode;
                             this.keyDownTime = System.currentTimeMillis();
                         }
                         ScreenCanvas.refresh(this);
@@ -758,8 +751,8 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 }
                 this.repaintPending = false;
                 // Moving up or down (game actions 1 and 6) resets the scroll indicator.
-                if (gameAction == 1 || gameAction == 6) {
-                    this.bodyItem.resetScroll();
+                if (gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
+                    this.scrollBar.resetScroll();
                 }
                 this.fireEvent();
                 ScreenCanvas.refresh(this);
@@ -776,9 +769,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
-    public void keyRepeated(final int n) {
+    public void keyRepeated(final int keyCode) {
         // A repeat of the recorded soft key is ignored once its press time has been cleared.
-        if (n == this.lastKeyCode && this.keyDownTime == 0L) {
+        if (keyCode == this.lastKeyCode && this.keyDownTime == 0L) {
             return;
         }
         try {
@@ -786,14 +779,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             this.lastInputTime = System.currentTimeMillis();
             int gameAction = 0;
             try {
-                gameAction = this.getGameAction(n);
+                gameAction = this.getGameAction(keyCode);
             }
             catch (Exception ex) {}
-            if (this.commandBar.handleKeyRepeat(n, gameAction)) {
+            if (this.commandBar.handleKeyRepeat(keyCode, gameAction)) {
                 ScreenCanvas.refresh(this);
             }
             else if (!this.commandBar.active) {
-                if (!this.dispatchRepeat(n, gameAction) && !this.repaintPending) {
+                if (!this.dispatchRepeat(keyCode, gameAction) && !this.repaintPending) {
                     return;
                 }
                 this.repaintPending = false;
@@ -805,13 +798,13 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
-    public void keyReleased(final int lastKeyCode) {
-        boolean b = false;
+    public void keyReleased(final int keyCode) {
+        boolean handled = false;
         try {
             synchronized (this.lock) {
                 // A release of the recorded soft key after it has already been auto-released is
                 // dropped, so it is not handled twice.
-                if (lastKeyCode == this.lastKeyCode) {
+                if (keyCode == this.lastKeyCode) {
                     if (this.keyDownTime == 0L) {
                         this.lastKeyCode = 0;
                         return;
@@ -822,27 +815,27 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 this.lastInputTime = System.currentTimeMillis();
                 int gameAction = 0;
                 try {
-                    gameAction = this.getGameAction(lastKeyCode);
+                    gameAction = this.getGameAction(keyCode);
                 }
                 catch (Exception ex) {}
                 // While the command bar is open, it takes every release.
                 if (this.isCommandBarActive()) {
-                    if (this.commandBar.handleKeyRelease(lastKeyCode, gameAction)) {
+                    if (this.commandBar.handleKeyRelease(keyCode, gameAction)) {
                         ScreenCanvas.refresh(this);
                     }
                     return;
                 }
-                b = this.dispatchKeyRelease(lastKeyCode, gameAction);
-                if (!this.isCommandBarActive() && !b) {
-                    b = this.commandBar.handleKeyRelease(lastKeyCode, gameAction);
+                handled = this.dispatchKeyRelease(keyCode, gameAction);
+                if (!this.isCommandBarActive() && !handled) {
+                    handled = this.commandBar.handleKeyRelease(keyCode, gameAction);
                 }
                 // An unhandled FIRE triggers the primary OK command, except when it comes from key
                 // 53 (the 5 key).
-                if (!b && gameAction == 8 && lastKeyCode != 53 && this.primaryCommand != null && !this.isCommandBarActive()) {
+                if (!handled && gameAction == Canvas.FIRE && keyCode != Canvas.KEY_NUM5 && this.primaryCommand != null && !this.isCommandBarActive()) {
                     this.dispatchCommand(this.primaryCommand);
-                    b = true;
+                    handled = true;
                 }
-                if (b || this.repaintPending) {
+                if (handled || this.repaintPending) {
                     this.repaintPending = false;
                     ScreenCanvas.refresh(this);
                 }
@@ -859,25 +852,25 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return new ListItemData[0];
     }
     
-    protected boolean dispatchKey(final int n, final int n2) {
+    protected boolean dispatchKey(final int keyCode, final int gameAction) {
         if (this.itemList == null) {
             return false;
         }
-        return this.itemList.handleKeyPress(n, n2);
+        return this.itemList.handleKeyPress(keyCode, gameAction);
     }
     
-    protected boolean dispatchRepeat(final int n, final int n2) {
+    protected boolean dispatchRepeat(final int keyCode, final int gameAction) {
         if (this.itemList == null) {
             return false;
         }
-        return this.itemList.handleKeyRepeat(n, n2);
+        return this.itemList.handleKeyRepeat(keyCode, gameAction);
     }
     
-    protected boolean dispatchKeyRelease(final int n, final int n2) {
+    protected boolean dispatchKeyRelease(final int keyCode, final int gameAction) {
         if (this.itemList == null) {
             return false;
         }
-        return this.itemList.handleKeyRelease(n, n2);
+        return this.itemList.handleKeyRelease(keyCode, gameAction);
     }
     
     public void fireEvent() {
@@ -910,14 +903,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     public void addCommandTo(final Command command, final LayoutData layoutData) {
         // The OK command (type 4) with the lowest priority number becomes the primary command used
         // by FIRE.
-        if (command.getCommandType() == 4 && (this.primaryCommand == null || this.primaryCommand.getPriority() > command.getPriority())) {
+        if (command.getCommandType() == Command.OK && (this.primaryCommand == null || this.primaryCommand.getPriority() > command.getPriority())) {
             this.primaryCommand = command;
         }
         this.commandBar.addCommand(command, layoutData);
         if (this.laidOut) {
             this.relayoutCommands();
         }
-        if (ScreenCanvas.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent(this)) {
             this.repaintScreen();
         }
     }
@@ -927,7 +920,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.laidOut) {
             this.relayoutCommands();
         }
-        if (ScreenCanvas.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent(this)) {
             this.repaintScreen();
         }
     }
@@ -937,7 +930,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.laidOut) {
             this.relayoutCommands();
         }
-        if (ScreenCanvas.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent(this)) {
             this.repaintScreen();
         }
     }
@@ -989,7 +982,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // Set after the earlier commands are removed, which clears a matching current item.
         this.currentItem = currentItem;
-        if (ScreenCanvas.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent(this)) {
             this.repaintScreen();
         }
     }
@@ -997,7 +990,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     public void onCommandSelected(final Command command) {
     }
     
-    protected void removeDynamicCommands(final ListItemData listItemData) {
+    protected void removeDynamicCommands(final ListItemData item) {
         if (this.dynamicCommands != null) {
             final Object[] array = this.dynamicCommands.toArray();
             for (int i = 0; i < array.length; ++i) {
@@ -1012,10 +1005,10 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.commandBar.getCommandCount() == 0) {
             this.softKeyHeight = 0;
         }
-        if (this.currentItem == listItemData) {
+        if (this.currentItem == item) {
             this.currentItem = null;
         }
-        if (ScreenCanvas.isCurrent((Displayable)this)) {
+        if (ScreenCanvas.isCurrent(this)) {
             this.repaintScreen();
         }
     }
@@ -1032,27 +1025,27 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
-    public void pointerPressed(final int n, final int n2) {
+    public void pointerPressed(final int x, final int y) {
         this.lastInputTime = System.currentTimeMillis();
         try {
             this.inputBusy = true;
             // Pointer input is offered to the command bar, then the footer, then the scroll
             // indicator, and finally the list. Each is given coordinates relative to its own
             // origin.
-            if (this.commandBar.handlePointerPress(n - this.commandBar.x, n2 - this.commandBar.y)) {
+            if (this.commandBar.handlePointerPress(x - this.commandBar.x, y - this.commandBar.y)) {
                 ScreenCanvas.refresh(this);
                 return;
             }
-            if (this.footerItem != null && this.footerItem.handlePointerPress(n - this.footerItem.x, n2 - this.footerItem.y)) {
+            if (this.footerItem != null && this.footerItem.handlePointerPress(x - this.footerItem.x, y - this.footerItem.y)) {
                 ScreenCanvas.refresh(this);
                 return;
             }
             // A press taken by the scroll indicator returns without a repaint. Repainting is left
             // to the drag and release that follow.
-            if (this.bodyItem.handlePointerPress(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
+            if (this.scrollBar.handlePointerPress(x - this.scrollBar.x, y - this.scrollBar.y)) {
                 return;
             }
-            if (this.handlePointerPress(n, n2) || this.repaintPending) {
+            if (this.handlePointerPress(x, y) || this.repaintPending) {
                 this.repaintPending = false;
                 this.fireEvent();
                 ScreenCanvas.refresh(this);
@@ -1065,10 +1058,10 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
-    public void pointerDragged(final int n, final int n2) {
+    public void pointerDragged(final int x, final int y) {
         try {
             this.inputBusy = true;
-            if (!this.bodyItem.handlePointerDrag(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
+            if (!this.scrollBar.handlePointerDrag(x - this.scrollBar.x, y - this.scrollBar.y)) {
                 return;
             }
             ScreenCanvas.refresh(this);
@@ -1078,28 +1071,28 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
-    public void pointerReleased(final int n, final int n2) {
+    public void pointerReleased(final int x, final int y) {
         try {
             this.inputBusy = true;
             this.lastInputTime = System.currentTimeMillis();
-            if (this.commandBar.handlePointerRelease(n - this.commandBar.x, n2 - this.commandBar.y)) {
+            if (this.commandBar.handlePointerRelease(x - this.commandBar.x, y - this.commandBar.y)) {
                 ScreenCanvas.refresh(this);
                 return;
             }
-            if (this.footerItem != null && this.footerItem.handlePointerRelease(n - this.footerItem.x, n2 - this.footerItem.y)) {
+            if (this.footerItem != null && this.footerItem.handlePointerRelease(x - this.footerItem.x, y - this.footerItem.y)) {
                 ScreenCanvas.refresh(this);
                 return;
             }
-            if (this.bodyItem.handlePointerRelease(n - this.bodyItem.x, n2 - this.bodyItem.y)) {
+            if (this.scrollBar.handlePointerRelease(x - this.scrollBar.x, y - this.scrollBar.y)) {
                 ScreenCanvas.refresh(this);
                 return;
             }
-            boolean b = false;
-            if (this.handlePointerRelease(n, n2) || this.repaintPending) {
+            boolean repaint = false;
+            if (this.handlePointerRelease(x, y) || this.repaintPending) {
                 this.repaintPending = false;
-                b = true;
+                repaint = true;
             }
-            if (b) {
+            if (repaint) {
                 ScreenCanvas.refresh(this);
             }
         }
@@ -1108,18 +1101,18 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
-    protected boolean handlePointerPress(final int n, final int n2) {
+    protected boolean handlePointerPress(final int x, final int y) {
         if (this.itemList == null) {
             return false;
         }
-        return this.itemList.handlePointerPress(n - this.itemList.x, n2 - this.itemList.y);
+        return this.itemList.handlePointerPress(x - this.itemList.x, y - this.itemList.y);
     }
     
-    protected boolean handlePointerRelease(final int n, final int n2) {
+    protected boolean handlePointerRelease(final int x, final int y) {
         if (this.itemList == null) {
             return false;
         }
-        return this.itemList.handlePointerRelease(n - this.itemList.x, n2 - this.itemList.y);
+        return this.itemList.handlePointerRelease(x - this.itemList.x, y - this.itemList.y);
     }
     
     protected boolean notifyCommand(final Command command) {
@@ -1127,11 +1120,11 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             // The list handles a command first, or the current item when there is no list. Only a
             // command neither of them handles reaches the user's listener. A repaint is requested
             // either way.
-            ListItemData listItemData = this.itemList;
-            if (listItemData == null) {
-                listItemData = this.getCurrentItem();
+            ListItemData target = this.itemList;
+            if (target == null) {
+                target = this.getCurrentItem();
             }
-            if (listItemData != null && listItemData.handleCommand(command)) {
+            if (target != null && target.handleCommand(command)) {
                 return true;
             }
             if (this.userCommandListener == null) {
@@ -1141,15 +1134,15 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             return true;
         }
         finally {
-            this.requestRepaint();
+            this.requestLayout();
         }
     }
     
-    public void setFullScreenMode(final boolean b) {
+    public void setFullScreenMode(final boolean fullScreen) {
         // Full screen hides the title and gives the content the whole screen height. Leaving it
         // restores the height saved in fullHeight.
-        this.titleVisible = !b;
-        if (b) {
+        this.titleVisible = !fullScreen;
+        if (fullScreen) {
             this.contentHeight = this.screenHeight;
         }
         else {
@@ -1158,7 +1151,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         this.repaintScreen();
     }
     
-    public void sizeChanged(final int n, final int n2) {
+    public void sizeChanged(final int width, final int height) {
         // The lock can be null when the platform calls this during construction, before the last
         // field is set.
         if (this.lock == null) {
@@ -1166,25 +1159,25 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
         // Only a size that matches the current display is accepted. Sizes that do not match, such
         // as ones reported in between, are ignored.
-        if (ScreenCanvas.instance == null || ScreenCanvas.getScreenHeight() != n2 || ScreenCanvas.getScreenWidth() != n) {
+        if (ScreenCanvas.instance == null || ScreenCanvas.getScreenHeight() != height || ScreenCanvas.getScreenWidth() != width) {
             return;
         }
-        final boolean b = n != this.screenWidth || n2 != this.screenHeight;
-        if (b) {
-            this.screenHeight = n2;
-            this.contentHeight = n2 - this.softKeyHeight;
+        final boolean resized = width != this.screenWidth || height != this.screenHeight;
+        if (resized) {
+            this.screenHeight = height;
+            this.contentHeight = height - this.softKeyHeight;
             this.fullHeight = this.contentHeight;
-            this.screenWidth = n;
+            this.screenWidth = width;
         }
-        if (b) {
+        if (resized) {
             if (this.itemList != null) {
                 this.itemList.resetLayout();
             }
             if (this.titleItem != null) {
                 this.titleItem.laidOut = false;
             }
-            ((CommandBar)this.commandBar).laidOut = false;
-            this.initLayout(n, n2);
+            this.commandBar.laidOut = false;
+            this.initLayout(width, height);
         }
     }
     
@@ -1192,67 +1185,67 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return this.screenHeight;
     }
     
-    public void showItem(final ListItemData listItemData) {
-        this.showItemOrChild(listItemData, false);
+    public void showItem(final ListItemData item) {
+        this.showItemOrChild(item, false);
     }
     
-    public void showItemOrChild(final ListItemData listItemData, final boolean b) {
+    public void showItemOrChild(final ListItemData item, final boolean force) {
         // A null item clears the selection. An item that is not directly in the list is found
         // through its parents. The top-level ancestor is selected, then each nested level down to
         // the item. The walk stops at an item that cannot be selected unless the selection is
         // forced.
-        final boolean b2 = listItemData == null;
-        int indexOf;
-        if (b2) {
-            indexOf = -1;
+        final boolean none = item == null;
+        int index;
+        if (none) {
+            index = -1;
         }
         else {
-            indexOf = this.itemList.items.indexOf(listItemData);
-            if (indexOf == -1) {
-                final StringList list = new StringList();
-                list.add(listItemData);
-                for (ListItemData listItemData2 = listItemData.parent; listItemData2 != null; listItemData2 = listItemData2.parent) {
-                    if (listItemData2.parent == this.itemList && (indexOf = this.itemList.items.indexOf(listItemData2)) != -1) {
-                        this.selectItemAt(indexOf, listItemData2, b);
-                        for (int i = list.size() - 1; i >= 0; --i) {
-                            final ListItemData listItemData3 = (ListItemData)list.get(i);
-                            if (listItemData3.itemType == 0 && !b) {
+            index = this.itemList.items.indexOf(item);
+            if (index == -1) {
+                final StringList path = new StringList();
+                path.add(item);
+                for (ListItemData ancestor = item.parent; ancestor != null; ancestor = ancestor.parent) {
+                    if (ancestor.parent == this.itemList && (index = this.itemList.items.indexOf(ancestor)) != -1) {
+                        this.selectItemAt(index, ancestor, force);
+                        for (int i = path.size() - 1; i >= 0; --i) {
+                            final ListItemData child = (ListItemData)path.get(i);
+                            if (child.itemType == 0 && !force) {
                                 return;
                             }
-                            final ItemList itemList = (ItemList)listItemData3.parent;
-                            itemList.focusItem(itemList.getItemIndex(listItemData3), listItemData3, 0);
+                            final ItemList itemList = (ItemList)child.parent;
+                            itemList.focusItem(itemList.getItemIndex(child), child, 0);
                         }
                         return;
                     }
-                    list.add(listItemData2);
+                    path.add(ancestor);
                 }
             }
         }
-        this.selectItemAt(indexOf, listItemData, b);
+        this.selectItemAt(index, item, force);
     }
     
-    public void selectIndex(final int n) {
-        this.selectIndexAndFocus(n, false);
+    public void selectIndex(final int index) {
+        this.selectIndexAndFocus(index, false);
     }
     
-    public void selectIndexAndFocus(final int n, final boolean b) {
-        ListItemData itemAt = null;
-        if (n != -1) {
-            itemAt = this.itemList.getItemAt(n);
+    public void selectIndexAndFocus(final int index, final boolean force) {
+        ListItemData item = null;
+        if (index != -1) {
+            item = this.itemList.getItemAt(index);
         }
-        this.selectItemAt(n, itemAt, b);
+        this.selectItemAt(index, item, force);
     }
     
-    public void selectItemAt(final int n, final ListItemData listItemData, final boolean b) {
+    public void selectItemAt(final int index, final ListItemData item, final boolean force) {
         // An item that cannot be selected is chosen only when forced. Index -1 clears the
         // selection.
-        if (n != -1 && listItemData != null && (listItemData.itemType != 0 || b)) {
-            this.itemList.focusItem(n, listItemData, 0);
-            if (n == 0) {
+        if (index != -1 && item != null && (item.itemType != 0 || force)) {
+            this.itemList.focusItem(index, item, 0);
+            if (index == 0) {
                 this.itemList.focusAt(0, false);
             }
         }
-        else if (n == -1) {
+        else if (index == -1) {
             this.itemList.setSelectedIndex(-1);
         }
     }
@@ -1303,9 +1296,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return this.commandBar.active;
     }
     
-    public void scrollBy(final int n) {
+    public void scrollBy(final int delta) {
         if (this.itemList != null) {
-            this.itemList.setScrollPosition(this.itemList.getScrollPosition() + n);
+            this.itemList.setScrollPosition(this.itemList.getScrollPosition() + delta);
             this.repaintScreen();
         }
     }
@@ -1314,10 +1307,10 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         this.itemListener = itemListener;
     }
     
-    protected void notifyItemChanged(final ListItemData listItemData) {
+    protected void notifyItemChanged(final ListItemData item) {
         if (this.itemListener != null) {
             try {
-                this.itemListener.itemChanged(listItemData);
+                this.itemListener.itemChanged(item);
             }
             catch (Exception ex) {}
         }
@@ -1327,8 +1320,8 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return true;
     }
     
-    protected int getBodyHeight() {
-        return this.bodyItem.width - 0;
+    protected int getScrollBarWidth() {
+        return this.scrollBar.width - 0;
     }
     
     public int getScreenHeight() {
@@ -1349,9 +1342,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return width;
     }
     
-    public void setItemSelected(final int n, final boolean b) {
+    public void setItemSelected(final int index, final boolean force) {
         if (this.itemList != null) {
-            this.itemList.focusAt(n, b);
+            this.itemList.focusAt(index, force);
         }
     }
     
@@ -1359,36 +1352,36 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return getSelectedIndex();
     }
 
-    public boolean isSelectKey(final int n, final int n2) {
-        return isFallbackKey(n, n2);
+    public boolean isSelectKey(final int keyCode, final int gameAction) {
+        return isFallbackKey(keyCode, gameAction);
     }
 
-    public boolean matchesKey(final int n, final int n2) {
-        return isFallbackKey(n, n2);
+    public boolean matchesKey(final int keyCode, final int gameAction) {
+        return isFallbackKey(keyCode, gameAction);
     }
 
-    public boolean isFallbackKey(final int n, final int n2) {
+    public boolean isFallbackKey(final int keyCode, final int gameAction) {
         // FIRE counts as the fallback key unless it came from key 53 or from a soft key.
-        return n2 == 8 && n != 53 && !this.isSoftLeftKey(n, n2) && !this.isSoftRightKey(n, n2);
+        return gameAction == Canvas.FIRE && keyCode != Canvas.KEY_NUM5 && !this.isSoftLeftKey(keyCode, gameAction) && !this.isSoftRightKey(keyCode, gameAction);
     }
     
-    public final boolean isSoftLeftKey(final int n, final int n2) {
+    public final boolean isSoftLeftKey(final int keyCode, final int gameAction) {
         // Keys that map to a direction (game actions 1, 2, 5 and 6) are never treated as soft
         // keys, even when their code appears in the list below.
-        return n2 != 2 && n2 != 5 && n2 != 1 && n2 != 6 && (n == -6 || n == -21 || n == 21 || n == 57345 || n == -1 || n == -202);
+        return gameAction != Canvas.LEFT && gameAction != Canvas.RIGHT && gameAction != Canvas.UP && gameAction != Canvas.DOWN && (keyCode == -6 || keyCode == -21 || keyCode == 21 || keyCode == 57345 || keyCode == -1 || keyCode == -202);
     }
     
-    public final boolean isSoftRightKey(final int n, final int n2) {
-        return n2 != 2 && n2 != 5 && n2 != 1 && n2 != 6 && (n == -7 || n == -22 || n == 22 || n == 57346 || n == -4 || n == -203);
+    public final boolean isSoftRightKey(final int keyCode, final int gameAction) {
+        return gameAction != Canvas.LEFT && gameAction != Canvas.RIGHT && gameAction != Canvas.UP && gameAction != Canvas.DOWN && (keyCode == -7 || keyCode == -22 || keyCode == 22 || keyCode == 57346 || keyCode == -4 || keyCode == -203);
     }
     
-    public final boolean isNoopKey(final int n, final int n2) {
-        if (n2 != 2 && n2 != 5 && n2 != 1 && n2 != 6) {}
+    public final boolean isNoopKey(final int keyCode, final int gameAction) {
+        if (gameAction != Canvas.LEFT && gameAction != Canvas.RIGHT && gameAction != Canvas.UP && gameAction != Canvas.DOWN) {}
         return false;
     }
     
-    public boolean isAnySoftKey(final int n, final int n2) {
-        return this.isSoftLeftKey(n, n2) || this.isSoftRightKey(n, n2) || this.isNoopKey(n, n2);
+    public boolean isAnySoftKey(final int keyCode, final int gameAction) {
+        return this.isSoftLeftKey(keyCode, gameAction) || this.isSoftRightKey(keyCode, gameAction) || this.isNoopKey(keyCode, gameAction);
     }
     
     /** Shows the text entry mode in the HUD line; null clears it. */
