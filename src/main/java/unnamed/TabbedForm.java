@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -144,7 +143,7 @@ public class TabbedForm extends ItemForm
 		list.layoutCache = null;
 		list.paintCache = null;
 
-		if (ScreenCanvas.isCurrent((Displayable) this))
+		if (ScreenCanvas.isCurrent(this))
         {
             // Only a tab that is actually on screen is laid out and repainted right away.
             list.layout(this.bodyWidth, this.bodyWidth); // run sizing synchronously
@@ -153,7 +152,7 @@ public class TabbedForm extends ItemForm
         }
 
 		// The listener hears about the move only after the new tab is in place.
-		initLayout(oldTab, this.currentTab);
+		notifyTabSwitched(oldTab, this.currentTab);
     }
     
 	protected String getDefaultTitle()
@@ -272,7 +271,7 @@ public class TabbedForm extends ItemForm
         }
     }
     
-    public void initLayout(int oldTabIndex, int newTabIndex)
+    public void notifyTabSwitched(int oldTabIndex, int newTabIndex)
     {
         if (this.tabListener != null)
         {
@@ -284,7 +283,7 @@ public class TabbedForm extends ItemForm
 	public void clearTab(int tab)
 	{
 		((ItemList) this.tabs.get(tab)).clear();
-		if (tab == this.currentTab && ScreenCanvas.isCurrent((Displayable) this))
+		if (tab == this.currentTab && ScreenCanvas.isCurrent(this))
 		{
 			ScreenCanvas.refresh(this);
 		}
@@ -335,7 +334,7 @@ public class TabbedForm extends ItemForm
 
         if (resized)
         {
-            ((TabBar) tabBar).laidOut = false; //invalidate tabs when resizing footer
+            tabBar.laidOut = false; //invalidate tabs when resizing footer
         }
 
         super.sizeChanged(w, h);
