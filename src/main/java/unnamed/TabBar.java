@@ -12,21 +12,21 @@ public class TabBar extends ListItemData
 {
     private final StringList tabs;
     private LayoutData selectedStyle;
-    private LayoutData normalStyle;
-    private LayoutData focusStyle;
+    private LayoutData focusedStyle;
+    private LayoutData unselectedStyle;
     private LayoutData currentStyle;
     private int selectedIndex;
     protected boolean pointerPressed;
     private int scrollOffset;
     /** Size (width and height) of the tab indicator icon (left and right arrows). */
-    private int tabSize = 10;
+    private int arrowSize = 10;
     /** Gap between the indicators and the actual tabs. */
-    private int tabGap = 2;
+    private int arrowGap = 2;
     /** Color used to draw the arrow indicators. */
-    private int backgroundColor = 0xffffff;
+    private int arrowColor = 0xffffff;
     private boolean scrollable;
     /** After pointer pressed, holds the pressed tab index. */
-    private int focusedIndex;
+    private int pressedIndex;
 
     public TabBar(String[] labels, Image[] icons, LayoutData style)
     {
@@ -39,8 +39,8 @@ public class TabBar extends ListItemData
         else if (labels == null)
             labels = new String[icons.length];
         selectedStyle = Constants.SELECTED_TAB_STYLE;
-        normalStyle = Constants.SELECTED_TAB_STYLE;
-        focusStyle = Constants.TAB_STYLE;
+        focusedStyle = Constants.SELECTED_TAB_STYLE;
+        unselectedStyle = Constants.TAB_STYLE;
 
         tabs = new StringList(labels.length);
         // At least one tab is required, since tab 0 is read right after this loop.
@@ -48,7 +48,7 @@ public class TabBar extends ListItemData
         {
             String label = labels[i];
             Image image = icons[i];
-            ImageItem tab = new ImageItem(null, image, 0, label, this.focusStyle);
+            ImageItem tab = new ImageItem(null, image, 0, label, this.unselectedStyle);
             tab.parent = this;
             this.tabs.add(tab);
         }
@@ -63,62 +63,62 @@ public class TabBar extends ListItemData
      */
     public void selectTab(int index)
     {
-        ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.focusStyle);
+        ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.unselectedStyle);
         this.selectedIndex = index;
         ((ImageItem)this.tabs.get(index)).applyStyle(this.currentStyle);
         // Forces a new layout so scrollOffset is recomputed and the new tab is brought into view.
         this.laidOut = false;
-        this.focusedIndex = index;
+        this.pressedIndex = index;
     }
 
     /**
-     * While the bar has focus, the selected tab takes normalStyle, and removeFocusStyle puts
+     * While the bar has focus, the selected tab takes focusedStyle, and removeFocusStyle puts
      * selectedStyle back.
      */
-    protected LayoutData applyFocusStyle(LayoutData last, int state)
+    protected LayoutData applyFocusStyle(LayoutData focusStyle, int direction)
     {
-        this.currentStyle = this.normalStyle;
-        ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.normalStyle);
-        return super.applyFocusStyle(last, state);
+        this.currentStyle = this.focusedStyle;
+        ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.focusedStyle);
+        return super.applyFocusStyle(focusStyle, direction);
     }
 
-    protected void removeFocusStyle(LayoutData last)
+    protected void removeFocusStyle(LayoutData old)
     {
         this.currentStyle = this.selectedStyle;
         ((ImageItem)this.tabs.get(this.selectedIndex)).applyStyle(this.selectedStyle);
-        super.removeFocusStyle(last);
+        super.removeFocusStyle(old);
     }
 
     /**
-     * The tabs are laid out in one row along the width passed as height. Each arrow reserves
-     * tabSize + 2 * tabGap, which is 14 with the defaults.
+     * The tabs are laid out in one row along availWidth. Each arrow reserves
+     * arrowSize + 2 * arrowGap, which is 14 with the defaults.
      */
-    protected void layoutLines(int width, int height)
+    protected void layoutLines(int firstWidth, int availWidth)
     {
-        int rowHeight = this.tabSize + this.tabGap * 2;// spacing for the arrows
+        int rowHeight = this.arrowSize + this.arrowGap * 2;// spacing for the arrows
         final int leftArrowSpace = rowHeight;
-        int actualHeight = height - rowHeight;// for arrows
-        int availableHeight;
+        int actualWidth = availWidth - rowHeight;// for arrows
+        int availableWidth;
         int offset;
         // Only one arrow shows when the first or last tab is selected; a scrollable bar always
         // reserves one arrow width up front.
         if (this.scrollable || this.selectedIndex == 0 || this.selectedIndex == this.tabs.size() - 1)
         {
-            availableHeight = height - rowHeight;
+            availableWidth = availWidth - rowHeight;
             offset = rowHeight;
             if (this.selectedIndex != 0 && !this.scrollable)
-                actualHeight = height;
+                actualWidth = availWidth;
         }
         else
         {
-            availableHeight = height - rowHeight * 2;// for two arrows
+            availableWidth = availWidth - rowHeight * 2;// for two arrows
             offset = rowHeight * 2;
         }
         int selectedOffset = 0, selectedWidth = 0;
         for (int i = 0; i < this.tabs.size(); i++)
         {
             ImageItem tab = (ImageItem)this.tabs.get(i);
-            int h = tab.layout(width, availableHeight);
+            int h = tab.layout(firstWidth, availableWidth);
             // Row height is the largest of the arrow space and every tab height.
             if (h > rowHeight)
                 rowHeight = h;
@@ -133,59 +133,59 @@ public class TabBar extends ListItemData
         this.preferredHeight = rowHeight;
         this.preferredWidth = offset;
         // The first tab resets the scroll. Otherwise the offset shifts just enough that the
-        // selected tab clears the left arrow or fits before actualHeight.
+        // selected tab clears the left arrow or fits before actualWidth.
         if (this.selectedIndex == 0)
             this.scrollOffset = 0;
         else if (this.scrollOffset + selectedOffset < leftArrowSpace)
             // ensure visibility of selected tab
             this.scrollOffset = leftArrowSpace - selectedOffset;
-        else if (this.scrollOffset + selectedOffset + selectedWidth > actualHeight)
+        else if (this.scrollOffset + selectedOffset + selectedWidth > actualWidth)
             // ensure visibility of selected tab
             if (this.scrollable)
-                this.scrollOffset = actualHeight - selectedWidth - selectedOffset;
+                this.scrollOffset = actualWidth - selectedWidth - selectedOffset;
             else
-                this.scrollOffset = actualHeight - selectedWidth - (selectedOffset - leftArrowSpace);
+                this.scrollOffset = actualWidth - selectedWidth - (selectedOffset - leftArrowSpace);
     }
 
-    protected void paintText(int x, int y, int width, int height, Graphics g)
+    protected void paintText(int x, int y, int left, int right, Graphics g)
     {
         // draw triangle arrow indicators when possible
-        g.setColor(this.backgroundColor);
+        g.setColor(this.arrowColor);
         int tabHeight = this.preferredHeight;
-        int iconY = y + (tabHeight - this.tabSize) / 2;// center arrows vertically
+        int iconY = y + (tabHeight - this.arrowSize) / 2;// center arrows vertically
 
         int contentX = x;
         // A left arrow appears when the bar wraps or when there is a tab before the selected one.
         if (this.scrollable || this.selectedIndex > 0)
         {
-            x += this.tabGap;
-            g.fillTriangle(x, iconY + (this.tabSize >> 1) - 1, x + this.tabSize, iconY, x + this.tabSize, iconY + this.tabSize);
-            x += this.tabSize + this.tabGap;
+            x += this.arrowGap;
+            g.fillTriangle(x, iconY + (this.arrowSize >> 1) - 1, x + this.arrowSize, iconY, x + this.arrowSize, iconY + this.arrowSize);
+            x += this.arrowSize + this.arrowGap;
             if (this.scrollable)
                 contentX = x;
         }
         // right arrow
         if (this.scrollable || this.selectedIndex < this.tabs.size() - 1)
         {
-            int arrowX = height - (this.tabSize + this.tabGap);
-            int arrowCenter = this.tabSize / 2;
-            g.fillTriangle(arrowX, iconY, arrowX, iconY + this.tabSize, arrowX + this.tabSize, iconY + arrowCenter - 1);
-            // From here on, height is the right clip edge, just inside the right arrow.
-            height = arrowX - this.tabGap;
+            int arrowX = right - (this.arrowSize + this.arrowGap);
+            int arrowCenter = this.arrowSize / 2;
+            g.fillTriangle(arrowX, iconY, arrowX, iconY + this.arrowSize, arrowX + this.arrowSize, iconY + arrowCenter - 1);
+            // From here on, right is the clip edge, just inside the right arrow.
+            right = arrowX - this.arrowGap;
         }
         // paint tabs
-        y = iconY - (tabHeight - this.tabSize) / 2;
+        y = iconY - (tabHeight - this.arrowSize) / 2;
         // The caller's clip is saved and restored after the tabs are painted, so tabs scrolled
         // past the arrows stay hidden.
         int cx = g.getClipX(), cy = g.getClipY();
         int cw = g.getClipWidth(), ch = g.getClipHeight();
-        g.setClip(x, y, height - x, ch);
+        g.setClip(x, y, right - x, ch);
         int tx = contentX + this.scrollOffset;
         for (int i = 0; i < this.tabs.size(); i++)
         {
             ImageItem tab = (ImageItem)this.tabs.get(i);
             // Tabs are bottom-aligned within the row height.
-            tab.paint(tx, y + (tabHeight - tab.height), width, height, g);
+            tab.paint(tx, y + (tabHeight - tab.height), left, right, g);
             tx += tab.width;
         }
         g.setClip(cx, cy, cw, ch);
@@ -203,7 +203,7 @@ public class TabBar extends ListItemData
         // absent leaves the current value.
         Integer back = style.getInteger(47);
         if (back != null)
-            this.backgroundColor = back.intValue();
+            this.arrowColor = back.intValue();
         Boolean s = style.getBoolean(158);
         if (s != null)
             this.scrollable = s.booleanValue();
@@ -242,18 +242,18 @@ public class TabBar extends ListItemData
         this.pointerPressed = false;
         if (!this.contains(px, py))
             return false;
-        int tabSize = this.tabSize + this.tabGap * 2;// leftArrowSpace
+        int arrowSpace = this.arrowSize + this.arrowGap * 2;// leftArrowSpace
         int newTab = this.selectedIndex;
         // A press within one arrow width of either edge steps the selection; anything else is
         // hit-tested against the tab positions, shifted by scrollOffset.
-        if ((this.selectedIndex > 0 || this.scrollable) && px <= tabSize)
+        if ((this.selectedIndex > 0 || this.scrollable) && px <= arrowSpace)
         {
             // select previous tab
             newTab--;
             if (newTab < 0)
                 newTab = this.tabs.size() - 1;
         }
-        else if ((this.selectedIndex < this.tabs.size() - 1 || this.scrollable) && px >= this.width - tabSize)
+        else if ((this.selectedIndex < this.tabs.size() - 1 || this.scrollable) && px >= this.width - arrowSpace)
             // select next tab
             newTab = (this.selectedIndex + 1) % this.tabs.size();
         else
@@ -272,7 +272,7 @@ public class TabBar extends ListItemData
         if (newTab != this.selectedIndex)
         {
             ((ImageItem)this.tabs.get(newTab)).press();
-            this.focusedIndex = newTab;
+            this.pressedIndex = newTab;
             this.pointerPressed = true;
         }
         return this.pointerPressed;
@@ -283,14 +283,14 @@ public class TabBar extends ListItemData
         if (this.pointerPressed)
         {
             this.pointerPressed = false;
-            ((ImageItem)this.tabs.get(this.focusedIndex)).release();
+            ((ImageItem)this.tabs.get(this.pressedIndex)).release();
             // Inside a TabbedForm the form does the switch; on its own the bar selects the tab and
             // notifies listeners.
             if (this.owner instanceof TabbedForm)
-                ((TabbedForm)this.owner).switchTo(this.focusedIndex);
+                ((TabbedForm)this.owner).switchTo(this.pressedIndex);
             else
             {
-                this.selectTab(this.focusedIndex);
+                this.selectTab(this.pressedIndex);
                 this.notifyChanged();
             }
             return true;
