@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -21,7 +22,7 @@ public class ChoiceDialog extends AsyncImageScreen implements CommandListener {
         if (text != null) {
             this.form.addItem(new TextItem(null, text));
         }
-        this.choices = new ChoiceGroup(null, 1, ChoiceGroup.createItems(options, null, 1, null), null, false);
+        this.choices = new ChoiceGroup(null, Choice.EXCLUSIVE, ChoiceGroup.createItems(options, null, Choice.EXCLUSIVE, null), null, false);
         if (selected >= 0 && selected < options.length) {
             this.choices.setSelectedIndex(selected, true);
         }

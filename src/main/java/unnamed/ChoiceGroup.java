@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
@@ -16,12 +18,12 @@ public class ChoiceGroup
     public ChoiceGroup(String title, int choiceType, ChoiceItem[] items, LayoutData style,
                        boolean implicitSelect) {super(title, false, style, -1);
       switch (choiceType) {
-          case 1:
+          case Choice.EXCLUSIVE:
               break;
-          case 2:
+          case Choice.MULTIPLE:
               this.multiple = true;
               break;
-          case 3:
+          case Choice.IMPLICIT:
               if (implicitSelect) {
                   this.implicit = true;
                   this.forceSelect = true;
@@ -55,7 +57,7 @@ public class ChoiceGroup
     if (style != null) {
           item.applyStyle(style);
     }int index = this.items.size() - 1;
-    if ((this.choiceType == 1) && (item.selected))
+    if ((this.choiceType == Choice.EXCLUSIVE) && (item.selected))
       {
           if (this.selectedIndex != -1 && this.selectedIndex != index) {
               ( (ChoiceItem) getItemAt(this.selectedIndex)).setSelected(false);
@@ -137,8 +139,8 @@ public class ChoiceGroup
                     return true;
                   }
             }
-            if ((code >= 49) && (code <= 57)) {
-                int index = code - 49;
+            if ((code >= Canvas.KEY_NUM1) && (code <= Canvas.KEY_NUM9)) {
+                int index = code - Canvas.KEY_NUM1;
                 if ((index < this.items.size()) && (getItem(index).itemType != 0)) {
                     setSelectedIndex(index, true);
                     if (this.implicit) {
@@ -167,8 +169,8 @@ public class ChoiceGroup
         int index = getSelectedIndex();
         return index == -1 ? null : getItemAt(index);
     }
-    protected boolean handleKeyRelease(int x, int y) {
-        if (getScreen().isFallbackKey(x, y)) {ChoiceItem item = (ChoiceItem) this.focusedItem;
+    protected boolean handleKeyRelease(int code, int gameAction) {
+        if (getScreen().isFallbackKey(code, gameAction)) {ChoiceItem item = (ChoiceItem) this.focusedItem;
           if (item != null) {
               boolean selected = item.selected;
               if (this.multiple) {
@@ -176,7 +178,7 @@ public class ChoiceGroup
               } else if (!selected) {
                   setSelectedIndex(this.focusedIndex, true);
               }
-              if ((!selected) && (this.choiceType != 3)) {
+              if ((!selected) && (this.choiceType != Choice.IMPLICIT)) {
                   notifyChanged();
               }
               if (item.pressed)
@@ -193,7 +195,7 @@ public class ChoiceGroup
                 }
             }return true;
         }
-        return super.handleKeyRelease(x, y);
+        return super.handleKeyRelease(code, gameAction);
     }
     protected boolean handlePointerPress(int x, int y) {
         int prevIndex = this.focusedIndex;
@@ -202,14 +204,11 @@ public class ChoiceGroup
         int localY = (y - originY - this.scrollOffset);
         boolean dominant = ( (handled) || (hitTest(localX, localY, this.focusedItem))) &&
                           ( (prevIndex == this.focusedIndex) || (eventListener == null) || (
-                (
-                    (ItemListener)
-                    eventListener)
-                .consumed));
+                eventListener.consumed));
         localY += this.scrollOffset;
         if (dominant) {
             this.pendingSelect = true;
-            handled |= handleKeyPress(0, 8);
+            handled |= handleKeyPress(0, Canvas.FIRE);
         }
         return handled;
     }
@@ -218,7 +217,7 @@ public class ChoiceGroup
             this.pendingSelect = false;
             boolean handled = super.handlePointerRelease(x, y);
             if (!handled) {
-                handled = handleKeyRelease(0, 8);
+                handled = handleKeyRelease(0, Canvas.FIRE);
             }
             if (handled) {
                 return true;
@@ -231,7 +230,7 @@ public class ChoiceGroup
     public void updateFocus(LayoutData style, boolean select) {
       super.applyStyle(style, select);
     }
-    public void setItems(StringList owner) {this.selectedIndex = -1;
-        super.setItems(owner);
+    public void setItems(StringList list) {this.selectedIndex = -1;
+        super.setItems(list);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -22,7 +23,7 @@ public class ChoiceItem extends IconItem {
     }
 
     private int markSize() {
-        return choiceType == 1 || choiceType == 2 ? getLineHeight() : 0;
+        return choiceType == Choice.EXCLUSIVE || choiceType == Choice.MULTIPLE ? getLineHeight() : 0;
     }
 
     protected void layoutLines(int firstWidth, int availWidth) {
@@ -39,7 +40,7 @@ public class ChoiceItem extends IconItem {
         if (mark > 0) {
             int size = mark - 4;
             g.setColor(textColor);
-            if (choiceType == 1) {
+            if (choiceType == Choice.EXCLUSIVE) {
                 g.drawArc(x + 1, y + 2, size, size, 0, 360);
                 if (selected) {
                     g.fillArc(x + 4, y + 5, size - 5, size - 5, 0, 360);

@@ -1,12 +1,12 @@
 package unnamed;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * List with a text filter field; itemList keeps every item while choiceGroup holds only the ones
+ * List with a text filter field; allItems keeps every item while choiceGroup holds only the ones
  * that pass the filter.
  */
 public class FilteredList extends ChoiceList implements ComponentListener {
@@ -21,28 +21,28 @@ public class FilteredList extends ChoiceList implements ComponentListener {
      */
     protected int matchMode = 1;
     protected final InputField filterField = new InputField(null, "", 30, 0, Constants.INPUT_FIELD_STYLE);
-    private final StringList itemList;
+    private final StringList allItems;
     private String lastFilterText;
     private int filterFieldHeight;
     /** A multiple list (mode 2) keeps its check marks in the group. */
     private final ChoiceGroup selectionTracker = this.choiceGroup;
 
 	public FilteredList(String title, int listType) {
-		this(title, listType, (ChoiceItem[]) null, (LayoutData) null);
+		this(title, listType, null, null);
 	}
 
-	public FilteredList(String title, int listType, ChoiceItem[] aChoiceItem, LayoutData listLayout) {
-        super(title, listType, aChoiceItem, listLayout);
+	public FilteredList(String title, int listType, ChoiceItem[] items, LayoutData style) {
+        super(title, listType, items, style);
         this.filterField.owner = this;
         setComponentListener(this);
-        this.itemList = new StringList();
+        this.allItems = new StringList();
     }
 
-	protected boolean handlePointerPress(int aX, int aY) {
-        boolean z = false;
-        if (!inFilterArea(aX, aY)) {
-            z = this.filterField.handlePointerPress(aX - this.filterField.x, aY - this.filterField.y);
-            if (z) {
+	protected boolean handlePointerPress(int x, int y) {
+        boolean handled = false;
+        if (!inFilterArea(x, y)) {
+            handled = this.filterField.handlePointerPress(x - this.filterField.x, y - this.filterField.y);
+            if (handled) {
                 // Lays out again when the field's measured size changes after the press, keeping
                 // the list height in step with it.
                 if (this.filterField.measureHeight(this.bodyWidth, this.bodyWidth) != this.filterFieldHeight) {
@@ -50,58 +50,58 @@ public class FilteredList extends ChoiceList implements ComponentListener {
                 }
             }
         }
-        if (!z) {
-            z = super.handlePointerPress(aX, aY);
+        if (!handled) {
+            handled = super.handlePointerPress(x, y);
         }
-        return z;
+        return handled;
     }
 
-	protected boolean handlePointerDrag(int aX, int aY) {
-        boolean z = false;
-        if (!inFilterArea(aX, aY)) {
-            z = this.filterField.handlePointerDrag(aX - this.filterField.x, aY - this.filterField.y);
+	protected boolean handlePointerDrag(int x, int y) {
+        boolean handled = false;
+        if (!inFilterArea(x, y)) {
+            handled = this.filterField.handlePointerDrag(x - this.filterField.x, y - this.filterField.y);
         }
-        if (!z) {
-            z = super.handlePointerDrag(aX, aY);
+        if (!handled) {
+            handled = super.handlePointerDrag(x, y);
         }
-        return z;
+        return handled;
     }
 
-	protected boolean handlePointerRelease(int aX, int aY) {
-        boolean z = false;
-        if (!inFilterArea(aX, aY)) {
-            z = this.filterField.handlePointerRelease(aX - this.filterField.x, aY - this.filterField.y);
+	protected boolean handlePointerRelease(int x, int y) {
+        boolean handled = false;
+        if (!inFilterArea(x, y)) {
+            handled = this.filterField.handlePointerRelease(x - this.filterField.x, y - this.filterField.y);
         }
-        if (!z) {
-            z = super.handlePointerRelease(aX, aY);
+        if (!handled) {
+            handled = super.handlePointerRelease(x, y);
         }
-        return z;
+        return handled;
     }
 
-	public void renderFrame(long timePoint, BoundingBox ownerComponent) {
-        super.renderFrame(timePoint, ownerComponent);
-        this.filterField.update(timePoint, ownerComponent);
+	public void renderFrame(long now, BoundingBox dirty) {
+        super.renderFrame(now, dirty);
+        this.filterField.update(now, dirty);
     }
 
 	/**
 	 * When the filter field takes focus, the list hands focus to its selected item, or to the
 	 * group itself if none is selected.
 	 */
-	protected void setFocus(StringList container, ListItemData newFocus) {
+	protected void setFocus(StringList commands, ListItemData newFocus) {
         if (newFocus != this.filterField) {
-            this.filterField.addCommandsTo(container);
+            this.filterField.addCommandsTo(commands);
         } else {
             newFocus = this.choiceGroup.getSelectedItem();
             if (newFocus == null) {
                 newFocus = this.choiceGroup;
             }
-            this.choiceGroup.addCommandsTo(container);
+            this.choiceGroup.addCommandsTo(commands);
         }
-        super.setFocus(container, newFocus);
+        super.setFocus(commands, newFocus);
     }
 
-	protected void layoutBody(int aX, int aY, int availableWidth, int availableHeight_) {
-        super.layoutBody(aX, aY, availableWidth, availableHeight_);
+	protected void layoutBody(int x, int y, int width, int height) {
+        super.layoutBody(x, y, width, height);
         this.filterFieldHeight = this.filterField.measureHeight(this.bodyWidth, this.bodyWidth);
         this.filterField.x = this.bodyX;
         // The list gives up the filter field's height, so the field and the list never overlap.
@@ -134,41 +134,41 @@ public class FilteredList extends ChoiceList implements ComponentListener {
         super.paintBody(g);
     }
 
-	public int appendItem(ChoiceItem anItem) {
-        if (this.mode == 2) {
-            this.selectionTracker.track(anItem, anItem.selected);
+	public int appendItem(ChoiceItem item) {
+        if (this.mode == Choice.MULTIPLE) {
+            this.selectionTracker.track(item, item.selected);
         }
-        this.itemList.add(anItem);
+        this.allItems.add(item);
         // Clearing the cached text makes the next updateFilter rebuild the list, because that
         // method skips work when the text is unchanged.
         this.lastFilterText = null;
-        if (ScreenCanvas.isShowing((Displayable) this)) {
+        if (ScreenCanvas.isShowing(this)) {
             updateFilter(this.filterField);
         }
-        return this.itemList.size() - 1;
+        return this.allItems.size() - 1;
     }
 
 	public void removeItem(int index) {
-        this.itemList.remove(index);
+        this.allItems.remove(index);
         this.lastFilterText = null;
-        if (ScreenCanvas.isShowing((Displayable) this)) {
+        if (ScreenCanvas.isShowing(this)) {
             updateFilter(this.filterField);
         }
     }
 
 	public ChoiceItem getItem(int index) {
-        return (ChoiceItem) this.itemList.get(index);
+        return (ChoiceItem) this.allItems.get(index);
     }
 
 	public int getSelectedIndex() {
-        if (this.mode == 3 && ScreenCanvas.isShowing((Displayable) this)) {
+        if (this.mode == Choice.IMPLICIT && ScreenCanvas.isShowing(this)) {
             ListItemData choiceItem = this.choiceGroup.getSelectedItem();
             if (choiceItem != null) {
                 // Index is taken from the full item list, not the filtered view.
-                return this.itemList.indexOf(choiceItem);
+                return this.allItems.indexOf(choiceItem);
             }
         }
-        Object[] list = this.itemList.toArray();
+        Object[] list = this.allItems.toArray();
         for (int i = 0; i < list.length; i++) {
             Object choiceItem_ = list[i];
             // A null entry ends the scan, so items after it are never checked.
@@ -192,7 +192,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
             choiceItem.applyStyle(newStyle);
         }
         this.lastFilterText = null;
-        if (ScreenCanvas.isShowing((Displayable) this)) {
+        if (ScreenCanvas.isShowing(this)) {
             updateFilter(this.filterField);
         }
     }
@@ -200,7 +200,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
 	public void setSelectedIndex(int index, boolean b) {
         ListItemData choiceItem = null;
         if (index != -1) {
-            choiceItem = (ListItemData) this.itemList.get(index);
+            choiceItem = (ListItemData) this.allItems.get(index);
         }
         selectItem(index, choiceItem, b);
     }
@@ -208,49 +208,49 @@ public class FilteredList extends ChoiceList implements ComponentListener {
 	public void setSelectedItem(ListItemData item, boolean b) {
         int i = -1;
         if (item != null) {
-            i = this.itemList.indexOf(item);
+            i = this.allItems.indexOf(item);
         }
         selectItem(i, item, b);
     }
 
-	public void selectItemAt(int aIndex, ListItemData aItem, boolean aNotify) {
-        if (aIndex != -1 && aItem == null) {
-            aItem = (ListItemData) this.itemList.get(aIndex);
+	public void selectItemAt(int index, ListItemData item, boolean force) {
+        if (index != -1 && item == null) {
+            item = (ListItemData) this.allItems.get(index);
         }
-        if (aItem != null) {
-            aIndex = this.choiceGroup.indexOf(aItem);
-            this.choiceGroup.setSelectedIndex(aIndex);
+        if (item != null) {
+            index = this.choiceGroup.indexOf(item);
+            this.choiceGroup.setSelectedIndex(index);
         }
         else {
             this.choiceGroup.setSelectedIndex(-1);
         }
     }
 
-	protected boolean notifyCommand(Command aCommand) {
-        if (this.filterField.handleCommand(aCommand)) {
+	protected boolean notifyCommand(Command command) {
+        if (this.filterField.handleCommand(command)) {
             return true;
         } else {
-            return super.notifyCommand(aCommand);
+            return super.notifyCommand(command);
         }
     }
 
-	protected boolean matches(String aFilter, ChoiceItem aChoiceItem, boolean aSelectedDominant) {
-        boolean z = true;
-        // When aSelectedDominant is set, selected items match whatever the filter text is.
-        if (aSelectedDominant && aChoiceItem.selected) {
+	protected boolean matches(String filter, ChoiceItem item, boolean keepSelected) {
+        boolean match = true;
+        // When keepSelected is set, selected items match whatever the filter text is.
+        if (keepSelected && item.selected) {
             return true;
         }
         if (this.matchMode == 0) {
             // The caller must pass the filter already lowercased; only the item text gets
             // lowercased here.
-            if (aChoiceItem.getText().toLowerCase().startsWith(aFilter)) {
-                return z;
+            if (item.getText().toLowerCase().startsWith(filter)) {
+                return match;
             }
-        } else if (aChoiceItem.getText().toLowerCase().indexOf(aFilter) != -1) {
-            return z;
+        } else if (item.getText().toLowerCase().indexOf(filter) != -1) {
+            return match;
         }
-        z = false;
-        return z;
+        match = false;
+        return match;
     }
 
 	public void updateFilter(ListItemData listItem) {
@@ -262,12 +262,12 @@ public class FilteredList extends ChoiceList implements ComponentListener {
                 return;
             }
             this.lastFilterText = filter;
-            Object[] itemArray = this.itemList.toArray();
+            Object[] itemArray = this.allItems.toArray();
             StringList filteredItems = new StringList(itemArray.length);
             int i = -1;
             ListItemData selectedItem = this.choiceGroup.focusedItem;
             // in mode 1 selected items stay visible regardless of the filter
-            int selectedIndex = this.mode == 1 ? 1 : 0;
+            int keepSelected = this.mode == Choice.EXCLUSIVE ? 1 : 0;
             if (filter.length() != 0) {
                 filter = filter.toLowerCase();
                 for (int i2 = 0; i2 < itemArray.length; i2++) {
@@ -278,7 +278,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
                     ChoiceItem choiceItem = (ChoiceItem) choiceItem_;
                     // Filtered indices are positions in the full list, so i can differ from the
                     // item's position in filteredItems.
-                    if (matches(filter, choiceItem, selectedIndex != 0)) {
+                    if (matches(filter, choiceItem, keepSelected != 0)) {
                         filteredItems.add(choiceItem);
                         if (choiceItem == selectedItem) {
                             i = i2;
@@ -288,10 +288,10 @@ public class FilteredList extends ChoiceList implements ComponentListener {
             } else {
                 // With an empty filter every item shows and the current selection is taken from
                 // the full list.
-                filteredItems.addAll(this.itemList);
+                filteredItems.addAll(this.allItems);
                 i = getSelectedIndex();
                 if (!(i == -1 || selectedItem != null)) {
-                    selectedItem = (ListItemData) this.itemList.get(i);
+                    selectedItem = (ListItemData) this.allItems.get(i);
                 }
             }
             this.choiceGroup.setItems(filteredItems);
@@ -301,18 +301,18 @@ public class FilteredList extends ChoiceList implements ComponentListener {
                 // With no match to the previous selection, the first visible item gets selected.
                 super.selectItem(0, (ListItemData) filteredItems.get(0), false);
             }
-            if (selectedIndex != 0) {
+            if (keepSelected != 0) {
                 // Selected items are marked again in the filtered view by their position there.
                 if (getSelectedIndex() != -1) {
-                    ((ChoiceGroup) this.choiceGroup).setSelectedIndex(filteredItems.indexOf(this.itemList.get(getSelectedIndex())), true);
+                    this.choiceGroup.setSelectedIndex(filteredItems.indexOf(this.allItems.get(getSelectedIndex())), true);
                 }
             }
             this.filterField.refresh();
         }
     }
 
-	public void setStyle(LayoutData aStyle) {
-        super.setStyle(aStyle);
+	public void setStyle(LayoutData style) {
+        super.setStyle(style);
     }
 
 	/** The filter field's text changed. */
@@ -321,8 +321,8 @@ public class FilteredList extends ChoiceList implements ComponentListener {
     }
 
 	/** Whether screen point x,y lies on the rows the filter applies to, rather than on the filter field. */
-	protected boolean inFilterArea(int aX, int aY) {
-        return aY >= this.bodyY && aY < this.bodyY + this.bodyHeight;
+	protected boolean inFilterArea(int x, int y) {
+        return y >= this.bodyY && y < this.bodyY + this.bodyHeight;
     }
 
 	protected String getTypeName() {
