@@ -49,23 +49,23 @@ public class ScreenCanvas extends Canvas {
 		}
 	}
 
-	protected void keyPressed(int n_key) {
+	protected void keyPressed(int keyCode) {
 		ignoreNextKeyRelease = false;
 		if (currentScreen != null) {
-			currentScreen.keyPressed(n_key);
+			currentScreen.keyPressed(keyCode);
 		}
 	}
 
-	protected void keyRepeated(int n_key) {
+	protected void keyRepeated(int keyCode) {
 		if (currentScreen != null) {
 			if (ignoreNextKeyRelease ) {
 				return;
 			}
-			currentScreen.keyRepeated(n_key);
+			currentScreen.keyRepeated(keyCode);
 		}
 	}
 
-	protected void keyReleased(int n_key) {
+	protected void keyReleased(int keyCode) {
 		if (currentScreen != null) {
 
 			if (ignoreNextKeyRelease) {
@@ -73,7 +73,7 @@ public class ScreenCanvas extends Canvas {
 				return;
 			}
 
-			currentScreen.keyReleased(n_key);
+			currentScreen.keyReleased(keyCode);
 		}
 	}
 
@@ -96,13 +96,13 @@ public class ScreenCanvas extends Canvas {
 		}
 	}
 
-	protected void sizeChanged(int n_width, int n_height) {
+	protected void sizeChanged(int width, int height) {
 	
-		this.height = n_height;
-		this.width = n_width;
+		this.height = height;
+		this.width = width;
 		
 		if (currentScreen != null) {
-			currentScreen.sizeChanged(n_width, n_height);
+			currentScreen.sizeChanged(width, height);
 		}
 	}
 
@@ -111,71 +111,71 @@ public class ScreenCanvas extends Canvas {
 	 * received.
 	 */
 	public static int getScreenHeight() {
-		int v = 0;
+		int size = 0;
 		if (instance != null) { // height is 0 when reading too early, get
 			// the default anyway
-			v = (instance.height == 0) ?
+			size = (instance.height == 0) ?
 				instance.getHeight() :
 				instance.height;
 		 } 
-		return v;
+		return size;
 	}
 
 	public static int getScreenWidth() {
-		int v = 0;
+		int size = 0;
 		if (instance != null){
 			// width is 0 when reading too early, get
 			// the default
-			v = (instance.width == 0) ?
+			size = (instance.width == 0) ?
 				instance.getWidth() :
 				instance.width;
 		}
-		return v;
+		return size;
 
 	}
 
-	protected void paint(Graphics n_graphics) {
+	protected void paint(Graphics g) {
 		if (currentScreen != null) {
-			currentScreen.paint(n_graphics);
+			currentScreen.paint(g);
 		}
 	}
 
 	/**
 	 * Sets the payload of the canvas or the displays current screen
 	 * 
-	 * @param n_display
-	 * @param n_displayable
+	 * @param display
+	 * @param displayable
 	 */
-	public static void show(Display n_display, Displayable n_displayable) {
-		setCurrent(n_display, n_displayable);
+	public static void show(Display display, Displayable displayable) {
+		setCurrent(display, displayable);
 	}
 
-	public static void setCurrent(Display n_display, Displayable n_displayable) {
+	public static void setCurrent(Display display, Displayable displayable) {
 
-		if (n_displayable == null) {
-			n_display.setCurrent(null);
+		if (displayable == null) {
+			display.setCurrent(null);
 			return;
 		}
 
 		// Showing the screen that is already current only repaints it, with no show or hide
 		// notifications.
-		if (instance != null && instance.currentScreen == n_displayable) {
+		if (instance != null && instance.currentScreen == displayable) {
 			instance.repaint();
 			return; // optimize
 		}
 
 		// Plain displayables go straight to the display; the wrapped screen is told it is hidden
 		// and dropped first.
-		if (!(n_displayable instanceof CanvasListener)) {
+		if (!(displayable instanceof CanvasListener)) {
 
 			if (instance != null && instance.currentScreen != null
-					&& instance.currentDisplayable != n_displayable) {
+					&& instance.currentDisplayable != displayable) {
 				instance.currentScreen.hideNotify();
 				instance.currentScreen = null;
 				instance.currentDisplayable = null;
 			}
 
-			n_display.setCurrent(n_displayable);
+			display.setCurrent(displayable);
 			return;
 		}
 
@@ -187,16 +187,16 @@ public class ScreenCanvas extends Canvas {
 			old = instance.currentScreen;
 		}
 
-		CanvasListener nextScreen = (CanvasListener) n_displayable;
+		CanvasListener nextScreen = (CanvasListener) displayable;
 
 		// remember the screen to return to from the alert
-		if ((n_displayable instanceof TimedAlert)
-				&& instance.currentDisplayable != n_displayable) {
-			TimedAlert ai = (TimedAlert) n_displayable;
+		if ((displayable instanceof TimedAlert)
+				&& instance.currentDisplayable != displayable) {
+			TimedAlert alert = (TimedAlert) displayable;
 
-			if (ai.pendingScreen == null) {
-				ai.pendingScreen = (instance.currentDisplayable != null) ?
-						instance.currentDisplayable : n_display.getCurrent();
+			if (alert.pendingScreen == null) {
+				alert.pendingScreen = (instance.currentDisplayable != null) ?
+						instance.currentDisplayable : display.getCurrent();
 			}
 		}
 		
@@ -213,7 +213,7 @@ public class ScreenCanvas extends Canvas {
 		}
 
 		instance.currentScreen = nextScreen;
-		instance.currentDisplayable = n_displayable;
+		instance.currentDisplayable = displayable;
 
 		// The old screen is hidden only after the new one has been made current.
 		if (old != null) {
@@ -222,8 +222,8 @@ public class ScreenCanvas extends Canvas {
 		}
 
 		// Any non-BaseScreen other than the pending dialog clears the pending dialog.
-		if (Constants.pendingDialog != n_displayable &&
-				!(n_displayable instanceof BaseScreen) ) {
+		if (Constants.pendingDialog != displayable &&
+				!(displayable instanceof BaseScreen) ) {
 			Constants.pendingDialog = null;
 		}
 		
@@ -231,7 +231,7 @@ public class ScreenCanvas extends Canvas {
 		instance.ignoreNextKeyRelease = true;
 
 		if(!instance.isShown()) {
-			n_display.setCurrent(instance);
+			display.setCurrent(instance);
 		} 
 		// just repaint it
 		else {
@@ -242,39 +242,39 @@ public class ScreenCanvas extends Canvas {
 	/**
 	 * Returns the displayable currently shown, either wrapped by this
 	 * canvas or set on the display
-	 * @param n_display
+	 * @param display
 	 * @return
 	 */
-	public static Displayable getCurrent(Display n_display) {
+	public static Displayable getCurrent(Display display) {
 		// Once the canvas exists this returns its wrapped displayable; after a plain displayable
 		// was shown it is null and the display tells.
 		if (instance != null && instance.currentDisplayable != null) {
 			return instance.currentDisplayable;
 		}
-		return n_display.getCurrent();
+		return display.getCurrent();
 	}
 
 	/**
 	 * Special case feature to refresh the canvas
 	 * 
-	 * @param n_canvas
+	 * @param canvas
 	 */
-	public static void refresh(Canvas n_canvas) {
+	public static void refresh(Canvas canvas) {
 
-		if (n_canvas == null) {
+		if (canvas == null) {
 			return;
 		}
 
 		// Wrapped screens are not Canvas children on the display, so the shared canvas is
 		// repainted in their place.
-		if (!(n_canvas instanceof CanvasListener)) {
-			n_canvas.repaint();
+		if (!(canvas instanceof CanvasListener)) {
+			canvas.repaint();
 		} else {
 
 			if (instance != null) {
 				instance.repaint();
 			} else {
-				n_canvas.repaint();
+				canvas.repaint();
 			}
 		}
 	}
@@ -282,26 +282,26 @@ public class ScreenCanvas extends Canvas {
 	/**
 	 * Special case feature to refresh a region of the canvas
 	 * 
-	 * @param n_canvas
-	 * @param n_x
-	 * @param n_y
-	 * @param n_width
-	 * @param n_height
+	 * @param canvas
+	 * @param x
+	 * @param y
+	 * @param width
+	 * @param height
 	 */
-	public static void refreshRegion(Canvas n_canvas, int n_x, int n_y,
-			int n_width, int n_height) {
+	public static void refreshRegion(Canvas canvas, int x, int y,
+			int width, int height) {
 
-		if (n_canvas == null) {
+		if (canvas == null) {
 			return;
 		}
-		if (!(n_canvas instanceof CanvasListener)) {
-			n_canvas.repaint(n_x, n_y, n_width, n_height);
+		if (!(canvas instanceof CanvasListener)) {
+			canvas.repaint(x, y, width, height);
 		} else {
 
 			if (instance != null) {
-				instance.repaint(n_x, n_y, n_width, n_height);
+				instance.repaint(x, y, width, height);
 			} else {
-				n_canvas.repaint(n_x, n_y, n_width, n_height);
+				canvas.repaint(x, y, width, height);
 			}
 		}
 	}
