@@ -29,7 +29,7 @@ public class FullscreenScreen extends BaseScreen {
 	
 	public FullscreenScreen() {
 		super(null, false);
-		relayoutCommands();
+		cacheScreenSize();
 	}
 
 	/**
@@ -38,12 +38,12 @@ public class FullscreenScreen extends BaseScreen {
 	 */
 	public FullscreenScreen(LayoutData style) {
 		super(null, false, style);
-		relayoutCommands();
+		cacheScreenSize();
 
 	}
 	
 	// caches the current screen size
-	private void relayoutCommands() {
+	private void cacheScreenSize() {
 		screenSize = AppSession.getInstance().getScreenSize();
 	}
 	
@@ -55,9 +55,9 @@ public class FullscreenScreen extends BaseScreen {
 		this.backgroundImage = image;
 	}
 	
-	public void paintBody(Graphics n_graphics) {
+	public void paintBody(Graphics g) {
 		if(backgroundImage != null) {
-			n_graphics.drawImage(backgroundImage,
+			g.drawImage(backgroundImage,
 				screenSize[0]/2, screenSize[1]/2, Graphics.VCENTER | Graphics.HCENTER);
 		}
 	}
@@ -70,16 +70,16 @@ public class FullscreenScreen extends BaseScreen {
 	 * Left fires the select command and right fires the back command, only when a listener is set
 	 * and after the base class has handled the key.
 	 */
-	public void keyPressed(int n_key) {
-		super.keyPressed(n_key);
+	public void keyPressed(int keyCode) {
+		super.keyPressed(keyCode);
 
-		CommandListener cl = getCommandListener();
+		CommandListener listener = getCommandListener();
 
-		if(cl != null) {
-			if(getGameAction(n_key) == LEFT) {
-				cl.commandAction(selectCommand, this);
-			} else if(getGameAction(n_key) == RIGHT) {
-				cl.commandAction(backCommand, this);
+		if(listener != null) {
+			if(getGameAction(keyCode) == LEFT) {
+				listener.commandAction(selectCommand, this);
+			} else if(getGameAction(keyCode) == RIGHT) {
+				listener.commandAction(backCommand, this);
 			}
 		}
 	}

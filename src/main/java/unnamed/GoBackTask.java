@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Task that goes back to the main screen. The stored screen is not used by run.
+ * Task that goes back one screen, or home with no history. The stored controller is not used by run.
  */
 class GoBackTask extends ValueRunnable {
-    private final Controller screen;
+    private final Controller controller;
 
-    GoBackTask(Controller pageScreen) {
-        this.screen = pageScreen;
+    GoBackTask(Controller controller) {
+        this.controller = controller;
     }
 
     public void run() {

@@ -33,44 +33,44 @@ public class ImageItem extends ListItemData {
 
 	/**
 	 * Creates a new item with the specified label, image and text
-	 * @param pLabel
-	 * @param pImage
-	 * @param pCellIndex
-	 * @param pTrackerId
+	 * @param label
+	 * @param image
+	 * @param layout
+	 * @param text
 	 */
-	public ImageItem(String pLabel, Image pImage, int pCellIndex, final String  pTrackerId)
+	public ImageItem(String label, Image image, int layout, final String  text)
 	{
-		this(pLabel, pImage, pCellIndex, pTrackerId, 0, null);
+		this(label, image, layout, text, 0, null);
 	}
 	
 	/**
 	 * Creates a new item with the specified label, image, text and style
-	 * @param pLabel
-	 * @param pImage
-	 * @param pCellIndex
-	 * @param pTrackerId
+	 * @param label
+	 * @param image
+	 * @param layout
+	 * @param text
 	 * @param style
 	 */
-	public ImageItem(String pLabel, Image pImage, int pCellIndex, final String  pTrackerId, LayoutData style)
+	public ImageItem(String label, Image image, int layout, final String  text, LayoutData style)
 	{
-		this(pLabel, pImage, pCellIndex, pTrackerId, 0, style);
+		this(label, image, layout, text, 0, style);
 	}
 
 	/**
 	 * Creates a new item with the specified label, image, text and style
-	 * @param n_label
-	 * @param n_icon
-	 * @param n_delimiter
-	 * @param n_type
-	 * @param n_cellIndex
+	 * @param label
+	 * @param image
+	 * @param layout
+	 * @param text
+	 * @param itemType
 	 * @param style
 	 */
-	public ImageItem(String n_label, Image n_icon, int n_delimiter, String n_type,
-			int n_cellIndex, LayoutData style) {
-		super(n_label, n_delimiter, n_cellIndex, style);
+	public ImageItem(String label, Image image, int layout, String text,
+			int itemType, LayoutData style) {
+		super(label, layout, itemType, style);
 		
-		this.image = n_icon;
-		this.text = n_type;
+		this.image = image;
+		this.text = text;
 	}
 	
 	/**
@@ -138,7 +138,7 @@ public class ImageItem extends ListItemData {
 		}
 	}
 
-	protected void layoutLines(int n_preferredWidth, int n_maxWidth) {
+	protected void layoutLines(int firstWidth, int maxWidth) {
 		overflowWidth = 0;
 		
 		if (image != null) {
@@ -147,9 +147,9 @@ public class ImageItem extends ListItemData {
 			preferredWidth = image.getWidth();
 
 			// check if the item width is larger than the clipping region
-			if(preferredWidth > n_maxWidth) {
-				overflowWidth = preferredWidth - n_maxWidth;
-				preferredWidth = n_maxWidth;
+			if(preferredWidth > maxWidth) {
+				overflowWidth = preferredWidth - maxWidth;
+				preferredWidth = maxWidth;
 				// An overflowing image is clipped to the allowed width and align is set to 3.
 				layoutFlags = 3;
 			}
@@ -191,11 +191,11 @@ public class ImageItem extends ListItemData {
 	 * The right and left keys scroll an overflowing image by 10 pixels within bounds; keys 6 and 4
 	 * are left to the base class.
 	 */
-	protected boolean handleKeyPress(int n_keyCode, int n_gameAction) {
+	protected boolean handleKeyPress(int keyCode, int gameAction) {
 		
 		if(overflowWidth != 0) {
-			if (n_gameAction == Canvas.RIGHT 
-					&& n_keyCode != Canvas.KEY_NUM6
+			if (gameAction == Canvas.RIGHT 
+					&& keyCode != Canvas.KEY_NUM6
 					&& (scrollX + overflowWidth) > 0) {
 				int nextX = scrollX - 10;
 				// With overflow 60 and scrollX -55, the step to -65 is clamped to -60.
@@ -205,8 +205,8 @@ public class ImageItem extends ListItemData {
 				}
 				scrollX = nextX;
 				return true;
-			} else if (n_gameAction == Canvas.LEFT
-					&& n_keyCode != Canvas.KEY_NUM4
+			} else if (gameAction == Canvas.LEFT
+					&& keyCode != Canvas.KEY_NUM4
 					&& scrollX < 0) {
 				
 				// now we can do fixed size scrolling
@@ -219,7 +219,7 @@ public class ImageItem extends ListItemData {
 				return true;
 			}
 		}
-		return super.handleKeyPress(n_keyCode, n_gameAction);
+		return super.handleKeyPress(keyCode, gameAction);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -39,7 +38,7 @@ public class ItemForm extends BaseScreen {
         itemList.add(item);
         if (style != null) item.applyStyle(style);
         // Only a visible form needs a refresh; hidden forms redraw when shown.
-        if (ScreenCanvas.isCurrent((Displayable) this)) {
+        if (ScreenCanvas.isCurrent(this)) {
         	ScreenCanvas.refresh(this);
         }
         return itemList.size() - 1;
@@ -58,7 +57,7 @@ public class ItemForm extends BaseScreen {
      */
     public void deleteItem(int index) {
     	itemList.remove(index);
-    	if (ScreenCanvas.isCurrent((Displayable) this)) {
+    	if (ScreenCanvas.isCurrent(this)) {
     		ScreenCanvas.refresh(this);
     	}
     }

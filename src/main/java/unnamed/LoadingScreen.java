@@ -19,10 +19,10 @@ public class LoadingScreen extends Canvas implements CanvasListener {
     }
 
     /**
-     * Resource i has arrived.
+     * Resource index has arrived.
      */
-    public void onResourceLoaded(int i) {
-        done = i + 1;
+    public void onResourceLoaded(int index) {
+        done = index + 1;
         ScreenCanvas.refresh(this);
     }
 

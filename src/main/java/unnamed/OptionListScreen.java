@@ -135,16 +135,16 @@ public class OptionListScreen extends AsyncImageScreen
 	public boolean handleKey( int keyCode ) {
 
 		// test the configured key codes for item selection shortcuts
-		for ( int args = 0; args < this.keyCodes.length; args++ ) {
+		for ( int index = 0; index < this.keyCodes.length; index++ ) {
 
 			// test the key code
-			if ( this.keyCodes[ args ] == keyCode ) {
+			if ( this.keyCodes[ index ] == keyCode ) {
 
 				// descartar la pantalla
 				HandiviMIDlet.screenManager.back();
 
 				// llamar la callback con el indice de la opcion
-				this.callback.onSelect( args );
+				this.callback.onSelect( index );
 				// The screen is dismissed before the callback runs, so a callback that opens a new
 				// screen is not covered or popped by this one.
 				return true;

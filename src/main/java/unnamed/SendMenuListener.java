@@ -3,15 +3,15 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 class SendMenuListener implements ActionListener {
-    private final SendMenuTask model;
+    private final SendMenuTask task;
 
-    SendMenuListener(SendMenuTask model) {
-        this.model = model;
+    SendMenuListener(SendMenuTask task) {
+        this.task = task;
     }
 
-    public void onSelect(int command) {
+    public void onSelect(int index) {
         HandiviMIDlet.screenManager.clearHistory();
-        switch (command) {
+        switch (index) {
         case 0:
              new ConversationScreen().run();
             break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 class SendMenuTask extends ValueRunnable {
     private final HomeController owner;
     SendMenuTask(HomeController outer) {
@@ -13,8 +15,8 @@ class SendMenuTask extends ValueRunnable {
         SendMenuListener listener = new SendMenuListener(this);
         new OptionListScreen("Send message", true,
             new int[] {
-                35,
-                42
+                Canvas.KEY_POUND,
+                Canvas.KEY_STAR
             },
             new String[] {
                 "Share photo",

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Lets a grid ask before moving to cell x, y and then perform the move.
+ * Lets a TabbedForm ask before switching from one tab to another, and then tells of the switch.
  */
 public abstract interface TabListener
 {
-  public abstract boolean canMove(int x, int y);
+  public abstract boolean canMove(int oldTab, int newTab);
 
-  public abstract void move(int x, int y);
+  public abstract void move(int oldTab, int newTab);
 }

@@ -18,7 +18,7 @@ public class TimedAlert extends BaseScreen implements CommandListener
   private LoadingIndicator overlay;
   protected Displayable pendingScreen;
   private int commandCount;
-  private LayoutData defaultAction;
+  private LayoutData messageStyle;
 
   public TimedAlert(String title)
   {
@@ -74,9 +74,9 @@ public class TimedAlert extends BaseScreen implements CommandListener
 
   public void setMessageWithStyle(String text, LayoutData layout)
   {
-    // A per-call layout overrides the default action layout only for this call.
+    // A per-call layout overrides the default message style only for this call.
     if (layout == null)
-      layout = this.defaultAction;
+      layout = this.messageStyle;
     if (this.message == null)
     {
       showMessage(text, null, layout);
@@ -111,9 +111,9 @@ public class TimedAlert extends BaseScreen implements CommandListener
     // Dismissal is one-shot: clearing pendingScreen makes repeated OK actions no-ops.
     if (this.pendingScreen == null)
       return;
-    Displayable display = this.pendingScreen;
+    Displayable previous = this.pendingScreen;
     this.pendingScreen = null;
-    ScreenCanvas.setCurrent(Constants.display, display);
+    ScreenCanvas.setCurrent(Constants.display, previous);
   }
 
   public void showNotify()
@@ -123,7 +123,7 @@ public class TimedAlert extends BaseScreen implements CommandListener
     if ((this.message == null) && (getTitle() != null))
     {
       setMessage(getTitle());
-      setTitle((String)null);
+      setTitle(null);
     }
     // Remembers the previous screen only when none was given and it is not this alert.
     if (this.pendingScreen == null)
