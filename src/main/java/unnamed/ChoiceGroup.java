@@ -227,8 +227,8 @@ public class ChoiceGroup
     }
     protected void setSelectCommand(Command command) {this.selectCommand = command;
     }
-    public void updateFocus(LayoutData style, boolean select) {
-      super.applyStyle(style, select);
+    public void applyListStyle(LayoutData style, boolean inherit) {
+      super.applyStyle(style, inherit);
     }
     public void setItems(StringList list) {this.selectedIndex = -1;
         super.setItems(list);

@@ -3,7 +3,7 @@ package unnamed;
 public class UpdateThread extends Thread
 {
   protected static boolean pendingLogout;
-  private static StringList listeners;
+  private static StringList animatedItems;
 
   /**
    * Polls every 100 ms while a screen is shown and 300 ms otherwise; errors and interrupts are
@@ -25,9 +25,9 @@ public class UpdateThread extends Thread
           if (now - screen.lastInputTime < 180000L)
           {
             screen.renderFrame(now, bbox);
-            if (listeners != null)
+            if (animatedItems != null)
             {
-              Object[] items = listeners.toArray();
+              Object[] items = animatedItems.toArray();
               for (int i = 0; i < items.length; i++)
               {
                 ListItemData item = (ListItemData)items[i];
@@ -68,18 +68,18 @@ public class UpdateThread extends Thread
       }
   }
 
-  public static void addListener(ListItemData item)
+  public static void addAnimatedItem(ListItemData item)
   {
-    if (listeners == null)
-      listeners = new StringList();
+    if (animatedItems == null)
+      animatedItems = new StringList();
     // Duplicates are ignored, so each item animates once per frame.
-    if (!listeners.contains(item))
-      listeners.add(item);
+    if (!animatedItems.contains(item))
+      animatedItems.add(item);
   }
 
-  public static void removeListener(ListItemData item)
+  public static void removeAnimatedItem(ListItemData item)
   {
-    if (listeners != null)
-      listeners.remove(item);
+    if (animatedItems != null)
+      animatedItems.remove(item);
   }
 }
