@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class BaseScreen extends Canvas implements CanvasListener {
-    protected ListItemData titleItem;
+    protected Item titleItem;
     private boolean reversed;
     private LayoutData defaultStyle;
-    private ListItemData footerItem;
+    private Item footerItem;
     protected int footerHeight;
     protected int titleHeight;
     protected RectPainter backdrop;
@@ -34,7 +34,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     private boolean noSoftKeyPad;
     private Command primaryCommand;
     private final CommandBar commandBar;
-    ListItemData currentItem;
+    Item currentItem;
     protected final BodyItem scrollBar;
     private boolean titleVisible;
     private TextItem subtitle;
@@ -294,9 +294,9 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                     }
                 }
             }
-            final ListItemData[] subItems = this.getSubItems();
+            final Item[] subItems = this.getSubItems();
             for (int i = 0; i < subItems.length; ++i) {
-                final ListItemData item = subItems[i];
+                final Item item = subItems[i];
                 item.owner = this;
                 item.onShow();
             }
@@ -337,7 +337,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         this.lastKeyCode = 0;
         this.keyDownTime = 0L;
         this.shade = null;
-        final ListItemData[] subItems = this.getSubItems();
+        final Item[] subItems = this.getSubItems();
         for (int i = 0; i < subItems.length; ++i) {
             subItems[i].onHide();
         }
@@ -848,8 +848,8 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     
     protected abstract String getDefaultTitle();
     
-    protected ListItemData[] getSubItems() {
-        return new ListItemData[0];
+    protected Item[] getSubItems() {
+        return new Item[0];
     }
     
     protected boolean dispatchKey(final int keyCode, final int gameAction) {
@@ -953,7 +953,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
      * neither added again nor tracked, so removing the dynamic commands keeps it. The array is
      * read only up to its first null.
      */
-    protected void setDynamicCommands(final StringList list, final ListItemData currentItem) {
+    protected void setDynamicCommands(final StringList list, final Item currentItem) {
         if (list != null) {
             final Object[] array = list.toArray();
             if (this.dynamicCommands == null) {
@@ -990,7 +990,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     public void onCommandSelected(final Command command) {
     }
     
-    protected void removeDynamicCommands(final ListItemData item) {
+    protected void removeDynamicCommands(final Item item) {
         if (this.dynamicCommands != null) {
             final Object[] array = this.dynamicCommands.toArray();
             for (int i = 0; i < array.length; ++i) {
@@ -1120,7 +1120,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             // The list handles a command first, or the current item when there is no list. Only a
             // command neither of them handles reaches the user's listener. A repaint is requested
             // either way.
-            ListItemData target = this.itemList;
+            Item target = this.itemList;
             if (target == null) {
                 target = this.getCurrentItem();
             }
@@ -1185,11 +1185,11 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return this.screenHeight;
     }
     
-    public void showItem(final ListItemData item) {
+    public void showItem(final Item item) {
         this.showItemOrChild(item, false);
     }
     
-    public void showItemOrChild(final ListItemData item, final boolean force) {
+    public void showItemOrChild(final Item item, final boolean force) {
         // A null item clears the selection. An item that is not directly in the list is found
         // through its parents. The top-level ancestor is selected, then each nested level down to
         // the item. The walk stops at an item that cannot be selected unless the selection is
@@ -1204,11 +1204,11 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
             if (index == -1) {
                 final StringList path = new StringList();
                 path.add(item);
-                for (ListItemData ancestor = item.parent; ancestor != null; ancestor = ancestor.parent) {
+                for (Item ancestor = item.parent; ancestor != null; ancestor = ancestor.parent) {
                     if (ancestor.parent == this.itemList && (index = this.itemList.items.indexOf(ancestor)) != -1) {
                         this.selectItemAt(index, ancestor, force);
                         for (int i = path.size() - 1; i >= 0; --i) {
-                            final ListItemData child = (ListItemData)path.get(i);
+                            final Item child = (Item)path.get(i);
                             if (child.itemType == 0 && !force) {
                                 return;
                             }
@@ -1229,14 +1229,14 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     public void selectIndexAndFocus(final int index, final boolean force) {
-        ListItemData item = null;
+        Item item = null;
         if (index != -1) {
             item = this.itemList.getItemAt(index);
         }
         this.selectItemAt(index, item, force);
     }
     
-    public void selectItemAt(final int index, final ListItemData item, final boolean force) {
+    public void selectItemAt(final int index, final Item item, final boolean force) {
         // An item that cannot be selected is chosen only when forced. Index -1 clears the
         // selection.
         if (index != -1 && item != null && (item.itemType != 0 || force)) {
@@ -1250,7 +1250,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         }
     }
     
-    protected void setFooterItem(final ListItemData footerItem) {
+    protected void setFooterItem(final Item footerItem) {
         this.footerItem = footerItem;
         if (footerItem == null) {
             this.footerHeight = 0;
@@ -1267,7 +1267,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         return Constants.currentScreen == this && ScreenCanvas.instance != null && ScreenCanvas.instance.isShown();
     }
     
-    public ListItemData getCurrentItem() {
+    public Item getCurrentItem() {
         if (this.itemList == null) {
             return this.currentItem;
         }
@@ -1276,7 +1276,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (!this.itemList.skipsDisabled) {
             return this.itemList.focusedItem;
         }
-        final ListItemData[] items = this.itemList.getItems();
+        final Item[] items = this.itemList.getItems();
         for (int i = 0; i < items.length; ++i) {
             if (i >= this.itemList.firstSelectable && items[i].itemType != 0) {
                 return items[i];
@@ -1307,7 +1307,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         this.itemListener = itemListener;
     }
     
-    protected void notifyItemChanged(final ListItemData item) {
+    protected void notifyItemChanged(final Item item) {
         if (this.itemListener != null) {
             try {
                 this.itemListener.itemChanged(item);

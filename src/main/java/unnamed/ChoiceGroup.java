@@ -165,7 +165,7 @@ public class ChoiceGroup
         setItemSelected(item, select);
     }
     /** The item getSelectedIndex names, or null. */
-    public ListItemData getSelectedItem() {
+    public Item getSelectedItem() {
         int index = getSelectedIndex();
         return index == -1 ? null : getItemAt(index);
     }

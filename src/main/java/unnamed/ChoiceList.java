@@ -81,7 +81,7 @@ public class ChoiceList extends BaseScreen implements ChoiceContainer {
         applyStyle(style);
     }
 
-    public void selectItem(int index, ListItemData item, boolean force) {
+    public void selectItem(int index, Item item, boolean force) {
         selectItemAt(index, item, force);
     }
 
@@ -90,11 +90,11 @@ public class ChoiceList extends BaseScreen implements ChoiceContainer {
     }
 
     /** An item takes the focus and the bar offers its commands; FilteredList hooks in here. */
-    protected void setFocus(StringList commands, ListItemData item) {
+    protected void setFocus(StringList commands, Item item) {
         super.setDynamicCommands(commands, item);
     }
 
-    protected void setDynamicCommands(StringList commands, ListItemData item) {
+    protected void setDynamicCommands(StringList commands, Item item) {
         setFocus(commands, item);
     }
 }

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * UP/DOWN move, FIRE or the left key fire the marked entry and the right key closes it. Keys act
  * on release.
  */
-public class CommandBar extends ListItemData {
+public class CommandBar extends Item {
     public boolean active;
     public boolean consumesKeys;
     private final StringList entries = new StringList();

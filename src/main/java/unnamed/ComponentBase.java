@@ -46,7 +46,7 @@ public abstract class ComponentBase {
 	/**
 	 * List tile data, if component is in a tile layout.
 	 */
-	protected transient ListItemData tile;
+	protected transient Item tile;
 
 	/**
 	 * Flag for component being activated.
@@ -55,12 +55,12 @@ public abstract class ComponentBase {
 
 	// protected
 	protected abstract void placeTile(
-			ListItemData tile, int x, int y );
+			Item tile, int x, int y );
 	/**
 	 * Note the argument order: availHeight comes before availWidth.
 	 */
 	protected abstract void drawTile(
-			ListItemData tile, int x, int y,
+			Item tile, int x, int y,
 			int availHeight, int availWidth, Graphics g );
 
 	/**
@@ -138,7 +138,7 @@ public abstract class ComponentBase {
 		}
 	}
 
-	protected void renderTile( ListItemData data, BoundingBox bounds ) {
+	protected void renderTile( Item data, BoundingBox bounds ) {
 		// Only enlarges the bounding box; tile must be non-null when a visible component renders.
 		bounds.include( data.getX(), data.getY(),
 			data.width, data.height );
@@ -176,7 +176,7 @@ public abstract class ComponentBase {
 		return false;
 	}
 
-	protected boolean canPlace( ListItemData tile, LayoutData layoutData ) {
+	protected boolean canPlace( Item tile, LayoutData layoutData ) {
 
 		// por defecto
 		return true;

@@ -87,7 +87,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
 	 * When the filter field takes focus, the list hands focus to its selected item, or to the
 	 * group itself if none is selected.
 	 */
-	protected void setFocus(StringList commands, ListItemData newFocus) {
+	protected void setFocus(StringList commands, Item newFocus) {
         if (newFocus != this.filterField) {
             this.filterField.addCommandsTo(commands);
         } else {
@@ -125,7 +125,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
         super.showNotify();
     }
 
-	public ListItemData getFilterField() {
+	public Item getFilterField() {
         return this.filterField;
     }
 
@@ -162,7 +162,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
 
 	public int getSelectedIndex() {
         if (this.mode == Choice.IMPLICIT && ScreenCanvas.isShowing(this)) {
-            ListItemData choiceItem = this.choiceGroup.getSelectedItem();
+            Item choiceItem = this.choiceGroup.getSelectedItem();
             if (choiceItem != null) {
                 // Index is taken from the full item list, not the filtered view.
                 return this.allItems.indexOf(choiceItem);
@@ -198,14 +198,14 @@ public class FilteredList extends ChoiceList implements ComponentListener {
     }
 
 	public void setSelectedIndex(int index, boolean b) {
-        ListItemData choiceItem = null;
+        Item choiceItem = null;
         if (index != -1) {
-            choiceItem = (ListItemData) this.allItems.get(index);
+            choiceItem = (Item) this.allItems.get(index);
         }
         selectItem(index, choiceItem, b);
     }
 
-	public void setSelectedItem(ListItemData item, boolean b) {
+	public void setSelectedItem(Item item, boolean b) {
         int i = -1;
         if (item != null) {
             i = this.allItems.indexOf(item);
@@ -213,9 +213,9 @@ public class FilteredList extends ChoiceList implements ComponentListener {
         selectItem(i, item, b);
     }
 
-	public void selectItemAt(int index, ListItemData item, boolean force) {
+	public void selectItemAt(int index, Item item, boolean force) {
         if (index != -1 && item == null) {
-            item = (ListItemData) this.allItems.get(index);
+            item = (Item) this.allItems.get(index);
         }
         if (item != null) {
             index = this.choiceGroup.indexOf(item);
@@ -253,7 +253,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
         return match;
     }
 
-	public void updateFilter(ListItemData listItem) {
+	public void updateFilter(Item listItem) {
         if (listItem == this.filterField) {
             String filter = this.filterField.getText();
             // Compares references, not contents, so any new String object from the field forces a
@@ -265,7 +265,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
             Object[] itemArray = this.allItems.toArray();
             StringList filteredItems = new StringList(itemArray.length);
             int i = -1;
-            ListItemData selectedItem = this.choiceGroup.focusedItem;
+            Item selectedItem = this.choiceGroup.focusedItem;
             // in mode 1 selected items stay visible regardless of the filter
             int keepSelected = this.mode == Choice.EXCLUSIVE ? 1 : 0;
             if (filter.length() != 0) {
@@ -291,7 +291,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
                 filteredItems.addAll(this.allItems);
                 i = getSelectedIndex();
                 if (!(i == -1 || selectedItem != null)) {
-                    selectedItem = (ListItemData) this.allItems.get(i);
+                    selectedItem = (Item) this.allItems.get(i);
                 }
             }
             this.choiceGroup.setItems(filteredItems);
@@ -299,7 +299,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
                 super.selectItem(i, selectedItem, false);
             } else if (filteredItems.size() > 0) {
                 // With no match to the previous selection, the first visible item gets selected.
-                super.selectItem(0, (ListItemData) filteredItems.get(0), false);
+                super.selectItem(0, (Item) filteredItems.get(0), false);
             }
             if (keepSelected != 0) {
                 // Selected items are marked again in the filtered view by their position there.
@@ -316,7 +316,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
     }
 
 	/** The filter field's text changed. */
-	public void itemChanged(ListItemData listItem) {
+	public void itemChanged(Item listItem) {
         updateFilter(listItem);
     }
 

@@ -125,7 +125,7 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
         } else if (c == this.addCommand) {
             sendSignal(2);
         } else if (c == this.selectCommand) {
-            ListItemData item = this.form.getCurrentItem();
+            Item item = this.form.getCurrentItem();
             ContactInfo contact = (item != null) ? (ContactInfo) this.rows.get(item) : null;
             if (contact == null) {
                 return;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class HudRenderer {
 	
-	public static ListItemData renderer;
+	public static Item renderer;
 	
 	/**
 	 * Whether is it currently visible. 

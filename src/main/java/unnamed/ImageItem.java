@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class ImageItem extends ListItemData {
+public class ImageItem extends Item {
 	
 	private Image image;
 	

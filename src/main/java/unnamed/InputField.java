@@ -945,7 +945,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		}
 		ScreenCanvas.setCurrent(Constants.display, this.keypad);
 	}
-	public void onCommand(Command command, ListItemData itemData) {
+	public void onCommand(Command command, Item itemData) {
 		if (command==switchKeyboardCommand) {
 			altKeyboard=!altKeyboard;
 		}

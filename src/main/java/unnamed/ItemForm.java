@@ -15,11 +15,11 @@ public class ItemForm extends BaseScreen {
 		this(title, null, style);
 	}
 	
-	public ItemForm(String title, ListItemData[] items, LayoutData style) {
+	public ItemForm(String title, Item[] items, LayoutData style) {
 		super(title, style, true);
 		if (items != null) {
 			for (int i=0; i<items.length; i++) {
-				ListItemData item = items[i];
+				Item item = items[i];
 				itemList.add(item);
 			}
 		}
@@ -28,11 +28,11 @@ public class ItemForm extends BaseScreen {
     /**
      * Returns the index of the added item, which is the last position.
      */
-    public int addItem(ListItemData item) {
+    public int addItem(Item item) {
         return addItemWithStyle(item, null);
     }
 
-    public int addItemWithStyle(ListItemData item, LayoutData style) {
+    public int addItemWithStyle(Item item, LayoutData style) {
     	// Sets the owner before adding so the item can reach this form.
     	item.owner = this;
         itemList.add(item);

@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Graphics;
  * children whose itemType is not 0. Child x/y are relative to the content origin
  * (originX, originY).
  */
-public class ItemList extends ListItemData {
+public class ItemList extends Item {
     public final StringList items = new StringList();
     public int focusedIndex = -1;
-    public ListItemData focusedItem;
+    public Item focusedItem;
     public int scrollOffset;
     public int topPadding;
     public int bottomPadding;
@@ -46,14 +46,14 @@ public class ItemList extends ListItemData {
         this.visibleHeight = height;
     }
 
-    public void add(ListItemData item) {
+    public void add(Item item) {
         item.parent = this;
         items.add(item);
         laidOut = false;
     }
 
     public void remove(int index) {
-        ListItemData item = (ListItemData) items.remove(index);
+        Item item = (Item) items.remove(index);
         if (item == focusedItem) {
             item.removeFocusStyle(focusedOldStyle);
             focusedItem = null;
@@ -68,20 +68,20 @@ public class ItemList extends ListItemData {
         return items.size();
     }
 
-    public ListItemData getItemAt(int index) {
-        return (ListItemData) items.get(index);
+    public Item getItemAt(int index) {
+        return (Item) items.get(index);
     }
 
-    public int getItemIndex(ListItemData item) {
+    public int getItemIndex(Item item) {
         return items.indexOf(item);
     }
 
-    public int indexOf(ListItemData item) {
+    public int indexOf(Item item) {
         return getItemIndex(item);
     }
 
-    public ListItemData[] getItems() {
-        ListItemData[] all = new ListItemData[items.size()];
+    public Item[] getItems() {
+        Item[] all = new Item[items.size()];
         items.toArray(all);
         return all;
     }
@@ -90,7 +90,7 @@ public class ItemList extends ListItemData {
     public void setItems(StringList list) {
         clear();
         for (int i = 0; i < list.size(); i++) {
-            add((ListItemData) list.get(i));
+            add((Item) list.get(i));
         }
     }
 
@@ -131,7 +131,7 @@ public class ItemList extends ListItemData {
         int cy = 0;
         int maxWidth = 0;
         for (int i = 0; i < items.size(); i++) {
-            ListItemData item = getItemAt(i);
+            Item item = getItemAt(i);
             item.parent = this;
             item.x = 0;
             item.y = cy;
@@ -154,7 +154,7 @@ public class ItemList extends ListItemData {
         int clipTop = g.getClipY();
         int clipBottom = clipTop + g.getClipHeight();
         for (int i = 0; i < items.size(); i++) {
-            ListItemData item = getItemAt(i);
+            Item item = getItemAt(i);
             int iy = y + scrollOffset + item.y;
             if (iy + item.height >= clipTop && iy <= clipBottom) {
                 item.paint(x + item.x, iy, left, right, g);
@@ -172,10 +172,10 @@ public class ItemList extends ListItemData {
     }
 
     /** Moves the focus to item (at index); a null item clears it. */
-    public void focusItem(int index, ListItemData item, int dir) {
+    public void focusItem(int index, Item item, int dir) {
         boolean wasLaidOut = laidOut;
         if (focusedItem != null && focusedItem != item) {
-            ListItemData old = focusedItem;
+            Item old = focusedItem;
             focusedItem = null;
             old.removeFocusStyle(focusedOldStyle);
         }
@@ -195,7 +195,7 @@ public class ItemList extends ListItemData {
 
     /** Focuses the item at index if it can take the focus (or force is set), else scrolls to it. */
     public void focusAt(int index, boolean force) {
-        ListItemData item = getItemAt(index);
+        Item item = getItemAt(index);
         if (item.itemType != 0 || force) {
             focusItem(index, item, 0);
         } else if (laidOut) {
@@ -207,7 +207,7 @@ public class ItemList extends ListItemData {
         focusItem(index, index < 0 ? null : getItemAt(index), 0);
     }
 
-    private void ensureVisible(ListItemData item) {
+    private void ensureVisible(Item item) {
         if (visibleHeight <= 0) {
             return;
         }
@@ -249,7 +249,7 @@ public class ItemList extends ListItemData {
      */
     private boolean move(int dir) {
         int index = nextFocusable(focusedIndex, dir);
-        ListItemData next = index == -1 ? null : getItemAt(index);
+        Item next = index == -1 ? null : getItemAt(index);
         if (visibleHeight > 0 && laidOut) {
             boolean beyond = next == null || (dir > 0
                     ? originY + next.y + scrollOffset > visibleHeight
@@ -294,7 +294,7 @@ public class ItemList extends ListItemData {
     }
 
     /** Whether the content point cx,cy lies on item's row. */
-    public boolean hitTest(int cx, int cy, ListItemData item) {
+    public boolean hitTest(int cx, int cy, Item item) {
         return item != null && cx >= 0 && cy >= item.y && cy < item.y + item.height;
     }
 
@@ -302,7 +302,7 @@ public class ItemList extends ListItemData {
         int cx = px - originX;
         int cy = py - originY - scrollOffset;
         for (int i = 0; i < items.size(); i++) {
-            ListItemData item = getItemAt(i);
+            Item item = getItemAt(i);
             if (item.itemType != 0 && hitTest(cx, cy, item)) {
                 if (item != focusedItem) {
                     focusItem(i, item, 0);
@@ -315,12 +315,12 @@ public class ItemList extends ListItemData {
     }
 
     protected boolean handlePointerDrag(int px, int py) {
-        ListItemData item = focusedItem;
+        Item item = focusedItem;
         return item != null && item.handlePointerDrag(px - originX - item.x, py - originY - scrollOffset - item.y);
     }
 
     protected boolean handlePointerRelease(int px, int py) {
-        ListItemData item = focusedItem;
+        Item item = focusedItem;
         return item != null && item.handlePointerRelease(px - originX - item.x, py - originY - scrollOffset - item.y);
     }
 

@@ -5,5 +5,5 @@ package unnamed;
  * again).
  */
 public interface LayoutListener {
-    void onLayoutChanged(int reason, ListItemData item);
+    void onLayoutChanged(int reason, Item item);
 }

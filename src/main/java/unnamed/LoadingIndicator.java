@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The toolkit's Gauge: a label over a bar. With max -1 (indefinite) a block runs along the bar on
  * the animation tick; otherwise the bar is filled to value/max.
  */
-public class LoadingIndicator extends ListItemData {
+public class LoadingIndicator extends Item {
     private static final int BAR_HEIGHT = 8;
     private static final int BLOCK_WIDTH = 20;
     private int max;

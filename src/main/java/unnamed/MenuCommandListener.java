@@ -10,5 +10,5 @@ public interface MenuCommandListener {
 	/**
 	 * Called with the command that was fired and the list item it belongs to.
 	 */
-	public abstract void onCommand(Command command, ListItemData item);
+	public abstract void onCommand(Command command, Item item);
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * An item that paints itself: the subclass gives its content size and paints it in its own
  * coordinates, translated and clipped to the content area.
  */
-public abstract class PaintedItem extends ListItemData {
+public abstract class PaintedItem extends Item {
 
     public PaintedItem(String label, LayoutData style) {
         super(label, 0, 3, style);

@@ -20,6 +20,6 @@ public abstract class RectPainter {
     public void onHide() {
     }
 
-    public void render(BaseScreen screen, ListItemData item, long now, BoundingBox dirty) {
+    public void render(BaseScreen screen, Item item, long now, BoundingBox dirty) {
     }
 }

@@ -7,11 +7,11 @@ public final class RenderUtils {
     private RenderUtils() {
     }
 
-    public static void applyStyle(ListItemData item, boolean active) {
+    public static void applyStyle(Item item, boolean active) {
         setActive(item, active);
     }
 
-    public static void setActive(ListItemData item, boolean active) {
+    public static void setActive(Item item, boolean active) {
         if (active) {
             // Mode 3 marks the item active and mode 0 inactive.
             item.setMode(3);
@@ -20,11 +20,11 @@ public final class RenderUtils {
         }
     }
 
-    public static void setActive(ListItemData item, boolean active, LayoutData layout) {
+    public static void setActive(Item item, boolean active, LayoutData layout) {
         // When a focused item is deactivated, the selection in its list child is cleared so no row
         // stays highlighted.
         if (!active && item.focused) {
-            ListItemData child = item.parent;
+            Item child = item.parent;
             if (child instanceof ItemList) {
                 ((ItemList) child).setSelectedIndex(-1);
             }
@@ -40,7 +40,7 @@ public final class RenderUtils {
     }
 
     public static void setActiveAt(ChoiceContainer container, int index, boolean active, LayoutData layout) {
-        ListItemData item;
+        Item item;
         // Only ChoiceList and ListScreen containers are supported; any other container throws
         // IllegalArgumentException.
         if (container instanceof ChoiceList) {
@@ -55,7 +55,7 @@ public final class RenderUtils {
 
     // Paints the item offscreen and returns its pixels, with the background made transparent
     // and, unless alpha is 255, the given alpha applied to the rest.
-    public static int[] renderPixels(ListItemData item, int alpha) {
+    public static int[] renderPixels(Item item, int alpha) {
         Image image = Image.createImage(item.width, item.height);
         // A fill color unlikely to appear in items; it is read back from the image because the
         // device may round it when storing.

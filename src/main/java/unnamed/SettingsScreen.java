@@ -69,7 +69,7 @@ public class SettingsScreen extends AsyncImageScreen implements CommandListener 
         } else if (c == this.backCommand) {
             sendSignal(2);
         } else if (c == this.changeCommand) {
-            ListItemData item = this.settingsList.getCurrentItem();
+            Item item = this.settingsList.getCurrentItem();
             ChoiceDialog dialog;
             if (item == this.sizeItem) {
                 String current = (String) this.settingsValues.get(SettingsController.PHOTO_SIZE);

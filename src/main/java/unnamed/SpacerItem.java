@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Fixed-size blank list item that draws nothing and takes no commands or label.
  */
-public class SpacerItem extends ListItemData {
+public class SpacerItem extends Item {
 
     public SpacerItem(int width, int height) {
         this.width = width;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * An item showing a Sprite, moved to its next frame every interval ms on the animation tick. It
  * starts on the given frame; without loop it stops on the last frame of the sequence.
  */
-public class SpriteItem extends ListItemData {
+public class SpriteItem extends Item {
     private Sprite sprite;
     private long interval;
     private boolean loop;

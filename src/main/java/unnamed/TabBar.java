@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Horizontal strip of tabs with arrow indicators at either end; exactly one tab is selected and
  * the strip scrolls so that tab stays in view.
  */
-public class TabBar extends ListItemData
+public class TabBar extends Item
 {
     private final StringList tabs;
     private LayoutData selectedStyle;

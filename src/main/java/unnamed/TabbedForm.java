@@ -55,17 +55,17 @@ public class TabbedForm extends ItemForm
 		this.setFooterItem(this.tabBar);
     }
     
-    public int addItemWithStyle(ListItemData item, LayoutData rowFormat)
+    public int addItemWithStyle(Item item, LayoutData rowFormat)
     {
 		return addTabAt(0, item, rowFormat);
     }
 
-	public int addTabItem(int tab, ListItemData item)
+	public int addTabItem(int tab, Item item)
 	{
 		return addTabAt(tab, item, null);
 	}
 
-    public int addTabAt(int tab, ListItemData item, LayoutData rowFormat)
+    public int addTabAt(int tab, Item item, LayoutData rowFormat)
     {
         if (rowFormat != null)
         {
@@ -226,7 +226,7 @@ public class TabbedForm extends ItemForm
         return processed;
     }
     
-    public void showItem(ListItemData item)
+    public void showItem(Item item)
     {
 		// tab bar is a separate list which doesn't ultimately go to the screen
 		if (item == this.tabBar)
@@ -289,12 +289,12 @@ public class TabbedForm extends ItemForm
 		}
 	}
 
-	public int addItem(int tab, ListItemData item)
+	public int addItem(int tab, Item item)
 	{
 		return addTabItem(tab, item);
 	}
 
-	public int addStyledItem(int tab, ListItemData item, LayoutData rowFormat)
+	public int addStyledItem(int tab, Item item, LayoutData rowFormat)
 	{
 		return addTabAt(tab, item, rowFormat);
 	}
@@ -314,7 +314,7 @@ public class TabbedForm extends ItemForm
         this.tabListener = tabListener;
     }
 	
-	public ListItemData getCurrentItem()
+	public Item getCurrentItem()
 	{
 		if (tabBar.focused) // cursor in footer
 		{

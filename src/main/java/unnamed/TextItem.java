@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Text item laid out either as one line that may overflow, or as several wrapped lines.
  */
-public class TextItem extends ListItemData {
+public class TextItem extends Item {
     protected String text;
     protected Font font;
     protected String[] lines;

@@ -30,7 +30,7 @@ public class UpdateThread extends Thread
               Object[] items = animatedItems.toArray();
               for (int i = 0; i < items.length; i++)
               {
-                ListItemData item = (ListItemData)items[i];
+                Item item = (Item)items[i];
                 // A null entry ends the pass, since toArray may return a padded array.
                 if (item == null)
                   break;
@@ -68,7 +68,7 @@ public class UpdateThread extends Thread
       }
   }
 
-  public static void addAnimatedItem(ListItemData item)
+  public static void addAnimatedItem(Item item)
   {
     if (animatedItems == null)
       animatedItems = new StringList();
@@ -77,7 +77,7 @@ public class UpdateThread extends Thread
       animatedItems.add(item);
   }
 
-  public static void removeAnimatedItem(ListItemData item)
+  public static void removeAnimatedItem(Item item)
   {
     if (animatedItems != null)
       animatedItems.remove(item);

@@ -84,7 +84,7 @@ final class FriendsTestSupport {
         StringBuilder b = new StringBuilder();
         BaseScreen s = Constants.currentScreen;
         for (int j = 0; j < s.itemList.size(); j++) {
-            ListItemData it = s.itemList.getItemAt(j);
+            Item it = s.itemList.getItemAt(j);
             b.append(j > 0 ? "|" : "").append(it instanceof TextItem ? ((TextItem) it).getText() : it.label);
         }
         return b.toString();

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * line around them. paint draws the background, the label, the content (paintText hook) and the
  * border. Its style is applied on the first layout unless applyStyle came first.
  */
-public class ListItemData {
+public class Item {
     public String label;
     public int x;
     public int y;
@@ -38,7 +38,7 @@ public class ListItemData {
     public int itemType;
     public LayoutData style;
     public BaseScreen owner;
-    public ListItemData parent;
+    public Item parent;
     public StringList commands;
     public Command defaultCommand;
     public MenuCommandListener menuListener;
@@ -57,10 +57,10 @@ public class ListItemData {
     /** A style given while focused, put back when the focus leaves. */
     private LayoutData restyle;
 
-    public ListItemData() {
+    public Item() {
     }
 
-    public ListItemData(String label, int layout, int itemType, LayoutData style) {
+    public Item(String label, int layout, int itemType, LayoutData style) {
         this.label = label;
         this.layoutFlags = layout;
         this.itemType = itemType;
@@ -314,7 +314,7 @@ public class ListItemData {
 
     /** The size may have changed: lay this item and its containers out again, and repaint. */
     public void invalidate() {
-        for (ListItemData item = this; item != null; item = item.parent) {
+        for (Item item = this; item != null; item = item.parent) {
             item.laidOut = false;
         }
         refresh();
@@ -397,7 +397,7 @@ public class ListItemData {
 
     /** The screen this item is on: its owner, or the first owner up its containers. */
     public BaseScreen getScreen() {
-        for (ListItemData item = this; item != null; item = item.parent) {
+        for (Item item = this; item != null; item = item.parent) {
             if (item.owner != null) {
                 return item.owner;
             }
