@@ -4,5 +4,5 @@ public interface ComponentListener {
     /**
      * Notified when a list item changes.
      */
-    void itemChanged(Item listItemData);
+    void itemChanged(Item item);
 }
