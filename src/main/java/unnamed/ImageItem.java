@@ -83,7 +83,7 @@ public class ImageItem extends Item {
 		refresh();
 	}
 
-	public void paint(int x, int y, int minWidth, int maxWidth, Graphics g) {
+	public void paint(int x, int y, int left, int right, Graphics g) {
 		if (image != null) {
 			
 			// image larger than clipping region, cache requested values
@@ -111,11 +111,11 @@ public class ImageItem extends Item {
 			
 			if (aligned) {
 				if (centered) {
-					// Centers between x and maxWidth: x = 10, maxWidth = 200 gives 10 + 95 = 105.
-					g.drawImage(image, x + (maxWidth - x)/2, verticalY,
+					// Centers between x and right: x = 10, right = 200 gives 10 + 95 = 105.
+					g.drawImage(image, x + (right - x)/2, verticalY,
 							Graphics.TOP | Graphics.HCENTER);
 				} else if(rightAligned) {
-					g.drawImage(image, maxWidth, verticalY,
+					g.drawImage(image, right, verticalY,
 							Graphics.TOP | Graphics.RIGHT);
 				} else /* left aligned */ {
 					g.drawImage(image, x, verticalY,
