@@ -35,7 +35,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     private Command primaryCommand;
     private final CommandBar commandBar;
     Item currentItem;
-    protected final BodyItem scrollBar;
+    protected final ScrollBarItem scrollBar;
     private boolean titleVisible;
     private TextItem subtitle;
     private boolean subtitleVisible;
@@ -75,7 +75,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     public BaseScreen(String name, LayoutData style, boolean hasItemList) {
-        this.scrollBar = new BodyItem(Constants.bodyStyle);
+        this.scrollBar = new ScrollBarItem(Constants.bodyStyle);
         this.titleVisible = true;
         (this.scrollBar).owner = this;
         if (hasItemList) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The scroll indicator beside a screen's list: a track (the style's backdrop) with a thumb in the
  * style's text colour. Dragging the thumb scrolls the list through the screen.
  */
-public class BodyItem extends Item {
+public class ScrollBarItem extends Item {
     private static final int BAR_WIDTH = 5;
     public int maxHeight;
     public boolean fixed;
@@ -15,7 +15,7 @@ public class BodyItem extends Item {
     private int listHeight;
     private int dragY = -1;
 
-    public BodyItem(LayoutData style) {
+    public ScrollBarItem(LayoutData style) {
         super(null, 0, 0, style);
     }
 
