@@ -19,7 +19,7 @@ public class OptionListScreen extends AsyncImageScreen
 
 	// -- Fields
 
-	private FilteredTextField form;
+	private KeyListenerList form;
 
 	/**
 	 * Comando para cancelar el menu
@@ -54,11 +54,11 @@ public class OptionListScreen extends AsyncImageScreen
 		// FORM
 		if ( large ) {
 			// estilo grande
-			this.form = new FilteredTextField( title, 3,
+			this.form = new KeyListenerList( title, 3,
 					Constants.largeListStyle );
 		} else {
 			// estilo mediano
-			this.form = new FilteredTextField( title, 3,
+			this.form = new KeyListenerList( title, 3,
 					Constants.mediumListStyle );
 		}
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * up to five recent contacts.
  */
 public class SendToForm extends AsyncImageScreen implements CommandListener {
-    private FilteredTextField sendList;
+    private KeyListenerList sendList;
     private Command backCommand;
     private Image sendIcon;
     private ContactInfo[] recipients;
@@ -20,7 +20,7 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
     
     
     public SendToForm(ContactInfo[] recipients, boolean allowAll) {
-        this.sendList = new FilteredTextField("Send to", 3);
+        this.sendList = new KeyListenerList("Send to", 3);
         this.backCommand = new Command("Back", 2, 1);
         this.recipients = recipients;
         this.allowAll = allowAll;
@@ -111,7 +111,7 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
     }
     
     
-    static FilteredTextField getSendList(SendToForm x0) {
+    static KeyListenerList getSendList(SendToForm x0) {
         return x0.sendList;
     }
 }

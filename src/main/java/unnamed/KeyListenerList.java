@@ -6,18 +6,18 @@ import javax.microedition.lcdui.Image;
  * A text input field whose key presses can be intercepted. A {@link KeyHandler}
  * decides whether a key is consumed before it reaches the field.
  */
-public class FilteredTextField extends ChoiceList {
+public class KeyListenerList extends ChoiceList {
 
     public int addOption(String text, Image image, LayoutData style) {
         return append(text, image, style);
     }
     private KeyHandler keyListener = null;
 
-    public FilteredTextField(String inputName, int constraints) {
+    public KeyListenerList(String inputName, int constraints) {
         super(inputName, constraints);
     }
 
-    public FilteredTextField(String label, int constraints, LayoutData style) {
+    public KeyListenerList(String label, int constraints, LayoutData style) {
         super(label, constraints, style);
     }
 
