@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A background painted into a rectangle: the base of ColorFill, RoundRectFill, RoundRectPainter,
+ * A background painted into a rectangle: the base of ColorFill, RoundRectFill, TopRoundRectFill,
  * ImageView, PixelBuffer and Decoration. The show, hide and frame hooks do nothing unless a
  * subclass animates.
  */

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Fills a rectangle with rounded top corners and square bottom corners.
  */
-public class RoundRectPainter extends RectPainter {
+public class TopRoundRectFill extends RectPainter {
     private int color;
     private int arcWidth;
     private int arcHeight;
 
-    public RoundRectPainter(int color, int arcWidth, int arcHeight) {
+    public TopRoundRectFill(int color, int arcWidth, int arcHeight) {
         this.color = color;
         this.arcWidth = arcWidth;
         this.arcHeight = arcHeight;
@@ -26,6 +26,6 @@ public class RoundRectPainter extends RectPainter {
         graphics.fillRect(x, centerY, width, bottomHeight);
     }
 
-    public RoundRectPainter() {
+    public TopRoundRectFill() {
     }
 }
