@@ -166,7 +166,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Ta
                 sendEvent(2, this.profile);
             } else {
                 // This reads the password fields, which are null until tab 1 has been built once.
-                sendEvent(4, new String[] { this.oldPasswordField.getText2().trim(), this.newPasswordField.getText2().trim(), this.confirmPasswordField.getText2().trim() }); } 
+                sendEvent(4, new String[] { this.oldPasswordField.getInputText().trim(), this.newPasswordField.getInputText().trim(), this.confirmPasswordField.getInputText().trim() }); } 
         } else if (cmd == this.captureCommand) {
             sendSignal(3);
         } else if (cmd == this.backupCommand) {

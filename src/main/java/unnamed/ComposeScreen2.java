@@ -82,7 +82,7 @@ public class ComposeScreen2 extends AsyncImageScreen implements CommandListener 
         // Send and Replace both pass the current text with events 1 and 3. Back sends only signal
         // 2.
         if(command == sendCommand) {
-            sendEvent(1, textInput.getText2());
+            sendEvent(1, textInput.getInputText());
         } else if(command == backCommand) {
             sendSignal(2);
         } else if(command == replaceCommand) {

@@ -43,7 +43,7 @@ public class FeedbackForm extends AsyncImageScreen implements CommandListener {
 		if (command == cancelCommand)  {
 			sendSignal(2);
 		} else if (command == sendCommand) {
-			sendEvent(1, feedbackField.getText2());
+			sendEvent(1, feedbackField.getInputText());
 		}
 	}
 

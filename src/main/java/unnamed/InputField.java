@@ -94,7 +94,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			password=true;
 		}
 		setConstraints(constraints);
-		setText2(label);
+		setInputText(label);
 	}
 	public InputField(String title, String label, int maxSize, int constraints) {
 		this(title, label, maxSize, constraints, null);
@@ -108,7 +108,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (!this.uneditable) textBox.addCommand(Constants.backCommand);
 		textBox.setCommandListener(this);
 	}
-	public String getText2() {
+	public String getInputText() {
 		if (password) {
 			if (rawText==null) return "";
 			return rawText;
@@ -120,7 +120,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	 * For a password field rawText keeps the real value and the displayed text is the same number
 	 * of asterisks, so caret indices mean the same in both.
 	 */
-	public void setText2(String value) {
+	public void setInputText(String value) {
 		if (textBox!=null) textBox.setString(value);
 		if (password) {
 			rawText=value;
@@ -193,7 +193,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		refresh();
 	}
 	public void clearText() {
-		setText2(null);
+		setInputText(null);
 	}
 	public void setConstraints(int constraints) {
 		this.constraints=constraints;
@@ -511,8 +511,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			if (inputMode==1) inputMode=0;
 			this.pendingChar=this.emptyChar;
 		}
-		setText2(str);
-		// For an empty field setText2 moves the caret to the end of the new one-character text;
+		setInputText(str);
+		// For an empty field setInputText moves the caret to the end of the new one-character text;
 		// resetting it to 0 keeps the caret on the pending multi-tap character so the next tap
 		// replaces it.
 		if (!increase) { if (str.length() == 1) this.caretPos=0; }
@@ -563,17 +563,17 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 				// held backspace: every third repeat deletes a word, from the ninth on the whole text
 				if (backspaceCount>=9) {
 					if (text!=null&&text.length() > 0) {
-						setText2(null);
+						setInputText(null);
 						notifyChanged();
 					}
 				}
 				else if (caretPos>0) {
-					String t=getText2();
+					String t=getInputText();
 					int index=caretPos - 1;
 					// Scans back to the previous space: "foo bar" with caret 7 stops at index 3
 					// and leaves "foo", dropping the space too. With no space the scan stops at 0.
 					while (t.charAt(index)!=' '&&index>0) { --index; }
-					setText2(t.substring(0, index)+t.substring(caretPos));
+					setInputText(t.substring(0, index)+t.substring(caretPos));
 					notifyChanged();
 				}
 			}
@@ -848,9 +848,9 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			if (numeric||inputMode==3) {
 				// holding 0 at the start of a numeric field enters the international prefix
 				if (key=='0'&&inputMode==3&&(caretPos==0||"0".equals(this.text))) {
-					String text=getText2();
+					String text=getInputText();
 					if (text.length()>0&&text.charAt(0)=='0') text=text.substring(1);
-					setText2("+"+text);
+					setInputText("+"+text);
 					return true;
 				}
 				return false;
@@ -915,13 +915,13 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			String str=text.substring(0, pos)+text.substring(pos+1);
 			this.pendingChar=emptyChar;
 			this.caretPos=pos;
-			setText2(str);
+			setInputText(str);
 			return true;
 		} else if (pos>0) {
 			--pos;
 			String str=text.substring(0, pos)+text.substring(pos+1);
 			this.caretPos=pos;
-			setText2(str);
+			setInputText(str);
 			if (showCharCount) updateIndicator();
 			notifyChanged();
 			return true;
@@ -937,9 +937,9 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	public void commandAction(Command c, Displayable d) {
 		// Back restores the editor to the current text (the real one of a password field); OK
 		// stores the edited text and moves the caret to its end.
-		if (c==Constants.backCommand) textBox.setString(getText2());
+		if (c==Constants.backCommand) textBox.setString(getInputText());
 		else if (!this.uneditable) {
-			setText2(textBox.getString());
+			setInputText(textBox.getString());
 			this.setCaretPosition(this.getLength());
 			notifyChanged();
 		}
@@ -963,7 +963,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (this.editable) {
 			updateIndicator();
 			// place the caret at the end of the text
-			setCaretPosition(getText2().length());
+			setCaretPosition(getInputText().length());
 		}
 		return super.applyFocusStyle(next, key);
 	}

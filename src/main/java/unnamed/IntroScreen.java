@@ -54,7 +54,7 @@ public class IntroScreen extends AsyncImageScreen implements CommandListener {
 	 * Saves the user's name into the object passed to the class.
 	 */
 	private void saveName() {
-		profile.setName(nameField.getText2());
+		profile.setName(nameField.getInputText());
 	}
 	/**
 	 * Updates user photo.
@@ -115,7 +115,7 @@ public class IntroScreen extends AsyncImageScreen implements CommandListener {
 	 */
 	private boolean validateName() {
 		// An empty name is rejected with a message, so the flow cannot go on without one.
-		if (nameField.getText2().length() > 0) {
+		if (nameField.getInputText().length() > 0) {
 			return true;
 		}
 		MessageDialogs.showMessage("Required field", "You must fill out your name, it's the only way for other people to identify you.");

@@ -118,7 +118,7 @@ public class PhoneNumberScreen extends AsyncImageScreen
 			if ( controlIndex == 0 ) {
 				// send the entered number
 				this.sendEvent( 2,
-						this.numberField.getText2() );
+						this.numberField.getInputText() );
 			}
 
 			// address book

@@ -189,12 +189,12 @@ public class SignInScreen extends AsyncImageScreen implements
 				Hashtable formularioCredenciales = new Hashtable();
 
 				// telefono y password sin espacios al inicio y al final
-				formularioCredenciales.put( "username", this.telefono.getText2()
+				formularioCredenciales.put( "username", this.telefono.getInputText()
 						.trim() );
 				// Both values are trimmed here, matching hasCredentials, which rejects
 				// whitespace-only input; an untrimmed password would differ from what was
 				// validated.
-				formularioCredenciales.put( "password", this.contrase.getText2()
+				formularioCredenciales.put( "password", this.contrase.getInputText()
 						.trim() );
 
 				// enviar el evento
@@ -256,14 +256,14 @@ public class SignInScreen extends AsyncImageScreen implements
 	private boolean hasCredentials() {
 
 		// verificar que exista TELEFONO
-		if ( this.telefono.getText2().trim().equals( "" ) ) {
+		if ( this.telefono.getInputText().trim().equals( "" ) ) {
 			// Checks run in field order, so an empty phone number is reported before the password
 			// is looked at.
 			return false;
 		}
 
 		// CREDENCIAL PASSWD
-		else if ( this.contrase.getText2().trim().equals( "" ) ) {
+		else if ( this.contrase.getInputText().trim().equals( "" ) ) {
 			return false;
 		} else {
 			return true;

@@ -46,7 +46,7 @@ public class SignUpForm extends AsyncImageScreen implements CommandListener {
         if (command == this.signUpCommand) {
             // Event 1 carries phone, password and confirmation in that order, each trimmed.
             // Leading or trailing spaces in a password are therefore dropped.
-            this.sendEvent(1, new String[]{this.phoneField.getText2().trim(), this.passwordField.getText2().trim(), this.confirmField.getText2().trim()});
+            this.sendEvent(1, new String[]{this.phoneField.getInputText().trim(), this.passwordField.getInputText().trim(), this.confirmField.getInputText().trim()});
         } else if (command == this.backCommand) {
             this.sendSignal(2);
         }

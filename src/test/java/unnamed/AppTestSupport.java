@@ -86,7 +86,7 @@ public final class AppTestSupport {
         onEventThread(new Runnable() {
             public void run() {
                 BaseScreen screen = Constants.currentScreen;
-                ((InputField) screen.itemList.getItemAt(index)).setText2(text);
+                ((InputField) screen.itemList.getItemAt(index)).setInputText(text);
                 screen.itemList.focusAt(index, true);
             }
         });

@@ -45,7 +45,7 @@ public class SignUpAndSignInTest {
         assertEquals("Authentication failed. Can you please try again?", AppTestSupport.text(1));
         AppTestSupport.key(-6);
         AppTestSupport.waitForTitle("sign in");
-        assertEquals("5551234", ((InputField) Constants.currentScreen.itemList.getItemAt(0)).getText2());
+        assertEquals("5551234", ((InputField) Constants.currentScreen.itemList.getItemAt(0)).getInputText());
     }
 
     /** Signing in without a profile opens the wizard: photo, name (required), privacy; the profile is saved. */

@@ -113,7 +113,7 @@ public class ToolkitTest {
         key('3');
         key('3');
         key('0');
-        assertEquals("bf ", name.getText2());
+        assertEquals("bf ", name.getInputText());
 
         key(form.getKeyCode(Canvas.DOWN));
         assertTrue(password.focused);
@@ -121,7 +121,7 @@ public class ToolkitTest {
         key('4');
         key('4');
         key('2');
-        assertEquals("ia", password.getText2());
+        assertEquals("ia", password.getInputText());
         assertEquals("**", password.getText());
         Image image = Image.createImage(240, 320);
         Graphics g = image.getGraphics();
