@@ -126,7 +126,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Ta
         // Setting 20 holds the last address book backup (server time, ms; 0 for none).
         String lastBackup = AppSettings.getInstance().get((byte) 20);
         if (lastBackup != null && !lastBackup.equals("0")) {
-            this.form.addStyledItem(2, new TextItem("Your last address book backup was", TextFormat.formatTime(System.currentTimeMillis() / 1000, Long.parseLong(lastBackup) / 1000)), Constants.VALUE_STYLE);
+            this.form.addStyledItem(2, new TextItem("Your last address book backup was", TextFormat.formatAge(System.currentTimeMillis() / 1000, Long.parseLong(lastBackup) / 1000)), Constants.VALUE_STYLE);
         }
         this.form.addItem(2, new SpacerItem(1, 1));
         

@@ -68,7 +68,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
     {
 		// Header with the sender and the time.
 		//
-		String[] date = {this.getSenderName(message), TextFormat.formatTime(message.getReceivedTime(), message.getSentTime())};
+		String[] date = {this.getSenderName(message), TextFormat.formatAge(message.getReceivedTime(), message.getSentTime())};
 		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
 		this.screen.addItem(fmt);
         
@@ -100,7 +100,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 		// Header with the sender and the time.
 		// Transfer image asynchronously.
 		//
-		String[] date = {this.getSenderName(message), TextFormat.formatTime(message.getReceivedTime(), message.getSentTime())};
+		String[] date = {this.getSenderName(message), TextFormat.formatAge(message.getReceivedTime(), message.getSentTime())};
 		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
 		this.screen.addItem(fmt);
         

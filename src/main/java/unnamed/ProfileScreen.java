@@ -185,7 +185,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 			for (int counter = 0; counter < messages.messages.length; counter++) {
 				Message message = messages.messages[counter];
 				String name = "Sent";
-				String age = TextFormat.formatTime(message.getReceivedTime(), message.getSentTime());
+				String age = TextFormat.formatAge(message.getReceivedTime(), message.getSentTime());
 				String text = message.getText();
 				String reply = message.getReplySender();
 				if (reply != null) {

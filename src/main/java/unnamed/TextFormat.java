@@ -9,7 +9,7 @@ public class TextFormat {
      * The age of a message when it was read: the local read time (seconds, moved to the server
      * clock by setting 103) less the server's send time (seconds). Negative ages count as none.
      */
-    public static String formatTime(long received, long sent) {
+    public static String formatAge(long received, long sent) {
         long age = received + AppSettings.getInstance().getLong((byte) 103) - sent;
         if (age < 60) {
             return "just now";

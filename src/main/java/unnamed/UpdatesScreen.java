@@ -307,7 +307,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		String name = this.senderName( message );
 
 		// tiempo
-		String tstamp = TextFormat.formatTime( message.getReceivedTime(),
+		String tstamp = TextFormat.formatAge( message.getReceivedTime(),
 				message.getSentTime() );
 
 		// content (string)
