@@ -347,7 +347,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         if (this.titleItem != null) {
             this.titleItem.onHide();
         }
-        if (HudRenderer.renderer != null && HudRenderer.renderer.owner == this) {
+        if (HudRenderer.statusItem != null && HudRenderer.statusItem.owner == this) {
             HudRenderer.setScreen(null);
         }
         if (this.backdrop != null) {
@@ -436,8 +436,8 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 if (this.titleItem != null) {
                     this.titleItem.render(timenow, boundingBox);
                 }
-                if (HudRenderer.renderer != null && HudRenderer.isVisible()) {
-                    HudRenderer.renderer.render(timenow, boundingBox);
+                if (HudRenderer.statusItem != null && HudRenderer.isVisible()) {
+                    HudRenderer.statusItem.render(timenow, boundingBox);
                 }
                 this.scrollBar.render(timenow, boundingBox);
                 if (this.itemList != null && this.itemList.scrollOffset != scrollOffset) {
@@ -1387,7 +1387,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     /** Shows the text entry mode in the HUD line; null clears it. */
     public void setStatus(final String status) {
         HudRenderer.setScreen(this);
-        ((TextItem)HudRenderer.renderer).setText(status);
+        ((TextItem)HudRenderer.statusItem).setText(status);
         this.repaintScreen();
     }
     

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class HudRenderer {
 	
-	public static Item renderer;
+	public static Item statusItem;
 	
 	/**
 	 * Whether is it currently visible. 
@@ -24,7 +24,7 @@ public class HudRenderer {
 	private static boolean hasAnchor;
 
 	static {
-		renderer = new IconItem(null, null, Constants.hudStyle);
+		statusItem = new IconItem(null, null, Constants.hudStyle);
 	}
 
 	private HudRenderer() {}
@@ -39,8 +39,8 @@ public class HudRenderer {
 	
 	public static void setScreen(BaseScreen screen) {
 		// The status text (BaseScreen.setStatus) belongs to the screen that set it.
-		if (renderer.owner != screen) ((TextItem) renderer).setText(null);
-		renderer.owner = screen;
+		if (statusItem.owner != screen) ((TextItem) statusItem).setText(null);
+		statusItem.owner = screen;
 	}
 	
 	/**
@@ -53,10 +53,10 @@ public class HudRenderer {
 		}
 
 		if(hasAnchor) {
-			renderer.paint(anchorX, scrollY, anchorX, n_screenHeight, graphics);
+			statusItem.paint(anchorX, scrollY, anchorX, n_screenHeight, graphics);
 		} else {
 			// drawn at the top
-			renderer.paint(0, 0, 0, n_screenHeight, graphics);
+			statusItem.paint(0, 0, 0, n_screenHeight, graphics);
 		}
 	}
 
