@@ -47,16 +47,16 @@ public class HudRenderer {
 	 * Static method that renders the HUD onto the given graphics object.
 	 * @param graphics
 	 */
-	public static void paint(Graphics graphics, int n_screenWidth, int n_screenHeight) {
+	public static void paint(Graphics graphics, int bodyTop, int screenWidth) {
 		if(!visible) {
 			return;
 		}
 
 		if(hasAnchor) {
-			statusItem.paint(anchorX, scrollY, anchorX, n_screenHeight, graphics);
+			statusItem.paint(anchorX, scrollY, anchorX, screenWidth, graphics);
 		} else {
 			// drawn at the top
-			statusItem.paint(0, 0, 0, n_screenHeight, graphics);
+			statusItem.paint(0, 0, 0, screenWidth, graphics);
 		}
 	}
 
