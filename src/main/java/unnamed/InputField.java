@@ -239,7 +239,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (uneditable||!shown) return;
 		if (editable) {
 			super.paintText(originX, originY, left, right, g);
-			if (wrapping) originX+=overflowOffset;
+			if (singleLine) originX+=overflowOffset;
 			if (cursorOn) {
 				g.setColor(textColor2);
 				int x;
@@ -336,7 +336,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			cursorX=cursorY=caretPos=lineCaret=lineIndex=0;
 			currentLine="";
 			lines2=null;
-			if (wrapping) overflowOffset=0;
+			if (singleLine) overflowOffset=0;
 		}
 		scrollX=0;
 		scrollY=cursorY;
@@ -377,7 +377,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			else lastLineWidth=measureWidth(line);
 		}
 		// shift the text left when the caret runs past the wrap width
-		if (wrapping) {
+		if (singleLine) {
 			// Example: wrapWidth 100, cursorX 120, charWidth 6 gives an offset of 100 - 120 - 6 -
 			// 5 = -31, keeping the caret and one character of room visible.
 			if (this.cursorX>this.wrapWidth) this.overflowOffset=this.wrapWidth - this.cursorX-charWidth-5;

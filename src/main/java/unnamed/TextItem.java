@@ -11,7 +11,7 @@ public class TextItem extends Item {
     protected Font font;
     protected String[] lines;
     protected int textColor;
-    protected boolean wrapping;
+    protected boolean singleLine;
     protected int wrapWidth;
     protected boolean enabled = true;
     protected boolean overflow;
@@ -89,7 +89,7 @@ public class TextItem extends Item {
             int cx = 0, cy = 0, cw = 0, ch = 0;
             // An overflowing line is clipped to the wrap width, and the caller's clip is restored
             // afterwards.
-            if(wrapping && overflow) {
+            if(singleLine && overflow) {
                 cx = g.getClipX();
                 cy = g.getClipY();
                 cw = g.getClipWidth();
@@ -99,7 +99,7 @@ public class TextItem extends Item {
             y += font.getHeight();
             g.setFont(font);
             g.setColor(textColor);
-            int defaultHorizontal = getLineHeight() + lineSpacing;
+            int lineStep = getLineHeight() + lineSpacing;
             int ax = 0;
             if (centered) {
                 ax= left + (right-left)/2;
@@ -128,9 +128,9 @@ public class TextItem extends Item {
                 g.drawString(line, tx, ty, alignment);
                 // Only the first line starts at x. Later lines start at the left bound.
                 x = left;
-                y += defaultHorizontal;
+                y += lineStep;
             }
-            if(wrapping && overflow) {
+            if(singleLine && overflow) {
                 g.setClip(cx, cy, cw, ch);
             }
         }
@@ -153,7 +153,7 @@ public class TextItem extends Item {
             preferredHeight = 0;
             preferredWidth = 0;
             lines = null;
-        } else if (wrapping) {
+        } else if (singleLine) {
             // a single line, marked as overflowing when it is wider than the space
             wrapWidth = right;
             lines = new String[] {
@@ -174,18 +174,18 @@ public class TextItem extends Item {
             // wrap the text into lines that fit the layout
             String[] lines = TextUtil.wrapText(text, font, left, right);
 
-            int defaultHorizontal = getLineHeight();
+            int lineHeight = getLineHeight();
 
 
             int width = 0;
 
             // Height is the sum of all line heights plus the spacing between lines. For example, 3
             // lines at 12 px with 2 px spacing give 3*12 + 2*2 = 40.
-            preferredHeight = defaultHorizontal * lines.length + lineSpacing * (lines.length-1);
+            preferredHeight = lineHeight * lines.length + lineSpacing * (lines.length-1);
             // calculate the largest width
             for (int i = 0; i < lines.length; i++) {
-                String wrapText = lines[i];
-                int textWidth = measureWidth(wrapText);
+                String line = lines[i];
+                int textWidth = measureWidth(line);
                 if (textWidth > width) {
                     width = textWidth;
                 }
@@ -199,11 +199,11 @@ public class TextItem extends Item {
         super.applyStyle(style);
         textColor = style.getTextColor();
         font = style.font;
-        // Style key 150 controls wrapping: true turns it off, false turns it on, and absent leaves
-        // it unchanged.
-        Boolean disabled = style.getBoolean(150);
-        if(disabled != null) {
-            wrapping = !disabled.booleanValue();
+        // Style key 150 sets the opposite of singleLine: true wraps the text, false keeps it on one
+        // line, and absent leaves it unchanged.
+        Boolean wrap = style.getBoolean(150);
+        if(wrap != null) {
+            singleLine = !wrap.booleanValue();
         }
     }
     
