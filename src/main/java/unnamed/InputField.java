@@ -13,7 +13,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	private static Command switchKeyboardCommand=new Command("Switch keyboard", Command.ITEM, 1);
 	private int maxSize;
 	private int constraints;
-	private int textColor2=-1;
+	private int caretColor=-1;
 	private char emptyChar='|';
 	/**
 	 * emptyChar marks that no multi-tap character is pending; every pending check compares against
@@ -30,7 +30,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	protected int inputMode;
 	private boolean keyHeld;
 	private boolean autoCapitalize;
-	private String[] lines2;
+	private String[] fullLines;
 	private String currentLine;
 	private int caretPos;
 	private int lineCaret;
@@ -58,7 +58,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	 * Used in email fields in place of multiTapChars: keys 0 and 1 give address symbols, the
 	 * others plain letters and the digit.
 	 */
-	private static final String[] symbolChars={
+	private static final String[] emailKeyChars={
 		".-_@!#$%&'*+/=?^`{|}~0" ,
 		".-_@!#$%&'*+/=?^`{|}~1" ,
 		"abc2","def3" ,"ghi4","jkl5" ,"mno6","pqrs7" ,"tuv8","wxyz9"};
@@ -66,14 +66,14 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	private boolean numeric;
 	private boolean decimal;
 	private boolean emailMode;
-	private boolean phoneMode;
+	private boolean urlMode;
 	private int lineHeight;
 	protected final Object lock=new Object();
 	private long backspaceCount;
 	protected char listSeparator=';';
 	private TextBox textBox;
 	/** The screen the field is on: shows the entry mode and is shown again after the TextBox. */
-	protected BaseScreen keypad;
+	protected BaseScreen screen;
 	long hashPressTime=-1;
 	protected boolean blinkEnabled=true;
 	protected boolean uneditable;
@@ -81,8 +81,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	 * Static, so once set by one field every field treats the device as having a full keyboard
 	 * until the switch command toggles it.
 	 */
-	private static boolean altKeyboard=false;
-	public InputField(String title, String label, int maxSize, int constraints, LayoutData layoutData) {
+	private static boolean fullKeyboard=false;
+	public InputField(String title, String initialText, int maxSize, int constraints, LayoutData layoutData) {
 		super(title, null, 3, layoutData);
 		this.constraints=constraints;
 		this.maxSize=maxSize;
@@ -94,10 +94,10 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			password=true;
 		}
 		setConstraints(constraints);
-		setInputText(label);
+		setInputText(initialText);
 	}
-	public InputField(String title, String label, int maxSize, int constraints) {
-		this(title, label, maxSize, constraints, null);
+	public InputField(String title, String initialText, int maxSize, int constraints) {
+		this(title, initialText, maxSize, constraints, null);
 	}
 	private void createTextBox() {
 		String content;
@@ -158,17 +158,17 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	}
 	public void setCaretPosition(int position) {
 		this.caretPos=position;
-		if (!this.focused||lines2==null) return;
+		if (!this.focused||fullLines==null) return;
 
 		int lineNum=0;
 		int column=0;
 		int total=0;
 
-		// Walks cumulative lines2 lengths: for {"ab ", "cd"} and position 4 the total first
+		// Walks cumulative fullLines lengths: for {"ab ", "cd"} and position 4 the total first
 		// reaches 5 on line 1, giving column 2 - (5 - 4) = 1. A position beyond the text leaves
 		// line 0, column 0.
 		for (int i=0; i<lines.length; ++i) {
-			String line=lines2[i];
+			String line=fullLines[i];
 			total+=line.length();
 			if (total>=position) {
 				lineNum=i;
@@ -197,7 +197,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	}
 	public void setConstraints(int constraints) {
 		this.constraints=constraints;
-		// Modes 2 and 3 are numeric, 5 decimal, 1 email with the symbol table, 4 phone; 0x100000
+		// Modes 2 and 3 are numeric, 5 decimal, 1 email with emailKeyChars, 4 URL; 0x100000
 		// starts in capitalize-next mode.
 		int mode=(constraints&0xffff);
 		uneditable=(constraints&0x20000)==0x20000;
@@ -205,7 +205,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (this.textBox!=null) this.textBox.setConstraints(constraints);
 		activeKeyTable=multiTapChars;
 		emailMode=false;
-		phoneMode=false;
+		urlMode=false;
 		if ((constraints&0x10000)==0x10000) {
 			password=true;
 		}
@@ -223,10 +223,10 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// set email field data
 		if (mode==1) {
 			emailMode=true;
-			activeKeyTable=symbolChars;
+			activeKeyTable=emailKeyChars;
 		}
 		if (mode==4) {
-			phoneMode=true;
+			urlMode=true;
 		}
 		if ((constraints&0x100000)==0x100000) {
 			this.inputMode=1;
@@ -241,7 +241,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			super.paintText(originX, originY, left, right, g);
 			if (singleLine) originX+=overflowOffset;
 			if (cursorOn) {
-				g.setColor(textColor2);
+				g.setColor(caretColor);
 				int x;
 				if (centered||rightAligned) {
 					// Centered caret x: with right - left = 100, lastLineWidth 40 and cursorX 10
@@ -271,7 +271,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		}
 	}
 	protected void layoutLines(int width, int height) {
-		keypad=getScreen();
+		screen=getScreen();
 		super.layoutLines(width, height);
 		if (font==null) font=Font.getDefaultFont();
 		if (this.preferredWidth < minWidth) this.preferredWidth=minWidth;
@@ -282,9 +282,9 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			int length=lines.length;
 			int position=0;
 			int textLength=text.length();
-			String[] lines2=this.lines2;
+			String[] fullLines=this.fullLines;
 			// reuse the previous array when the line count is unchanged
-			if (lines2==null||lines2.length!=length) lines2=new String[length];
+			if (fullLines==null||fullLines.length!=length) fullLines=new String[length];
 			boolean located=false;
 
 			int realPosition=caretPos;
@@ -300,11 +300,11 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 						++position;
 					}
 				}
-				lines2[i]=line;
+				fullLines[i]=line;
 
 				// A caret exactly at a line boundary belongs to the start of the next line; only
 				// on the last line does position == caret select that line. Example: text "ab cd"
-				// gives lines2 {"ab ", "cd"}; caret 3 lands on line 1 at column 2 - (5 - 3) = 0.
+				// gives fullLines {"ab ", "cd"}; caret 3 lands on line 1 at column 2 - (5 - 3) = 0.
 				if (!located&&(position>realPosition||(position==realPosition&&i==(length - 1)))) {
 					lineIndex=i;
 					// compensate for the offset
@@ -314,12 +314,12 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 					cursorY=lineIndex*this.lineHeight;
 				}
 			}
-			this.lines2=lines2;
+			this.fullLines=fullLines;
 			if (!located) {
 				// caret not found: place it at the end of the first line
 				lineIndex=0;
 				int lineCaret=0;
-				String line=this.lines2[lineIndex];
+				String line=this.fullLines[lineIndex];
 				lineCaret=line.length();
 				if (lineCaret>0&&line.charAt(lineCaret - 1)=='\n') {
 					line=line.substring(0, lineCaret - 1);
@@ -335,14 +335,14 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			// Empty text: caret, cursor and scroll all return to the origin.
 			cursorX=cursorY=caretPos=lineCaret=lineIndex=0;
 			currentLine="";
-			lines2=null;
+			fullLines=null;
 			if (singleLine) overflowOffset=0;
 		}
 		scrollX=0;
 		scrollY=cursorY;
 		scrollWidth=width;
 		scrollHeight=this.lineHeight;
-		keypad=getScreen();
+		screen=getScreen();
 		// notify the listener of the new layout while shown
 		if (this.shown&&this.listener instanceof LayoutListener) {
 			((LayoutListener)this.listener).onLayoutChanged(0, this);
@@ -394,8 +394,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (isEditable!=null) editable=isEditable.booleanValue();
 
 		ColorValue colorValue=layoutData.getColorValue(30);
-		if (colorValue!=null) textColor2=colorValue.resolvedColor();
-		else if (textColor2==-1) textColor2=textColor;
+		if (colorValue!=null) caretColor=colorValue.resolvedColor();
+		else if (caretColor==-1) caretColor=textColor;
 		Boolean doShowCharCount=layoutData.getBoolean(32);
 		if (doShowCharCount!=null) showCharCount=doShowCharCount.booleanValue();
 	}
@@ -404,7 +404,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		char lower=Character.toLowerCase(newChar);
 		boolean permitted=(newChar>='0'&&newChar<='9')||(lower>='a'&&lower<='z');
 		if (!permitted) {
-			boolean outsideRecipient=true;
+			boolean inLocalPart=true;
 			int atIndex=-1;
 			String current=text;
 			int localPos=this.caretPos;
@@ -421,18 +421,18 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 					localPos-=index + 1;
 				}
 				atIndex = current.indexOf('@');
-				if (atIndex!=-1&&atIndex<localPos) outsideRecipient=false;
+				if (atIndex!=-1&&atIndex<localPos) inLocalPart=false;
 			}
 
 			// Before an '@', symbols from the set are allowed, except '.' or '@' at the address
 			// start and a second '@'. After the '@' only '.', '_' and '-' are allowed besides
 			// letters and digits.
-			if (outsideRecipient) {
-				boolean lastPeriod=current==null||localPos==0;
+			if (inLocalPart) {
+				boolean atAddressStart=current==null||localPos==0;
 				permitted=".-_@!#$%&'*+/=?^`{|}~".indexOf(newChar)!=-1
-					&&(newChar!='.'||lastPeriod==false)
+					&&(newChar!='.'||atAddressStart==false)
 					&&(atIndex==-1||newChar!='@'||atIndex==pos)
-					&&(newChar!='@'||lastPeriod==false);
+					&&(newChar!='@'||atAddressStart==false);
 			}
 			else {
 				permitted="._-".indexOf(newChar)!=-1;
@@ -459,7 +459,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// one character.
 		boolean auto=autoCapitalize;
 		if ((inputMode==1||autoCapitalize)&&c==' ') autoCapitalize=true;
-		else if (c=='.'&&!emailMode&&!phoneMode) autoCapitalize=true;
+		else if (c=='.'&&!emailMode&&!urlMode) autoCapitalize=true;
 		else {
 			autoCapitalize=false;
 		}
@@ -468,8 +468,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (showCharCount||update) updateIndicator();
 		notifyChanged();
 	}
-	protected void insertChar(char c, boolean remove, boolean increase) {
-		if ((remove)&&(this.text!=null&&this.text.length()>=this.maxSize)) return;
+	protected void insertChar(char c, boolean insert, boolean advance) {
+		if ((insert)&&(this.text!=null&&this.text.length()>=this.maxSize)) return;
 		String text;
 		if (this.password) text=this.rawText;
 		else text=this.text;
@@ -478,10 +478,10 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		String str;
 		if (text==null||text.length()==0) { str="" + c; }
 		else {
-			// remove == true inserts at the caret and grows the text; false overwrites the
+			// insert == true inserts at the caret and grows the text; false overwrites the
 			// character at the caret, which is how a multi-tap cycle swaps its pending character.
 			// Only the inserting form is refused at maxSize.
-			if (remove) {
+			if (insert) {
 				StringBuffer sb=new StringBuffer(text.length()+1);
 				sb.append(text.substring(0, pos))
 					.append(c);
@@ -500,12 +500,12 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			}
 		}
 		boolean update=false;
-		if (increase) {
+		if (advance) {
 			this.caretPos+=1;
 			this.lineCaret+=1;
 			boolean auto=autoCapitalize;
 			if ((inputMode==1||autoCapitalize)&&c==' ') autoCapitalize=true;
-			else if (c=='.'&&!emailMode&&!phoneMode) autoCapitalize=true;
+			else if (c=='.'&&!emailMode&&!urlMode) autoCapitalize=true;
 			else autoCapitalize=false;
 			update=autoCapitalize!=auto;
 			if (inputMode==1) inputMode=0;
@@ -515,7 +515,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// For an empty field setInputText moves the caret to the end of the new one-character text;
 		// resetting it to 0 keeps the caret on the pending multi-tap character so the next tap
 		// replaces it.
-		if (!increase) { if (str.length() == 1) this.caretPos=0; }
+		if (!advance) { if (str.length() == 1) this.caretPos=0; }
 		else {
 			notifyChanged();
 			if (showCharCount||update) updateIndicator();
@@ -523,7 +523,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	}
 	public void updateIndicator() {
 		if (this.uneditable||!this.indicatorVisible) return;
-		// the keypad shows the current input mode
+		// the screen shows the current input mode
 		String statusText;
 		switch (this.inputMode) {
 			case 0:
@@ -539,8 +539,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			int length=this.text==null?0:text.length();
 			statusText=length+" | "+statusText;
 		}
-		if (this.keypad==null) keypad=getScreen();
-		if (keypad!=null) keypad.setStatus(statusText);
+		if (this.screen==null) screen=getScreen();
+		if (screen!=null) screen.setStatus(statusText);
 	}
 	public void render(long currentTime, BoundingBox clip) {
 		super.render(currentTime, clip);
@@ -593,7 +593,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		// in native mode, navigation and reserved keys are left to the container
 		if (inputMode==4&&(action==Canvas.UP&&keyCode!='2'||action==Canvas.DOWN&&keyCode!='8'
 				||action==Canvas.LEFT&&keyCode!='4'||action==Canvas.RIGHT&&keyCode!='6'
-				||action==Canvas.FIRE&&keyCode!='5'||keypad.isAnySoftKey(keyCode, action))) {
+				||action==Canvas.FIRE&&keyCode!='5'||screen.isAnySoftKey(keyCode, action))) {
 			return false;
 		}
 		keyHeld=true;
@@ -634,30 +634,30 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	protected boolean handleDigitKey(int keyCode, int action) {
 		int len=text==null?0:text.length();
 		// Defaults to the key code as a character; a single-character key name takes precedence.
-		char altKeyChar=(char)(32+(keyCode-32));
+		char keyChar=(char)(32+(keyCode-32));
 		try {
 			// See if the key name consists of a single character
-			String keyName=keypad.getKeyName(keyCode);
+			String keyName=screen.getKeyName(keyCode);
 			if (keyName!=null&&keyName.length()==1) {
-				altKeyChar=keyName.charAt(0);
+				keyChar=keyName.charAt(0);
 			}
 		}
 		catch (IllegalArgumentException iae) { }
 		// a printable key other than the keypad keys means a full keyboard is present
-		if (!altKeyboard
+		if (!fullKeyboard
 			&&(keyCode>=' '&&(keyCode<'0'||keyCode>'9')&&keyCode!=Canvas.KEY_POUND&&keyCode!=Canvas.KEY_STAR
 			&&keyCode<=126&&!getScreen().isAnySoftKey(keyCode, action))) {
-			altKeyboard=true;
+			fullKeyboard=true;
 		}
 		if ((keyCode>=' ')
-			&&keypad.hasKeyboard()&&altKeyboard&&inputMode!=3
+			&&screen.hasKeyboard()&&fullKeyboard&&inputMode!=3
 			&&!numeric
-			&&!(action==Canvas.UP&&altKeyChar!='2'&&keyCode==keypad.getKeyCode(Canvas.UP))
-			&&!(action==Canvas.DOWN&&altKeyChar!='8'&&keyCode==keypad.getKeyCode(Canvas.DOWN))
-			&&!(action==Canvas.LEFT&&altKeyChar!='4'&&keyCode==keypad.getKeyCode(Canvas.LEFT))
-			&&!(action==Canvas.RIGHT&&altKeyChar!='6'&&keyCode==keypad.getKeyCode(Canvas.RIGHT))
+			&&!(action==Canvas.UP&&keyChar!='2'&&keyCode==screen.getKeyCode(Canvas.UP))
+			&&!(action==Canvas.DOWN&&keyChar!='8'&&keyCode==screen.getKeyCode(Canvas.DOWN))
+			&&!(action==Canvas.LEFT&&keyChar!='4'&&keyCode==screen.getKeyCode(Canvas.LEFT))
+			&&!(action==Canvas.RIGHT&&keyChar!='6'&&keyCode==screen.getKeyCode(Canvas.RIGHT))
 			) {
-			char c=altKeyChar; 
+			char c=keyChar; 
 			if (autoCapitalize||inputMode==2) {
 				c=Character.toUpperCase(c);
 			}
@@ -742,7 +742,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		return true;
 	}
 	protected boolean handleNavigation(int keyCode, int action) {
-		if (this.lines2==null) {
+		if (this.fullLines==null) {
 			return false;
 		}
 		char pendingChar = this.pendingChar;
@@ -759,10 +759,10 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			--lineIndex;
 			cursorY-=lineHeight;
 			scrollY=cursorY;
-			String currentLine=lines2[lineIndex];
+			String currentLine=fullLines[lineIndex];
 			int lineCaret=this.lineCaret;
 			layoutLine(currentLine, lineCaret);
-			// Moving up keeps the column where possible: with lines2 {"abc ", "de"} and the caret
+			// Moving up keeps the column where possible: with fullLines {"abc ", "de"} and the caret
 			// at column 1 of line 1 (caretPos 5), layoutLine("abc ", 1) leaves lineCaret 1 and
 			// caretPos drops by 1 + (4 - 1) = 4 to 1.
 			this.caretPos-=lineCaret+(currentLine.length()-this.lineCaret);
@@ -782,7 +782,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			// new caretPos. From "abc " column 1 (caretPos 1) down to "de": 1 + 3 + 1 = 5. A
 			// column past the shorter line is clamped by layoutLine.
 			int diff=length-lineCaret;
-			layoutLine(lines2[lineIndex], lineCaret);
+			layoutLine(fullLines[lineIndex], lineCaret);
 			this.caretPos+=diff+this.lineCaret;
 			scrollY=lineIndex*lineHeight;
 			return true;
@@ -796,7 +796,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			}
 			else if (lineIndex>0) {
 				--lineIndex;
-				String currentLine=lines2[lineIndex];
+				String currentLine=fullLines[lineIndex];
 				int length=currentLine.length();
 				// keep the caret before a trailing newline
 				if (currentLine.charAt(length - 1)=='\n') { --caretPos; --length; }
@@ -818,11 +818,11 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 				layoutLine(currentLine, lineCaret);
 				return true;
 			}
-			else if (lineIndex<lines2.length-1){
+			else if (lineIndex<fullLines.length-1){
 				lineIndex+=1;
 				// The caret steps over the newline that ends the line, as RIGHT cannot land on it.
 				if (lineBreak) ++caretPos;
-				currentLine=lines2[lineIndex];
+				currentLine=fullLines[lineIndex];
 				if (hasPending != false) {
 					if (password) cursorX=measureWidth("*");
 					else cursorX=measureWidth(String.valueOf(pendingChar));
@@ -930,8 +930,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	}
 	public void show() {
 		if (this.textBox==null) createTextBox();
-		if (Constants.sharedKeypad!=null) keypad=Constants.sharedKeypad;
-		else if (keypad==null) keypad=getScreen();
+		if (Constants.sharedKeypad!=null) screen=Constants.sharedKeypad;
+		else if (screen==null) screen=getScreen();
 		ScreenCanvas.setCurrent(Constants.display, this.textBox);
 	}
 	public void commandAction(Command c, Displayable d) {
@@ -943,16 +943,16 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			this.setCaretPosition(this.getLength());
 			notifyChanged();
 		}
-		ScreenCanvas.setCurrent(Constants.display, this.keypad);
+		ScreenCanvas.setCurrent(Constants.display, this.screen);
 	}
 	public void onCommand(Command command, Item itemData) {
 		if (command==switchKeyboardCommand) {
-			altKeyboard=!altKeyboard;
+			fullKeyboard=!fullKeyboard;
 		}
 	}
 	protected void removeFocusStyle(LayoutData layoutData) {
 		super.removeFocusStyle(layoutData);
-		if (this.keypad!=null) keypad.setStatus((String)null);
+		if (this.screen!=null) screen.setStatus((String)null);
 		// Leaving or restyling the field commits a pending character so it is kept.
 		if (emptyChar!=pendingChar) {
 			commitChar();
