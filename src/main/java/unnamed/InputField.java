@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public class InputField extends TextItem implements CommandListener, MenuCommandListener {
 	public final static Command clearCommand=new Command("Clear", Command.CANCEL, 8);
@@ -89,8 +90,8 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		if (title!=null) this.title=title;
 		else this.title="Input";
 		// Constraint bits follow the TextBox layout since they are passed to it unchanged: the low
-		// 16 bits select the mode, 0x10000 marks a password field.
-		if ((constraints&0x10000)==0x10000) {
+		// 16 bits select the mode, PASSWORD marks a password field.
+		if ((constraints&TextField.PASSWORD)==TextField.PASSWORD) {
 			password=true;
 		}
 		setConstraints(constraints);
@@ -197,38 +198,38 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	}
 	public void setConstraints(int constraints) {
 		this.constraints=constraints;
-		// Modes 2 and 3 are numeric, 5 decimal, 1 email with emailKeyChars, 4 URL; 0x100000
+		// Modes 2 and 3 are numeric, 5 decimal, 1 email with emailKeyChars, 4 URL; INITIAL_CAPS_WORD
 		// starts in capitalize-next mode.
-		int mode=(constraints&0xffff);
-		uneditable=(constraints&0x20000)==0x20000;
+		int mode=(constraints&TextField.CONSTRAINT_MASK);
+		uneditable=(constraints&TextField.UNEDITABLE)==TextField.UNEDITABLE;
 		enabled=!uneditable;
 		if (this.textBox!=null) this.textBox.setConstraints(constraints);
 		activeKeyTable=multiTapChars;
 		emailMode=false;
 		urlMode=false;
-		if ((constraints&0x10000)==0x10000) {
+		if ((constraints&TextField.PASSWORD)==TextField.PASSWORD) {
 			password=true;
 		}
-		if ((mode==2)||(mode==3)) {
+		if ((mode==TextField.NUMERIC)||(mode==TextField.PHONENUMBER)) {
 			numeric=true;
 			this.inputMode=3;
 		}
 		else numeric=false;
-		if (mode==5) {
+		if (mode==TextField.DECIMAL) {
 			numeric=true;
 			decimal=true;
 			this.inputMode=3;
 		}
 		else decimal=false;
 		// set email field data
-		if (mode==1) {
+		if (mode==TextField.EMAILADDR) {
 			emailMode=true;
 			activeKeyTable=emailKeyChars;
 		}
-		if (mode==4) {
+		if (mode==TextField.URL) {
 			urlMode=true;
 		}
-		if ((constraints&0x100000)==0x100000) {
+		if ((constraints&TextField.INITIAL_CAPS_WORD)==TextField.INITIAL_CAPS_WORD) {
 			this.inputMode=1;
 			autoCapitalize=true;
 		}
