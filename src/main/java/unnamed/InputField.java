@@ -431,9 +431,9 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			if (inLocalPart) {
 				boolean atAddressStart=current==null||localPos==0;
 				permitted=".-_@!#$%&'*+/=?^`{|}~".indexOf(newChar)!=-1
-					&&(newChar!='.'||atAddressStart==false)
+					&&(newChar!='.'||!atAddressStart)
 					&&(atIndex==-1||newChar!='@'||atIndex==pos)
-					&&(newChar!='@'||atAddressStart==false);
+					&&(newChar!='@'||!atAddressStart);
 			}
 			else {
 				permitted="._-".indexOf(newChar)!=-1;
@@ -635,7 +635,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	protected boolean handleDigitKey(int keyCode, int action) {
 		int len=text==null?0:text.length();
 		// Defaults to the key code as a character; a single-character key name takes precedence.
-		char keyChar=(char)(32+(keyCode-32));
+		char keyChar=(char)keyCode;
 		try {
 			// See if the key name consists of a single character
 			String keyName=screen.getKeyName(keyCode);
@@ -748,7 +748,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 		}
 		char pendingChar = this.pendingChar;
 		boolean hasPending = pendingChar != emptyChar;
-		if (hasPending != false) commitChar();
+		if (hasPending) commitChar();
 		if (this.getScreen().isFallbackKey(keyCode, action)&&defaultCommand!=null) {
 			if (this.menuListener!=null) {
 				this.menuListener.onCommand(defaultCommand, this);
@@ -808,7 +808,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 			}
 		}
 		else if (action==Canvas.RIGHT&&keyCode!='6') {
-			if (hasPending != false) return true;
+			if (hasPending) return true;
 
 			boolean lineBreak=lineCaret<currentLine.length()
 			&&currentLine.charAt(lineCaret)=='\n';
@@ -824,7 +824,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 				// The caret steps over the newline that ends the line, as RIGHT cannot land on it.
 				if (lineBreak) ++caretPos;
 				currentLine=fullLines[lineIndex];
-				if (hasPending != false) {
+				if (hasPending) {
 					if (password) cursorX=measureWidth("*");
 					else cursorX=measureWidth(String.valueOf(pendingChar));
 					lineCaret=1;
@@ -834,7 +834,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 				scrollY=cursorY;
 				return true;
 			}
-			else if (hasPending != false) {
+			else if (hasPending) {
 				if (password) cursorX+=measureWidth("*");
 				else cursorX+=charWidth;
 				++lineCaret;
@@ -953,7 +953,7 @@ public class InputField extends TextItem implements CommandListener, MenuCommand
 	}
 	protected void removeFocusStyle(LayoutData layoutData) {
 		super.removeFocusStyle(layoutData);
-		if (this.screen!=null) screen.setStatus((String)null);
+		if (this.screen!=null) screen.setStatus(null);
 		// Leaving or restyling the field commits a pending character so it is kept.
 		if (emptyChar!=pendingChar) {
 			commitChar();
