@@ -45,26 +45,26 @@ public class IconItem extends TextItem
         return "icon";
     }
 
-    protected void layoutLines(int width, int height)
+    protected void layoutLines(int firstWidth, int availWidth)
     {
         if (this.icon == null)
         {
-            super.layoutLines(width, height);
+            super.layoutLines(firstWidth, availWidth);
             return;
         }
         int y = 0;
         this.iconWidth = this.icon.getWidth();
         this.iconHeight = this.icon.getHeight();
         // Left and right icons take their width plus horizontalGap away from the text. That same
-        // amount is also subtracted from height.
+        // amount is also subtracted from availWidth.
         if (this.iconAlignment == Graphics.LEFT || this.iconAlignment == Graphics.RIGHT)
         {
             // icon is placed at left or right, the text gets the remaining width
             this.iconWidth += this.horizontalGap;
-            width -= this.iconWidth;
-            height -= this.iconWidth;
+            firstWidth -= this.iconWidth;
+            availWidth -= this.iconWidth;
             if (this.showText)
-                super.layoutLines(width, height);
+                super.layoutLines(firstWidth, availWidth);
             else
             {
                 this.preferredWidth = 0;
@@ -107,7 +107,7 @@ public class IconItem extends TextItem
             // When filling the width, a right icon pushes the text area out to the full width,
             // which keeps the icon at the far edge.
             if (this.fillWidth && this.iconAlignment == Graphics.RIGHT)
-                this.preferredWidth = width;
+                this.preferredWidth = firstWidth;
             this.preferredWidth += this.iconWidth;
         }
         else
@@ -115,7 +115,7 @@ public class IconItem extends TextItem
             // icon is placed above or below the text
             this.iconHeight += this.verticalGap;
             if (this.showText)
-                super.layoutLines(width, height);
+                super.layoutLines(firstWidth, availWidth);
             else
             {
                 this.preferredHeight = 0;
@@ -134,13 +134,13 @@ public class IconItem extends TextItem
         else if (this.iconAlignment == Graphics.RIGHT)
         {
             // Right icons start where the reduced text width ends.
-            x = width;
+            x = firstWidth;
         }
         else
         {
             if (this.fillWidth)
                 // center icon within the available width
-                x = (width - this.iconWidth) >> 1;
+                x = (firstWidth - this.iconWidth) >> 1;
             else
                 // center icon within the preferred width
                 x = (this.preferredWidth - this.iconWidth) >> 1;
@@ -154,7 +154,7 @@ public class IconItem extends TextItem
     /**
      * iconWidth and iconHeight already include the gaps, so moving by them steps past the icon.
      */
-    public void paintText(int x, int y, int width, int height, Graphics g)
+    public void paintText(int x, int y, int left, int right, Graphics g)
     {
         // draw icon
         if (this.icon != null)
@@ -164,19 +164,19 @@ public class IconItem extends TextItem
             if (this.iconAlignment == Graphics.LEFT)
             {
                 x += this.iconWidth;
-                width += this.iconWidth;
+                left += this.iconWidth;
                 y += this.iconOffsetY;
             }
             else if (this.iconAlignment == Graphics.RIGHT)
             {
-                height -= this.iconWidth;
+                right -= this.iconWidth;
                 y += this.iconOffsetY;
             }
             else if (this.iconAlignment == Graphics.TOP)
                 y += this.iconHeight;
         }
         if (this.showText)
-            super.paintText(x, y, width, height, g);
+            super.paintText(x, y, left, right, g);
     }
 
     public void applyStyle(LayoutData style)
