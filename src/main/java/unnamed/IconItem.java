@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Item;
 
 /**
  * Text item with an optional icon on one side of the text, or above or below it.
@@ -74,10 +75,10 @@ public class IconItem extends TextItem
             if (this.iconHeight > this.preferredHeight)
             {
                 // the text is moved inside the icon's height
-                switch (this.layoutFlags & 0x30)
+                switch (this.layoutFlags & Item.LAYOUT_VCENTER)
                 {
                     case 0:
-                    case 0x30:
+                    case Item.LAYOUT_VCENTER:
                         // Example: a 20px icon beside 12px of text gives iconOffsetY = 4.
                         this.iconOffsetY = (this.iconHeight - this.preferredHeight) / 2;
                         break;
@@ -94,10 +95,10 @@ public class IconItem extends TextItem
                 this.iconOffsetY = 0;
                 if (this.preferredHeight > this.iconHeight)
                     // the icon is moved inside the text's height
-                    switch (this.layoutFlags & 0x30)
+                    switch (this.layoutFlags & Item.LAYOUT_VCENTER)
                     {
                         case 0:
-                        case 0x30:
+                        case Item.LAYOUT_VCENTER:
                             y = (this.preferredHeight - this.iconHeight) / 2;
                             break;
                         case Graphics.BOTTOM:
