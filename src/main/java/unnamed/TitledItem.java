@@ -21,10 +21,10 @@ public class TitledItem extends PaintedItem
     private int lineHeight;
     private int gap;
     /** The height taken by the icon, title and location. */
-    private int contentHeight;
+    private int headerHeight;
     private boolean prepared;
     /** Whether the two text lines are taller than the icon (set by {@link #computeRowHeight()}). */
-    private boolean sideBySide = false;
+    private boolean textTaller = false;
 
     public TitledItem(String title, String location, String users,
                       String lines, Image icon, Image image)
@@ -72,23 +72,23 @@ public class TitledItem extends PaintedItem
 
     private int computeRowHeight()
     {
-        int column2Height = this.lineHeight * 2;
-        int column1Height = 0;
+        int textHeight = this.lineHeight * 2;
+        int iconHeight = 0;
         if (this.icon != null)
-            column1Height = this.icon.getHeight();
+            iconHeight = this.icon.getHeight();
         // Decide whether the text lines are taller than the icon
-        this.sideBySide = column2Height > column1Height;
-        // The row takes the taller of the two text lines and the icon. sideBySide is true when the
+        this.textTaller = textHeight > iconHeight;
+        // The row takes the taller of the two text lines and the icon. textTaller is true when the
         // text is taller.
-        return this.sideBySide ? column2Height : column1Height;
+        return this.textTaller ? textHeight : iconHeight;
     }
 
     protected int getContentHeight()
     {
         if (!this.prepared)
             this.prepare();
-        // contentHeight is cached for painting; paintContent draws the users line from this y.
-        int height = this.contentHeight = this.computeRowHeight();
+        // headerHeight is cached for painting; paintContent draws the users line from this y.
+        int height = this.headerHeight = this.computeRowHeight();
         // When an image is present, its height is counted rather than the wrapped lines, which
         // paintContent draws only without an image.
         if (this.image != null)
@@ -115,14 +115,14 @@ public class TitledItem extends PaintedItem
         return this.getContentWidth();
     }
 
-    public void applyStyle(LayoutData laf)
+    public void applyStyle(LayoutData style)
     {
-        Font lastFont = laf.font;
+        Font lastFont = style.font;
         // A non-bold font makes the next measurement call prepare again, so the metrics and
         // wrapping follow the new style.
         if (!lastFont.isBold())
             this.prepared = false;
-        super.applyStyle(laf);
+        super.applyStyle(style);
     }
 
     protected void paintContent(Graphics g, int width, int height)
@@ -131,7 +131,7 @@ public class TitledItem extends PaintedItem
         int y = 0;
         g.setFont(this.font);
         g.setColor(this.style.getTextColor());
-        if (this.sideBySide)
+        if (this.textTaller)
         {
             if (this.icon != null)
                 x += this.icon.getWidth() + this.gap;
@@ -163,7 +163,7 @@ public class TitledItem extends PaintedItem
             g.drawString(this.location, x, y, Graphics.TOP | Graphics.LEFT);
             y += this.lineHeight;
         }
-        y = this.contentHeight;
+        y = this.headerHeight;
         if (this.users != null)
         {
             // The users line is drawn in a fixed grey-teal, and the style color is restored
