@@ -117,10 +117,9 @@ public class TitledItem extends PaintedItem
 
     public void applyStyle(LayoutData style)
     {
-        Font lastFont = style.font;
         // A non-bold font makes the next measurement call prepare again, so the metrics and
         // wrapping follow the new style.
-        if (!lastFont.isBold())
+        if (!style.font.isBold())
             this.prepared = false;
         super.applyStyle(style);
     }
