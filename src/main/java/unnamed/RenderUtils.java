@@ -21,12 +21,12 @@ public final class RenderUtils {
     }
 
     public static void setActive(Item item, boolean active, LayoutData layout) {
-        // When a focused item is deactivated, the selection in its list child is cleared so no row
+        // When a focused item is deactivated, the selection in its parent list is cleared so no row
         // stays highlighted.
         if (!active && item.focused) {
-            Item child = item.parent;
-            if (child instanceof ItemList) {
-                ((ItemList) child).setSelectedIndex(-1);
+            Item parent = item.parent;
+            if (parent instanceof ItemList) {
+                ((ItemList) parent).setSelectedIndex(-1);
             }
         }
         if (layout != null) {
@@ -88,7 +88,7 @@ public final class RenderUtils {
     public static void showHost(ItemList screen, boolean flag) {
     }
 
-    public static boolean isFallback(int x, int y, BaseScreen screen) {
-        return screen.isFallbackKey(x, y);
+    public static boolean isFallback(int key, int action, BaseScreen screen) {
+        return screen.isFallbackKey(key, action);
     }
 }

@@ -16,11 +16,11 @@ public class SpacerItem extends Item {
     /**
      * ChoiceList and labels throw, so callers must not treat a spacer like other items.
      */
-    public void addCommand(Command cmnd) {
+    public void addCommand(Command command) {
         throw new IllegalStateException("Spacer cannot have a command.");
     }
 
-    public void removeCommand(Command cmnd) {
+    public void removeCommand(Command command) {
         throw new IllegalStateException("Spacer cannot have a command.");
     }
 
@@ -34,7 +34,7 @@ public class SpacerItem extends Item {
     /**
      * The size given to the constructor is the content size.
      */
-    protected void layoutLines(int maxw, int border) {
+    protected void layoutLines(int firstWidth, int availWidth) {
         preferredWidth = width;
         preferredHeight = height;
     }
