@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * A text input field whose key presses can be intercepted. A {@link KeyHandler}
- * decides whether a key is consumed before it reaches the field.
+ * A list screen whose key presses can be intercepted. A {@link KeyHandler}
+ * decides whether a key is consumed before it reaches the list.
  */
 public class KeyListenerList extends ChoiceList {
 
@@ -13,12 +13,12 @@ public class KeyListenerList extends ChoiceList {
     }
     private KeyHandler keyListener = null;
 
-    public KeyListenerList(String inputName, int constraints) {
-        super(inputName, constraints);
+    public KeyListenerList(String title, int listType) {
+        super(title, listType);
     }
 
-    public KeyListenerList(String label, int constraints, LayoutData style) {
-        super(label, constraints, style);
+    public KeyListenerList(String title, int listType, LayoutData style) {
+        super(title, listType, style);
     }
 
     public void setKeyListener(KeyHandler listener) {
@@ -26,7 +26,7 @@ public class KeyListenerList extends ChoiceList {
     }
 
     public void keyPressed(int code) {
-        // The key reaches the field when there is no listener, when filtering is suspended, or
+        // The key reaches the list when there is no listener, when filtering is suspended, or
         // when the listener does not consume it.
         if(keyListener == null || isCommandBarActive() || !keyListener.handleKey(code)) {
             super.keyPressed(code);
