@@ -44,16 +44,16 @@ public final class TextUtil {
 			return new String[] { text };
 		}
 
-		boolean hasCR = text.indexOf('\n') != -1;
+		boolean hasNewline = text.indexOf('\n') != -1;
 		int textWidth = font.stringWidth(text);
 		
-		if (textWidth <= firstWidth && !hasCR) {
+		if (textWidth <= firstWidth && !hasNewline) {
 			return new String[] { text };
 		}
 
 		StringList lines = new StringList();
 		
-		if (!hasCR) {
+		if (!hasNewline) {
 			wrapLine(text, font, textWidth, firstWidth, nextWidth, lines);
 		} else {
 			char[] chars    = text.toCharArray();
@@ -111,25 +111,25 @@ public final class TextUtil {
 		char[] chars = text.toCharArray();
 		int    last    = 0;
 		int    lastSpace = -1;
-		int    lastCharWidth = 0;
-		int    charWidth = 0;
-		int    nextLength = firstWidth;
+		int    widthAtSpace = 0;
+		int    lineWidth = 0;
+		int    maxWidth = firstWidth;
 		
 		for (int pos=0; pos<chars.length; pos += 1) {
 			char currChar = chars[pos];
-			charWidth += font.charWidth(currChar);
+			lineWidth += font.charWidth(currChar);
 			if (currChar == '\n') {
 				lines.add(new String(chars, last, pos - last));
 				lastSpace = -1;
 				last = pos + 1;
-				nextLength = nextWidth;
+				maxWidth = nextWidth;
 				pos = last;
-				charWidth = 0;
-			} else if (charWidth > nextLength && pos > 0) {
+				lineWidth = 0;
+			} else if (lineWidth > maxWidth && pos > 0) {
 				if (currChar == ' ' || currChar == '\t') {
 					lines.add(new String(chars, last, pos - last));
 					last = pos + 1;
-					charWidth = 0;
+					lineWidth = 0;
 					lastSpace = -1;
 				} else if (lastSpace == -1) {
 					// Steps back one character so the overflowing one starts the next line, unless
@@ -140,19 +140,19 @@ public final class TextUtil {
 					lines.add(new String(chars, last, pos - last));
 					last = pos;
 					// The new line starts with this character, so its width is counted there.
-					charWidth = font.charWidth(chars[pos]);
+					lineWidth = font.charWidth(chars[pos]);
 				} else {
 					// Drops the width up to the last space, leaving the width of the text carried
 					// to the new line.
-					charWidth -= lastCharWidth;
+					lineWidth -= widthAtSpace;
 					lines.add(new String(chars, last, lastSpace - last));
 					last = lastSpace + 1;
 					lastSpace = -1;
 				}
-				nextLength = nextWidth;
+				maxWidth = nextWidth;
 			} else if (currChar == ' ' || currChar == '\t') {
 				lastSpace = pos;
-				lastCharWidth = charWidth;
+				widthAtSpace = lineWidth;
 			}
 		}
 		// The remainder after the last break is always added, even when empty.
