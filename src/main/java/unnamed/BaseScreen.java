@@ -752,7 +752,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
                 this.repaintPending = false;
                 // Moving up or down (game actions 1 and 6) resets the scroll indicator.
                 if (gameAction == Canvas.UP || gameAction == Canvas.DOWN) {
-                    this.scrollBar.resetScroll();
+                    this.scrollBar.endDrag();
                 }
                 this.fireEvent();
                 ScreenCanvas.refresh(this);

@@ -40,7 +40,7 @@ public class ScrollBarItem extends Item {
         return width;
     }
 
-    public void resetScroll() {
+    public void endDrag() {
         dragY = -1;
     }
 
