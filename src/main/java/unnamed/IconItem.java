@@ -18,7 +18,7 @@ public class IconItem extends TextItem
      * When alignment is set to left or right, this is the vertical offset of
      * the text relative to item origin.
      */
-    protected int iconOffsetY;
+    protected int textOffsetY;
     protected boolean showText = true;
     /** Cleared with the layout; nothing reads it. */
     protected boolean linesPrepared;
@@ -79,20 +79,20 @@ public class IconItem extends TextItem
                 {
                     case 0:
                     case Item.LAYOUT_VCENTER:
-                        // Example: a 20px icon beside 12px of text gives iconOffsetY = 4.
-                        this.iconOffsetY = (this.iconHeight - this.preferredHeight) / 2;
+                        // Example: a 20px icon beside 12px of text gives textOffsetY = 4.
+                        this.textOffsetY = (this.iconHeight - this.preferredHeight) / 2;
                         break;
                     case Graphics.BOTTOM:
-                        this.iconOffsetY = this.iconHeight - this.preferredHeight;
+                        this.textOffsetY = this.iconHeight - this.preferredHeight;
                         break;
                     default:
-                        this.iconOffsetY = 0;
+                        this.textOffsetY = 0;
                 }
                 this.preferredHeight = this.iconHeight;
             }
             else
             {
-                this.iconOffsetY = 0;
+                this.textOffsetY = 0;
                 if (this.preferredHeight > this.iconHeight)
                     // the icon is moved inside the text's height
                     switch (this.layoutFlags & Item.LAYOUT_VCENTER)
@@ -166,12 +166,12 @@ public class IconItem extends TextItem
             {
                 x += this.iconWidth;
                 left += this.iconWidth;
-                y += this.iconOffsetY;
+                y += this.textOffsetY;
             }
             else if (this.iconAlignment == Graphics.RIGHT)
             {
                 right -= this.iconWidth;
-                y += this.iconOffsetY;
+                y += this.textOffsetY;
             }
             else if (this.iconAlignment == Graphics.TOP)
                 y += this.iconHeight;
