@@ -224,7 +224,7 @@ public class IconItem extends TextItem
             this.invalidate();
     }
 
-    public void setAlignment(int anchor)
+    public void setIconAlignment(int anchor)
     {
         this.iconAlignment = anchor;
         this.laidOut = false;
