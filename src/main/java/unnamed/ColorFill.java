@@ -10,7 +10,7 @@ public class ColorFill extends RectPainter {
 
 	private ColorValue source;
 
-	private int colorValue;
+	private int color;
 
 	/**
 	 * The source is read only once; after the first paint the color is fixed even if the system
@@ -18,9 +18,9 @@ public class ColorFill extends RectPainter {
 	 */
 	private boolean resolved;
 
-	public ColorFill( ColorValue color ) {
+	public ColorFill( ColorValue source ) {
 
-		this.source = color;
+		this.source = source;
 		this.resolved = false;
 
 	}
@@ -32,7 +32,7 @@ public class ColorFill extends RectPainter {
 		// may not exist yet at construction.
 		if ( !this.resolved ) {
 			// resolve
-			this.colorValue = this.source.resolvedColor();
+			this.color = this.source.resolvedColor();
 
 			this.resolved = true;
 
@@ -40,7 +40,7 @@ public class ColorFill extends RectPainter {
 			this.source = null;
 		}
 
-		g.setColor( this.colorValue );
+		g.setColor( this.color );
 		g.fillRect( x, y, width, height );
 	}
 

@@ -214,10 +214,10 @@ public class IconItem extends TextItem
      * The style is applied before the icon is stored. A relayout happens only if the item was
      * already laid out; otherwise the next layout picks it up.
      */
-    public void setIcon(Image icon, LayoutData layout)
+    public void setIcon(Image icon, LayoutData style)
     {
-        if (layout != null)
-            this.applyStyle(layout);
+        if (style != null)
+            this.applyStyle(style);
         this.icon = icon;
         if (this.laidOut)
             // re-layout

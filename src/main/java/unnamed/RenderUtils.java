@@ -59,9 +59,9 @@ public final class RenderUtils {
         Image image = Image.createImage(item.width, item.height);
         // A fill color unlikely to appear in items; it is read back from the image because the
         // device may round it when storing.
-        int defaultColor = 305419896;
+        int fillColor = 305419896;
         Graphics graphics = image.getGraphics();
-        graphics.setColor(defaultColor);
+        graphics.setColor(fillColor);
         graphics.fillRect(0, 0, item.width, item.height);
         int[] bgPixel = new int[1];
         image.getRGB(bgPixel, 0, 1, 0, 0, 1, 1);
