@@ -41,7 +41,7 @@ public final class RenderUtils {
 
     public static void setActiveAt(ChoiceContainer container, int index, boolean active, LayoutData layout) {
         Item item;
-        // Only ChoiceList and ListScreen containers are supported; any other container throws
+        // Only ChoiceList and ItemList containers are supported; any other container throws
         // IllegalArgumentException.
         if (container instanceof ChoiceList) {
             item = ((ChoiceList) container).getItem(index);
