@@ -24,19 +24,19 @@ public class IconItem extends TextItem
     protected boolean linesPrepared;
     protected int iconX;
 
-    public IconItem(String label, Image icon)
+    public IconItem(String text, Image icon)
     {
-        this(null, label, icon, null);
+        this(null, text, icon, null);
     }
 
-    public IconItem(String label, Image icon, LayoutData style)
+    public IconItem(String text, Image icon, LayoutData style)
     {
-        this(null, label, icon, style);
+        this(null, text, icon, style);
     }
 
-    public IconItem(String hint, String label, Image icon, LayoutData style)
+    public IconItem(String label, String text, Image icon, LayoutData style)
     {
-        super(hint, label, 1, style);
+        super(label, text, 1, style);
         if (icon != null)
             this.setIcon(icon);
     }
