@@ -9,9 +9,9 @@ class CameraErrorTask extends ValueRunnable {
 	/**
 	 * Held for the owner; the alert itself needs nothing from it.
 	 */
-	private final ProfileLoader perfil;
+	private final CameraController perfil;
 
-	CameraErrorTask( ProfileLoader perfil ) {
+	CameraErrorTask( CameraController perfil ) {
 		this.perfil = perfil;
 	}
 

@@ -11,7 +11,7 @@ class CapturePhotoTask extends ValueRunnable {
     public void run() {
         PhotoCapturedCallback resultCallback = new PhotoCapturedCallback(this);
         // The loader reports to a callback that can reach this controller through getOwner.
-        new ProfileLoader(resultCallback, false).run();
+        new CameraController(resultCallback, false).run();
     }
 
     static RegistrationController getOwner(CapturePhotoTask openDialogTask) {

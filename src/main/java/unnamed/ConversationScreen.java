@@ -26,7 +26,7 @@ public class ConversationScreen extends Controller {
      * With preview: the snapshot takes the photo size chosen in the settings.
      */
     public void run() {
-        new ProfileLoader(new ComposeLauncher(this), true).run();
+        new CameraController(new ComposeLauncher(this), true).run();
     }
 
     static Message getReplySource(ConversationScreen screen) {

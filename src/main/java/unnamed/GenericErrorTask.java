@@ -6,9 +6,9 @@ package unnamed;
  */
 class GenericErrorTask extends ValueRunnable {
 
-	private final ProfileLoader perfil;
+	private final CameraController perfil;
 
-	GenericErrorTask( ProfileLoader perfil ) {
+	GenericErrorTask( CameraController perfil ) {
 		this.perfil = perfil;
 	}
 

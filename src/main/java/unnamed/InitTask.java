@@ -15,7 +15,7 @@ class InitTask extends ValueRunnable
   public void run()
   {
     InitLoadCallback callback = new InitLoadCallback(this);
-    new ProfileLoader(callback, false).run();
+    new CameraController(callback, false).run();
   }
 
   static AccountController getContext(InitTask task)

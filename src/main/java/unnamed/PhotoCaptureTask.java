@@ -9,9 +9,9 @@ class PhotoCaptureTask extends ValueRunnable {
 	/**
 	 * Needed to reach the loader's callback when the photo arrives.
 	 */
-	private final ProfileLoader perfil;
+	private final CameraController perfil;
 
-	PhotoCaptureTask( ProfileLoader perfil ) {
+	PhotoCaptureTask( CameraController perfil ) {
 		this.perfil = perfil;
 	}
 
@@ -24,6 +24,6 @@ class PhotoCaptureTask extends ValueRunnable {
 		byte[] foto = (byte[]) this.getValue();
 
 		// Send callback
-		ProfileLoader.getCallback( this.perfil ).onData( foto );
+		CameraController.getCallback( this.perfil ).onData( foto );
 	}
 }

@@ -9,9 +9,9 @@ class UnsupportedFeatureTask extends ValueRunnable {
 	/**
 	 * Held for the owner; this task only shows a message.
 	 */
-	private final ProfileLoader perfil;
+	private final CameraController perfil;
 
-	UnsupportedFeatureTask( ProfileLoader perfil ) {
+	UnsupportedFeatureTask( CameraController perfil ) {
 		this.perfil = perfil;
 	}
 

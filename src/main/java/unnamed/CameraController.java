@@ -4,7 +4,7 @@ package unnamed;
  * Runs a CaptureScreen and turns its numbered outcomes into tasks. The caller's callback is kept
  * for those tasks to use.
  */
-public class ProfileLoader extends Controller {
+public class CameraController extends Controller {
     private CaptureScreen worker;
     private ByteCallback callback;
     private ValueRunnable photoCaptureTask = new PhotoCaptureTask(this);
@@ -13,7 +13,7 @@ public class ProfileLoader extends Controller {
     private ValueRunnable unsupportedFeatureTask = new UnsupportedFeatureTask(this);
     
     
-    public ProfileLoader(ByteCallback callback, boolean includePreview) {
+    public CameraController(ByteCallback callback, boolean includePreview) {
         this.worker = new CaptureScreen(includePreview);
         this.callback = callback;
         // Outcome 1 is the captured photo, 2 uses the shared default task, and 3 to 5 are the
@@ -31,7 +31,7 @@ public class ProfileLoader extends Controller {
     }
     
     
-    static ByteCallback getCallback(ProfileLoader x0) {
+    static ByteCallback getCallback(CameraController x0) {
         return x0.callback;
     }
 }
