@@ -1,9 +1,9 @@
 package unnamed;
 
 class ComposeLauncher implements ByteCallback {
-    private final ConversationScreen owner;
+    private final PhotoMessageFlow owner;
     
-    ComposeLauncher(ConversationScreen owner) {
+    ComposeLauncher(PhotoMessageFlow owner) {
         this.owner = owner;
     }
     
@@ -14,10 +14,10 @@ class ComposeLauncher implements ByteCallback {
     public void onData(byte[] imageData) {
         ComposeScreen screen;
         
-        if (ConversationScreen.getReplySource(owner) != null) {
-            screen = new ComposeScreen(ConversationScreen.getReplySource(owner), imageData, ConversationScreen.getText(owner));
+        if (PhotoMessageFlow.getReplySource(owner) != null) {
+            screen = new ComposeScreen(PhotoMessageFlow.getReplySource(owner), imageData, PhotoMessageFlow.getText(owner));
         } else {
-            screen = new ComposeScreen(ConversationScreen.getRecipient(owner), imageData, ConversationScreen.getText(owner));
+            screen = new ComposeScreen(PhotoMessageFlow.getRecipient(owner), imageData, PhotoMessageFlow.getText(owner));
         }
         
         // run starts the image resize before the compose view is shown.

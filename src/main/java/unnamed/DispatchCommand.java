@@ -15,7 +15,7 @@ class DispatchCommand extends ValueRunnable {
                 new ComposeScreen(MessageController.getAccount(owner)).run();
                 break;
             case 1:
-                new ConversationScreen(MessageController.getAccount(owner), null).run();
+                new PhotoMessageFlow(MessageController.getAccount(owner), null).run();
                 break;
             default:
                 // Do nothing

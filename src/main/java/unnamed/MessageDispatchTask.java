@@ -25,7 +25,7 @@ class MessageDispatchTask extends ValueRunnable
                 new ComposeScreen((ContactInfo)map.get("buddy")).run();
                 break;
             case 1:
-                new ConversationScreen((ContactInfo)map.get("buddy"), null).run();
+                new PhotoMessageFlow((ContactInfo)map.get("buddy"), null).run();
                 break;
             default:
                 ErrorReporter.log((byte)2, "Message type not handled");

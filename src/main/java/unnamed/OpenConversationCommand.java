@@ -11,11 +11,11 @@ class OpenConversationCommand extends ValueRunnable {
      */
     public void run() {
         String id = (String) getValue();
-        ConversationScreen menu = null;
+        PhotoMessageFlow menu = null;
         if (ComposeScreen.getSourceItem(owner) != null) {
-            menu = new ConversationScreen(ComposeScreen.getSourceItem(owner), id);
+            menu = new PhotoMessageFlow(ComposeScreen.getSourceItem(owner), id);
         } else {
-            menu = new ConversationScreen(ComposeScreen.getSourceContact(owner), id);
+            menu = new PhotoMessageFlow(ComposeScreen.getSourceContact(owner), id);
         }
         menu.run();
     }

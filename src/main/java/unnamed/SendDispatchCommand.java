@@ -14,7 +14,7 @@ class SendDispatchCommand extends ValueRunnable {
                 new ComposeScreen(MessagingController.getUser(owner)).run();
                 break;
             case 1:
-                new ConversationScreen(MessagingController.getUser(owner), null).run();
+                new PhotoMessageFlow(MessagingController.getUser(owner), null).run();
                 break;
             default:
                 ErrorReporter.log((byte) 2, "Don't know how to send message type " + action);

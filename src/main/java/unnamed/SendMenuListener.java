@@ -13,7 +13,7 @@ class SendMenuListener implements ActionListener {
         HandiviMIDlet.screenManager.clearHistory();
         switch (index) {
         case 0:
-             new ConversationScreen().run();
+             new PhotoMessageFlow().run();
             break;
         case 1:
              new ComposeScreen().run();

@@ -44,7 +44,7 @@ public class SettingsTest {
         AppTestSupport.key(-7);
         // Sharing a photo: the snapshot has the chosen size, which job 19 keeps for the preview.
         AppTestSupport.waitForTitle("Friend Updates");
-        new ConversationScreen(new ContactInfo("u1".getBytes(), "Ann", 0), null).run();
+        new PhotoMessageFlow(new ContactInfo("u1".getBytes(), "Ann", 0), null).run();
         AppTestSupport.waitForTitle("Camera");
         AppTestSupport.key(-6);
         BaseScreen compose = AppTestSupport.waitForTitle("Reply to: Ann");

@@ -4,20 +4,20 @@ package unnamed;
  * Photo message: takes a photo with the camera, then opens the compose screen with it, as a reply
  * to a message, to a contact, or (with neither) to recipients picked afterwards.
  */
-public class ConversationScreen extends Controller {
+public class PhotoMessageFlow extends Controller {
     private Message replySource;
     private ContactInfo recipient;
     private String text;
 
-    public ConversationScreen() {
+    public PhotoMessageFlow() {
     }
 
-    public ConversationScreen(Message replySource, String text) {
+    public PhotoMessageFlow(Message replySource, String text) {
         this.replySource = replySource;
         this.text = text;
     }
 
-    public ConversationScreen(ContactInfo recipient, String text) {
+    public PhotoMessageFlow(ContactInfo recipient, String text) {
         this.recipient = recipient;
         this.text = text;
     }
@@ -29,15 +29,15 @@ public class ConversationScreen extends Controller {
         new CameraController(new ComposeLauncher(this), true).run();
     }
 
-    static Message getReplySource(ConversationScreen screen) {
+    static Message getReplySource(PhotoMessageFlow screen) {
         return screen.replySource;
     }
 
-    static ContactInfo getRecipient(ConversationScreen screen) {
+    static ContactInfo getRecipient(PhotoMessageFlow screen) {
         return screen.recipient;
     }
 
-    static String getText(ConversationScreen screen) {
+    static String getText(PhotoMessageFlow screen) {
         return screen.text;
     }
 }
