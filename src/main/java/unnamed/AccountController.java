@@ -8,7 +8,7 @@ public class AccountController
   private AccountForm accountForm;
   private UserProfile profile;
   private ValueRunnable saveProfileHandler = new SaveProfileTask(this);
-  private ValueRunnable capturePhotoHandler = new InitTask(this);
+  private ValueRunnable capturePhotoHandler = new AccountPhotoTask(this);
   private ValueRunnable changePasswordHandler = new ChangePasswordTask(this);
   private ValueRunnable backupHandler = new BackupAddressBookTask(this);
   private ValueRunnable restoreHandler = new RestoreAddressBookTask(this);

@@ -5,14 +5,14 @@ package unnamed;
  * as the new mugshot and comes back on screen. Null (nothing taken) just brings the form back.
  */
 class InitLoadCallback implements ByteCallback {
-    private final InitTask owner;
+    private final AccountPhotoTask owner;
 
-    InitLoadCallback(InitTask owner) {
+    InitLoadCallback(AccountPhotoTask owner) {
         this.owner = owner;
     }
 
     public void onData(byte[] data) {
-        AccountForm form = AccountController.getAccountForm(InitTask.getContext(this.owner));
+        AccountForm form = AccountController.getAccountForm(AccountPhotoTask.getContext(this.owner));
         if (data != null) {
             form.onPhotoSelected(data);
         }

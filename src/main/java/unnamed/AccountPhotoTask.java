@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Loads the profile for the birthdate screen through an init callback.
  */
-class InitTask extends ValueRunnable
+class AccountPhotoTask extends ValueRunnable
 {
   private final AccountController context;
 
-  InitTask(AccountController page)
+  AccountPhotoTask(AccountController page)
   {
     this.context = page;
   }
@@ -18,7 +18,7 @@ class InitTask extends ValueRunnable
     new CameraController(callback, false).run();
   }
 
-  static AccountController getContext(InitTask task)
+  static AccountController getContext(AccountPhotoTask task)
   {
     return task.context;
   }
