@@ -14,7 +14,7 @@ class AccountPhotoTask extends ValueRunnable
 
   public void run()
   {
-    InitLoadCallback callback = new InitLoadCallback(this);
+    AccountPhotoTakenCallback callback = new AccountPhotoTakenCallback(this);
     new CameraController(callback, false).run();
   }
 

@@ -4,10 +4,10 @@ package unnamed;
  * Gets the photo the camera took for the account form (AccountForm "Capture"): the form takes it
  * as the new mugshot and comes back on screen. Null (nothing taken) just brings the form back.
  */
-class InitLoadCallback implements ByteCallback {
+class AccountPhotoTakenCallback implements ByteCallback {
     private final AccountPhotoTask owner;
 
-    InitLoadCallback(AccountPhotoTask owner) {
+    AccountPhotoTakenCallback(AccountPhotoTask owner) {
         this.owner = owner;
     }
 
