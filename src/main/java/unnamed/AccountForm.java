@@ -61,9 +61,9 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Ta
         
         this.photoItem = new IconItem("Your photo", MessageDialogs.imageFromPath("/photopreview48.png"), Constants.VALUE_STYLE);
         this.photoItem.addItemCommand(this.captureCommand);        
-        // The photo item first shows a bundled preview; ResponseHandler swaps in the real image
+        // The photo item first shows a bundled preview; AccountPhotoIconCallback swaps in the real image
         // once it loads.
-        AsyncImageScreen.queueImageLoad(this.form.getTitle(), this.profile.getUserId(), (byte) 1, 2, 2, new ResponseHandler(this));
+        AsyncImageScreen.queueImageLoad(this.form.getTitle(), this.profile.getUserId(), (byte) 1, 2, 2, new AccountPhotoIconCallback(this));
         this.form.addItem(0, this.photoItem);
         
         this.nameField = new InputField("Name", this.profile.getName(), 64, 0);

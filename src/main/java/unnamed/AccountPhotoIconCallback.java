@@ -1,10 +1,10 @@
 package unnamed;
 
-class ResponseHandler implements ByteCallback {
+class AccountPhotoIconCallback implements ByteCallback {
 
     private final AccountForm form;
     
-    ResponseHandler(AccountForm form) {
+    AccountPhotoIconCallback(AccountForm form) {
         this.form = form;
     }
 
