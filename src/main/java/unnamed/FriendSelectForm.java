@@ -41,7 +41,7 @@ public class FriendSelectForm extends AsyncImageScreen implements CommandListene
 			
             avatarIndex = list.append(friend.getName() + "\n" + friend.getPhoneNumber(), avatar);
             // The callback keeps the row index, so rows must not shift before the loads finish.
-            AsyncImageScreen.queueImageLoad(list.getTitle(), friend.getId(), (byte) 1, 1, 1, new ListResponseCallback(this, avatarIndex));
+            AsyncImageScreen.queueImageLoad(list.getTitle(), friend.getId(), (byte) 1, 1, 1, new FriendSelectAvatarCallback(this, avatarIndex));
         }
 
         list.setSelectCommand(optionsCommand);

@@ -1,11 +1,11 @@
 package unnamed;
 
-class ListResponseCallback implements ByteCallback {
+class FriendSelectAvatarCallback implements ByteCallback {
 
     private final int index;
     private final FriendSelectForm controller;
 
-    ListResponseCallback( FriendSelectForm controller, int pendingIndex) {
+    FriendSelectAvatarCallback( FriendSelectForm controller, int pendingIndex) {
         this.controller = controller;
         index = pendingIndex;
     }
