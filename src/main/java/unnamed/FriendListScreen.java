@@ -46,7 +46,7 @@ public class FriendListScreen extends AsyncImageScreen implements CommandListene
 			    final int index = this.friendList.append(contact.getName(), this.icon);
 	            // Each load is queued with the row index so arriving images replace the
 	            // placeholder in order-independent fashion.
-	            queueImageLoad(this.friendList.getTitle(),   contact.getId(), (byte) 1, 1, 1, new NetResponseHandler(this, index));
+	            queueImageLoad(this.friendList.getTitle(),   contact.getId(), (byte) 1, 1, 1, new FriendListAvatarCallback(this, index));
 	    	}
 		} else {
 		    // With null or empty friends no rows exist, so selecting must not index the array.

@@ -1,11 +1,11 @@
 package unnamed;
 
-class NetResponseHandler implements ByteCallback {
+class FriendListAvatarCallback implements ByteCallback {
 
 	private final int index;
 	private final FriendListScreen request;
 
-	NetResponseHandler(FriendListScreen request, int index) {
+	FriendListAvatarCallback(FriendListScreen request, int index) {
 		this.request = request;
 		this.index = index;
 	}
