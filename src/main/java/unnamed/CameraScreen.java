@@ -32,7 +32,7 @@ public class CameraScreen extends FullscreenScreen {
 	 * control, a media or I/O error, a refused permission) releases the camera and is a
 	 * CameraException.
 	 */
-	public void relayoutCommands() throws CameraException {
+	public void startCamera() throws CameraException {
 		try {
 			player = Manager.createPlayer("capture://video");
 			player.realize();

@@ -24,11 +24,11 @@ public class CaptureScreen extends AsyncImageScreen implements CommandListener {
     }
 
     public void show() {
-        // Shown before relayoutCommands, so a camera error occurs while the form is already
+        // Shown before startCamera, so a camera error occurs while the form is already
         // visible.
         ScreenCanvas.setCurrent(HandiviMIDlet.getDisplay(), captureForm);
         try {
-            captureForm.relayoutCommands();
+            captureForm.startCamera();
         } catch (CameraException ce) {
             // On camera failure the preview stops and signal 5 tells the listener capture is
             // unavailable.
