@@ -5,7 +5,7 @@ package unnamed;
  * for those tasks to use.
  */
 public class CameraController extends Controller {
-    private CaptureScreen worker;
+    private CaptureScreen captureScreen;
     private ByteCallback callback;
     private ValueRunnable photoCaptureTask = new PhotoCaptureTask(this);
     private ValueRunnable genericErrorTask = new GenericErrorTask(this);
@@ -14,24 +14,24 @@ public class CameraController extends Controller {
     
     
     public CameraController(ByteCallback callback, boolean includePreview) {
-        this.worker = new CaptureScreen(includePreview);
+        this.captureScreen = new CaptureScreen(includePreview);
         this.callback = callback;
         // Outcome 1 is the captured photo, 2 uses the shared default task, and 3 to 5 are the
         // generic-error, camera-error and unsupported-feature cases.
-        this.worker.setHandler(1, this.photoCaptureTask);
-        this.worker.setHandler(2, returnHandler);
-        this.worker.setHandler(3, this.genericErrorTask);
-        this.worker.setHandler(4, this.cameraErrorTask);
-        this.worker.setHandler(5, this.unsupportedFeatureTask);
+        this.captureScreen.setHandler(1, this.photoCaptureTask);
+        this.captureScreen.setHandler(2, returnHandler);
+        this.captureScreen.setHandler(3, this.genericErrorTask);
+        this.captureScreen.setHandler(4, this.cameraErrorTask);
+        this.captureScreen.setHandler(5, this.unsupportedFeatureTask);
     }
     
     
     public void run() {
-        this.worker.show();
+        this.captureScreen.show();
     }
     
     
-    static ByteCallback getCallback(CameraController x0) {
-        return x0.callback;
+    static ByteCallback getCallback(CameraController controller) {
+        return controller.callback;
     }
 }

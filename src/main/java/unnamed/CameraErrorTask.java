@@ -9,10 +9,10 @@ class CameraErrorTask extends ValueRunnable {
 	/**
 	 * Held for the owner; the alert itself needs nothing from it.
 	 */
-	private final CameraController perfil;
+	private final CameraController controller;
 
-	CameraErrorTask( CameraController perfil ) {
-		this.perfil = perfil;
+	CameraErrorTask( CameraController controller ) {
+		this.controller = controller;
 	}
 
 	public void run() {

@@ -7,12 +7,12 @@ package unnamed;
 class PhotoCaptureTask extends ValueRunnable {
 
 	/**
-	 * Needed to reach the loader's callback when the photo arrives.
+	 * Needed to reach the controller's callback when the photo arrives.
 	 */
-	private final CameraController perfil;
+	private final CameraController controller;
 
-	PhotoCaptureTask( CameraController perfil ) {
-		this.perfil = perfil;
+	PhotoCaptureTask( CameraController controller ) {
+		this.controller = controller;
 	}
 
 	/**
@@ -21,9 +21,9 @@ class PhotoCaptureTask extends ValueRunnable {
 	 */
 	public void run() {
 		// Retreive captured data
-		byte[] foto = (byte[]) this.getValue();
+		byte[] photo = (byte[]) this.getValue();
 
 		// Send callback
-		CameraController.getCallback( this.perfil ).onData( foto );
+		CameraController.getCallback( this.controller ).onData( photo );
 	}
 }
