@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the profile for the birthdate screen through an init callback.
+ * Takes a new photo with the camera for the birthdate screen's account form (its Capture command).
  */
 class AccountPhotoTask extends ValueRunnable
 {
