@@ -3,10 +3,10 @@ package unnamed;
 class FriendListAvatarCallback implements ByteCallback {
 
 	private final int index;
-	private final FriendListScreen request;
+	private final FriendListScreen screen;
 
-	FriendListAvatarCallback(FriendListScreen request, int index) {
-		this.request = request;
+	FriendListAvatarCallback(FriendListScreen screen, int index) {
+		this.screen = screen;
 		this.index = index;
 	}
 
@@ -16,7 +16,7 @@ class FriendListAvatarCallback implements ByteCallback {
 	 */
 	public void onData(byte[] result) {
 		// update the item with the image made from the received bytes
-		FriendListScreen.getFriendList(request).setItem(index, FriendListScreen.getFriendList(request).getString(index),
+		FriendListScreen.getFriendList(screen).setItem(index, FriendListScreen.getFriendList(screen).getString(index),
 			MessageDialogs.imageFromBytes(result));
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 class FriendSelectAvatarCallback implements ByteCallback {
 
     private final int index;
-    private final FriendSelectForm controller;
+    private final FriendSelectForm form;
 
-    FriendSelectAvatarCallback( FriendSelectForm controller, int pendingIndex) {
-        this.controller = controller;
+    FriendSelectAvatarCallback( FriendSelectForm form, int pendingIndex) {
+        this.form = form;
         index = pendingIndex;
     }
 
@@ -16,7 +16,7 @@ class FriendSelectAvatarCallback implements ByteCallback {
     public void onData( byte[] result) {
 
         // update the item with the image made from the received bytes
-        FriendSelectForm.getList(controller).setItem(index, FriendSelectForm.getList(controller).getString(index),
+        FriendSelectForm.getList(form).setItem(index, FriendSelectForm.getList(form).getString(index),
             MessageDialogs.imageFromBytes(result));
     }
 }

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 
 class PhotoLoadedListener extends NetworkTask {
     private final ComposeScreen owner;
-    PhotoLoadedListener(ComposeScreen outer) {
-        owner = outer;
+    PhotoLoadedListener(ComposeScreen screen) {
+        owner = screen;
     }
 
     /**
