@@ -8,8 +8,8 @@ class ComposeLauncher implements ByteCallback {
     }
     
     /**
-     * Opens compose as a reply when the capture screen has a reply source; otherwise it goes to
-     * the recipient. The capture text becomes the subject.
+     * Opens compose as a reply when the photo message has a reply source; otherwise it goes to
+     * the recipient. The photo message's text becomes the subject.
      */
     public void onData(byte[] imageData) {
         ComposeScreen screen;
