@@ -14,8 +14,7 @@ class AccountPhotoTask extends ValueRunnable
 
   public void run()
   {
-    AccountPhotoTakenCallback callback = new AccountPhotoTakenCallback(this);
-    new CameraController(callback, false).run();
+    new CameraController(new AccountPhotoTakenCallback(this), false).run();
   }
 
   static AccountController getContext(AccountPhotoTask task)

@@ -36,9 +36,7 @@ class SnapshotTask implements Runnable
             {
                 // With preview, the snapshot uses the stored setting under key 5; without it, null
                 // is passed.
-                AppSettings conf = AppSettings.getInstance();
-
-                snapshot = CaptureScreen.getCaptureForm(view).getSnapshot(conf.get((byte) 5));
+                snapshot = CaptureScreen.getCaptureForm(view).getSnapshot(AppSettings.getInstance().get((byte) 5));
             }
             else
             {
