@@ -34,7 +34,7 @@ public class BackgroundCron
 
   public void start() {
     registerTask(new PeriodicRefresh());
-    registerTask(new RefreshTask3());
+    registerTask(new InboxCheckTask());
     registerTask(new ScreenRouter());
     registerTask(new FriendRequestCheckTask());
     stopped = false;

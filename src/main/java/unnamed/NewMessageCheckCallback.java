@@ -3,9 +3,9 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 class NewMessageCheckCallback extends NetworkTask {
-    private final RefreshTask3 owner;
+    private final InboxCheckTask owner;
 
-    NewMessageCheckCallback(RefreshTask3 owner) {
+    NewMessageCheckCallback(InboxCheckTask owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import org.junit.Test;
 
 /**
- * The periodic inbox check (BackgroundCron, RefreshTask3, job 13): a message that arrives while
+ * The periodic inbox check (BackgroundCron, InboxCheckTask, job 13): a message that arrives while
  * home is open brings up "New message!", whose View opens home on the Inbox tab.
  */
 public class NewMessageAlertTest {

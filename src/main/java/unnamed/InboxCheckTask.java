@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Periodic task that starts a network job of type 13 on each run.
  */
-public class RefreshTask3 implements Periodic
+public class InboxCheckTask implements Periodic
 {
     /** Listener for network messages. */
     private NetworkTask timeoutHandler = new NewMessageCheckCallback(this);
 
-    public RefreshTask3()
+    public InboxCheckTask()
     {
         super();
     }
