@@ -97,7 +97,7 @@ public class RecipientListForm extends AsyncImageScreen implements CommandListen
 		default: {
 			// Other keys update commands later on the UI thread, after focus has moved, and are
 			// not consumed.
-			HandiviMIDlet.getDisplay().callSerially(new TaskRunner(this));
+			HandiviMIDlet.getDisplay().callSerially(new UpdateCommandsTask(this));
 		}
 		}
 		return false;

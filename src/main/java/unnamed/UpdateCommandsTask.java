@@ -1,9 +1,9 @@
 package unnamed;
 
-class TaskRunner implements Runnable {
+class UpdateCommandsTask implements Runnable {
     private final RecipientListForm target;
 
-    TaskRunner(RecipientListForm target) {
+    UpdateCommandsTask(RecipientListForm target) {
         this.target = target;
     }
 
