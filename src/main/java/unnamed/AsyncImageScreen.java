@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Base of the app's screens: a table of numbered events, each run by the ValueRunnable a
  * controller registered for it, and one static queue of image loads served by an
- * ImageResizeWorker thread.
+ * ImageLoadWorker thread.
  */
 public abstract class AsyncImageScreen {
     private static SynchronizedQueue imageQueue = new SynchronizedQueue();
@@ -57,7 +57,7 @@ public abstract class AsyncImageScreen {
         request.put("callback", callback);
         synchronized (imageQueue) {
             if (imageThread == null) {
-                imageThread = new NamedThread("Image Loader", new ImageResizeWorker());
+                imageThread = new NamedThread("Image Loader", new ImageLoadWorker());
                 imageThread.start();
             }
         }

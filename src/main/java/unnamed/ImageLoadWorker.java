@@ -5,7 +5,7 @@ import java.util.Hashtable;
 /**
  * Drains the shared image queue until it receives a request that has no callback.
  */
-final class ImageResizeWorker implements Runnable {
+final class ImageLoadWorker implements Runnable {
     public void run() {
         while (true) {
             // take() is expected to block while the queue is empty.
