@@ -72,7 +72,7 @@ public class BuddyListCache {
         String key = new String(id);
         if (entries.containsKey(key)) {
             Integer index = (Integer) entries.get(key);
-            FileAttachment attachment = recordStore.openRecord("buddies", index.intValue());
+            StoreRecord attachment = recordStore.openRecord("buddies", index.intValue());
             DataInputStream stream = new DataInputStream(attachment.openStream());
             try {
                 ContactInfo buddy = readBuddy(stream);
@@ -94,7 +94,7 @@ public class BuddyListCache {
         while (enumeration.hasMoreElements() && i < buddies.length) {
             String key = (String) enumeration.nextElement();
             Integer index = (Integer) entries.get(key);
-            FileAttachment attachment = recordStore.openRecord("buddies", index.intValue());
+            StoreRecord attachment = recordStore.openRecord("buddies", index.intValue());
             DataInputStream stream = new DataInputStream(attachment.openStream());
             try {
                 buddies[i++] = readBuddy(stream);
@@ -125,7 +125,7 @@ public class BuddyListCache {
                     out.writeUTF(new String(buddy.getId()));
                     out.writeUTF(buddy.getName());
                     out.writeInt(buddy.getNotification());
-                    FileAttachment attachment = new FileAttachment("buddies", 0, stream.toByteArray());
+                    StoreRecord attachment = new StoreRecord("buddies", 0, stream.toByteArray());
                     recordStore.commitRecord(attachment, new IndexCallback(buddy));
                 }
                 // The sync time is stored in seconds, as the check above reads it.

@@ -9,8 +9,8 @@ import java.io.IOException;
  * UTF key. A record that ends early is skipped without logging.
  */
 final class CacheEntryReader implements RecordVisitor {
-    public void visit(FileAttachment fileAttach) {
-        int recId = fileAttach.getStatusCode();
+    public void visit(StoreRecord fileAttach) {
+        int recId = fileAttach.getRecordId();
         DataInputStream reserved = new DataInputStream(fileAttach.openStream());
 
         try {

@@ -108,7 +108,7 @@ public class ImageCache {
             if (rec == 0) {
                 return null;
             }
-            FileAttachment record = resourceStore.openRecord("c.res", rec);
+            StoreRecord record = resourceStore.openRecord("c.res", rec);
             DataInputStream dis = new DataInputStream(record.openStream());
             try {
                 // Skips the id int and timestamp long written by preloadResources; the rest is
@@ -136,7 +136,7 @@ public class ImageCache {
         String mugKeyStr = null;
         byte[] imageData;
         long[] entry;
-        FileAttachment record;
+        StoreRecord record;
 
         width = resolveDimension(width);
         height = resolveDimension(height);
@@ -213,7 +213,7 @@ public class ImageCache {
                     //save the original key with the image
                     dos.writeUTF(mugKeyStr);
                     dos.write(img, 0, img.length);
-                    record = new FileAttachment("images", 0, baos.toByteArray());
+                    record = new StoreRecord("images", 0, baos.toByteArray());
                     // Only the record is queued here; the callback receives the outcome of the
                     // commit.
                     resourceStore.commitRecord(record, new TimestampCallback(mugKeyStr));
@@ -287,7 +287,7 @@ public class ImageCache {
                         dos.writeInt(id);
                         dos.writeLong(System.currentTimeMillis());
                         dos.write(response.getBody().toByteArray());
-                        FileAttachment record = new FileAttachment("c.res", 0, baos.toByteArray());
+                        StoreRecord record = new StoreRecord("c.res", 0, baos.toByteArray());
                         resourceStore.commitRecord(record, new IntKeyCallback(id));
 
                     } else {
@@ -324,7 +324,7 @@ public class ImageCache {
                         dos.writeInt(id);
                         dos.writeLong(System.currentTimeMillis());
                         dos.write(response.getBody().toByteArray());
-                        FileAttachment record = new FileAttachment("c.res", 0, baos.toByteArray());
+                        StoreRecord record = new StoreRecord("c.res", 0, baos.toByteArray());
                         resourceStore.commitRecord(record, new IntKeyCallbackAlt(id));
 
                     } else {

@@ -7,8 +7,8 @@ final class IndexReader implements RecordVisitor {
     /**
      * The record id is the status code; the stream must start with the user id in UTF form.
      */
-    public void visit(FileAttachment file) {
-        int id = file.getStatusCode();
+    public void visit(StoreRecord file) {
+        int id = file.getRecordId();
         DataInputStream in = new DataInputStream(file.openStream());
         try {
             // Add id cache

@@ -10,8 +10,8 @@ import java.io.IOException;
  */
 final class IntCacheReader implements RecordVisitor {
 
-    public void visit(FileAttachment fileAttach) {
-        int recId = fileAttach.getStatusCode();
+    public void visit(StoreRecord fileAttach) {
+        int recId = fileAttach.getRecordId();
         DataInputStream reserved = new DataInputStream(fileAttach.openStream());
         
         try {

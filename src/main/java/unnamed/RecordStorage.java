@@ -53,12 +53,12 @@ public class RecordStorage
         return store;
     }
 
-    public FileAttachment openRecord(String key, int id) {
-        FileAttachment state = null;
+    public StoreRecord openRecord(String key, int id) {
+        StoreRecord state = null;
         try {
             synchronized (lockFor(key)) {
                 RecordStore store = openStore(key);
-                state = new FileAttachment( key, id, store.getRecord(id));
+                state = new StoreRecord( key, id, store.getRecord(id));
             }
         }
         catch (Exception e) {
@@ -68,7 +68,7 @@ public class RecordStorage
         return state;
     }
 
-    public void commitRecord(FileAttachment state, RecordWriteListener l) {
+    public void commitRecord(StoreRecord state, RecordWriteListener l) {
         if (storeQueue == null) {
             startWorker();
         }
@@ -83,7 +83,7 @@ public class RecordStorage
                 while (e.hasNextElement()) {
                     int id = e.nextRecordId();
                     byte[] value = store.getRecord( id);
-                    c.visit(new FileAttachment(key, id, value));
+                    c.visit(new StoreRecord(key, id, value));
                 }
                 e.destroy();
             }
@@ -141,7 +141,7 @@ public class RecordStorage
     }
 
     public void flush() {
-        FileAttachment fd = findFirstRecord("version");
+        StoreRecord fd = findFirstRecord("version");
         if (fd == null) {
             upgradeSchema();
         } else {
@@ -183,11 +183,11 @@ public class RecordStorage
             out.writeInt(schemaVersion);
         } catch (IOException e) {
         }
-        commitRecord(new FileAttachment( "version", 0, buffer.toByteArray()), null);
+        commitRecord(new StoreRecord( "version", 0, buffer.toByteArray()), null);
     }
 
-    private FileAttachment findFirstRecord(String key) {
-        FileAttachment entry = null;
+    private StoreRecord findFirstRecord(String key) {
+        StoreRecord entry = null;
         RecordStore store = null;
         try {
             store = openStore(key);
@@ -195,7 +195,7 @@ public class RecordStorage
             if (e.hasNextElement()) {
                 int id = e.nextRecordId();
                 byte[] value = store.getRecord( id);
-                entry = new FileAttachment( key, id, value);
+                entry = new StoreRecord( key, id, value);
             }
             e.destroy();
             store.closeRecordStore();

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Visits each record of a store: the record id is getStatusCode(), the bytes openStream().
+ * Visits each record of a store: the record id is getRecordId(), the bytes openStream().
  */
 public interface RecordVisitor {
-    void visit(FileAttachment record);
+    void visit(StoreRecord record);
 }

@@ -23,7 +23,7 @@ final class RecordWriter implements Runnable {
                 // a null request ends the thread
                 return;
             }
-            FileAttachment record = (FileAttachment) request[0];
+            StoreRecord record = (StoreRecord) request[0];
             RecordWriteListener callback = (RecordWriteListener) request[1];
             try {
                 int recordId = 0;
@@ -46,8 +46,8 @@ final class RecordWriter implements Runnable {
                     // A status code of 0 means the record has no id yet and is added as a new
                     // record. Any other value is treated as an existing record id and that record
                     // is overwritten.
-                    recordId = record.getStatusCode();
-                    if(record.getStatusCode() == 0) {
+                    recordId = record.getRecordId();
+                    if(record.getRecordId() == 0) {
                         recordId = recordStore.addRecord(record.getData(), 0, requiredSpace);
                     } else {
                         recordStore.setRecord(recordId, record.getData(), 0, requiredSpace);
@@ -64,7 +64,7 @@ final class RecordWriter implements Runnable {
             } catch (InvalidRecordIDException e) {
                 // the record to overwrite is gone: no eviction or retry can bring it back
                 ErrorReporter.log((byte) 2, "[RecordStore] #set(" + record.getName() + ","
-                                  + record.getStatusCode() + ") " + e.toString());
+                                  + record.getRecordId() + ") " + e.toString());
             } catch (RecordStoreException e) {
                 if(ImageCache.evictOldest()) {
                     RecordStorage.getWorkQueue().put(request);

@@ -6,7 +6,7 @@ package unnamed;
 public interface StorageBackend {
     long readLong(String tag);
 
-    FileAttachment openRecord(String tag, int mode);
+    StoreRecord openRecord(String tag, int mode);
 
     void putValue(String tag, RecordVisitor value);
 
@@ -14,7 +14,7 @@ public interface StorageBackend {
 
     void deleteKey(String tag);
 
-    void commitRecord(FileAttachment attachment, RecordWriteListener listener);
+    void commitRecord(StoreRecord attachment, RecordWriteListener listener);
 
     void flush();
 }

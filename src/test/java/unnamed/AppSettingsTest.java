@@ -61,9 +61,9 @@ public class AppSettingsTest {
         ImageCache.open();
         ImageCache.getImageIndex().put("Iphoto|48x48", new long[] {0, 0});
         RecordStorage storage = new RecordStorage();
-        storage.commitRecord(new FileAttachment("test", 4711, "gone".getBytes()), null);
+        storage.commitRecord(new StoreRecord("test", 4711, "gone".getBytes()), null);
         final int[] written = new int[1];
-        storage.commitRecord(new FileAttachment("test", 0, "kept".getBytes()), new RecordWriteListener() {
+        storage.commitRecord(new StoreRecord("test", 0, "kept".getBytes()), new RecordWriteListener() {
             public void onRecordWritten(int recordId) {
                 written[0] = recordId;
             }

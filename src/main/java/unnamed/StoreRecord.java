@@ -3,7 +3,7 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 
 /** File attachment */
-public class FileAttachment
+public class StoreRecord
 {
      /** File name */
      private String name;
@@ -20,7 +20,7 @@ public class FileAttachment
       * @param statusCode status code
       * @param data attachement binary data
       */
-     public FileAttachment(String name, int statusCode, byte[] data)
+     public StoreRecord(String name, int statusCode, byte[] data)
      {
           // The array is stored as given, not copied, so later changes by the caller show through
           // getData and openStream.
@@ -33,7 +33,7 @@ public class FileAttachment
       * Provides the status code
       * @return status code (or 0 if not set).
       */
-     public int getStatusCode()
+     public int getRecordId()
      {
           return statusCode;
      }
