@@ -56,7 +56,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     private boolean commandPending;
     protected ComponentListener itemListener;
     private final Object lock;
-    private StringList dynamicCommands;
+    private ObjectList dynamicCommands;
     protected long lastInputTime;
     protected boolean inputBusy;
     protected boolean repaintPending;
@@ -953,11 +953,11 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
      * neither added again nor tracked, so removing the dynamic commands keeps it. The array is
      * read only up to its first null.
      */
-    protected void setDynamicCommands(final StringList list, final Item currentItem) {
+    protected void setDynamicCommands(final ObjectList list, final Item currentItem) {
         if (list != null) {
             final Object[] array = list.toArray();
             if (this.dynamicCommands == null) {
-                this.dynamicCommands = new StringList(array.length);
+                this.dynamicCommands = new ObjectList(array.length);
             }
             else {
                 if (this.dynamicCommands.size() > 0) {
@@ -1202,7 +1202,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
         else {
             index = this.itemList.items.indexOf(item);
             if (index == -1) {
-                final StringList path = new StringList();
+                final ObjectList path = new ObjectList();
                 path.add(item);
                 for (Item ancestor = item.parent; ancestor != null; ancestor = ancestor.parent) {
                     if (ancestor.parent == this.itemList && (index = this.itemList.items.indexOf(ancestor)) != -1) {

@@ -230,7 +230,7 @@ public class ChoiceGroup
     public void applyListStyle(LayoutData style, boolean inherit) {
       super.applyStyle(style, inherit);
     }
-    public void setItems(StringList list) {this.selectedIndex = -1;
+    public void setItems(ObjectList list) {this.selectedIndex = -1;
         super.setItems(list);
     }
 }

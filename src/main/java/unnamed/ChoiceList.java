@@ -90,11 +90,11 @@ public class ChoiceList extends BaseScreen implements ChoiceContainer {
     }
 
     /** An item takes the focus and the bar offers its commands; FilteredList hooks in here. */
-    protected void setFocus(StringList commands, Item item) {
+    protected void setFocus(ObjectList commands, Item item) {
         super.setDynamicCommands(commands, item);
     }
 
-    protected void setDynamicCommands(StringList commands, Item item) {
+    protected void setDynamicCommands(ObjectList commands, Item item) {
         setFocus(commands, item);
     }
 }

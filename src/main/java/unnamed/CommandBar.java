@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Graphics;
 public class CommandBar extends Item {
     public boolean active;
     public boolean consumesKeys;
-    private final StringList entries = new StringList();
-    private final StringList entryStyles = new StringList();
+    private final ObjectList entries = new ObjectList();
+    private final ObjectList entryStyles = new ObjectList();
     private int menuIndex;
     private int screenWidth;
     /** What a press started: 0 nothing, 1 left key, 2 right key, 3 a menu entry. */
@@ -39,8 +39,8 @@ public class CommandBar extends Item {
         insert(entryStyles, i, entryStyle);
     }
 
-    private static void insert(StringList list, int index, Object o) {
-        StringList tail = new StringList();
+    private static void insert(ObjectList list, int index, Object o) {
+        ObjectList tail = new ObjectList();
         while (list.size() > index) {
             tail.add(list.remove(index));
         }
@@ -99,8 +99,8 @@ public class CommandBar extends Item {
     }
 
     /** The commands of the left key (all but the right key's). */
-    private StringList menu() {
-        StringList left = new StringList();
+    private ObjectList menu() {
+        ObjectList left = new ObjectList();
         Command right = rightCommand();
         for (int i = 0; i < entries.size(); i++) {
             if (entries.get(i) != right) {
@@ -136,7 +136,7 @@ public class CommandBar extends Item {
         }
         String leftLabel = null;
         String rightLabel = null;
-        StringList menu = menu();
+        ObjectList menu = menu();
         Command back = rightCommand();
         if (active) {
             leftLabel = "Select";
@@ -171,7 +171,7 @@ public class CommandBar extends Item {
         return screenWidth * 2 / 3;
     }
 
-    private int menuRowHeight(StringList menu) {
+    private int menuRowHeight(ObjectList menu) {
         int rowHeight = 0;
         for (int i = 0; i < menu.size(); i++) {
             int h = rowHeight(entryStyle((Command) menu.get(i)));
@@ -186,7 +186,7 @@ public class CommandBar extends Item {
         return (LayoutData) entryStyles.get(entries.indexOf(c));
     }
 
-    private void paintMenu(StringList menu, int barY, Graphics g) {
+    private void paintMenu(ObjectList menu, int barY, Graphics g) {
         int rowHeight = menuRowHeight(menu);
         int top = barY - rowHeight * menu.size();
         int w = menuWidth();
@@ -212,7 +212,7 @@ public class CommandBar extends Item {
     }
 
     private void leftAction() {
-        StringList menu = menu();
+        ObjectList menu = menu();
         if (active) {
             fire((Command) menu.get(menuIndex));
         } else if (menu.size() == 1) {
@@ -285,7 +285,7 @@ public class CommandBar extends Item {
             return false;
         }
         if (active) {
-            StringList menu = menu();
+            ObjectList menu = menu();
             int rowHeight = menuRowHeight(menu);
             int row = (py + rowHeight * menu.size()) / rowHeight;
             if (py < 0 && px >= 0 && px < menuWidth() && row >= 0 && row < menu.size()) {

@@ -21,7 +21,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
      */
     protected int matchMode = 1;
     protected final InputField filterField = new InputField(null, "", 30, 0, Constants.INPUT_FIELD_STYLE);
-    private final StringList allItems;
+    private final ObjectList allItems;
     private String lastFilterText;
     private int filterFieldHeight;
     /** A multiple list (mode 2) keeps its check marks in the group. */
@@ -35,7 +35,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
         super(title, listType, items, style);
         this.filterField.owner = this;
         setComponentListener(this);
-        this.allItems = new StringList();
+        this.allItems = new ObjectList();
     }
 
 	protected boolean handlePointerPress(int x, int y) {
@@ -87,7 +87,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
 	 * When the filter field takes focus, the list hands focus to its selected item, or to the
 	 * group itself if none is selected.
 	 */
-	protected void setFocus(StringList commands, Item newFocus) {
+	protected void setFocus(ObjectList commands, Item newFocus) {
         if (newFocus != this.filterField) {
             this.filterField.addCommandsTo(commands);
         } else {
@@ -263,7 +263,7 @@ public class FilteredList extends ChoiceList implements ComponentListener {
             }
             this.lastFilterText = filter;
             Object[] itemArray = this.allItems.toArray();
-            StringList filteredItems = new StringList(itemArray.length);
+            ObjectList filteredItems = new ObjectList(itemArray.length);
             int i = -1;
             Item selectedItem = this.choiceGroup.focusedItem;
             // in mode 1 selected items stay visible regardless of the filter

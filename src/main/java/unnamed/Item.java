@@ -39,7 +39,7 @@ public class Item {
     public LayoutData style;
     public BaseScreen owner;
     public Item parent;
-    public StringList commands;
+    public ObjectList commands;
     public Command defaultCommand;
     public MenuCommandListener menuListener;
     public Object listener;
@@ -235,7 +235,7 @@ public class Item {
      * Offers this item's commands together with the item taking the focus: adds them to that
      * item's command list (FilteredList keeps its filter field's commands while a row is focused).
      */
-    public void addCommandsTo(StringList focusCommands) {
+    public void addCommandsTo(ObjectList focusCommands) {
         if (focusCommands == null || commands == null) {
             return;
         }
@@ -329,7 +329,7 @@ public class Item {
 
     public void addCommand(Command command) {
         if (commands == null) {
-            commands = new StringList();
+            commands = new ObjectList();
         }
         if (!commands.contains(command)) {
             commands.add(command);

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * (originX, originY).
  */
 public class ItemList extends Item {
-    public final StringList items = new StringList();
+    public final ObjectList items = new ObjectList();
     public int focusedIndex = -1;
     public Item focusedItem;
     public int scrollOffset;
@@ -87,7 +87,7 @@ public class ItemList extends Item {
     }
 
     /** Replaces the children. */
-    public void setItems(StringList list) {
+    public void setItems(ObjectList list) {
         clear();
         for (int i = 0; i < list.size(); i++) {
             add((Item) list.get(i));

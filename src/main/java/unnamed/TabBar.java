@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  */
 public class TabBar extends Item
 {
-    private final StringList tabs;
+    private final ObjectList tabs;
     private LayoutData selectedStyle;
     private LayoutData focusedStyle;
     private LayoutData unselectedStyle;
@@ -42,7 +42,7 @@ public class TabBar extends Item
         focusedStyle = Constants.SELECTED_TAB_STYLE;
         unselectedStyle = Constants.TAB_STYLE;
 
-        tabs = new StringList(labels.length);
+        tabs = new ObjectList(labels.length);
         // At least one tab is required, since tab 0 is read right after this loop.
         for (int i = 0; i < icons.length; i++)
         {

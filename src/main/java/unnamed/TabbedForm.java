@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 public class TabbedForm extends ItemForm
 {
-    private final StringList tabs;
+    private final ObjectList tabs;
 	private final TabBar tabBar;
     private int currentTab;
     private TabListener tabListener;
@@ -37,7 +37,7 @@ public class TabbedForm extends ItemForm
 			slots = icons.length;
         }
 
-		this.tabs = new StringList(slots);
+		this.tabs = new ObjectList(slots);
 		// Tab 0 reuses the form's own list; each further tab gets a new panel owned by this form.
 		this.tabs.add(this.itemList); // first...
 

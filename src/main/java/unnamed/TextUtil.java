@@ -14,11 +14,11 @@ public final class TextUtil {
 	public static String[] split(String str, char separator) {
 		char[] text   = str.toCharArray();
 		int    last   = 0;
-		StringList list = null;
+		ObjectList list = null;
 		for (int pos=0; pos < text.length; pos += 1) {
 			if (text[pos] == separator) {
 				if (list == null) {
-					list = new StringList();
+					list = new ObjectList();
 				}
 				list.add(new String(text, last, pos - last));
 				last = pos + 1;
@@ -51,7 +51,7 @@ public final class TextUtil {
 			return new String[] { text };
 		}
 
-		StringList lines = new StringList();
+		ObjectList lines = new ObjectList();
 		
 		if (!hasNewline) {
 			wrapLine(text, font, textWidth, firstWidth, nextWidth, lines);
@@ -107,7 +107,7 @@ public final class TextUtil {
 	}
 	
 	// Breaks one line into pieces that fit the widths, preferring to break at the last space or tab.
-	public static void wrapLine(String text, Font font, int textWidth, int firstWidth, int nextWidth, StringList lines) {
+	public static void wrapLine(String text, Font font, int textWidth, int firstWidth, int nextWidth, ObjectList lines) {
 		char[] chars = text.toCharArray();
 		int    last    = 0;
 		int    lastSpace = -1;

@@ -3,7 +3,7 @@ package unnamed;
 public class UpdateThread extends Thread
 {
   protected static boolean pendingLogout;
-  private static StringList animatedItems;
+  private static ObjectList animatedItems;
 
   /**
    * Polls every 100 ms while a screen is shown and 300 ms otherwise; errors and interrupts are
@@ -71,7 +71,7 @@ public class UpdateThread extends Thread
   public static void addAnimatedItem(Item item)
   {
     if (animatedItems == null)
-      animatedItems = new StringList();
+      animatedItems = new ObjectList();
     // Duplicates are ignored, so each item animates once per frame.
     if (!animatedItems.contains(item))
       animatedItems.add(item);

@@ -4,15 +4,15 @@ package unnamed;
  * Growable list of objects (CLDC has no ArrayList). toArray() hands out the backing array, so
  * callers stop at the first null.
  */
-public class StringList {
+public class ObjectList {
     private Object[] data;
     private int count;
 
-    public StringList() {
+    public ObjectList() {
         this(10);
     }
 
-    public StringList(int capacity) {
+    public ObjectList(int capacity) {
         data = new Object[capacity < 1 ? 1 : capacity];
     }
 
@@ -25,7 +25,7 @@ public class StringList {
         data[count++] = o;
     }
 
-    public void addAll(StringList other) {
+    public void addAll(ObjectList other) {
         for (int i = 0; i < other.count; i++) {
             add(other.data[i]);
         }
