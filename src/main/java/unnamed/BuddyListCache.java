@@ -23,7 +23,7 @@ public class BuddyListCache {
 
     public static void clear() {
         entries.clear();
-        recordStore.deleteKey("buddies");
+        recordStore.clearStore("buddies");
     }
 
     /**
@@ -35,7 +35,7 @@ public class BuddyListCache {
         // the cache is kept for one hour
         if (System.currentTimeMillis() > lastSync + 3600000L) {
             entries.clear();
-            recordStore.deleteKey("buddies");
+            recordStore.clearStore("buddies");
             // Settings 12 and 9 are cleared along with the cache, so the next refreshFromServer
             // fetches without the time check getting in the way.
             AppSettings settings = AppSettings.getInstance();
@@ -59,7 +59,7 @@ public class BuddyListCache {
             Integer index = (Integer) entries.get(key);
             // The stored index goes to the store before the map entry is removed; unknown buddies
             // are ignored.
-            recordStore.setIntValue("buddies", index);
+            recordStore.deleteRecord("buddies", index);
             entries.remove(key);
         }
     }
@@ -116,7 +116,7 @@ public class BuddyListCache {
             // An empty server result keeps the old cache instead of wiping it.
             if (buddies.length > 0) {
                 entries.clear();
-                recordStore.deleteKey("buddies");
+                recordStore.clearStore("buddies");
                 for (int i = 0; i < buddies.length; i++) {
                     ContactInfo buddy = buddies[i];
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -61,7 +61,7 @@ public class ImageCache {
 
     public static void clear() {
         imageIndex.clear();
-        resourceStore.deleteKey("images");
+        resourceStore.clearStore("images");
     }
 
     // drops the configured percentage of the oldest photo entries, and tells whether any went
@@ -91,7 +91,7 @@ public class ImageCache {
         for (int i = 0; i < toEvict; i++) {
             long[] entry = (long[]) imageIndex.get(keyArr[i]);
             if (entry != null) {
-                resourceStore.setIntValue("images", (int) entry[0]);
+                resourceStore.deleteRecord("images", (int) entry[0]);
                 imageIndex.remove(keyArr[i]);
             }
         }
@@ -246,7 +246,7 @@ public class ImageCache {
                 entry = (long[]) imageIndex.get(key);
                 // Entries with record id 0 are left in the index.
                 if (entry[0] != 0L) {
-                    resourceStore.setIntValue("images", (int) entry[0]);
+                    resourceStore.deleteRecord("images", (int) entry[0]);
                     imageIndex.remove(key);
                 }
             }
@@ -269,7 +269,7 @@ public class ImageCache {
         //always delete the resource store records
         resourceIndex.clear();
         // Cleared first, so a failed run leaves only the resources fetched before the failure.
-        resourceStore.deleteKey("c.res");
+        resourceStore.clearStore("c.res");
         String path = "http://media.app.example/appresources/" + serverId
                 + '/' + colorDepth + '/';
 

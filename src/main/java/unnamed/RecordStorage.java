@@ -92,7 +92,7 @@ public class RecordStorage
         }
     }
 
-    public void setIntValue(String key, int id) {
+    public void deleteRecord(String key, int id) {
         if (id == 0) {
             return;
         }
@@ -108,7 +108,7 @@ public class RecordStorage
         }
     }
 
-    public void deleteKey(String key) {
+    public void clearStore(String key) {
         try {
             synchronized (lockFor(key)) {
                 RecordStore store = openStore(key);

@@ -10,9 +10,9 @@ public interface StorageBackend {
 
     void putValue(String tag, RecordVisitor value);
 
-    void setIntValue(String tag, int value);
+    void deleteRecord(String tag, int value);
 
-    void deleteKey(String tag);
+    void clearStore(String tag);
 
     void commitRecord(StoreRecord attachment, RecordWriteListener listener);
 
