@@ -18,7 +18,7 @@ public class BuddyListCache {
     public static void initialize() {
         // Must run before any other method here, since all of them use recordStore.
         recordStore = StorageFactory.create();
-        recordStore.putValue("buddies", new IndexReader());
+        recordStore.visitRecords("buddies", new IndexReader());
     }
 
     public static void clear() {
@@ -31,7 +31,7 @@ public class BuddyListCache {
      * at 10:00 expires once the clock passes 11:00.
      */
     public static void expireIfStale() {
-        long lastSync = recordStore.readLong("buddies");
+        long lastSync = recordStore.getLastModified("buddies");
         // the cache is kept for one hour
         if (System.currentTimeMillis() > lastSync + 3600000L) {
             entries.clear();

@@ -243,7 +243,7 @@ public class DeviceInfo implements DeviceServices {
 	}
 
 	public void initStorage() {
-        StorageFactory.create().flush();
+        StorageFactory.create().checkSchemaVersion();
         ImageCache.open();
         BuddyListCache.initialize();
 	}

@@ -55,8 +55,8 @@ public class ImageCache {
     public static void open() {
         resourceStore = StorageFactory.create();
 
-        resourceStore.putValue("images", new CacheEntryReader());
-        resourceStore.putValue("c.res", new IntCacheReader());
+        resourceStore.visitRecords("images", new CacheEntryReader());
+        resourceStore.visitRecords("c.res", new IntCacheReader());
     }
 
     public static void clear() {

@@ -75,7 +75,7 @@ public class RecordStorage
         storeQueue.put(new Object[] { state, l });
     }
 
-    public void putValue(String key, RecordVisitor c) {
+    public void visitRecords(String key, RecordVisitor c) {
         try {
             synchronized (lockFor(key)) {
                 RecordStore store = openStore(key);
@@ -124,7 +124,7 @@ public class RecordStorage
         }
     }
 
-    public long readLong(String keyName) {
+    public long getLastModified(String keyName) {
         try {
             synchronized (lockFor(keyName)) {
                 RecordStore store = openStore(keyName);
@@ -140,7 +140,7 @@ public class RecordStorage
         return 0;
     }
 
-    public void flush() {
+    public void checkSchemaVersion() {
         StoreRecord fd = findFirstRecord("version");
         if (fd == null) {
             upgradeSchema();

@@ -29,8 +29,8 @@ final class RecordWriter implements Runnable {
                 int recordId = 0;
                 // Writes to one store are serialized on that store's lock object, so other threads
                 // using the same name never interleave with this one.
-                synchronized(RecordStorage.getLockObject(record.getName())) {
-                    RecordStore recordStore = RecordStorage.getOpenStore(record.getName());
+                synchronized(RecordStorage.getLockObject(record.getStoreName())) {
+                    RecordStore recordStore = RecordStorage.getOpenStore(record.getStoreName());
                     int requiredSpace = record.getData().length;
                     // A request is written only when its size is strictly below the free space.
                     // Otherwise the oldest cached images are evicted and the request is queued
@@ -63,7 +63,7 @@ final class RecordWriter implements Runnable {
                 }
             } catch (InvalidRecordIDException e) {
                 // the record to overwrite is gone: no eviction or retry can bring it back
-                ErrorReporter.log((byte) 2, "[RecordStore] #set(" + record.getName() + ","
+                ErrorReporter.log((byte) 2, "[RecordStore] #set(" + record.getStoreName() + ","
                                   + record.getRecordId() + ") " + e.toString());
             } catch (RecordStoreException e) {
                 if(ImageCache.evictOldest()) {

@@ -4,11 +4,11 @@ package unnamed;
  * Tag-keyed storage operations; commitRecord reports completion through the listener.
  */
 public interface StorageBackend {
-    long readLong(String tag);
+    long getLastModified(String tag);
 
     StoreRecord openRecord(String tag, int mode);
 
-    void putValue(String tag, RecordVisitor value);
+    void visitRecords(String tag, RecordVisitor value);
 
     void deleteRecord(String tag, int value);
 
@@ -16,5 +16,5 @@ public interface StorageBackend {
 
     void commitRecord(StoreRecord attachment, RecordWriteListener listener);
 
-    void flush();
+    void checkSchemaVersion();
 }

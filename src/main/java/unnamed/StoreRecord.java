@@ -42,7 +42,7 @@ public class StoreRecord
       * Provides the file name
       * @return file name
       */
-     public String getName()
+     public String getStoreName()
      {
           return name;
      }
