@@ -325,7 +325,7 @@ public class ImageCache {
                         dos.writeLong(System.currentTimeMillis());
                         dos.write(response.getBody().toByteArray());
                         StoreRecord record = new StoreRecord("c.res", 0, baos.toByteArray());
-                        resourceStore.commitRecord(record, new IntKeyCallbackAlt(id));
+                        resourceStore.commitRecord(record, new IntKeyCallback(id));
 
                     } else {
                         //don't download all the resources if progress
