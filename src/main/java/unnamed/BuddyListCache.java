@@ -72,8 +72,8 @@ public class BuddyListCache {
         String key = new String(id);
         if (entries.containsKey(key)) {
             Integer index = (Integer) entries.get(key);
-            StoreRecord attachment = recordStore.openRecord("buddies", index.intValue());
-            DataInputStream stream = new DataInputStream(attachment.openStream());
+            StoreRecord record = recordStore.openRecord("buddies", index.intValue());
+            DataInputStream stream = new DataInputStream(record.openStream());
             try {
                 ContactInfo buddy = readBuddy(stream);
                 return buddy;
@@ -94,8 +94,8 @@ public class BuddyListCache {
         while (enumeration.hasMoreElements() && i < buddies.length) {
             String key = (String) enumeration.nextElement();
             Integer index = (Integer) entries.get(key);
-            StoreRecord attachment = recordStore.openRecord("buddies", index.intValue());
-            DataInputStream stream = new DataInputStream(attachment.openStream());
+            StoreRecord record = recordStore.openRecord("buddies", index.intValue());
+            DataInputStream stream = new DataInputStream(record.openStream());
             try {
                 buddies[i++] = readBuddy(stream);
             } catch (IOException e) {
@@ -125,8 +125,8 @@ public class BuddyListCache {
                     out.writeUTF(new String(buddy.getId()));
                     out.writeUTF(buddy.getName());
                     out.writeInt(buddy.getNotification());
-                    StoreRecord attachment = new StoreRecord("buddies", 0, stream.toByteArray());
-                    recordStore.commitRecord(attachment, new IndexCallback(buddy));
+                    StoreRecord record = new StoreRecord("buddies", 0, stream.toByteArray());
+                    recordStore.commitRecord(record, new IndexCallback(buddy));
                 }
                 // The sync time is stored in seconds, as the check above reads it.
                 AppSettings.getInstance().put((byte) 12, String.valueOf(System.currentTimeMillis() / 1000));

@@ -9,13 +9,13 @@ import java.io.IOException;
  * UTF key. A record that ends early is skipped without logging.
  */
 final class CacheEntryReader implements RecordVisitor {
-    public void visit(StoreRecord fileAttach) {
-        int recId = fileAttach.getRecordId();
-        DataInputStream reserved = new DataInputStream(fileAttach.openStream());
+    public void visit(StoreRecord record) {
+        int recId = record.getRecordId();
+        DataInputStream in = new DataInputStream(record.openStream());
 
         try {
-            long timestamp = reserved.readLong();
-            String cacheKey = reserved.readUTF();
+            long timestamp = in.readLong();
+            String cacheKey = in.readUTF();
             ImageCache.getImageIndex().put(cacheKey, new long[] { recId, timestamp });
         } catch (EOFException ex) {
         } catch (IOException ex) {

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 final class IndexReader implements RecordVisitor {
     /**
-     * The record id is the status code; the stream must start with the user id in UTF form.
+     * The record id comes from getRecordId(); the stream must start with the user id in UTF form.
      */
     public void visit(StoreRecord file) {
         int id = file.getRecordId();

@@ -10,12 +10,12 @@ import java.io.IOException;
  */
 final class IntCacheReader implements RecordVisitor {
 
-    public void visit(StoreRecord fileAttach) {
-        int recId = fileAttach.getRecordId();
-        DataInputStream reserved = new DataInputStream(fileAttach.openStream());
+    public void visit(StoreRecord record) {
+        int recId = record.getRecordId();
+        DataInputStream in = new DataInputStream(record.openStream());
         
         try {
-            int resId = reserved.readInt();
+            int resId = in.readInt();
             ImageCache.getResourceIndex().put(new Integer(resId), new Integer(recId));
         } catch (EOFException ex) {
         } catch (IOException ex) {

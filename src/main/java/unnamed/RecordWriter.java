@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStoreFullException;
 
 /**
  * Worker that takes write requests from the shared queue and stores each one in its record store.
- * A request is an array holding the attachment at index 0 and an optional listener at index 1.
+ * A request is an array holding the record at index 0 and an optional listener at index 1.
  */
 final class RecordWriter implements Runnable {
     /*
@@ -43,7 +43,7 @@ final class RecordWriter implements Runnable {
                         }
                         continue;
                     }
-                    // A status code of 0 means the record has no id yet and is added as a new
+                    // A record id of 0 means the record has no id yet and is added as a new
                     // record. Any other value is treated as an existing record id and that record
                     // is overwritten.
                     recordId = record.getRecordId();

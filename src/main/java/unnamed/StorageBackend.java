@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Tag-keyed storage operations; commitRecord reports completion through the listener.
+ * Operations on named record stores; commitRecord reports completion through the listener.
  */
 public interface StorageBackend {
-    long getLastModified(String tag);
+    long getLastModified(String storeName);
 
-    StoreRecord openRecord(String tag, int mode);
+    StoreRecord openRecord(String storeName, int recordId);
 
-    void visitRecords(String tag, RecordVisitor value);
+    void visitRecords(String storeName, RecordVisitor visitor);
 
-    void deleteRecord(String tag, int value);
+    void deleteRecord(String storeName, int recordId);
 
-    void clearStore(String tag);
+    void clearStore(String storeName);
 
-    void commitRecord(StoreRecord attachment, RecordWriteListener listener);
+    void commitRecord(StoreRecord record, RecordWriteListener listener);
 
     void checkSchemaVersion();
 }

@@ -2,53 +2,53 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 
-/** File attachment */
+/** One record of a record store: the store's name, the record id and the record's bytes */
 public class StoreRecord
 {
-     /** File name */
-     private String name;
+     /** Record store name */
+     private String storeName;
 
-     /** Status code */
-     private int statusCode = 0;
+     /** Record id */
+     private int recordId = 0;
 
-     /** Attachment binary data */
+     /** Record binary data */
      private byte[] data;
 
      /**
-      * Creates a file attachment
-      * @param name file name
-      * @param statusCode status code
-      * @param data attachement binary data
+      * Creates a store record
+      * @param storeName record store name
+      * @param recordId record id (0 for a record not stored yet)
+      * @param data record binary data
       */
-     public StoreRecord(String name, int statusCode, byte[] data)
+     public StoreRecord(String storeName, int recordId, byte[] data)
      {
           // The array is stored as given, not copied, so later changes by the caller show through
           // getData and openStream.
-          this.name = name;
-          this.statusCode = statusCode;
+          this.storeName = storeName;
+          this.recordId = recordId;
           this.data = data;
      }
 
      /**
-      * Provides the status code
-      * @return status code (or 0 if not set).
+      * Provides the record id
+      * @return record id (or 0 if not set).
       */
      public int getRecordId()
      {
-          return statusCode;
+          return recordId;
      }
 
      /**
-      * Provides the file name
-      * @return file name
+      * Provides the record store name
+      * @return record store name
       */
      public String getStoreName()
      {
-          return name;
+          return storeName;
      }
 
      /**
-      * Opens a InputStream pointing to the contents of attachment binary data
+      * Opens a InputStream pointing to the contents of the record binary data
       * @return data InputStream
       */
      public ByteArrayInputStream openStream()
@@ -59,7 +59,7 @@ public class StoreRecord
      }
 
      /**
-      * Gives raw access to the attachment binary data
+      * Gives raw access to the record binary data
       * @return byte data
       */
      public byte[] getData()
