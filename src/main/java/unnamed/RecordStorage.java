@@ -53,37 +53,37 @@ public class RecordStorage
         return store;
     }
 
-    public StoreRecord openRecord(String key, int id) {
-        StoreRecord state = null;
+    public StoreRecord openRecord(String storeName, int id) {
+        StoreRecord record = null;
         try {
-            synchronized (lockFor(key)) {
-                RecordStore store = openStore(key);
-                state = new StoreRecord( key, id, store.getRecord(id));
+            synchronized (lockFor(storeName)) {
+                RecordStore store = openStore(storeName);
+                record = new StoreRecord( storeName, id, store.getRecord(id));
             }
         }
         catch (Exception e) {
-            ErrorReporter.log( (byte) 2, "[RecordStore] #get(" + key + ","
+            ErrorReporter.log( (byte) 2, "[RecordStore] #get(" + storeName + ","
                                + id + ") " + e.toString());
         }
-        return state;
+        return record;
     }
 
-    public void commitRecord(StoreRecord state, RecordWriteListener l) {
+    public void commitRecord(StoreRecord record, RecordWriteListener listener) {
         if (storeQueue == null) {
             startWorker();
         }
-        storeQueue.put(new Object[] { state, l });
+        storeQueue.put(new Object[] { record, listener });
     }
 
-    public void visitRecords(String key, RecordVisitor c) {
+    public void visitRecords(String storeName, RecordVisitor visitor) {
         try {
-            synchronized (lockFor(key)) {
-                RecordStore store = openStore(key);
+            synchronized (lockFor(storeName)) {
+                RecordStore store = openStore(storeName);
                 RecordEnumeration e = store.enumerateRecords(null, null, false);
                 while (e.hasNextElement()) {
                     int id = e.nextRecordId();
                     byte[] value = store.getRecord( id);
-                    c.visit(new StoreRecord(key, id, value));
+                    visitor.visit(new StoreRecord(storeName, id, value));
                 }
                 e.destroy();
             }
@@ -92,42 +92,42 @@ public class RecordStorage
         }
     }
 
-    public void deleteRecord(String key, int id) {
+    public void deleteRecord(String storeName, int id) {
         if (id == 0) {
             return;
         }
         try {
-            synchronized (lockFor(key)) {
-                openStore(key).deleteRecord(id);
-                closeStore(key);
+            synchronized (lockFor(storeName)) {
+                openStore(storeName).deleteRecord(id);
+                closeStore(storeName);
             }
         }
         catch (Exception e) {
-            ErrorReporter.log( (byte) 2, "[RecordStore] #delete(" + key + ","
+            ErrorReporter.log( (byte) 2, "[RecordStore] #delete(" + storeName + ","
                                + id + ") " + e.toString());
         }
     }
 
-    public void clearStore(String key) {
+    public void clearStore(String storeName) {
         try {
-            synchronized (lockFor(key)) {
-                RecordStore store = openStore(key);
+            synchronized (lockFor(storeName)) {
+                RecordStore store = openStore(storeName);
                 RecordEnumeration e = store.enumerateRecords(null, null, false);
                 while (e.hasNextElement()) {
                     store.deleteRecord(e.nextRecordId());
                 }
                 e.destroy();
-                closeStore(key);
+                closeStore(storeName);
             }
         } catch (Exception e) {
-            ErrorReporter.log((byte) 2, "[RecordStore] #delete2(" + key + ") " + e.toString());
+            ErrorReporter.log((byte) 2, "[RecordStore] #delete2(" + storeName + ") " + e.toString());
         }
     }
 
-    public long getLastModified(String keyName) {
+    public long getLastModified(String storeName) {
         try {
-            synchronized (lockFor(keyName)) {
-                RecordStore store = openStore(keyName);
+            synchronized (lockFor(storeName)) {
+                RecordStore store = openStore(storeName);
                 return store.getLastModified();
             }
         }
@@ -141,13 +141,13 @@ public class RecordStorage
     }
 
     public void checkSchemaVersion() {
-        StoreRecord fd = findFirstRecord("version");
-        if (fd == null) {
+        StoreRecord versionRecord = findFirstRecord("version");
+        if (versionRecord == null) {
             upgradeSchema();
         } else {
             DataInputStream in = null;
             try {
-                in = new DataInputStream(fd.openStream());
+                in = new DataInputStream(versionRecord.openStream());
                 int installedVersion = in.readInt();
                 int schemaVersion = AppSession.getInstance().getCount();
                 in.close();
@@ -186,23 +186,23 @@ public class RecordStorage
         commitRecord(new StoreRecord( "version", 0, buffer.toByteArray()), null);
     }
 
-    private StoreRecord findFirstRecord(String key) {
+    private StoreRecord findFirstRecord(String storeName) {
         StoreRecord entry = null;
         RecordStore store = null;
         try {
-            store = openStore(key);
+            store = openStore(storeName);
             RecordEnumeration e = store.enumerateRecords(null, null, false);
             if (e.hasNextElement()) {
                 int id = e.nextRecordId();
                 byte[] value = store.getRecord( id);
-                entry = new StoreRecord( key, id, value);
+                entry = new StoreRecord( storeName, id, value);
             }
             e.destroy();
             store.closeRecordStore();
             openStores.clear();
         }
         catch (Exception e) {
-            ErrorReporter.log((byte) 2, "[RecordStore] #find_first(" + key + ") " + e.toString());
+            ErrorReporter.log((byte) 2, "[RecordStore] #find_first(" + storeName + ") " + e.toString());
         }
         return entry;
     }
@@ -211,11 +211,11 @@ public class RecordStorage
         return storeQueue;
     }
 
-    static Object getLockObject(String s) {
-        return lockFor(s);
+    static Object getLockObject(String storeName) {
+        return lockFor(storeName);
     }
 
-    static RecordStore getOpenStore(String s) throws RecordStoreException {
-        return openStore(s);
+    static RecordStore getOpenStore(String storeName) throws RecordStoreException {
+        return openStore(storeName);
     }
 }
