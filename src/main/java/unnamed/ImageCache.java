@@ -46,22 +46,22 @@ public class ImageCache {
         32,
         17,
     };
-    //maps "{A|I}<image key>|<width><height>" to {record id, timestamp}
+    //maps "{A|I}<image key>|<width>x<height>" to {record id, timestamp}
     private static Hashtable imageIndex = new Hashtable();
     //resource index mapping from resource id to resource recordId in the backend
     private static Hashtable resourceIndex = new Hashtable();
-    private static StorageBackend resourceStore;
+    private static StorageBackend store;
 
     public static void open() {
-        resourceStore = StorageFactory.create();
+        store = StorageFactory.create();
 
-        resourceStore.visitRecords("images", new CacheEntryReader());
-        resourceStore.visitRecords("c.res", new IntCacheReader());
+        store.visitRecords("images", new CacheEntryReader());
+        store.visitRecords("c.res", new IntCacheReader());
     }
 
     public static void clear() {
         imageIndex.clear();
-        resourceStore.clearStore("images");
+        store.clearStore("images");
     }
 
     // drops the configured percentage of the oldest photo entries, and tells whether any went
@@ -91,7 +91,7 @@ public class ImageCache {
         for (int i = 0; i < toEvict; i++) {
             long[] entry = (long[]) imageIndex.get(keyArr[i]);
             if (entry != null) {
-                resourceStore.deleteRecord("images", (int) entry[0]);
+                store.deleteRecord("images", (int) entry[0]);
                 imageIndex.remove(keyArr[i]);
             }
         }
@@ -108,7 +108,7 @@ public class ImageCache {
             if (rec == 0) {
                 return null;
             }
-            StoreRecord record = resourceStore.openRecord("c.res", rec);
+            StoreRecord record = store.openRecord("c.res", rec);
             DataInputStream dis = new DataInputStream(record.openStream());
             try {
                 // Skips the id int and timestamp long written by preloadResources; the rest is
@@ -130,39 +130,39 @@ public class ImageCache {
      * Returns the image for the given key from the cache, or loads it from the server.
      * Type 1 is a mugshot, type 2 a photo.
      */
-    public static byte[] loadImage(HttpRequestBase network, byte[] mugKey,
-            int imageTypeInt, int width, int height) {
+    public static byte[] loadImage(HttpRequestBase network, byte[] imageId,
+            int imageType, int width, int height) {
         String path = null;
-        String mugKeyStr = null;
+        String cacheKey = null;
         byte[] imageData;
         long[] entry;
         StoreRecord record;
 
         width = resolveDimension(width);
         height = resolveDimension(height);
-        String imageType = null;
-        switch (imageTypeInt) {
+        String keyPrefix = null;
+        switch (imageType) {
             case 1:
-                imageType = "A";
+                keyPrefix = "A";
                 break;
             case 2:
-                imageType = "I";
+                keyPrefix = "I";
                 break;
             default:
-                throw new IllegalArgumentException("Image type not supported " + imageTypeInt);
+                throw new IllegalArgumentException("Image type not supported " + imageType);
 
         }
         // The width and height are joined with an "x", so 12x34 and 123x4 give different keys.
-        mugKeyStr = imageType + new String(mugKey) + "|"
+        cacheKey = keyPrefix + new String(imageId) + "|"
                 + width + "x" + height;
-        if (imageIndex.containsKey(mugKeyStr)) {
-            entry = (long[]) imageIndex.get(mugKeyStr);
+        if (imageIndex.containsKey(cacheKey)) {
+            entry = (long[]) imageIndex.get(cacheKey);
             // Refreshes the access time so eviction treats this entry as recently used.
             entry[1] = System.currentTimeMillis();
-            imageIndex.put(mugKeyStr, entry);
+            imageIndex.put(cacheKey, entry);
 
             //read the old image from the record and return it.
-            record = resourceStore.openRecord("images",
+            record = store.openRecord("images",
                     (int) entry[0]);
             if (record != null) {
                 DataInputStream dis = new DataInputStream(record.openStream());
@@ -184,17 +184,17 @@ public class ImageCache {
 
         imageData = null;
         String imageFormat = AppSession.getSession().supportsJpeg() ? ".jpg" : ".png";
-        switch (imageTypeInt) {
+        switch (imageType) {
             case 1:
-                path = "/media/mugshots/" + new String(mugKey) + "/" + width + "x"
+                path = "/media/mugshots/" + new String(imageId) + "/" + width + "x"
                         + height + imageFormat;
                 break;
             case 2:
-                path = "/media/photos/" + new String(mugKey) + "/" + width + "x"
+                path = "/media/photos/" + new String(imageId) + "/" + width + "x"
                         + height + imageFormat;
                 break;
             default:
-                throw new IllegalArgumentException("Image type not supported " + imageTypeInt);
+                throw new IllegalArgumentException("Image type not supported " + imageType);
         }
 
         try {
@@ -211,12 +211,12 @@ public class ImageCache {
                     DataOutputStream dos = new DataOutputStream(baos);
                     dos.writeLong(System.currentTimeMillis());
                     //save the original key with the image
-                    dos.writeUTF(mugKeyStr);
+                    dos.writeUTF(cacheKey);
                     dos.write(img, 0, img.length);
                     record = new StoreRecord("images", 0, baos.toByteArray());
                     // Only the record is queued here; the callback receives the outcome of the
                     // commit.
-                    resourceStore.commitRecord(record, new TimestampCallback(mugKeyStr));
+                    store.commitRecord(record, new TimestampCallback(cacheKey));
                     return img;
                 // Any status other than 200 falls through to the default handling below.
                 default:
@@ -228,7 +228,7 @@ public class ImageCache {
                     + ioe.toString());
         }
         //send the general mugshot for undefined mugshots
-        if (imageTypeInt == 1) {
+        if (imageType == 1) {
             return loadResource(40);
         }
         return null;
@@ -236,17 +236,17 @@ public class ImageCache {
 
     public static void evictByKey(byte[] mugKey) {
         // Matches every size of this mugshot, since the keys continue with "|" and the dimensions.
-        String mugKeyStr = "A" + new String(mugKey) + "|";
+        String keyPrefix = "A" + new String(mugKey) + "|";
         Enumeration keys = imageIndex.keys();
         String key;
         long[] entry;
         while (keys.hasMoreElements()) {
             key = (String) keys.nextElement();
-            if (key.startsWith(mugKeyStr)) {
+            if (key.startsWith(keyPrefix)) {
                 entry = (long[]) imageIndex.get(key);
                 // Entries with record id 0 are left in the index.
                 if (entry[0] != 0L) {
-                    resourceStore.deleteRecord("images", (int) entry[0]);
+                    store.deleteRecord("images", (int) entry[0]);
                     imageIndex.remove(key);
                 }
             }
@@ -259,19 +259,19 @@ public class ImageCache {
      */
     public static boolean preloadResources(BinaryReceiver receiver) {
         DeviceServices session = AppSession.getSession();
-        int[] intIds = session.getIds();
-        String serverId = intIds[0] + "." + intIds[1];
-        int colorDepth = session.getImageSizes()[0];
-        int cls = session.getIconSize();
+        int[] ids = session.getIds();
+        String serverId = ids[0] + "." + ids[1];
+        int imageSize = session.getImageSizes()[0];
+        int iconSize = session.getIconSize();
 
         HttpRequestBase network = HttpFactory.create();
 
         //always delete the resource store records
         resourceIndex.clear();
         // Cleared first, so a failed run leaves only the resources fetched before the failure.
-        resourceStore.clearStore("c.res");
+        store.clearStore("c.res");
         String path = "http://media.app.example/appresources/" + serverId
-                + '/' + colorDepth + '/';
+                + '/' + imageSize + '/';
 
         for (int i = 0; i < PRIMARY_RES_IDS.length; i++) {
             String resPath = path + PRIMARY_RES_IDS[i] + ".png";
@@ -288,7 +288,7 @@ public class ImageCache {
                         dos.writeLong(System.currentTimeMillis());
                         dos.write(response.getBody().toByteArray());
                         StoreRecord record = new StoreRecord("c.res", 0, baos.toByteArray());
-                        resourceStore.commitRecord(record, new IntKeyCallback(id));
+                        store.commitRecord(record, new IntKeyCallback(id));
 
                     } else {
                         //don't download all the resources if progress
@@ -309,7 +309,7 @@ public class ImageCache {
         }
 
         path = "http://media.app.example/appresources/" + serverId + '/'
-                + cls + '/';
+                + iconSize + '/';
 
         for (int i = 0; i < SECONDARY_RES_IDS.length; i++) {
             String resPath = path + SECONDARY_RES_IDS[i] + ".png";
@@ -325,7 +325,7 @@ public class ImageCache {
                         dos.writeLong(System.currentTimeMillis());
                         dos.write(response.getBody().toByteArray());
                         StoreRecord record = new StoreRecord("c.res", 0, baos.toByteArray());
-                        resourceStore.commitRecord(record, new IntKeyCallback(id));
+                        store.commitRecord(record, new IntKeyCallback(id));
 
                     } else {
                         //don't download all the resources if progress
