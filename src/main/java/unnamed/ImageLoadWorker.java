@@ -17,14 +17,14 @@ final class ImageLoadWorker implements Runnable {
                 break;
             }
             
-            byte[] imageId = (byte[]) ((byte[]) request.get("id"));
-            byte quality = ((Byte) request.get("type")).byteValue();
+            byte[] imageId = (byte[]) request.get("id");
+            byte imageType = ((Byte) request.get("type")).byteValue();
             int maxWidth = ((Integer) request.get("width")).intValue();
             int maxHeight = ((Integer) request.get("height")).intValue();
             
             // Each request gets its own HTTP session.
             HttpRequestBase http = HttpFactory.create();
-            byte[] result = ImageCache.loadImage(http, imageId, quality, maxWidth, maxHeight);
+            byte[] result = ImageCache.loadImage(http, imageId, imageType, maxWidth, maxHeight);
             
             ByteCallback callback = (ByteCallback) request.get("callback");
             // result may be null; it is passed to the callback unchanged.
