@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Periodic task that starts a network job of type 13 on each run.
+ * Periodic task that starts a network job of type 13 (get inbox) on each run.
  */
 public class InboxCheckTask implements Periodic
 {
     /** Listener for network messages. */
-    private NetworkTask timeoutHandler = new NewMessageCheckCallback(this);
+    private NetworkTask inboxHandler = new NewMessageCheckCallback(this);
 
     public InboxCheckTask()
     {
@@ -22,7 +22,7 @@ public class InboxCheckTask implements Periodic
     public void run()
     {
         NetworkJob job = new NetworkJob((byte)13);
-        job.start(this.timeoutHandler);
+        job.start(this.inboxHandler);
     }
 
 }
