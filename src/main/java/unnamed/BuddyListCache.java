@@ -75,8 +75,7 @@ public class BuddyListCache {
             StoreRecord record = recordStore.openRecord("buddies", index.intValue());
             DataInputStream stream = new DataInputStream(record.openStream());
             try {
-                ContactInfo buddy = readBuddy(stream);
-                return buddy;
+                return readBuddy(stream);
             } catch (IOException e) {
                 ErrorReporter.log((byte) 2, new StringBuffer().append("[BuddyListCache] Error reading buddy ").append(e.toString()).toString());
                 return null;
@@ -107,12 +106,12 @@ public class BuddyListCache {
     }
 
     public static void refreshFromServer() throws IOException, UnauthorizedException, RefusedException, JsonException {
-        String s = AppSettings.getInstance().get((byte) 12);
+        String lastSync = AppSettings.getInstance().get((byte) 12);
         // Setting 12 holds a time in seconds, so it is multiplied by 1000 before setting 101 is
         // added as a millisecond interval.
-        if (s == null || System.currentTimeMillis() >= Long.parseLong(s) * 1000 + AppSettings.getInstance().getLong((byte) 101)) {
-            String s1 = AppSettings.getInstance().get((byte) 9);
-            ContactInfo[] buddies = new FriendsClient(HttpFactory.create()).getFriends(null, s1);
+        if (lastSync == null || System.currentTimeMillis() >= Long.parseLong(lastSync) * 1000 + AppSettings.getInstance().getLong((byte) 101)) {
+            String lastModified = AppSettings.getInstance().get((byte) 9);
+            ContactInfo[] buddies = new FriendsClient(HttpFactory.create()).getFriends(null, lastModified);
             // An empty server result keeps the old cache instead of wiping it.
             if (buddies.length > 0) {
                 entries.clear();
