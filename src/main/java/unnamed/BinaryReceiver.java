@@ -4,7 +4,7 @@ public interface BinaryReceiver {
     /**
      * Receives progress values and raw bytes.
      */
-    void reportProgress(int i);
+    void reportProgress(int index);
 
     boolean receive(byte[] bytes);
 }

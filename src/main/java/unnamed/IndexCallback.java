@@ -1,15 +1,15 @@
 package unnamed;
 
 final class IndexCallback implements RecordWriteListener {
-    private final ContactInfo owner;
-    IndexCallback(ContactInfo outer) {
-        owner = outer;
+    private final ContactInfo buddy;
+    IndexCallback(ContactInfo buddy) {
+        this.buddy = buddy;
     }
 
     /**
-     * Maps the owner's id string to its record id in the buddy index.
+     * Maps the buddy's id string to its record id in the buddy index.
      */
     public void onRecordWritten(int id) {
-        BuddyListCache.entriesTable().put(new String(owner.getId()), new Integer(id));
+        BuddyListCache.entriesTable().put(new String(buddy.getId()), new Integer(id));
     }
 }

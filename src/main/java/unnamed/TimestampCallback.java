@@ -8,8 +8,8 @@ final class TimestampCallback implements RecordWriteListener {
 
     private final String key;
 
-    TimestampCallback(String str) {
-        this.key = str;
+    TimestampCallback(String key) {
+        this.key = key;
     }
 
     public void onRecordWritten(int recordId) {
