@@ -11,7 +11,7 @@ class AddFriendContactHandler implements ContactHandler {
     public boolean handleContact(String name, String[] numbers, JsonObject response) {
         // The numbers are stored under the name first and then the name is given to the picker;
         // returning true reports the response as handled.
-        AddFriendFlow.getNumbersByName(OpenAddressBookTask.getState(ContactsRunnable.getLoader(this.owner))).put(name, numbers);
+        AddFriendFlow.getNumbersByName(AddFriendAddressBookTask.getState(ContactsRunnable.getLoader(this.owner))).put(name, numbers);
         ContactsRunnable.getPicker(this.owner).add(name, numbers);
         return true;
     }

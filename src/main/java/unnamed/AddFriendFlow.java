@@ -26,7 +26,7 @@ public class AddFriendFlow extends Controller {
     private ValueRunnable lookupCommand = new LookupUserCommand(this);
     private ValueRunnable viewProfileCommand = new ViewFoundProfileCommand(this);
     private ValueRunnable addOrInviteCommand = new AddOrInviteCommand(this);
-    private ValueRunnable addressBookCommand = new OpenAddressBookTask(this);
+    private ValueRunnable addressBookCommand = new AddFriendAddressBookTask(this);
     private ValueRunnable pickedNameCommand = new PickedNameCommand(this);
 
     public AddFriendFlow() {

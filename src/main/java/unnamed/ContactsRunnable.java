@@ -2,8 +2,8 @@ package unnamed;
 
 class ContactsRunnable implements Runnable {
     private final AddressBookPicker picker;
-    private final OpenAddressBookTask loader;
-    ContactsRunnable(OpenAddressBookTask outer, AddressBookPicker pick) {
+    private final AddFriendAddressBookTask loader;
+    ContactsRunnable(AddFriendAddressBookTask outer, AddressBookPicker pick) {
         loader = outer;
         picker = pick;
     }
@@ -21,7 +21,7 @@ class ContactsRunnable implements Runnable {
         picker.show();
     }
 
-    static OpenAddressBookTask getLoader(ContactsRunnable d) {
+    static AddFriendAddressBookTask getLoader(ContactsRunnable d) {
         return d.loader;
     }
 

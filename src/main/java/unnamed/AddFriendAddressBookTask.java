@@ -5,10 +5,10 @@ import java.util.Hashtable;
 /**
  * Opens an address book picker and fills it from a separate worker thread.
  */
-class OpenAddressBookTask extends ValueRunnable {
+class AddFriendAddressBookTask extends ValueRunnable {
     private final AddFriendFlow state;
     
-    OpenAddressBookTask(AddFriendFlow state) {
+    AddFriendAddressBookTask(AddFriendFlow state) {
         this.state = state;
     }
     
@@ -30,7 +30,7 @@ class OpenAddressBookTask extends ValueRunnable {
         worker.start();
     }
 
-    static AddFriendFlow getState(OpenAddressBookTask job) {
+    static AddFriendFlow getState(AddFriendAddressBookTask job) {
         return job.state;
     }
 }
