@@ -1,14 +1,14 @@
 package unnamed;
 
 class AddAsFriendTask extends ValueRunnable {
-	private final MessagingController holder;
+	private final ProfileController holder;
 
-	AddAsFriendTask(MessagingController holder) {
+	AddAsFriendTask(ProfileController holder) {
 		this.holder = holder;
 	}
 
 	public void run() {
 		// Starts the add-friend flow for the controller's current user.
-		new AddFriendFlow(MessagingController.getUser(holder)).run();
+		new AddFriendFlow(ProfileController.getUser(holder)).run();
 	}
 }

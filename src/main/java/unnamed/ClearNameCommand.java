@@ -1,8 +1,8 @@
 package unnamed;
 
 class ClearNameCommand extends ValueRunnable {
-    private final MessagingController owner;
-    ClearNameCommand(MessagingController outer) {
+    private final ProfileController owner;
+    ClearNameCommand(ProfileController outer) {
         owner = outer;
     }
 
@@ -10,6 +10,6 @@ class ClearNameCommand extends ValueRunnable {
      * Null loads from the start with no cursor.
      */
     public void run() {
-        MessagingController.loadMessages(owner, (String) null);
+        ProfileController.loadMessages(owner, (String) null);
     }
 }

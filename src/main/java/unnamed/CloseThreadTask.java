@@ -13,7 +13,7 @@ class CloseThreadTask extends ValueRunnable
 	{
 		ContactInfo contact = (ContactInfo)this.getValue();
 		// Same controller as OpenThreadTask but with the first flag false.
-		MessagingController messages = new MessagingController(contact, false, false);
+		ProfileController messages = new ProfileController(contact, false, false);
 		messages.run();
 	}
 }

@@ -6,9 +6,9 @@ package unnamed;
  */
 class ConversationTask extends ValueRunnable {
 
-	private final MessagingController conversation;
+	private final ProfileController conversation;
 
-	ConversationTask( MessagingController conversation ) {
+	ConversationTask( ProfileController conversation ) {
 		this.conversation = conversation;
 	}
 
@@ -21,7 +21,7 @@ class ConversationTask extends ValueRunnable {
 			public void onSuccess( Object arg0 ) {
 
 				// nombre del contacto
-				String title = MessagingController.getChat( conversation ).getName();
+				String title = ProfileController.getChat( conversation ).getName();
 
 				// For a contact named Ana this reads "Your request is waiting for Ana's
 				// permission".
@@ -31,7 +31,7 @@ class ConversationTask extends ValueRunnable {
 						(byte) 3, false );
 
 				helpAlert.setHandler( 1,
-						MessagingController.getBaseTaskAlso( conversation ) );
+						ProfileController.getBaseTaskAlso( conversation ) );
 
 				helpAlert.show();
 			}
@@ -39,7 +39,7 @@ class ConversationTask extends ValueRunnable {
 
 		// dos parametros
 		NetworkJob job = new NetworkJob( (byte) 3 );
-		job.addParam( MessagingController.getChat( this.conversation ).getUserId() );
+		job.addParam( ProfileController.getChat( this.conversation ).getUserId() );
 		// The job with opcode 3 takes two parameters; the second is deliberately null.
 		job.addParam( null );
 

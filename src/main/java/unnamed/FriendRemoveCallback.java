@@ -14,12 +14,12 @@ class FriendRemoveCallback extends NetworkTask {
     }
     
     public void onSuccess(Object result) {
-        BuddyListCache.removeBuddy(MessagingController.getUser(RemoveProfileFriendCommand.getController(this.command)));
+        BuddyListCache.removeBuddy(ProfileController.getUser(RemoveProfileFriendCommand.getController(this.command)));
         HandiviMIDlet.screenManager.goBack();
-        MessagingController.setReadOnly(RemoveProfileFriendCommand.getController(this.command), false);
-        MessagingController.setAccount(RemoveProfileFriendCommand.getController(this.command), null);
+        ProfileController.setReadOnly(RemoveProfileFriendCommand.getController(this.command), false);
+        ProfileController.setAccount(RemoveProfileFriendCommand.getController(this.command), null);
         // The name is read after the cache removal, from the controller's user object.
-        String username = MessagingController.getUser(RemoveProfileFriendCommand.getController(this.command)).getName();
+        String username = ProfileController.getUser(RemoveProfileFriendCommand.getController(this.command)).getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("").append(username).append(" is no longer on your friends list").toString());
     }
 }

@@ -10,7 +10,7 @@ class FriendsLoadCallback extends NetworkTask {
 	public void onSuccess(Object o) {
 		// The loaded array is stored on the controller first, so later lookups by selected index
 		// resolve against this same list.
-		MessagingController.setUsers(LoadProfileFriendsCommand.getController(host), (ContactInfo[]) o);
-		MessagingController.getAccount(LoadProfileFriendsCommand.getController(host)).showFriends(MessagingController.getUsers(LoadProfileFriendsCommand.getController(host)));
+		ProfileController.setUsers(LoadProfileFriendsCommand.getController(host), (ContactInfo[]) o);
+		ProfileController.getAccount(LoadProfileFriendsCommand.getController(host)).showFriends(ProfileController.getUsers(LoadProfileFriendsCommand.getController(host)));
 	}
 }

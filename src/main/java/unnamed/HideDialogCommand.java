@@ -1,8 +1,8 @@
 package unnamed;
 
 class HideDialogCommand extends ValueRunnable {
-    private final MessagingController owner;
-    HideDialogCommand(MessagingController outer) {
+    private final ProfileController owner;
+    HideDialogCommand(ProfileController outer) {
         owner = outer;
     }
 
@@ -10,6 +10,6 @@ class HideDialogCommand extends ValueRunnable {
      * Redraws only the account menu.
      */
     public void run() {
-        MessagingController.getAccount(owner).show();
+        ProfileController.getAccount(owner).show();
     }
 }

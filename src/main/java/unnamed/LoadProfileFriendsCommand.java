@@ -1,8 +1,8 @@
 package unnamed;
 
 class LoadProfileFriendsCommand extends ValueRunnable {
-    private final MessagingController owner;
-    LoadProfileFriendsCommand(MessagingController outer) {
+    private final ProfileController owner;
+    LoadProfileFriendsCommand(ProfileController outer) {
         owner = outer;
     }
 
@@ -11,19 +11,19 @@ class LoadProfileFriendsCommand extends ValueRunnable {
      */
     public void run() {
         FriendsLoadCallback callback = new FriendsLoadCallback(this);
-        if (MessagingController.getUsers(owner) == null) {
+        if (ProfileController.getUsers(owner) == null) {
             NetworkJob job = new NetworkJob((byte) 11);
-            job.addParam(MessagingController.getUser(owner).getId());
+            job.addParam(ProfileController.getUser(owner).getId());
             job.start(callback);
         } else {
-            MessagingController.getAccount(owner).show();
+            ProfileController.getAccount(owner).show();
         }
     }
 
     /**
      * Lets the callback reach its controller.
      */
-    static MessagingController getController(LoadProfileFriendsCommand d) {
+    static ProfileController getController(LoadProfileFriendsCommand d) {
         return d.owner;
     }
 }

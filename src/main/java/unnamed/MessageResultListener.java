@@ -1,8 +1,8 @@
 package unnamed;
 
 class MessageResultListener extends NetworkTask {
-    private final MessagingController owner;
-    MessageResultListener(MessagingController outer) {
+    private final ProfileController owner;
+    MessageResultListener(ProfileController outer) {
         owner = outer;
     }
 
@@ -10,7 +10,7 @@ class MessageResultListener extends NetworkTask {
      * Stores the page first, since display reads it back from the controller.
      */
     public void onSuccess(Object result) {
-        MessagingController.setMessages(owner, (MessagePage) result);
-        MessagingController.getAccount(owner).showArchive(MessagingController.getMessages(owner), MessagingController.getRetries(owner));
+        ProfileController.setMessages(owner, (MessagePage) result);
+        ProfileController.getAccount(owner).showArchive(ProfileController.getMessages(owner), ProfileController.getRetries(owner));
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 class NextPageCommand extends ValueRunnable {
-    private final MessagingController owner;
-    NextPageCommand(MessagingController outer) {
+    private final ProfileController owner;
+    NextPageCommand(ProfileController outer) {
         owner = outer;
     }
 
@@ -10,7 +10,7 @@ class NextPageCommand extends ValueRunnable {
      * Retries goes down while moving to the cursor page, opposite PrevPageCommand.
      */
     public void run() {
-        MessagingController.decrementRetries(owner);
-        MessagingController.loadMessages(owner, MessagingController.getMessages(owner).cursor);
+        ProfileController.decrementRetries(owner);
+        ProfileController.loadMessages(owner, ProfileController.getMessages(owner).cursor);
     }
 }

@@ -11,11 +11,11 @@ class OpenProfileCommand extends ValueRunnable {
      */
     public void run() {
         ContactInfo contact = (ContactInfo) getValue();
-        MessagingController form = null;
+        ProfileController form = null;
         if (BuddyListCache.lookup(contact.getId()) != null) {
-            form = new MessagingController(contact, true, false);
+            form = new ProfileController(contact, true, false);
         } else {
-            form = new MessagingController(contact, false, true);
+            form = new ProfileController(contact, false, true);
         }
         form.run();
     }

@@ -13,7 +13,7 @@ class OpenThreadTask extends ValueRunnable
 	{
 		ContactInfo contact = (ContactInfo)this.getValue();
 		// Opens the thread view for the contact; CloseThreadTask passes false here instead.
-		MessagingController messages = new MessagingController(contact, true, false);
+		ProfileController messages = new ProfileController(contact, true, false);
 		messages.run();
 	}
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 class PrevPageCommand extends ValueRunnable {
-    private final MessagingController owner;
-    PrevPageCommand(MessagingController outer) {
+    private final ProfileController owner;
+    PrevPageCommand(ProfileController outer) {
         owner = outer;
     }
 
@@ -10,7 +10,7 @@ class PrevPageCommand extends ValueRunnable {
      * Retries goes up while moving to the label page.
      */
     public void run() {
-        MessagingController.incrementRetries(owner);
-        MessagingController.loadMessages(owner, MessagingController.getMessages(owner).label);
+        ProfileController.incrementRetries(owner);
+        ProfileController.loadMessages(owner, ProfileController.getMessages(owner).label);
     }
 }

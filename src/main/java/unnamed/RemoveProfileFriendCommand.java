@@ -1,8 +1,8 @@
 package unnamed;
 
 class RemoveProfileFriendCommand extends ValueRunnable {
-    private final MessagingController owner;
-    RemoveProfileFriendCommand(MessagingController outer) {
+    private final ProfileController owner;
+    RemoveProfileFriendCommand(ProfileController outer) {
         owner = outer;
     }
 
@@ -12,11 +12,11 @@ class RemoveProfileFriendCommand extends ValueRunnable {
     public void run() {
         FriendRemoveCallback callback = new FriendRemoveCallback(this);
         NetworkJob job = new NetworkJob((byte) 5);
-        job.addParam(MessagingController.getUser(owner).getId());
+        job.addParam(ProfileController.getUser(owner).getId());
         job.start(callback);
     }
 
-    static MessagingController getController(RemoveProfileFriendCommand d) {
+    static ProfileController getController(RemoveProfileFriendCommand d) {
         return d.owner;
     }
 }

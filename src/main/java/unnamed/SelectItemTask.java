@@ -6,9 +6,9 @@ package unnamed;
  */
 class SelectItemTask extends ValueRunnable {
 
-	private final MessagingController conversation;
+	private final ProfileController conversation;
 
-	SelectItemTask( MessagingController conversation ) {
+	SelectItemTask( ProfileController conversation ) {
 		this.conversation = conversation;
 	}
 
@@ -23,12 +23,12 @@ class SelectItemTask extends ValueRunnable {
 		index = ( (Integer) this.getValue() ).intValue();
 
 		// set selected item
-		MessagingController.setPageIndex( this.conversation, index );
+		ProfileController.setPageIndex( this.conversation, index );
 
 		// current message
-		Message currentMessage = MessagingController.getMessages( this.conversation ).messages[MessagingController.getPageIndex( this.conversation )];
+		Message currentMessage = ProfileController.getMessages( this.conversation ).messages[ProfileController.getPageIndex( this.conversation )];
 
 		// load the selected message
-		MessagingController.loadMessageFor( this.conversation, currentMessage );
+		ProfileController.loadMessageFor( this.conversation, currentMessage );
 	}
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 class SendDispatchCommand extends ValueRunnable {
-    private final MessagingController owner;
-    SendDispatchCommand(MessagingController outer) {
+    private final ProfileController owner;
+    SendDispatchCommand(ProfileController outer) {
         owner = outer;
     }
 
@@ -11,10 +11,10 @@ class SendDispatchCommand extends ValueRunnable {
         int action = ((Integer) getValue()).intValue();
         switch (action) {
             case 0:
-                new ComposeScreen(MessagingController.getUser(owner)).run();
+                new ComposeScreen(ProfileController.getUser(owner)).run();
                 break;
             case 1:
-                new PhotoMessageFlow(MessagingController.getUser(owner), null).run();
+                new PhotoMessageFlow(ProfileController.getUser(owner), null).run();
                 break;
             default:
                 ErrorReporter.log((byte) 2, "Don't know how to send message type " + action);

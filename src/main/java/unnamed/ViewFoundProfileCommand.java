@@ -11,6 +11,6 @@ class ViewFoundProfileCommand extends ValueRunnable {
     }
 
     public void run() {
-        new MessagingController(AddFriendFlow.getFriend(flow), false, true).run();
+        new ProfileController(AddFriendFlow.getFriend(flow), false, true).run();
     }
 }

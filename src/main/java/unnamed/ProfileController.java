@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Drives the message exchange with one contact.
  */
-public class MessagingController extends Controller {
+public class ProfileController extends Controller {
     /**
      * Controller for one contact. The static accessors give its helper task classes access to its
      * private state.
@@ -35,7 +35,7 @@ public class MessagingController extends Controller {
     private MessageListener onSuccessHandler = new NextPhotoNavigator(this);
     private MessageListener onFailureHandler = new PreviousPhotoNavigator(this);
 
-    public MessagingController(ContactInfo contact, boolean isProfile, boolean fromInbox) {
+    public ProfileController(ContactInfo contact, boolean isProfile, boolean fromInbox) {
         user = contact;
         readOnly = isProfile;
         connected = fromInbox;
@@ -81,125 +81,125 @@ public class MessagingController extends Controller {
      * Like the other setters below, this returns the value it stored so it can be used inside an
      * expression.
      */
-    static UserProfile setChat(MessagingController controller, UserProfile profile) {
+    static UserProfile setChat(ProfileController controller, UserProfile profile) {
         controller.chat = profile;
         return profile;
     }
     
-    static UserProfile getChat(MessagingController controller) {
+    static UserProfile getChat(ProfileController controller) {
         return controller.chat;
     }
     
-    static PrivateProfileForm setSession(MessagingController controller, PrivateProfileForm profile) {
+    static PrivateProfileForm setSession(ProfileController controller, PrivateProfileForm profile) {
         controller.session = profile;
         return profile;
     }
     
-    static boolean isConnected(MessagingController controller) {
+    static boolean isConnected(ProfileController controller) {
         return controller.connected;
     }
     
-    static ValueRunnable getBaseTask(MessagingController controller) {
+    static ValueRunnable getBaseTask(ProfileController controller) {
         return controller.returnHandler;
     }
     
-    static PrivateProfileForm getSession(MessagingController controller) {
+    static PrivateProfileForm getSession(ProfileController controller) {
         return controller.session;
     }
     
-    static ValueRunnable getRefreshTask(MessagingController controller) {
+    static ValueRunnable getRefreshTask(ProfileController controller) {
         return controller.refreshTask;
     }
     
-    static ProfileScreen setAccount(MessagingController controller, ProfileScreen profile) {
+    static ProfileScreen setAccount(ProfileController controller, ProfileScreen profile) {
         controller.account = profile;
         return profile;
     }
     
-    static boolean isReadOnly(MessagingController controller) {
+    static boolean isReadOnly(ProfileController controller) {
         return controller.readOnly;
     }
     
-    static ValueRunnable getSyncTaskOf(MessagingController controller) {
+    static ValueRunnable getSyncTaskOf(ProfileController controller) {
         return controller.returnHandler;
     }
     
-    static ProfileScreen getAccount(MessagingController controller) {
+    static ProfileScreen getAccount(ProfileController controller) {
         return controller.account;
     }
     
-    static ValueRunnable getSendTask(MessagingController controller) {
+    static ValueRunnable getSendTask(ProfileController controller) {
         return controller.sendTask;
     }
     
-    static ValueRunnable getDeleteTask(MessagingController controller) {
+    static ValueRunnable getDeleteTask(ProfileController controller) {
         return controller.deleteTask;
     }
     
-    static ValueRunnable getReplyTask(MessagingController controller) {
+    static ValueRunnable getReplyTask(ProfileController controller) {
         return controller.replyTask;
     }
     
-    static ValueRunnable getForwardTask(MessagingController controller) {
+    static ValueRunnable getForwardTask(ProfileController controller) {
         return controller.forwardTask;
     }
     
-    static ValueRunnable getMarkTask(MessagingController controller) {
+    static ValueRunnable getMarkTask(ProfileController controller) {
         return controller.markTask;
     }
     
-    static ValueRunnable getLoadTask(MessagingController controller) {
+    static ValueRunnable getLoadTask(ProfileController controller) {
         return controller.loadTask;
     }
     
-    static ValueRunnable getSyncTask(MessagingController controller) {
+    static ValueRunnable getSyncTask(ProfileController controller) {
         return controller.syncTask;
     }
     
-    static ValueRunnable getSearchTask(MessagingController controller) {
+    static ValueRunnable getSearchTask(ProfileController controller) {
         return controller.searchTask;
     }
     
-    static ValueRunnable getOpenTask(MessagingController controller) {
+    static ValueRunnable getOpenTask(ProfileController controller) {
         return controller.openTask;
     }
     
-    static ValueRunnable getLogoutTask(MessagingController controller) {
+    static ValueRunnable getLogoutTask(ProfileController controller) {
         return controller.logoutTask;
     }
     
-    static MessagePage setMessages(MessagingController controller, MessagePage page) {
+    static MessagePage setMessages(ProfileController controller, MessagePage page) {
         controller.messages = page;
         return page;
     }
     
-    static MessagePage getMessages(MessagingController controller) {
+    static MessagePage getMessages(ProfileController controller) {
         return controller.messages;
     }
     
-    static int getRetries(MessagingController controller) {
+    static int getRetries(ProfileController controller) {
         return controller.retries;
     }
     
-    static ContactInfo getUser(MessagingController controller) {
+    static ContactInfo getUser(ProfileController controller) {
         return controller.user;
     }
     
-    static boolean setReadOnly(MessagingController controller, boolean val) {
+    static boolean setReadOnly(ProfileController controller, boolean val) {
         controller.readOnly = val;
         return val;
     }
     
-    static ContactInfo[] setUsers(MessagingController controller, ContactInfo[] result) {
+    static ContactInfo[] setUsers(ProfileController controller, ContactInfo[] result) {
         controller.users = result;
         return result;
     }
     
-    static ContactInfo[] getUsers(MessagingController controller) {
+    static ContactInfo[] getUsers(ProfileController controller) {
         return controller.users;
     }
     
-    static void loadMessages(MessagingController controller, String text) {
+    static void loadMessages(ProfileController controller, String text) {
         controller.sendText(text);
     }
     
@@ -207,31 +207,31 @@ public class MessagingController extends Controller {
      * Returns the count before the decrement. For example, with retries at 1 it returns 1 and
      * leaves 0.
      */
-    static int decrementRetries(MessagingController controller) {
+    static int decrementRetries(ProfileController controller) {
         return controller.retries--;
     }
     
     /**
      * Returns the count before the increment.
      */
-    static int incrementRetries(MessagingController controller) {
+    static int incrementRetries(ProfileController controller) {
         return controller.retries++;
     }
     
-    static ValueRunnable getBaseTaskAlso(MessagingController controller) {
+    static ValueRunnable getBaseTaskAlso(ProfileController controller) {
         return controller.returnHandler;
     }
     
-    static int setPageIndex(MessagingController controller, int val) {
+    static int setPageIndex(ProfileController controller, int val) {
         controller.pageIndex = val;
         return val;
     }
     
-    static int getPageIndex(MessagingController controller) {
+    static int getPageIndex(ProfileController controller) {
         return controller.pageIndex;
     }
     
-    static void loadMessageFor(MessagingController controller, Message arg) {
+    static void loadMessageFor(ProfileController controller, Message arg) {
         controller.loadMessage(arg);
     }
     
@@ -239,14 +239,14 @@ public class MessagingController extends Controller {
      * Returns the page index before it moves. For example, with index 0 it returns 0 and the index
      * becomes 1.
      */
-    static int nextPage(MessagingController controller) {
+    static int nextPage(ProfileController controller) {
         return controller.pageIndex++;
     }
     
     /**
      * Returns the page index before it moves back, and can go below zero.
      */
-    static int previousPage(MessagingController controller) {
+    static int previousPage(ProfileController controller) {
         return controller.pageIndex--;
     }
 }
