@@ -150,7 +150,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                                                     "View original",
                                                     "View profile",
                                                     "View fullscreen"},
-                                            new PanelActionHandler(this));
+                                            new ReceivedReplyPhotoOptionHandler(this));
             }
             else
             {
@@ -179,7 +179,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                                            new int[] { 49, 51 },
                                             new String[] {"Reply",
                                                     "View profile"},
-                                            new SessionActionHandler(this));
+                                            new ReceivedTextOptionHandler(this));
             }
         }
         
@@ -210,7 +210,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                                                     "View fullscreen",
                                                     "Resend",
                                                     "Delete"},
-                                            new ListActionHandler(this));
+                                            new SentReplyPhotoOptionHandler(this));
             }
             else
             {
@@ -238,7 +238,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
                 opt = new OptionListScreen("Options", true,
                                            new int[] { 55, 57 },
                                             new String[] {"Resend",
-                                                    "Delete"}, new ActionRouter(this));
+                                                    "Delete"}, new SentTextOptionHandler(this));
             }
         }
         

@@ -4,8 +4,8 @@ package unnamed;
  * Options of a received photo that replies to another message: Reply, View original, View
  * profile, View fullscreen.
  */
-class PanelActionHandler extends MessageOptionHandler {
-    PanelActionHandler(MessageForm form) {
+class ReceivedReplyPhotoOptionHandler extends MessageOptionHandler {
+    ReceivedReplyPhotoOptionHandler(MessageForm form) {
         super(form, new int[] { REPLY, ORIGINAL, PROFILE, FULLSCREEN });
     }
 }

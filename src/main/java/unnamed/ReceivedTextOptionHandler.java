@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Options of a received text: Reply, View profile.
  */
-class SessionActionHandler extends MessageOptionHandler {
-    SessionActionHandler(MessageForm form) {
+class ReceivedTextOptionHandler extends MessageOptionHandler {
+    ReceivedTextOptionHandler(MessageForm form) {
         super(form, new int[] { REPLY, PROFILE });
     }
 }

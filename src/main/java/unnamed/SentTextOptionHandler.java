@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Options of a sent text: Resend, Delete.
  */
-class ActionRouter extends MessageOptionHandler {
-    ActionRouter(MessageForm form) {
+class SentTextOptionHandler extends MessageOptionHandler {
+    SentTextOptionHandler(MessageForm form) {
         super(form, new int[] { RESEND, DELETE });
     }
 }
