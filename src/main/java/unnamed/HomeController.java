@@ -121,8 +121,8 @@ public class HomeController extends Controller {
             screen.decrementUnread();
         }
         MessageController viewer = new MessageController(message, message.getSender() == null);
-        viewer.setCallback((byte) 1, new NextStepHandler(this));
-        viewer.setCallback((byte) 2, new PreviousStepHandler(this));
+        viewer.setCallback((byte) 1, new NextUpdateNavigator(this));
+        viewer.setCallback((byte) 2, new PreviousUpdateNavigator(this));
         return viewer;
     }
 

@@ -10,8 +10,8 @@ public class MessageController extends Controller {
     private Message message;
     private boolean outgoing;
     private MessageForm form;
-    private MessageListener next;
-    private MessageListener previous;
+    private MessageNavigator next;
+    private MessageNavigator previous;
 
     private ValueRunnable replyHandler = new DispatchCommand(this);
     private ValueRunnable originalHandler = new SaveSettingsCommand(this);
@@ -27,7 +27,7 @@ public class MessageController extends Controller {
         this.outgoing = outgoing;
     }
 
-    public void setCallback(byte id, MessageListener listener) {
+    public void setCallback(byte id, MessageNavigator listener) {
         if (id == 1) {
             next = listener;
         } else if (id == 2) {

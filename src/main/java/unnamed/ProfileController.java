@@ -32,8 +32,8 @@ public class ProfileController extends Controller {
     private ValueRunnable loadTask = new SelectItemTask(this);
     private ValueRunnable searchTask = new ProfileLauncher(this);
     private ValueRunnable logoutTask = new AddAsFriendTask(this);
-    private MessageListener onSuccessHandler = new NextPhotoNavigator(this);
-    private MessageListener onFailureHandler = new PreviousPhotoNavigator(this);
+    private MessageNavigator onSuccessHandler = new NextArchiveNavigator(this);
+    private MessageNavigator onFailureHandler = new PreviousArchiveNavigator(this);
 
     public ProfileController(ContactInfo contact, boolean isProfile, boolean fromInbox) {
         user = contact;

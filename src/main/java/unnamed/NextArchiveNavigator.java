@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Moves to the next message of the archive page.
  */
-class NextPhotoNavigator implements MessageListener {
+class NextArchiveNavigator implements MessageNavigator {
 	private final ProfileController holder;
 
-	NextPhotoNavigator(ProfileController holder) {
+	NextArchiveNavigator(ProfileController holder) {
 		this.holder = holder;
 	}
 

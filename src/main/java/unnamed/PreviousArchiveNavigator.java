@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Moves to the previous message of the archive page.
  */
-class PreviousPhotoNavigator implements MessageListener {
+class PreviousArchiveNavigator implements MessageNavigator {
 	private final ProfileController holder;
 
-	PreviousPhotoNavigator(ProfileController holder) {
+	PreviousArchiveNavigator(ProfileController holder) {
 		this.holder = holder;
 	}
 

@@ -1,22 +1,22 @@
 package unnamed;
 
-class NextStepHandler implements MessageListener {
+class PreviousUpdateNavigator implements MessageNavigator {
     private final HomeController owner;
 
-    NextStepHandler(HomeController owner) {
+    PreviousUpdateNavigator(HomeController owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean navigate() {
+        // Works on the page of the tab showing now; it stops at index 0 and returns false.
         MessagePage page = HomeController.getPages(this.owner)[UpdatesScreen.currentTab];
-        // Returns false at the last message so the index never goes past the page's array.
-        if (HomeController.getCurrentIndex(this.owner) >= page.messages.length - 1) {
+        if (HomeController.getCurrentIndex(this.owner) <= 0) {
             return false;
         }
-        HomeController.incrementIndex(this.owner);
+        HomeController.decrementIndex(this.owner);
         HomeController.getScreen(this.owner).setSelection(HomeController.getCurrentIndex(this.owner));
-        // The list selection is moved before the message at the new index is opened.
+        // The selection is moved before the message at the new index is loaded.
         HomeController.openMessage(this.owner, page.messages[HomeController.getCurrentIndex(this.owner)]).run();
         return true;
     }

@@ -1,22 +1,22 @@
 package unnamed;
 
-class PreviousStepHandler implements MessageListener {
+class NextUpdateNavigator implements MessageNavigator {
     private final HomeController owner;
 
-    PreviousStepHandler(HomeController owner) {
+    NextUpdateNavigator(HomeController owner) {
         this.owner = owner;
     }
 
     @Override
     public boolean navigate() {
-        // Works on the page of the tab showing now; it stops at index 0 and returns false.
         MessagePage page = HomeController.getPages(this.owner)[UpdatesScreen.currentTab];
-        if (HomeController.getCurrentIndex(this.owner) <= 0) {
+        // Returns false at the last message so the index never goes past the page's array.
+        if (HomeController.getCurrentIndex(this.owner) >= page.messages.length - 1) {
             return false;
         }
-        HomeController.decrementIndex(this.owner);
+        HomeController.incrementIndex(this.owner);
         HomeController.getScreen(this.owner).setSelection(HomeController.getCurrentIndex(this.owner));
-        // The selection is moved before the message at the new index is loaded.
+        // The list selection is moved before the message at the new index is opened.
         HomeController.openMessage(this.owner, page.messages[HomeController.getCurrentIndex(this.owner)]).run();
         return true;
     }
