@@ -24,8 +24,8 @@ public class HomeController extends Controller {
     private ValueRunnable sendCommand = new SendMenuTask(this);
     private ValueRunnable menuCommand = new MainMenuCommand(this);
     private ValueRunnable selectCommand = new SelectItemTask2(this);
-    private ValueRunnable nextCommand = new NextItemCommand(this);
-    private ValueRunnable prevCommand = new PrevItemCommand(this);
+    private ValueRunnable nextCommand = new NextTabPageCommand(this);
+    private ValueRunnable prevCommand = new PrevTabPageCommand(this);
     private ValueRunnable tabCommand = new LoadTabTask(this);
     private ValueRunnable importCommand = new ContactsImportCommand(this);
     private ValueRunnable addCommand = new AddFoundFriendCommand(this);

@@ -1,8 +1,8 @@
 package unnamed;
 
-class NextItemCommand extends ValueRunnable {
+class NextTabPageCommand extends ValueRunnable {
     private final HomeController owner;
-    NextItemCommand(HomeController outer) {
+    NextTabPageCommand(HomeController outer) {
         owner = outer;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-class PrevItemCommand extends ValueRunnable {
+class PrevTabPageCommand extends ValueRunnable {
     private final HomeController owner;
-    PrevItemCommand(HomeController outer) {
+    PrevTabPageCommand(HomeController outer) {
         owner = outer;
     }
 
