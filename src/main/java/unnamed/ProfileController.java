@@ -26,8 +26,8 @@ public class ProfileController extends Controller {
     private ValueRunnable sendTask = new HideDialogCommand(this);
     private ValueRunnable deleteTask = new LoadProfileFriendsCommand(this);
     private ValueRunnable replyTask = new ClearNameCommand(this);
-    private ValueRunnable forwardTask = new NextPageCommand(this);
-    private ValueRunnable markTask = new PrevPageCommand(this);
+    private ValueRunnable forwardTask = new PrevArchivePageCommand(this);
+    private ValueRunnable markTask = new NextArchivePageCommand(this);
     private ValueRunnable refreshTask = new ConversationTask(this);
     private ValueRunnable loadTask = new SelectItemTask(this);
     private ValueRunnable searchTask = new ProfileLauncher(this);

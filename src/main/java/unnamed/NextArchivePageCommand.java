@@ -1,8 +1,8 @@
 package unnamed;
 
-class PrevPageCommand extends ValueRunnable {
+class NextArchivePageCommand extends ValueRunnable {
     private final ProfileController owner;
-    PrevPageCommand(ProfileController outer) {
+    NextArchivePageCommand(ProfileController outer) {
         owner = outer;
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
-class NextPageCommand extends ValueRunnable {
+class PrevArchivePageCommand extends ValueRunnable {
     private final ProfileController owner;
-    NextPageCommand(ProfileController outer) {
+    PrevArchivePageCommand(ProfileController outer) {
         owner = outer;
     }
 
     /**
-     * Retries goes down while moving to the cursor page, opposite PrevPageCommand.
+     * Retries goes down while moving to the cursor page, opposite NextArchivePageCommand.
      */
     public void run() {
         ProfileController.decrementRetries(owner);
