@@ -21,15 +21,15 @@ public class ProfileController extends Controller {
      * The retry count starts at 1.
      */
     private int retries = 1;
-    private ValueRunnable openTask = new SendDispatchCommand(this);
+    private ValueRunnable openTask = new SendMessageChoiceCommand(this);
     private ValueRunnable syncTask = new RemoveProfileFriendCommand(this);
-    private ValueRunnable sendTask = new HideDialogCommand(this);
+    private ValueRunnable sendTask = new ShowProfileTabCommand(this);
     private ValueRunnable deleteTask = new LoadProfileFriendsCommand(this);
-    private ValueRunnable replyTask = new ClearNameCommand(this);
+    private ValueRunnable replyTask = new LoadArchiveCommand(this);
     private ValueRunnable forwardTask = new PrevArchivePageCommand(this);
     private ValueRunnable markTask = new NextArchivePageCommand(this);
-    private ValueRunnable refreshTask = new ConversationTask(this);
-    private ValueRunnable loadTask = new SelectItemTask(this);
+    private ValueRunnable refreshTask = new RequestFriendTask(this);
+    private ValueRunnable loadTask = new OpenArchiveMessageTask(this);
     private ValueRunnable searchTask = new ProfileLauncher(this);
     private ValueRunnable logoutTask = new AddAsFriendTask(this);
     private MessageNavigator onSuccessHandler = new NextArchiveNavigator(this);
@@ -43,10 +43,10 @@ public class ProfileController extends Controller {
 
     /**
      * Starts a network job of type 14 for the contact. The result is delivered to a
-     * ConnectionListener.
+     * UserProfileListener.
      */
     public void run() {
-        ConnectionListener action = new ConnectionListener(this);
+        UserProfileListener action = new UserProfileListener(this);
         NetworkJob task = new NetworkJob((byte) 14);
         task.addParam(user);
         task.start(action);
@@ -57,7 +57,7 @@ public class ProfileController extends Controller {
      * request is sent before the listener is attached.
      */
     private void sendText(String text) {
-        MessageResultListener action = new MessageResultListener(this);
+        ArchivePageListener action = new ArchivePageListener(this);
         NetworkJob task = new NetworkJob((byte) 9);
         task.addParam(text);
         task.addParam(user);

@@ -1,8 +1,8 @@
 package unnamed;
 
-class SendDispatchCommand extends ValueRunnable {
+class SendMessageChoiceCommand extends ValueRunnable {
     private final ProfileController owner;
-    SendDispatchCommand(ProfileController outer) {
+    SendMessageChoiceCommand(ProfileController outer) {
         owner = outer;
     }
 

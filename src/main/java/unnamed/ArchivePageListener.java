@@ -1,8 +1,8 @@
 package unnamed;
 
-class MessageResultListener extends NetworkTask {
+class ArchivePageListener extends NetworkTask {
     private final ProfileController owner;
-    MessageResultListener(ProfileController outer) {
+    ArchivePageListener(ProfileController outer) {
         owner = outer;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-class ClearNameCommand extends ValueRunnable {
+class LoadArchiveCommand extends ValueRunnable {
     private final ProfileController owner;
-    ClearNameCommand(ProfileController outer) {
+    LoadArchiveCommand(ProfileController outer) {
         owner = outer;
     }
 

@@ -4,11 +4,11 @@ package unnamed;
  * Sends the request for the current chat and, on reply, tells the user it awaits that contact's
  * permission.
  */
-class ConversationTask extends ValueRunnable {
+class RequestFriendTask extends ValueRunnable {
 
 	private final ProfileController conversation;
 
-	ConversationTask( ProfileController conversation ) {
+	RequestFriendTask( ProfileController conversation ) {
 		this.conversation = conversation;
 	}
 

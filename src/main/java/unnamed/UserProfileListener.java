@@ -1,8 +1,8 @@
 package unnamed;
 
-class ConnectionListener extends NetworkTask {
+class UserProfileListener extends NetworkTask {
     private final ProfileController owner;
-    ConnectionListener(ProfileController outer) {
+    UserProfileListener(ProfileController outer) {
         owner = outer;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-class HideDialogCommand extends ValueRunnable {
+class ShowProfileTabCommand extends ValueRunnable {
     private final ProfileController owner;
-    HideDialogCommand(ProfileController outer) {
+    ShowProfileTabCommand(ProfileController outer) {
         owner = outer;
     }
 

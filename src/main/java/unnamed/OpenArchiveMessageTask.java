@@ -4,11 +4,11 @@ package unnamed;
  * Opens the message chosen on the updates list; the value is the message index, not the list
  * index.
  */
-class SelectItemTask extends ValueRunnable {
+class OpenArchiveMessageTask extends ValueRunnable {
 
 	private final ProfileController conversation;
 
-	SelectItemTask( ProfileController conversation ) {
+	OpenArchiveMessageTask( ProfileController conversation ) {
 		this.conversation = conversation;
 	}
 
