@@ -13,13 +13,13 @@ public class MessageController extends Controller {
     private MessageNavigator next;
     private MessageNavigator previous;
 
-    private ValueRunnable replyHandler = new DispatchCommand(this);
-    private ValueRunnable originalHandler = new SaveSettingsCommand(this);
+    private ValueRunnable replyHandler = new ReplyChoiceCommand(this);
+    private ValueRunnable originalHandler = new OpenOriginalCommand(this);
     private ValueRunnable profileHandler = new OpenProfileCommand(this);
     private ValueRunnable deleteHandler = new DeleteMessageCommand(this);
     private ValueRunnable reloadHandler = new ReturnToMessageTask(this);
-    private ValueRunnable previousHandler = new RetryCommand(this);
-    private ValueRunnable nextHandler = new RefreshCommand(this);
+    private ValueRunnable previousHandler = new PreviousMessageCommand(this);
+    private ValueRunnable nextHandler = new NextMessageCommand(this);
     private ValueRunnable errorHandler = new ErrorCommand(this);
 
     public MessageController(Message message, boolean outgoing) {

@@ -253,8 +253,8 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 	private void confirmDelete()
 	{
 		AlertDialog dlg = new AlertDialog("Delete item", "Are you really sure?", null, true);
-		dlg.setHandler(1, new SwitchScreenTask(this));
-		dlg.setHandler(2, new RefreshTask(this));
+		dlg.setHandler(1, new ConfirmDeleteTask(this));
+		dlg.setHandler(2, new BackToMessageTask(this));
 		dlg.show();
 	}
     
@@ -324,7 +324,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
     static void showFullscreen(MessageForm form)
     {
         MenuBuilder viewer = new MenuBuilder(form.message);
-        viewer.setHandler(2, new RefreshTask(form));
+        viewer.setHandler(2, new BackToMessageTask(form));
         viewer.show();
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * "Yes" on the delete confirmation: the form's signal 5 deletes the message.
  */
-class SwitchScreenTask extends ValueRunnable {
+class ConfirmDeleteTask extends ValueRunnable {
     private final MessageForm form;
 
-    SwitchScreenTask(MessageForm form) {
+    ConfirmDeleteTask(MessageForm form) {
         this.form = form;
     }
 

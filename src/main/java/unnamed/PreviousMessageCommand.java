@@ -1,8 +1,8 @@
 package unnamed;
 
-class RetryCommand extends ValueRunnable {
+class PreviousMessageCommand extends ValueRunnable {
     private final MessageController owner;
-    RetryCommand(MessageController outer) {
+    PreviousMessageCommand(MessageController outer) {
         owner = outer;
     }
 

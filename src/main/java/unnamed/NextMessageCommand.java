@@ -1,8 +1,8 @@
 package unnamed;
 
-class RefreshCommand extends ValueRunnable {
+class NextMessageCommand extends ValueRunnable {
     private final MessageController owner;
-    RefreshCommand(MessageController outer) {
+    NextMessageCommand(MessageController outer) {
         owner = outer;
     }
 

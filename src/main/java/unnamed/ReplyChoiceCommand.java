@@ -1,8 +1,8 @@
 package unnamed;
 
-class DispatchCommand extends ValueRunnable {
+class ReplyChoiceCommand extends ValueRunnable {
     private final MessageController owner;
-    DispatchCommand(MessageController outer) {
+    ReplyChoiceCommand(MessageController outer) {
         owner = outer;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-class SaveSettingsCommand extends ValueRunnable {
+class OpenOriginalCommand extends ValueRunnable {
     private final MessageController owner;
-    SaveSettingsCommand(MessageController outer) {
+    OpenOriginalCommand(MessageController outer) {
         owner = outer;
     }
 

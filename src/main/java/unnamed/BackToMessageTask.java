@@ -4,10 +4,10 @@ package unnamed;
  * Back to the message (the form's signal 6): "No" on the delete confirmation, and leaving the
  * fullscreen photo.
  */
-class RefreshTask extends ValueRunnable {
+class BackToMessageTask extends ValueRunnable {
     private final MessageForm form;
 
-    RefreshTask(MessageForm form) {
+    BackToMessageTask(MessageForm form) {
         this.form = form;
     }
 
