@@ -3,9 +3,9 @@ package unnamed;
 import com.zaltarel.handivi.HandiviMIDlet;
 
 class FullscreenMessageCallback extends NetworkTask {
-    private final MenuBuilder owner;
+    private final FullscreenViewer owner;
 
-    FullscreenMessageCallback(MenuBuilder owner) {
+    FullscreenMessageCallback(FullscreenViewer owner) {
         this.owner = owner;
     }
 
@@ -13,7 +13,7 @@ class FullscreenMessageCallback extends NetworkTask {
      * The argument is ignored; the owner's screen is shown again.
      */
     public void onSuccess(Object noData) {
-        HandiviMIDlet.showScreen(MenuBuilder.getScreen(this.owner));
+        HandiviMIDlet.showScreen(FullscreenViewer.getScreen(this.owner));
     }
 
     public void onFailure() {

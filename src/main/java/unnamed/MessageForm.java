@@ -323,7 +323,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
      */
     static void showFullscreen(MessageForm form)
     {
-        MenuBuilder viewer = new MenuBuilder(form.message);
+        FullscreenViewer viewer = new FullscreenViewer(form.message);
         viewer.setHandler(2, new BackToMessageTask(form));
         viewer.show();
     }

@@ -9,12 +9,12 @@ import javax.microedition.lcdui.Displayable;
  * (job 17) and, when the message text is not fetched yet, the message (job 18); then the screen
  * comes up. Signal 2: back, or the load failed or was cancelled. Signal 1: the left key.
  */
-public class MenuBuilder extends AsyncImageScreen implements CommandListener {
+public class FullscreenViewer extends AsyncImageScreen implements CommandListener {
     private Message message;
     private FullscreenScreen screen;
     private Command backCommand = new Command("Back", Command.BACK, 1);
 
-    public MenuBuilder(Message message) {
+    public FullscreenViewer(Message message) {
         this.message = message;
         this.screen = new FullscreenScreen();
         this.screen.addCommand(this.backCommand);
@@ -26,7 +26,7 @@ public class MenuBuilder extends AsyncImageScreen implements CommandListener {
         job.addParam(this.message.getMessageId());
         job.addParam(new Integer(ScreenCanvas.getScreenWidth()));
         job.addParam(new Integer(ScreenCanvas.getScreenHeight()));
-        job.start(new ResponseCallback(this, new FullscreenMessageCallback(this)));
+        job.start(new FullscreenImageCallback(this, new FullscreenMessageCallback(this)));
     }
 
     public void commandAction(Command c, Displayable d) {
@@ -37,11 +37,11 @@ public class MenuBuilder extends AsyncImageScreen implements CommandListener {
         }
     }
 
-    static FullscreenScreen getScreen(MenuBuilder builder) {
+    static FullscreenScreen getScreen(FullscreenViewer builder) {
         return builder.screen;
     }
 
-    static Message getRequestData(MenuBuilder builder) {
+    static Message getRequestData(FullscreenViewer builder) {
         return builder.message;
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class ResponseCallback extends NetworkTask {
+class FullscreenImageCallback extends NetworkTask {
     private final NetworkTask callback;
-    private final MenuBuilder owner;
+    private final FullscreenViewer owner;
 
-    ResponseCallback(MenuBuilder owner, NetworkTask onShowCallback) {
+    FullscreenImageCallback(FullscreenViewer owner, NetworkTask onShowCallback) {
         this.owner = owner;
         this.callback = onShowCallback;
     }
@@ -16,14 +16,14 @@ class ResponseCallback extends NetworkTask {
      * pending, a type 18 job is started with the other callback, which shows the screen; otherwise the screen is shown.
      */
     public void onSuccess(Object responseData) {
-        MenuBuilder.getScreen(this.owner).setImage(MessageDialogs.imageFromBytes((byte[]) responseData));
+        FullscreenViewer.getScreen(this.owner).setImage(MessageDialogs.imageFromBytes((byte[]) responseData));
         Object alertScreen = null;
-        if (MenuBuilder.getRequestData(this.owner).isRemoteOnly()) {
+        if (FullscreenViewer.getRequestData(this.owner).isRemoteOnly()) {
             NetworkJob dataRequest = new NetworkJob((byte) 18);
-            dataRequest.addParam(MenuBuilder.getRequestData(this.owner));
+            dataRequest.addParam(FullscreenViewer.getRequestData(this.owner));
             dataRequest.start(this.callback);
         } else {
-            HandiviMIDlet.showScreen(MenuBuilder.getScreen(this.owner));
+            HandiviMIDlet.showScreen(FullscreenViewer.getScreen(this.owner));
         }
     }
 
