@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * an image.
  */
 public class ComposeScreen extends Controller {
-    private ComposeScreen2 menu;
+    private ComposeForm menu;
     private String subject;
     
     private byte[] imageData = null;
@@ -15,8 +15,8 @@ public class ComposeScreen extends Controller {
     private ContactInfo sourceContact = null;
     
     private ValueRunnable sendCommand = new SendButtonCommand(this);
-    private ValueRunnable cancelCommand = new OpenConversationCommand(this);
-    private ValueRunnable imageCommand = new ReloadChatCommand(this);
+    private ValueRunnable cancelCommand = new ReplacePhotoCommand(this);
+    private ValueRunnable imageCommand = new ShowComposeCommand(this);
 
     public ComposeScreen() {
 	this.buildMenu();
@@ -64,18 +64,18 @@ public class ComposeScreen extends Controller {
         if (imageData == null) {
 	    if (senderName != null) {
 		label = new StringBuffer().append("Reply to: ").append(senderName).append("").toString();
-		menu = new ComposeScreen2(label, false);
+		menu = new ComposeForm(label, false);
 	    } else {
-		menu = new ComposeScreen2(label, false);
+		menu = new ComposeForm(label, false);
 	    }
         } else {
 	    label = "Add text";
 	    
 	    if (senderName != null) {
 		label = new StringBuffer().append("Reply to: ").append(senderName).append("").toString();
-		menu = new ComposeScreen2(label, true);
+		menu = new ComposeForm(label, true);
 	    } else {
-		menu = new ComposeScreen2(label, true);
+		menu = new ComposeForm(label, true);
 	    }
         }
         
@@ -175,7 +175,7 @@ public class ComposeScreen extends Controller {
         }
     }
 
-    static ComposeScreen2 getMenu(ComposeScreen screen) {
+    static ComposeForm getMenu(ComposeScreen screen) {
         return screen.menu;
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-class OpenConversationCommand extends ValueRunnable {
+class ReplacePhotoCommand extends ValueRunnable {
     private final ComposeScreen owner;
-    OpenConversationCommand(ComposeScreen outer) {
+    ReplacePhotoCommand(ComposeScreen outer) {
         owner = outer;
     }
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Compose screen with a text field, and an optional image item placed above the text when the
  * image flag is set.
  */
-public class ComposeScreen2 extends AsyncImageScreen implements CommandListener {
+public class ComposeForm extends AsyncImageScreen implements CommandListener {
     private InputField textInput;
     private IconItem imageItem;
     private ItemForm screen;
@@ -20,7 +20,7 @@ public class ComposeScreen2 extends AsyncImageScreen implements CommandListener 
     private Command replaceCommand;
     private Command backCommand;
     
-    public ComposeScreen2(String name, boolean image) {
+    public ComposeForm(String name, boolean image) {
         clearOnShow = false;
         sendCommand = new Command("Send", Command.SCREEN, 0);
         replaceCommand = new Command("Replace", Command.SCREEN, 0);

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Redraws the compose screen's menu.
  */
-class ReloadChatCommand extends ValueRunnable {
+class ShowComposeCommand extends ValueRunnable {
     private final ComposeScreen owner;
-    ReloadChatCommand(ComposeScreen outer) {
+    ShowComposeCommand(ComposeScreen outer) {
         owner = outer;
     }
 
