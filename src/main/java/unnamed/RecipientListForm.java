@@ -38,7 +38,7 @@ public class RecipientListForm extends AsyncImageScreen implements CommandListen
 			// the default.
 			switch (contact.getType()) {
 			case 1: {
-				AsyncImageScreen.queueImageLoad(form.getTitle(), contact.getId(), (byte) 1, 1, 1, new MessageCallback(this, item));
+				AsyncImageScreen.queueImageLoad(form.getTitle(), contact.getId(), (byte) 1, 1, 1, new RecipientIconCallback(this, item));
 				break;
 			}
 			case 3: {

@@ -41,11 +41,11 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
             ContactInfo contact = recipients[n];
             int idx = this.sendList.append(contact.getName(), this.sendIcon);
             // idx lets the callback update the icon of this row once its image arrives.
-            AsyncImageScreen.queueImageLoad(this.sendList.getTitle(), contact.getId(), (byte) 1, 1, 1, new DataCallback(this, idx));
+            AsyncImageScreen.queueImageLoad(this.sendList.getTitle(), contact.getId(), (byte) 1, 1, 1, new SendToIconCallback(this, idx));
         } 
         this.sendList.addCommand(this.backCommand);
         this.sendList.setCommandListener((CommandListener) this);
-        this.sendList.setKeyListener(new OkDelegate(this));
+        this.sendList.setKeyListener(new SendToKeyHandler(this));
     }
     
     public void show() {

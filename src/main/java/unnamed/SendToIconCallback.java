@@ -1,10 +1,10 @@
 package unnamed;
 
-class DataCallback implements ByteCallback {
+class SendToIconCallback implements ByteCallback {
     private final SendToForm owner;
     private final int index;
 
-    DataCallback(SendToForm owner, int selectedIndex) {
+    SendToIconCallback(SendToForm owner, int selectedIndex) {
         this.owner = owner;
         this.index = selectedIndex;
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-class MessageCallback implements ByteCallback {
+class RecipientIconCallback implements ByteCallback {
 
     private final IconItem message;
     private final RecipientListForm owner;
 
-    MessageCallback(RecipientListForm list, IconItem message) {
+    RecipientIconCallback(RecipientListForm list, IconItem message) {
         this.owner = list;
         this.message = message;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class OkDelegate implements KeyHandler {
+class SendToKeyHandler implements KeyHandler {
     private final SendToForm owner;
 
-    OkDelegate(SendToForm owner) {
+    SendToKeyHandler(SendToForm owner) {
         this.owner = owner;
     }
 
