@@ -2,10 +2,10 @@ package unnamed;
 
 class ContactsLoader implements Runnable {
 
-	private final SyncSkipHandler opener;
+	private final OpenAddressBookTask opener;
 	private final AddressBookPicker      picker;
 
-	ContactsLoader(SyncSkipHandler opener, AddressBookPicker picker) {
+	ContactsLoader(OpenAddressBookTask opener, AddressBookPicker picker) {
 		this.opener = opener;
 		this.picker      = picker;
 	}
@@ -25,7 +25,7 @@ class ContactsLoader implements Runnable {
 		picker.show();
 	}
 
-	static SyncSkipHandler getOpener(ContactsLoader loader) {
+	static OpenAddressBookTask getOpener(ContactsLoader loader) {
 		return loader.opener;
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 class PickRecipientNumberTask extends ValueRunnable {
     private final String[] numbers;
-    private final SyncDeniedHandler owner;
+    private final AddressBookPickTask owner;
     
-    PickRecipientNumberTask(SyncDeniedHandler owner, String[] numbers) {
+    PickRecipientNumberTask(AddressBookPickTask owner, String[] numbers) {
         this.owner = owner;
         this.numbers = numbers;
     }
@@ -15,7 +15,7 @@ class PickRecipientNumberTask extends ValueRunnable {
         int selection = ((Integer) getValue()).intValue();
         
         // Puts the chosen number into the send flow's add-number command, then runs it.
-        SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).setValue(numbers[selection]);
-        SendToFlow.getAddNumberCommand(SyncDeniedHandler.getSyncTask(owner)).run();
+        SendToFlow.getAddNumberCommand(AddressBookPickTask.getSyncTask(owner)).setValue(numbers[selection]);
+        SendToFlow.getAddNumberCommand(AddressBookPickTask.getSyncTask(owner)).run();
     }
 }

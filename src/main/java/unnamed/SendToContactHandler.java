@@ -14,7 +14,7 @@ class SendToContactHandler implements ContactHandler {
     public boolean handleContact(String name, String[] numbers, JsonObject response) {
         // The numbers are kept under the name for the send flow, which reads them once a name is
         // picked.
-        SyncSkipHandler.getSyncTask(ContactsLoader.getOpener(this.loader)).numbersByName.put(name, numbers);
+        OpenAddressBookTask.getSyncTask(ContactsLoader.getOpener(this.loader)).numbersByName.put(name, numbers);
         ContactsLoader.getPicker(this.loader).add(name, numbers);
         return true;
     }

@@ -24,10 +24,10 @@ public class SendToFlow extends Controller
 	Message message;
 	Hashtable numbersByName;
 
-	private ValueRunnable homeCommand = new SyncConnectHandler(this);
+	private ValueRunnable homeCommand = new ReturnHomeTask(this);
 	ValueRunnable sendCommand = new SendItemRequest(this);
 	private ValueRunnable sendToAllCommand = new SendToAllTask(this);
-	ValueRunnable selectFriendsCommand = new SendRequestTask(this);
+	ValueRunnable selectFriendsCommand = new SelectFriendsTask(this);
 	ValueRunnable addRecipientCommand = new AddRecipientTask(this);
 	private ValueRunnable resumeCommand = new ResumeAfterSyncTask(this);
 
@@ -36,12 +36,12 @@ public class SendToFlow extends Controller
 	private ValueRunnable showSendToCommand = new ShowSendToTask(this);
 	private ValueRunnable cancelCommand = new CancelSendTask(this);
 
-	ValueRunnable addNumberCommand = new SyncPendingHandler(this);
-	private ValueRunnable insertNumberCommand = new SyncTimeoutHandler(this);
-	ValueRunnable pickedNameCommand = new SyncDeniedHandler(this);
+	ValueRunnable addNumberCommand = new AddNumberTask(this);
+	private ValueRunnable insertNumberCommand = new InsertNumberTask(this);
+	ValueRunnable pickedNameCommand = new AddressBookPickTask(this);
 
 	ValueRunnable forwardCommand = new SendListRequest(this);
-	ValueRunnable addressBookCommand = new SyncSkipHandler(this);
+	ValueRunnable addressBookCommand = new OpenAddressBookTask(this);
 
 	public SendToFlow(boolean fromCompose, String text, byte[] photo, Message message)
 	{

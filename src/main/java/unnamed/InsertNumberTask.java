@@ -4,10 +4,10 @@ package unnamed;
  * "[Insert number]": asks for a phone number to send to; from there the address book can be
  * opened instead.
  */
-class SyncTimeoutHandler extends ValueRunnable {
+class InsertNumberTask extends ValueRunnable {
     private final SendToFlow task;
 
-    SyncTimeoutHandler(SendToFlow task) {
+    InsertNumberTask(SendToFlow task) {
         this.task = task;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Adds a phone number as a recipient (type 3, sent by name) and shows the recipient list.
  */
-class SyncPendingHandler extends ValueRunnable {
+class AddNumberTask extends ValueRunnable {
     private final SendToFlow task;
 
-    SyncPendingHandler(SendToFlow task) {
+    AddNumberTask(SendToFlow task) {
         this.task = task;
     }
 

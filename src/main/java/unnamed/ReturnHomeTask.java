@@ -3,10 +3,10 @@ package unnamed;
 /**
  * OK on the "message sent" alert: the screen history was cleared, so this opens home.
  */
-class SyncConnectHandler extends ValueRunnable {
+class ReturnHomeTask extends ValueRunnable {
     private final SendToFlow task;
 
-    SyncConnectHandler(SendToFlow task) {
+    ReturnHomeTask(SendToFlow task) {
         this.task = task;
     }
 

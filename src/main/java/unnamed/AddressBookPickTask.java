@@ -4,10 +4,10 @@ package unnamed;
  * Takes the name picked in the address book: its only number becomes a recipient at once; with
  * several numbers the user chooses one first (PickRecipientNumberTask).
  */
-class SyncDeniedHandler extends ValueRunnable {
+class AddressBookPickTask extends ValueRunnable {
     private final SendToFlow task;
 
-    SyncDeniedHandler(SendToFlow task) {
+    AddressBookPickTask(SendToFlow task) {
         this.task = task;
     }
 
@@ -27,7 +27,7 @@ class SyncDeniedHandler extends ValueRunnable {
         }
     }
 
-    static SendToFlow getSyncTask(SyncDeniedHandler handler) {
+    static SendToFlow getSyncTask(AddressBookPickTask handler) {
         return handler.task;
     }
 }

@@ -6,10 +6,10 @@ import java.util.Hashtable;
  * Opens the address book picker to choose a recipient's number; the contacts are read on a
  * worker thread while the "Working" dialog shows.
  */
-class SyncSkipHandler extends ValueRunnable {
+class OpenAddressBookTask extends ValueRunnable {
     private final SendToFlow task;
 
-    SyncSkipHandler(SendToFlow task) {
+    OpenAddressBookTask(SendToFlow task) {
         this.task = task;
     }
 
@@ -26,7 +26,7 @@ class SyncSkipHandler extends ValueRunnable {
         new NamedThread("[JSONArray Loader]", new ContactsLoader(this, picker)).start();
     }
 
-    static SendToFlow getSyncTask(SyncSkipHandler handler) {
+    static SendToFlow getSyncTask(OpenAddressBookTask handler) {
         return handler.task;
     }
 }

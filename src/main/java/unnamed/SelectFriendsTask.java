@@ -1,10 +1,10 @@
 package unnamed;
 
-class SendRequestTask extends ValueRunnable {
+class SelectFriendsTask extends ValueRunnable {
 
     private final SendToFlow controller;
 
-    SendRequestTask( SendToFlow controller) {
+    SelectFriendsTask( SendToFlow controller) {
         this.controller = controller;
     }
 
