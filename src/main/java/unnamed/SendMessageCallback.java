@@ -7,9 +7,9 @@ import com.zaltarel.handivi.HandiviMIDlet;
  */
 class SendMessageCallback extends NetworkTask {
 
-	private final SendItemRequest owner;
+	private final SendMessageRequest owner;
 
-	SendMessageCallback(SendItemRequest owner) {
+	SendMessageCallback(SendMessageRequest owner) {
 		this.owner = owner;
 	}
 
@@ -18,7 +18,7 @@ class SendMessageCallback extends NetworkTask {
 	 */
 	public void handleError(Exception ex) {
 		AlertScreen dialog = new AlertScreen("Oops...", "There was an error sending the message", (byte) 3, false);
-		dialog.setHandler(1, SendToFlow.getResumeCommand(SendItemRequest.getController(owner)));
+		dialog.setHandler(1, SendToFlow.getResumeCommand(SendMessageRequest.getController(owner)));
 		dialog.show();
 	}
 
@@ -28,7 +28,7 @@ class SendMessageCallback extends NetworkTask {
 	public void onSuccess(Object response) {
 		HandiviMIDlet.screenManager.reset();
 		AlertScreen dialog = new AlertScreen("Success!", "Your message has been sent", (byte) 3, false);
-		dialog.setHandler(1, SendToFlow.getHomeCommand(SendItemRequest.getController(owner)));
+		dialog.setHandler(1, SendToFlow.getHomeCommand(SendMessageRequest.getController(owner)));
 		dialog.show();
 	}
 }

@@ -25,7 +25,7 @@ public class SendToFlow extends Controller
 	Hashtable numbersByName;
 
 	private ValueRunnable homeCommand = new ReturnHomeTask(this);
-	ValueRunnable sendCommand = new SendItemRequest(this);
+	ValueRunnable sendCommand = new SendMessageRequest(this);
 	private ValueRunnable sendToAllCommand = new SendToAllTask(this);
 	ValueRunnable selectFriendsCommand = new SelectFriendsTask(this);
 	ValueRunnable addRecipientCommand = new AddRecipientTask(this);
@@ -40,7 +40,7 @@ public class SendToFlow extends Controller
 	private ValueRunnable insertNumberCommand = new InsertNumberTask(this);
 	ValueRunnable pickedNameCommand = new AddressBookPickTask(this);
 
-	ValueRunnable forwardCommand = new SendListRequest(this);
+	ValueRunnable forwardCommand = new ResendMessageRequest(this);
 	ValueRunnable addressBookCommand = new OpenAddressBookTask(this);
 
 	public SendToFlow(boolean fromCompose, String text, byte[] photo, Message message)

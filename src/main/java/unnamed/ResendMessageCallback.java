@@ -2,11 +2,11 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
-class SendMessageCallback2 extends NetworkTask {
+class ResendMessageCallback extends NetworkTask {
 
-	private final SendListRequest owner;
+	private final ResendMessageRequest owner;
 
-	SendMessageCallback2(SendListRequest owner) {
+	ResendMessageCallback(ResendMessageRequest owner) {
 		this.owner = owner;
 	}
 
@@ -15,7 +15,7 @@ class SendMessageCallback2 extends NetworkTask {
 	 */
 	public void handleError(Exception ex) {
         AlertScreen dialog = new AlertScreen("Oops...", "There was an error sending the message", (byte) 3, false);
-        dialog.setHandler(1, SendToFlow.getResumeCommand(SendListRequest.getController(owner)));
+        dialog.setHandler(1, SendToFlow.getResumeCommand(ResendMessageRequest.getController(owner)));
         dialog.show();
 	}
 
@@ -25,7 +25,7 @@ class SendMessageCallback2 extends NetworkTask {
 	public void onSuccess(Object response) {
 		HandiviMIDlet.screenManager.reset();
         AlertScreen dialog = new AlertScreen("Success!", "Your message has been sent", (byte) 3, false);
-        dialog.setHandler(1, SendToFlow.getHomeCommand(SendListRequest.getController(owner)));
+        dialog.setHandler(1, SendToFlow.getHomeCommand(ResendMessageRequest.getController(owner)));
         dialog.show();
 	}
 	

@@ -1,11 +1,11 @@
 package unnamed;
 
 // advanced send
-class SendListRequest extends ValueRunnable {
+class ResendMessageRequest extends ValueRunnable {
 
     private final SendToFlow controller;
 
-    SendListRequest( SendToFlow controller) {
+    ResendMessageRequest( SendToFlow controller) {
         this.controller = controller;
     }
 
@@ -15,7 +15,7 @@ class SendListRequest extends ValueRunnable {
      */
     public void run() {
 
-        SendMessageCallback2 callback = new SendMessageCallback2( this);
+        ResendMessageCallback callback = new ResendMessageCallback( this);
 
         // transform the vector list to an array
         ContactInfo[] recipients = new ContactInfo[controller.recipients.size()];
@@ -29,7 +29,7 @@ class SendListRequest extends ValueRunnable {
         job.start( callback);
     }
 
-    static SendToFlow getController(SendListRequest request) {
+    static SendToFlow getController(ResendMessageRequest request) {
         return request.controller;
     }
 }

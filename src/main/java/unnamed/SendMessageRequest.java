@@ -1,11 +1,11 @@
 package unnamed;
 
 // simple send
-class SendItemRequest extends ValueRunnable {
+class SendMessageRequest extends ValueRunnable {
 
     private final SendToFlow controller;
 
-    SendItemRequest( SendToFlow controller) {
+    SendMessageRequest( SendToFlow controller) {
         this.controller = controller;
     }
 
@@ -45,7 +45,7 @@ class SendItemRequest extends ValueRunnable {
         job.start(callback);
     }
 
-    static SendToFlow getController(SendItemRequest request) {
+    static SendToFlow getController(SendMessageRequest request) {
         return request.controller;
     }
 }
