@@ -2,9 +2,9 @@ package unnamed;
 
 class FriendAcceptedCallback extends NetworkTask {
     private final ContactInfo friend;
-    private final MessageRecipientsTask owner;
+    private final AcceptFriendTask owner;
 
-    FriendAcceptedCallback(MessageRecipientsTask owner, ContactInfo friend) {
+    FriendAcceptedCallback(AcceptFriendTask owner, ContactInfo friend) {
         this.owner = owner;
         this.friend = friend;
     }
@@ -12,7 +12,7 @@ class FriendAcceptedCallback extends NetworkTask {
     @Override
     public void onSuccess(Object o) {
         // The Friends screen reloads its lists before the confirmation is shown.
-        FriendsController.getFriendsScreen(MessageRecipientsTask.getOwner(this.owner)).reloadLists();
+        FriendsController.getFriendsScreen(AcceptFriendTask.getOwner(this.owner)).reloadLists();
         String name = this.friend.getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("You've accepted the friend request from ").append(name).append("").toString());
     }

@@ -2,16 +2,16 @@ package unnamed;
 
 class FriendDeclinedCallback extends NetworkTask {
     private final ContactInfo friend;
-    private final MessageAttachmentTask owner;
+    private final DeclineFriendTask owner;
 
-    FriendDeclinedCallback(MessageAttachmentTask owner, ContactInfo friend) {
+    FriendDeclinedCallback(DeclineFriendTask owner, ContactInfo friend) {
         this.owner = owner;
         this.friend = friend;
     }
 
     @Override
     public void onSuccess(Object o) {
-        FriendsController.getFriendsScreen(MessageAttachmentTask.getOwner(this.owner)).reloadLists();
+        FriendsController.getFriendsScreen(DeclineFriendTask.getOwner(this.owner)).reloadLists();
         String message;
         // An already-notified request gets a short dismiss text instead of naming the sender.
         if (this.friend.isNotified()) {

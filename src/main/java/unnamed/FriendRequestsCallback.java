@@ -1,9 +1,9 @@
 package unnamed;
 
 class FriendRequestsCallback extends NetworkTask {
-    private final SyncMessagesTask owner;
+    private final LoadFriendRequestsTask owner;
 
-    FriendRequestsCallback(SyncMessagesTask owner) {
+    FriendRequestsCallback(LoadFriendRequestsTask owner) {
         this.owner = owner;
     }
 
@@ -11,7 +11,7 @@ class FriendRequestsCallback extends NetworkTask {
     public void onSuccess(Object o) {
         ContactInfo[] requests = (ContactInfo[]) o;
         // The requests are given to the Friends screen first, then it lists its rows.
-        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).setRequests(requests);
-        FriendsController.getFriendsScreen(SyncMessagesTask.getOwner(this.owner)).listRows();
+        FriendsController.getFriendsScreen(LoadFriendRequestsTask.getOwner(this.owner)).setRequests(requests);
+        FriendsController.getFriendsScreen(LoadFriendRequestsTask.getOwner(this.owner)).listRows();
     }
 }

@@ -7,17 +7,17 @@ public class FriendsController extends Controller
 {
     private FriendsScreen screen;
 
-    private ValueRunnable onFriendProfile = new OpenThreadTask(this);
-    private ValueRunnable onRequesterProfile = new CloseThreadTask(this);
+    private ValueRunnable onFriendProfile = new OpenFriendProfileTask(this);
+    private ValueRunnable onRequesterProfile = new OpenRequesterProfileTask(this);
     private ValueRunnable onAddFriend = new OpenAddFriendTask(this);
-    private ValueRunnable onMessageFriend = new MessageDispatchTask(this);
+    private ValueRunnable onMessageFriend = new MessageFriendTask(this);
 	
     private ValueRunnable onRemoveFriend = new RemoveFriendTask(this);
-    private ValueRunnable onLoadFriends = new ResendTask(this);
-    private ValueRunnable onLoadRequests = new SyncMessagesTask(this);
+    private ValueRunnable onLoadFriends = new ListFriendsTask(this);
+    private ValueRunnable onLoadRequests = new LoadFriendRequestsTask(this);
 
-    private ValueRunnable onAccept = new MessageRecipientsTask(this);
-    private ValueRunnable onDecline = new MessageAttachmentTask(this);
+    private ValueRunnable onAccept = new AcceptFriendTask(this);
+    private ValueRunnable onDecline = new DeclineFriendTask(this);
 
     /**
      * Wires each screen event code to its handler; code 1 goes back through the shared return

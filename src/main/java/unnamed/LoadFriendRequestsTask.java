@@ -1,10 +1,10 @@
 package unnamed;
 
-class SyncMessagesTask extends ValueRunnable
+class LoadFriendRequestsTask extends ValueRunnable
 {
 	private final FriendsController parent; 			
 	
-	SyncMessagesTask(FriendsController parent)
+	LoadFriendRequestsTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -21,7 +21,7 @@ class SyncMessagesTask extends ValueRunnable
 	/**
 	 * Lets the callback reach the owning session without exposing the field.
 	 */
-	static FriendsController getOwner(SyncMessagesTask task)
+	static FriendsController getOwner(LoadFriendRequestsTask task)
 	{
 		return task.parent;
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-class OpenThreadTask extends ValueRunnable
+class OpenFriendProfileTask extends ValueRunnable
 {
 	private final FriendsController parent; 			
 	
-	OpenThreadTask(FriendsController parent)
+	OpenFriendProfileTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -12,7 +12,7 @@ class OpenThreadTask extends ValueRunnable
 	public void run()
 	{
 		ContactInfo contact = (ContactInfo)this.getValue();
-		// Opens the thread view for the contact; CloseThreadTask passes false here instead.
+		// Opens the thread view for the contact; OpenRequesterProfileTask passes false here instead.
 		ProfileController messages = new ProfileController(contact, true, false);
 		messages.run();
 	}

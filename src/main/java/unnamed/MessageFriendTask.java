@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Hashtable;
 
-class MessageDispatchTask extends ValueRunnable
+class MessageFriendTask extends ValueRunnable
 {
     private final FriendsController owner;
 
-    MessageDispatchTask(FriendsController owner)
+    MessageFriendTask(FriendsController owner)
     {
         this.owner = owner;
     }

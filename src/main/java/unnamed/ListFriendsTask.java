@@ -1,10 +1,10 @@
 package unnamed;
 
-class ResendTask extends ValueRunnable
+class ListFriendsTask extends ValueRunnable
 {
 	private final FriendsController parent; 			
 	
-	ResendTask(FriendsController parent)
+	ListFriendsTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-class MessageRecipientsTask extends ValueRunnable
+class AcceptFriendTask extends ValueRunnable
 {
 	private final FriendsController parent; 			
 	
-	MessageRecipientsTask(FriendsController parent)
+	AcceptFriendTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -20,7 +20,7 @@ class MessageRecipientsTask extends ValueRunnable
 		job.start(callback);
 	}
 
-	static FriendsController getOwner(MessageRecipientsTask task)
+	static FriendsController getOwner(AcceptFriendTask task)
 	{
 		return task.parent;
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-class CloseThreadTask extends ValueRunnable
+class OpenRequesterProfileTask extends ValueRunnable
 {
 	private final FriendsController parent; 			
 	
-	CloseThreadTask(FriendsController parent)
+	OpenRequesterProfileTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -12,7 +12,7 @@ class CloseThreadTask extends ValueRunnable
 	public void run()
 	{
 		ContactInfo contact = (ContactInfo)this.getValue();
-		// Same controller as OpenThreadTask but with the first flag false.
+		// Same controller as OpenFriendProfileTask but with the first flag false.
 		ProfileController messages = new ProfileController(contact, false, false);
 		messages.run();
 	}

@@ -1,10 +1,10 @@
 package unnamed;
 
-class MessageAttachmentTask extends ValueRunnable
+class DeclineFriendTask extends ValueRunnable
 {
 	private final FriendsController parent; 			
 	
-	MessageAttachmentTask(FriendsController parent)
+	DeclineFriendTask(FriendsController parent)
 	{
 		this.parent = parent;
 	}
@@ -21,7 +21,7 @@ class MessageAttachmentTask extends ValueRunnable
 		job.start(callback);
 	}
 
-	static FriendsController getOwner(MessageAttachmentTask task)
+	static FriendsController getOwner(DeclineFriendTask task)
 	{
 		return task.parent;
 	}
