@@ -134,17 +134,17 @@ public class FriendsScreen extends AsyncImageScreen implements CommandListener {
                 if (this.friends[i] == contact) {
                     new OptionListScreen(contact.getName(), true, new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3 },
                             new String[] { "Send message", "View profile", "Remove friend" },
-                            new ActionCallback(this, i)).show();
+                            new FriendOptionsCallback(this, i)).show();
                     return;
                 }
             }
             if (contact.isNotified()) {
                 new OptionListScreen(contact.getName(), true, new int[] { Canvas.KEY_NUM1 },
-                        new String[] { "Dismiss" }, new SendCallback(this, contact)).show();
+                        new String[] { "Dismiss" }, new DismissRequestCallback(this, contact)).show();
             } else {
                 new OptionListScreen(contact.getName(), true, new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3 },
                         new String[] { "Accept", "Decline", "View profile" },
-                        new CommandRouter(this, contact)).show();
+                        new RequestOptionsCallback(this, contact)).show();
             }
         }
     }

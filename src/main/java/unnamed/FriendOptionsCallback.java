@@ -4,12 +4,12 @@ package unnamed;
  * Handles the chosen option for the entry at a fixed index: 0 opens it, 1 dispatches event 4 and 2
  * dispatches event 7. Any other option is ignored.
  */
-class ActionCallback implements ActionListener {
+class FriendOptionsCallback implements ActionListener {
 
     private final int index;
     private final FriendsScreen dispatcher;
 
-    ActionCallback(FriendsScreen dispatcher, int n) {
+    FriendOptionsCallback(FriendsScreen dispatcher, int n) {
         this.dispatcher = dispatcher;
         this.index = n;
     }

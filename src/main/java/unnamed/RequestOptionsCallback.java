@@ -1,10 +1,10 @@
 package unnamed;
 
-class CommandRouter implements ActionListener {
+class RequestOptionsCallback implements ActionListener {
     private final ContactInfo item;
     private final FriendsScreen handler;
 
-    CommandRouter(FriendsScreen handler, ContactInfo item) {
+    RequestOptionsCallback(FriendsScreen handler, ContactInfo item) {
         this.handler = handler;
         this.item = item;
     }

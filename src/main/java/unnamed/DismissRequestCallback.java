@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Dispatches event 6 for the contact, but only when the status is 0.
  */
-class SendCallback implements ActionListener {
+class DismissRequestCallback implements ActionListener {
     private final FriendsScreen dispatcher;
     private final ContactInfo user;
 
-    SendCallback(FriendsScreen dispatcher, ContactInfo user) {
+    DismissRequestCallback(FriendsScreen dispatcher, ContactInfo user) {
         this.dispatcher = dispatcher;
         this.user = user;
     }
