@@ -23,7 +23,7 @@ public class HomeController extends Controller {
 
     private ValueRunnable sendCommand = new SendMenuTask(this);
     private ValueRunnable menuCommand = new MainMenuCommand(this);
-    private ValueRunnable selectCommand = new SelectItemTask2(this);
+    private ValueRunnable selectCommand = new OpenUpdateTask(this);
     private ValueRunnable nextCommand = new NextTabPageCommand(this);
     private ValueRunnable prevCommand = new PrevTabPageCommand(this);
     private ValueRunnable tabCommand = new LoadTabTask(this);

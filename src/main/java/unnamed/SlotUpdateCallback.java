@@ -16,7 +16,7 @@ class SlotUpdateCallback extends NetworkTask {
         // The page is stored on the calling thread, and the screen update is left to the display
         // thread.
         HomeController.getPages(this.owner)[this.slot] = (MessagePage) o;
-        HandiviMIDlet.getDisplay().callSerially(new DispatchTask(this));
+        HandiviMIDlet.getDisplay().callSerially(new ShowTabPageTask(this));
     }
 
     static HomeController getOwner(SlotUpdateCallback callback) {

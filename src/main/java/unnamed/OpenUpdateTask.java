@@ -1,10 +1,10 @@
 package unnamed;
 
-class SelectItemTask2 extends ValueRunnable
+class OpenUpdateTask extends ValueRunnable
 {
     private final HomeController owner;
 
-    SelectItemTask2(HomeController owner)
+    OpenUpdateTask(HomeController owner)
     {
         this.owner = owner;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class DispatchTask implements Runnable {
+class ShowTabPageTask implements Runnable {
     private final SlotUpdateCallback owner;
 
-    DispatchTask(SlotUpdateCallback owner) {
+    ShowTabPageTask(SlotUpdateCallback owner) {
         this.owner = owner;
     }
 
