@@ -5,9 +5,9 @@ package unnamed;
  * a retry.
  */
 class FeedbackCallback extends NetworkTask {
-    private final SendMessageTask host;
+    private final SendFeedbackTask host;
 
-    FeedbackCallback(SendMessageTask host) {
+    FeedbackCallback(SendFeedbackTask host) {
         this.host = host;
     }
 
@@ -16,9 +16,9 @@ class FeedbackCallback extends NetworkTask {
                 + "Talkabout with us!", (byte) 3, false);
         // OK on the success alert returns control to the owner of the host task, which is then
         // marked as sent.
-        alert.setHandler(1, FeedbackController.getCancelTask(SendMessageTask.getOwner(host)));
+        alert.setHandler(1, FeedbackController.getCancelTask(SendFeedbackTask.getOwner(host)));
         alert.show();
-        FeedbackController.markSent(SendMessageTask.getOwner(host));
+        FeedbackController.markSent(SendFeedbackTask.getOwner(host));
     }
 
     public void handleError(Exception error) {
@@ -29,7 +29,7 @@ class FeedbackCallback extends NetworkTask {
         alert.show();
     }
     
-    static SendMessageTask getHost(FeedbackCallback callback) {
+    static SendFeedbackTask getHost(FeedbackCallback callback) {
         return callback.host;
     }
 }

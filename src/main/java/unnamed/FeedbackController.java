@@ -7,7 +7,7 @@ import com.zaltarel.handivi.HandiviMIDlet;
  */
 public class FeedbackController extends Controller {
     private FeedbackForm form = new FeedbackForm();
-    private ValueRunnable sendTask = new SendMessageTask(this);
+    private ValueRunnable sendTask = new SendFeedbackTask(this);
     private ValueRunnable cancelTask = new FeedbackCancelTask(this);
     private boolean sent;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-class SendMessageTask extends ValueRunnable {
+class SendFeedbackTask extends ValueRunnable {
     
     private final FeedbackController owner;
 
-    SendMessageTask(FeedbackController p) {
+    SendFeedbackTask(FeedbackController p) {
         this.owner = p;
     }
 
@@ -18,7 +18,7 @@ class SendMessageTask extends ValueRunnable {
         networkJob.start(feedbackCallback);
     }
 
-    static FeedbackController getOwner(SendMessageTask sendMessageTask) {
+    static FeedbackController getOwner(SendFeedbackTask sendMessageTask) {
         return sendMessageTask.owner;
     }
 }
