@@ -30,7 +30,7 @@ public class LookupResultScreen extends AsyncImageScreen implements CommandListe
             form.addItem(new SpacerItem(1, 1));
             profileItem = new IconItem("View profile", MessageDialogs.loadResourceImage((byte) 24));
             form.addItem(profileItem);
-            form.setKeyHandler(new ReplyKeyHandler(this));
+            form.setKeyHandler(new ProfileKeyHandler(this));
             okCommand = new Command("Add", Command.OK, 0);
         }
         form.addCommand(okCommand);

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Canvas;
 /**
  * Handle the key events for a menu screen.
  */
-class ReplyKeyHandler implements KeyHandler
+class ProfileKeyHandler implements KeyHandler
 {
 	private final LookupResultScreen menu;
 
-	ReplyKeyHandler(LookupResultScreen menu)
+	ProfileKeyHandler(LookupResultScreen menu)
 	{
 		this.menu = menu;
 	}
