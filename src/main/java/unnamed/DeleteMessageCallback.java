@@ -15,7 +15,7 @@ class DeleteMessageCallback extends NetworkTask {
     public void onSuccess(Object result) {
         // The list the message came from is out of date: Back builds home anew.
         HandiviMIDlet.screenManager.refresh();
-        MessageController.getSendHandler(DeleteMessageCommand.getOwner(command)).run();
+        MessageController.getReturnHandler(DeleteMessageCommand.getOwner(command)).run();
         MessageDialogs.showMessage("Success!", "The message was deleted");
     }
 }

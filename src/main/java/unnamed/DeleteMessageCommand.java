@@ -12,7 +12,7 @@ class DeleteMessageCommand extends ValueRunnable {
     public void run() {
         DeleteMessageCallback callback = new DeleteMessageCallback(this);
         NetworkJob job = new NetworkJob((byte) 6);
-        job.addParam(MessageController.getAccount(owner).getMessageId());
+        job.addParam(MessageController.getMessage(owner).getMessageId());
         job.start(callback);
     }
 

@@ -17,7 +17,7 @@ public class MessageController extends Controller {
     private ValueRunnable originalHandler = new OpenOriginalCommand(this);
     private ValueRunnable profileHandler = new OpenProfileCommand(this);
     private ValueRunnable deleteHandler = new DeleteMessageCommand(this);
-    private ValueRunnable reloadHandler = new ReturnToMessageTask(this);
+    private ValueRunnable backToMessageHandler = new ReturnToMessageTask(this);
     private ValueRunnable previousHandler = new PreviousMessageCommand(this);
     private ValueRunnable nextHandler = new NextMessageCommand(this);
     private ValueRunnable errorHandler = new ErrorCommand(this);
@@ -46,7 +46,7 @@ public class MessageController extends Controller {
         }
     }
 
-    static Message getAccount(MessageController c) {
+    static Message getMessage(MessageController c) {
         return c.message;
     }
 
@@ -54,31 +54,31 @@ public class MessageController extends Controller {
      * Outgoing: so marked by the opener, or, once loaded, a message with no sender (the user's
      * own, shown as "Sent"), such as the original a reply answers.
      */
-    static boolean isFromCache(MessageController c) {
+    static boolean isOutgoing(MessageController c) {
         return c.outgoing || c.message.getSender() == null;
     }
 
-    static void setNavigator(MessageController c, MessageForm form) {
+    static void setForm(MessageController c, MessageForm form) {
         c.form = form;
     }
 
-    static MessageForm getNavigator(MessageController c) {
+    static MessageForm getForm(MessageController c) {
         return c.form;
     }
 
-    static ValueRunnable getSendHandler(MessageController c) {
+    static ValueRunnable getReturnHandler(MessageController c) {
         return c.returnHandler;
     }
 
-    static ValueRunnable getRefreshHandler(MessageController c) {
+    static ValueRunnable getReplyHandler(MessageController c) {
         return c.replyHandler;
     }
 
-    static ValueRunnable getConnectHandler(MessageController c) {
+    static ValueRunnable getOriginalHandler(MessageController c) {
         return c.originalHandler;
     }
 
-    static ValueRunnable getSyncHandler(MessageController c) {
+    static ValueRunnable getProfileHandler(MessageController c) {
         return c.profileHandler;
     }
 
@@ -86,26 +86,26 @@ public class MessageController extends Controller {
         return c.deleteHandler;
     }
 
-    static ValueRunnable getReloadHandler(MessageController c) {
-        return c.reloadHandler;
+    static ValueRunnable getBackToMessageHandler(MessageController c) {
+        return c.backToMessageHandler;
     }
 
-    static ValueRunnable getSendHandlerAlt(MessageController c) {
+    static ValueRunnable getPreviousHandler(MessageController c) {
         return c.previousHandler;
     }
 
-    static ValueRunnable getDismissHandler(MessageController c) {
+    static ValueRunnable getNextHandler(MessageController c) {
         return c.nextHandler;
     }
 
-    static ValueRunnable getCloseHandler(MessageController c) {
+    static ValueRunnable getErrorHandler(MessageController c) {
         return c.errorHandler;
     }
 
     /**
      * Back in the foreground on this message's form, on top of the history.
      */
-    static void invokeFetch(MessageController c) {
+    static void showForm(MessageController c) {
         HandiviMIDlet.setRunning(true);
         c.form.show();
     }
@@ -113,7 +113,7 @@ public class MessageController extends Controller {
     /**
      * Opens the next message of the page; nothing at the last one.
      */
-    static void invokeMenu(MessageController c) {
+    static void showNext(MessageController c) {
         if (c.next != null) {
             // The message stepped away from leaves the history (it stays on screen until the next
             // one shows), so Back returns to the list; at the end of the page it stays.
@@ -127,7 +127,7 @@ public class MessageController extends Controller {
     /**
      * Opens the previous message of the page; nothing at the first one.
      */
-    static void invokeSync(MessageController c) {
+    static void showPrevious(MessageController c) {
         if (c.previous != null) {
             HandiviMIDlet.screenManager.pop(null);
             if (!c.previous.navigate()) {

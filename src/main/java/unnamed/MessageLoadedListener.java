@@ -11,16 +11,16 @@ class MessageLoadedListener extends NetworkTask {
      * is empty when shown.
      */
     public void onSuccess(Object result) {
-        MessageController.setNavigator(owner, new MessageForm(MessageController.getAccount(owner), MessageController.isFromCache(owner)));
-        MessageController.getNavigator(owner).setHandler(1, MessageController.getSendHandler(owner));
-        MessageController.getNavigator(owner).setHandler(3, MessageController.getConnectHandler(owner));
-        MessageController.getNavigator(owner).setHandler(4, MessageController.getSyncHandler(owner));
-        MessageController.getNavigator(owner).setHandler(2, MessageController.getRefreshHandler(owner));
-        MessageController.getNavigator(owner).setHandler(5, MessageController.getDeleteHandler(owner));
-        MessageController.getNavigator(owner).setHandler(6, MessageController.getReloadHandler(owner));
-        MessageController.getNavigator(owner).setHandler(7, MessageController.getSendHandlerAlt(owner));
-        MessageController.getNavigator(owner).setHandler(8, MessageController.getDismissHandler(owner));
-        MessageController.getNavigator(owner).setHandler(9, MessageController.getCloseHandler(owner));
-        MessageController.getNavigator(owner).show();
+        MessageController.setForm(owner, new MessageForm(MessageController.getMessage(owner), MessageController.isOutgoing(owner)));
+        MessageController.getForm(owner).setHandler(1, MessageController.getReturnHandler(owner));
+        MessageController.getForm(owner).setHandler(3, MessageController.getOriginalHandler(owner));
+        MessageController.getForm(owner).setHandler(4, MessageController.getProfileHandler(owner));
+        MessageController.getForm(owner).setHandler(2, MessageController.getReplyHandler(owner));
+        MessageController.getForm(owner).setHandler(5, MessageController.getDeleteHandler(owner));
+        MessageController.getForm(owner).setHandler(6, MessageController.getBackToMessageHandler(owner));
+        MessageController.getForm(owner).setHandler(7, MessageController.getPreviousHandler(owner));
+        MessageController.getForm(owner).setHandler(8, MessageController.getNextHandler(owner));
+        MessageController.getForm(owner).setHandler(9, MessageController.getErrorHandler(owner));
+        MessageController.getForm(owner).show();
     }
 }

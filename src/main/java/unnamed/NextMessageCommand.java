@@ -10,6 +10,6 @@ class NextMessageCommand extends ValueRunnable {
      * Delegates to the controller's menu.
      */
     public void run() {
-        MessageController.invokeMenu(owner);
+        MessageController.showNext(owner);
     }
 }

@@ -12,8 +12,8 @@ class OpenOriginalCommand extends ValueRunnable {
      */
     public void run() {
         Message message = new Message();
-        message.setMessageId(MessageController.getAccount(owner).getReplyToId());
-        message.setType((byte) 0, MessageController.getAccount(owner).getFolder());
+        message.setMessageId(MessageController.getMessage(owner).getReplyToId());
+        message.setType((byte) 0, MessageController.getMessage(owner).getFolder());
         new MessageController(message, false).run();
     }
 }

@@ -10,6 +10,6 @@ class PreviousMessageCommand extends ValueRunnable {
      * Delegates to the controller's sync.
      */
     public void run() {
-        MessageController.invokeSync(owner);
+        MessageController.showPrevious(owner);
     }
 }

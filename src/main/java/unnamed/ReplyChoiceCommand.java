@@ -12,10 +12,10 @@ class ReplyChoiceCommand extends ValueRunnable {
         int action = ((Integer) getValue()).intValue();
         switch (action) {
             case 0:
-                new ComposeScreen(MessageController.getAccount(owner)).run();
+                new ComposeScreen(MessageController.getMessage(owner)).run();
                 break;
             case 1:
-                new PhotoMessageFlow(MessageController.getAccount(owner), null).run();
+                new PhotoMessageFlow(MessageController.getMessage(owner), null).run();
                 break;
             default:
                 // Do nothing

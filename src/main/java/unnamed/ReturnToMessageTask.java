@@ -13,6 +13,6 @@ class ReturnToMessageTask extends ValueRunnable {
      */
     public void run() {
         HandiviMIDlet.screenManager.goBack();
-        MessageController.invokeFetch(owner);
+        MessageController.showForm(owner);
     }
 }
