@@ -10,7 +10,7 @@ class ArchivePageListener extends NetworkTask {
      * Stores the page first, since display reads it back from the controller.
      */
     public void onSuccess(Object result) {
-        ProfileController.setMessages(owner, (MessagePage) result);
-        ProfileController.getAccount(owner).showArchive(ProfileController.getMessages(owner), ProfileController.getRetries(owner));
+        ProfileController.setArchivePage(owner, (MessagePage) result);
+        ProfileController.getScreen(owner).showArchive(ProfileController.getArchivePage(owner), ProfileController.getPageNumber(owner));
     }
 }

@@ -16,8 +16,8 @@ class FriendRemoveCallback extends NetworkTask {
     public void onSuccess(Object result) {
         BuddyListCache.removeBuddy(ProfileController.getUser(RemoveProfileFriendCommand.getController(this.command)));
         HandiviMIDlet.screenManager.goBack();
-        ProfileController.setReadOnly(RemoveProfileFriendCommand.getController(this.command), false);
-        ProfileController.setAccount(RemoveProfileFriendCommand.getController(this.command), null);
+        ProfileController.setCanEdit(RemoveProfileFriendCommand.getController(this.command), false);
+        ProfileController.setScreen(RemoveProfileFriendCommand.getController(this.command), null);
         // The name is read after the cache removal, from the controller's user object.
         String username = ProfileController.getUser(RemoveProfileFriendCommand.getController(this.command)).getName();
         MessageDialogs.showMessage("Success!", new StringBuffer().append("").append(username).append(" is no longer on your friends list").toString());

@@ -11,6 +11,6 @@ class FriendsLoadCallback extends NetworkTask {
 		// The loaded array is stored on the controller first, so later lookups by selected index
 		// resolve against this same list.
 		ProfileController.setUsers(LoadProfileFriendsCommand.getController(host), (ContactInfo[]) o);
-		ProfileController.getAccount(LoadProfileFriendsCommand.getController(host)).showFriends(ProfileController.getUsers(LoadProfileFriendsCommand.getController(host)));
+		ProfileController.getScreen(LoadProfileFriendsCommand.getController(host)).showFriends(ProfileController.getUsers(LoadProfileFriendsCommand.getController(host)));
 	}
 }

@@ -16,7 +16,7 @@ class LoadProfileFriendsCommand extends ValueRunnable {
             job.addParam(ProfileController.getUser(owner).getId());
             job.start(callback);
         } else {
-            ProfileController.getAccount(owner).show();
+            ProfileController.getScreen(owner).show();
         }
     }
 

@@ -13,10 +13,10 @@ class NextArchiveNavigator implements MessageNavigator {
 	public boolean navigate() {
 		// Advances only while a later message exists on this page, and returns false at the last
 		// one so the caller can react.
-		if (ProfileController.getPageIndex(holder) < ProfileController.getMessages(holder).messages.length - 1) {
-			ProfileController.nextPage(holder);
-			ProfileController.getAccount(holder).selectItem(ProfileController.getPageIndex(holder));
-			ProfileController.loadMessageFor(holder, ProfileController.getMessages(holder).messages[ProfileController.getPageIndex(holder)]);
+		if (ProfileController.getMessageIndex(holder) < ProfileController.getArchivePage(holder).messages.length - 1) {
+			ProfileController.incrementMessageIndex(holder);
+			ProfileController.getScreen(holder).selectItem(ProfileController.getMessageIndex(holder));
+			ProfileController.openMessage(holder, ProfileController.getArchivePage(holder).messages[ProfileController.getMessageIndex(holder)]);
 			return true;
 		} else {
 			return false;

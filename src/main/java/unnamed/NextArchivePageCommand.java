@@ -10,7 +10,7 @@ class NextArchivePageCommand extends ValueRunnable {
      * Retries goes up while moving to the label page.
      */
     public void run() {
-        ProfileController.incrementRetries(owner);
-        ProfileController.loadMessages(owner, ProfileController.getMessages(owner).label);
+        ProfileController.incrementPageNumber(owner);
+        ProfileController.loadArchivePage(owner, ProfileController.getArchivePage(owner).label);
     }
 }

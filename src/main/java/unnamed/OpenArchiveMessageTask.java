@@ -23,12 +23,12 @@ class OpenArchiveMessageTask extends ValueRunnable {
 		index = ( (Integer) this.getValue() ).intValue();
 
 		// set selected item
-		ProfileController.setPageIndex( this.conversation, index );
+		ProfileController.setMessageIndex( this.conversation, index );
 
 		// current message
-		Message currentMessage = ProfileController.getMessages( this.conversation ).messages[ProfileController.getPageIndex( this.conversation )];
+		Message currentMessage = ProfileController.getArchivePage( this.conversation ).messages[ProfileController.getMessageIndex( this.conversation )];
 
 		// load the selected message
-		ProfileController.loadMessageFor( this.conversation, currentMessage );
+		ProfileController.openMessage( this.conversation, currentMessage );
 	}
 }

@@ -10,7 +10,7 @@ class PrevArchivePageCommand extends ValueRunnable {
      * Retries goes down while moving to the cursor page, opposite NextArchivePageCommand.
      */
     public void run() {
-        ProfileController.decrementRetries(owner);
-        ProfileController.loadMessages(owner, ProfileController.getMessages(owner).cursor);
+        ProfileController.decrementPageNumber(owner);
+        ProfileController.loadArchivePage(owner, ProfileController.getArchivePage(owner).cursor);
     }
 }

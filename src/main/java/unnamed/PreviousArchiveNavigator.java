@@ -13,10 +13,10 @@ class PreviousArchiveNavigator implements MessageNavigator {
 	public boolean navigate() {
 		// Moves back only when the current index is above zero, and returns false on the first
 		// message.
-		if (ProfileController.getPageIndex(holder) > 0) {
-			ProfileController.previousPage(holder);
-			ProfileController.getAccount(holder).selectItem(ProfileController.getPageIndex(holder));
-			ProfileController.loadMessageFor(holder, ProfileController.getMessages(holder).messages[ProfileController.getPageIndex(holder)]);
+		if (ProfileController.getMessageIndex(holder) > 0) {
+			ProfileController.decrementMessageIndex(holder);
+			ProfileController.getScreen(holder).selectItem(ProfileController.getMessageIndex(holder));
+			ProfileController.openMessage(holder, ProfileController.getArchivePage(holder).messages[ProfileController.getMessageIndex(holder)]);
 			return true;
 		} else {
 			return false;

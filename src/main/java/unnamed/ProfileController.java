@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Drives the message exchange with one contact.
+ * Shows the profile of one user: its profile, friends and photo archive tabs.
  */
 public class ProfileController extends Controller {
     /**
@@ -9,36 +9,36 @@ public class ProfileController extends Controller {
      * private state.
      */
     private ContactInfo user;
-    private boolean readOnly;
-    private boolean connected;
+    private boolean canEdit;
+    private boolean canAdd;
     private ContactInfo[] users;
-    private MessagePage messages;
-    private ProfileScreen account;
-    private UserProfile chat;
-    private PrivateProfileForm session;
-    private int pageIndex;
+    private MessagePage archivePage;
+    private ProfileScreen screen;
+    private UserProfile profile;
+    private PrivateProfileForm privateForm;
+    private int messageIndex;
     /**
-     * The retry count starts at 1.
+     * The archive page number starts at 1.
      */
-    private int retries = 1;
-    private ValueRunnable openTask = new SendMessageChoiceCommand(this);
-    private ValueRunnable syncTask = new RemoveProfileFriendCommand(this);
-    private ValueRunnable sendTask = new ShowProfileTabCommand(this);
-    private ValueRunnable deleteTask = new LoadProfileFriendsCommand(this);
-    private ValueRunnable replyTask = new LoadArchiveCommand(this);
-    private ValueRunnable forwardTask = new PrevArchivePageCommand(this);
-    private ValueRunnable markTask = new NextArchivePageCommand(this);
-    private ValueRunnable refreshTask = new RequestFriendTask(this);
-    private ValueRunnable loadTask = new OpenArchiveMessageTask(this);
-    private ValueRunnable searchTask = new ProfileLauncher(this);
-    private ValueRunnable logoutTask = new AddAsFriendTask(this);
-    private MessageNavigator onSuccessHandler = new NextArchiveNavigator(this);
-    private MessageNavigator onFailureHandler = new PreviousArchiveNavigator(this);
+    private int pageNumber = 1;
+    private ValueRunnable sendMessageTask = new SendMessageChoiceCommand(this);
+    private ValueRunnable removeFriendTask = new RemoveProfileFriendCommand(this);
+    private ValueRunnable showProfileTabTask = new ShowProfileTabCommand(this);
+    private ValueRunnable friendsTabTask = new LoadProfileFriendsCommand(this);
+    private ValueRunnable archiveTabTask = new LoadArchiveCommand(this);
+    private ValueRunnable previousPageTask = new PrevArchivePageCommand(this);
+    private ValueRunnable nextPageTask = new NextArchivePageCommand(this);
+    private ValueRunnable requestFriendTask = new RequestFriendTask(this);
+    private ValueRunnable openMessageTask = new OpenArchiveMessageTask(this);
+    private ValueRunnable openFriendTask = new ProfileLauncher(this);
+    private ValueRunnable addFriendTask = new AddAsFriendTask(this);
+    private MessageNavigator nextNavigator = new NextArchiveNavigator(this);
+    private MessageNavigator previousNavigator = new PreviousArchiveNavigator(this);
 
-    public ProfileController(ContactInfo contact, boolean isProfile, boolean fromInbox) {
+    public ProfileController(ContactInfo contact, boolean canEdit, boolean canAdd) {
         user = contact;
-        readOnly = isProfile;
-        connected = fromInbox;
+        this.canEdit = canEdit;
+        this.canAdd = canAdd;
     }
 
     /**
@@ -46,147 +46,143 @@ public class ProfileController extends Controller {
      * UserProfileListener.
      */
     public void run() {
-        UserProfileListener action = new UserProfileListener(this);
-        NetworkJob task = new NetworkJob((byte) 14);
-        task.addParam(user);
-        task.start(action);
+        UserProfileListener listener = new UserProfileListener(this);
+        NetworkJob job = new NetworkJob((byte) 14);
+        job.addParam(user);
+        job.start(listener);
     }
 
     /**
-     * Job type 9 takes three parameters in order: the text, the contact and a trailing null. The
-     * request is sent before the listener is attached.
+     * Job type 9 takes three parameters in order: the page cursor, the contact and a trailing null.
+     * The request is sent before the listener is attached.
      */
-    private void sendText(String text) {
-        ArchivePageListener action = new ArchivePageListener(this);
-        NetworkJob task = new NetworkJob((byte) 9);
-        task.addParam(text);
-        task.addParam(user);
-        task.addParam((Object) null);
-        task.showProgress();
-        task.start(action);
+    private void requestArchivePage(String cursor) {
+        ArchivePageListener listener = new ArchivePageListener(this);
+        NetworkJob job = new NetworkJob((byte) 9);
+        job.addParam(cursor);
+        job.addParam(user);
+        job.addParam((Object) null);
+        job.showProgress();
+        job.start(listener);
     }
 
     /**
-     * Loads a message. Callback 1 goes to the success handler and callback 2 to the failure
-     * handler.
+     * Opens a message. Navigator 1 steps to the next message of the page and navigator 2 to the
+     * previous one.
      */
-    private void loadMessage(Message arg) {
-        MessageController task = new MessageController(arg, false);
-        task.setCallback((byte) 1, onSuccessHandler);
-        task.setCallback((byte) 2, onFailureHandler);
-        task.run();
+    private void openMessage(Message message) {
+        MessageController viewer = new MessageController(message, false);
+        viewer.setCallback((byte) 1, nextNavigator);
+        viewer.setCallback((byte) 2, previousNavigator);
+        viewer.run();
     }
     
     /**
      * Like the other setters below, this returns the value it stored so it can be used inside an
      * expression.
      */
-    static UserProfile setChat(ProfileController controller, UserProfile profile) {
-        controller.chat = profile;
+    static UserProfile setProfile(ProfileController controller, UserProfile profile) {
+        controller.profile = profile;
         return profile;
     }
     
-    static UserProfile getChat(ProfileController controller) {
-        return controller.chat;
+    static UserProfile getProfile(ProfileController controller) {
+        return controller.profile;
     }
     
-    static PrivateProfileForm setSession(ProfileController controller, PrivateProfileForm profile) {
-        controller.session = profile;
-        return profile;
+    static PrivateProfileForm setPrivateForm(ProfileController controller, PrivateProfileForm form) {
+        controller.privateForm = form;
+        return form;
     }
     
-    static boolean isConnected(ProfileController controller) {
-        return controller.connected;
+    static boolean canAdd(ProfileController controller) {
+        return controller.canAdd;
     }
     
-    static ValueRunnable getBaseTask(ProfileController controller) {
+    static ValueRunnable getReturnHandler(ProfileController controller) {
         return controller.returnHandler;
     }
     
-    static PrivateProfileForm getSession(ProfileController controller) {
-        return controller.session;
+    static PrivateProfileForm getPrivateForm(ProfileController controller) {
+        return controller.privateForm;
     }
     
-    static ValueRunnable getRefreshTask(ProfileController controller) {
-        return controller.refreshTask;
+    static ValueRunnable getRequestFriendTask(ProfileController controller) {
+        return controller.requestFriendTask;
     }
     
-    static ProfileScreen setAccount(ProfileController controller, ProfileScreen profile) {
-        controller.account = profile;
-        return profile;
+    static ProfileScreen setScreen(ProfileController controller, ProfileScreen screen) {
+        controller.screen = screen;
+        return screen;
     }
     
-    static boolean isReadOnly(ProfileController controller) {
-        return controller.readOnly;
+    static boolean canEdit(ProfileController controller) {
+        return controller.canEdit;
     }
     
-    static ValueRunnable getSyncTaskOf(ProfileController controller) {
-        return controller.returnHandler;
+    static ProfileScreen getScreen(ProfileController controller) {
+        return controller.screen;
     }
     
-    static ProfileScreen getAccount(ProfileController controller) {
-        return controller.account;
+    static ValueRunnable getShowProfileTabTask(ProfileController controller) {
+        return controller.showProfileTabTask;
     }
     
-    static ValueRunnable getSendTask(ProfileController controller) {
-        return controller.sendTask;
+    static ValueRunnable getFriendsTabTask(ProfileController controller) {
+        return controller.friendsTabTask;
     }
     
-    static ValueRunnable getDeleteTask(ProfileController controller) {
-        return controller.deleteTask;
+    static ValueRunnable getArchiveTabTask(ProfileController controller) {
+        return controller.archiveTabTask;
     }
     
-    static ValueRunnable getReplyTask(ProfileController controller) {
-        return controller.replyTask;
+    static ValueRunnable getPreviousPageTask(ProfileController controller) {
+        return controller.previousPageTask;
     }
     
-    static ValueRunnable getForwardTask(ProfileController controller) {
-        return controller.forwardTask;
+    static ValueRunnable getNextPageTask(ProfileController controller) {
+        return controller.nextPageTask;
     }
     
-    static ValueRunnable getMarkTask(ProfileController controller) {
-        return controller.markTask;
+    static ValueRunnable getOpenMessageTask(ProfileController controller) {
+        return controller.openMessageTask;
     }
     
-    static ValueRunnable getLoadTask(ProfileController controller) {
-        return controller.loadTask;
+    static ValueRunnable getRemoveFriendTask(ProfileController controller) {
+        return controller.removeFriendTask;
     }
     
-    static ValueRunnable getSyncTask(ProfileController controller) {
-        return controller.syncTask;
+    static ValueRunnable getOpenFriendTask(ProfileController controller) {
+        return controller.openFriendTask;
     }
     
-    static ValueRunnable getSearchTask(ProfileController controller) {
-        return controller.searchTask;
+    static ValueRunnable getSendMessageTask(ProfileController controller) {
+        return controller.sendMessageTask;
     }
     
-    static ValueRunnable getOpenTask(ProfileController controller) {
-        return controller.openTask;
+    static ValueRunnable getAddFriendTask(ProfileController controller) {
+        return controller.addFriendTask;
     }
     
-    static ValueRunnable getLogoutTask(ProfileController controller) {
-        return controller.logoutTask;
-    }
-    
-    static MessagePage setMessages(ProfileController controller, MessagePage page) {
-        controller.messages = page;
+    static MessagePage setArchivePage(ProfileController controller, MessagePage page) {
+        controller.archivePage = page;
         return page;
     }
     
-    static MessagePage getMessages(ProfileController controller) {
-        return controller.messages;
+    static MessagePage getArchivePage(ProfileController controller) {
+        return controller.archivePage;
     }
     
-    static int getRetries(ProfileController controller) {
-        return controller.retries;
+    static int getPageNumber(ProfileController controller) {
+        return controller.pageNumber;
     }
     
     static ContactInfo getUser(ProfileController controller) {
         return controller.user;
     }
     
-    static boolean setReadOnly(ProfileController controller, boolean val) {
-        controller.readOnly = val;
+    static boolean setCanEdit(ProfileController controller, boolean val) {
+        controller.canEdit = val;
         return val;
     }
     
@@ -199,54 +195,50 @@ public class ProfileController extends Controller {
         return controller.users;
     }
     
-    static void loadMessages(ProfileController controller, String text) {
-        controller.sendText(text);
+    static void loadArchivePage(ProfileController controller, String cursor) {
+        controller.requestArchivePage(cursor);
     }
     
     /**
-     * Returns the count before the decrement. For example, with retries at 1 it returns 1 and
+     * Returns the number before the decrement. For example, with pageNumber at 1 it returns 1 and
      * leaves 0.
      */
-    static int decrementRetries(ProfileController controller) {
-        return controller.retries--;
+    static int decrementPageNumber(ProfileController controller) {
+        return controller.pageNumber--;
     }
     
     /**
-     * Returns the count before the increment.
+     * Returns the number before the increment.
      */
-    static int incrementRetries(ProfileController controller) {
-        return controller.retries++;
+    static int incrementPageNumber(ProfileController controller) {
+        return controller.pageNumber++;
     }
     
-    static ValueRunnable getBaseTaskAlso(ProfileController controller) {
-        return controller.returnHandler;
-    }
-    
-    static int setPageIndex(ProfileController controller, int val) {
-        controller.pageIndex = val;
+    static int setMessageIndex(ProfileController controller, int val) {
+        controller.messageIndex = val;
         return val;
     }
     
-    static int getPageIndex(ProfileController controller) {
-        return controller.pageIndex;
+    static int getMessageIndex(ProfileController controller) {
+        return controller.messageIndex;
     }
     
-    static void loadMessageFor(ProfileController controller, Message arg) {
-        controller.loadMessage(arg);
+    static void openMessage(ProfileController controller, Message message) {
+        controller.openMessage(message);
     }
     
     /**
-     * Returns the page index before it moves. For example, with index 0 it returns 0 and the index
+     * Returns the message index before it moves. For example, with index 0 it returns 0 and the index
      * becomes 1.
      */
-    static int nextPage(ProfileController controller) {
-        return controller.pageIndex++;
+    static int incrementMessageIndex(ProfileController controller) {
+        return controller.messageIndex++;
     }
     
     /**
-     * Returns the page index before it moves back, and can go below zero.
+     * Returns the message index before it moves back, and can go below zero.
      */
-    static int previousPage(ProfileController controller) {
-        return controller.pageIndex--;
+    static int decrementMessageIndex(ProfileController controller) {
+        return controller.messageIndex--;
     }
 }

@@ -21,7 +21,7 @@ class RequestFriendTask extends ValueRunnable {
 			public void onSuccess( Object arg0 ) {
 
 				// nombre del contacto
-				String title = ProfileController.getChat( conversation ).getName();
+				String title = ProfileController.getProfile( conversation ).getName();
 
 				// For a contact named Ana this reads "Your request is waiting for Ana's
 				// permission".
@@ -31,7 +31,7 @@ class RequestFriendTask extends ValueRunnable {
 						(byte) 3, false );
 
 				helpAlert.setHandler( 1,
-						ProfileController.getBaseTaskAlso( conversation ) );
+						ProfileController.getReturnHandler( conversation ) );
 
 				helpAlert.show();
 			}
@@ -39,7 +39,7 @@ class RequestFriendTask extends ValueRunnable {
 
 		// dos parametros
 		NetworkJob job = new NetworkJob( (byte) 3 );
-		job.addParam( ProfileController.getChat( this.conversation ).getUserId() );
+		job.addParam( ProfileController.getProfile( this.conversation ).getUserId() );
 		// The job with opcode 3 takes two parameters; the second is deliberately null.
 		job.addParam( null );
 

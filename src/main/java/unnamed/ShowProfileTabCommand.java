@@ -10,6 +10,6 @@ class ShowProfileTabCommand extends ValueRunnable {
      * Redraws only the account menu.
      */
     public void run() {
-        ProfileController.getAccount(owner).show();
+        ProfileController.getScreen(owner).show();
     }
 }
