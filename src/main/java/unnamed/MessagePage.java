@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One page of messages, together with the cursor and the label returned with that page.
+ * One page of messages, together with the cursors of the pages before and after it.
  */
 public class MessagePage {
     /**
@@ -9,18 +9,18 @@ public class MessagePage {
      */
     public Message[] messages;
     
-    public String cursor;
+    public String prevCursor;
     
-    public String label;
+    public String nextCursor;
 
     /**
      * @param messages the messages on the page
-     * @param cursor
-     * @param label
+     * @param prevCursor the cursor of the previous page, null on the first page
+     * @param nextCursor the cursor of the next page, null on the last page
      */
-    public MessagePage(Message[] messages, String cursor, String label) {
+    public MessagePage(Message[] messages, String prevCursor, String nextCursor) {
         this.messages = messages;
-        this.cursor = cursor;
-        this.label = label;
+        this.prevCursor = prevCursor;
+        this.nextCursor = nextCursor;
     }
 }

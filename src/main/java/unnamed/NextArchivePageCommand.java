@@ -7,10 +7,10 @@ class NextArchivePageCommand extends ValueRunnable {
     }
 
     /**
-     * Retries goes up while moving to the label page.
+     * The page number goes up while moving to the next page.
      */
     public void run() {
         ProfileController.incrementPageNumber(owner);
-        ProfileController.loadArchivePage(owner, ProfileController.getArchivePage(owner).label);
+        ProfileController.loadArchivePage(owner, ProfileController.getArchivePage(owner).nextCursor);
     }
 }

@@ -7,8 +7,8 @@ class NextTabPageCommand extends ValueRunnable {
     }
 
     public void run() {
-        // Moves the current tab's index forward before loading that page's label.
+        // Moves the current tab's page number forward before loading the next page.
         HomeController.getPageIndexes(owner)[UpdatesScreen.currentTab]++;
-        HomeController.loadPage(owner, HomeController.getPages(owner)[UpdatesScreen.currentTab].label);
+        HomeController.loadPage(owner, HomeController.getPages(owner)[UpdatesScreen.currentTab].nextCursor);
     }
 }

@@ -7,10 +7,10 @@ class PrevArchivePageCommand extends ValueRunnable {
     }
 
     /**
-     * Retries goes down while moving to the cursor page, opposite NextArchivePageCommand.
+     * The page number goes down while moving to the previous page, opposite NextArchivePageCommand.
      */
     public void run() {
         ProfileController.decrementPageNumber(owner);
-        ProfileController.loadArchivePage(owner, ProfileController.getArchivePage(owner).cursor);
+        ProfileController.loadArchivePage(owner, ProfileController.getArchivePage(owner).prevCursor);
     }
 }

@@ -7,8 +7,8 @@ class PrevTabPageCommand extends ValueRunnable {
     }
 
     public void run() {
-        // Moves the current tab's index back before loading that page's cursor.
+        // Moves the current tab's page number back before loading the previous page.
         HomeController.getPageIndexes(owner)[UpdatesScreen.currentTab]--;
-        HomeController.loadPage(owner, HomeController.getPages(owner)[UpdatesScreen.currentTab].cursor);
+        HomeController.loadPage(owner, HomeController.getPages(owner)[UpdatesScreen.currentTab].prevCursor);
     }
 }

@@ -173,7 +173,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 		AsyncImageScreen.clearImageQueue();
 		if (messages.messages.length > 0) {
 			//display the previous item info "[page #]"
-			if (messages.cursor != null) {
+			if (messages.prevCursor != null) {
 				String pageLabel = String.valueOf(pageNumber - 1);
 				TextItem previousItem = new TextItem(null, "Previous [page " + pageLabel + "]");
 				previousItem.setCommand(previousCommand);
@@ -208,7 +208,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				}
 			}
 			//display the next item info "[page #]"
-			if (messages.label != null) {
+			if (messages.nextCursor != null) {
 				String pageLabel = String.valueOf(pageNumber + 1);
 				TextItem nextItem = new TextItem(null, "Next [page " + pageLabel + "]");
 				nextItem.setCommand(nextCommand);
@@ -218,7 +218,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 				hasNextPage = false;
 			}
 			//skip the previous-page entry when it is present
-			MessageDialogs.selectLater(tabs, (messages.cursor != null) ? 1 : 0, false);
+			MessageDialogs.selectLater(tabs, (messages.prevCursor != null) ? 1 : 0, false);
 		} else {
 			tabs.addTabItem(2, new TextItem(null, "No photos"));
 		}

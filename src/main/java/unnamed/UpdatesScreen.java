@@ -233,7 +233,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		if ( page.messages.length > 0 ) {
 
 			// if an earlier page exist: add "Previous" item
-			if ( page.cursor != null ) {
+			if ( page.prevCursor != null ) {
 
 				// pagina anterior
 				String currentX = String.valueOf( pageNumber - 1 );
@@ -269,7 +269,7 @@ public class UpdatesScreen extends AsyncImageScreen
 			///////////////////
 			// NEXT PAGE
 
-			if ( null != page.label ) {
+			if ( null != page.nextCursor ) {
 
 				// siguiente pagina
 				String nextPage = String.valueOf( pageNumber + 1 );
