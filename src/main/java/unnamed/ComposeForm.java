@@ -20,13 +20,13 @@ public class ComposeForm extends AsyncImageScreen implements CommandListener {
     private Command replaceCommand;
     private Command backCommand;
     
-    public ComposeForm(String name, boolean image) {
+    public ComposeForm(String name, boolean withImage) {
         clearOnShow = false;
         sendCommand = new Command("Send", Command.SCREEN, 0);
         replaceCommand = new Command("Replace", Command.SCREEN, 0);
         backCommand = new Command("Back", Command.BACK, 1);
         screen = new ItemForm(name);
-        if(image) {
+        if(withImage) {
             imageItem = new IconItem(null, null, Styles.composeImage);
             imageItem.addCommand(replaceCommand);
             screen.addItem(imageItem);
@@ -62,7 +62,7 @@ public class ComposeForm extends AsyncImageScreen implements CommandListener {
     /**
      * Makes the next show() clear the text.
      */
-    public void startImageThread() {
+    public void clearTextOnShow() {
         // Only sets a flag here. The text is cleared the next time show() runs.
         clearOnShow = true;
     }

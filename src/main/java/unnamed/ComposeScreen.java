@@ -7,86 +7,86 @@ import javax.microedition.lcdui.Image;
  * an image.
  */
 public class ComposeScreen extends Controller {
-    private ComposeForm menu;
-    private String subject;
+    private ComposeForm form;
+    private String text;
     
     private byte[] imageData = null;
-    private Message sourceItem = null;
-    private ContactInfo sourceContact = null;
+    private Message replySource = null;
+    private ContactInfo recipient = null;
     
     private ValueRunnable sendCommand = new SendButtonCommand(this);
-    private ValueRunnable cancelCommand = new ReplacePhotoCommand(this);
-    private ValueRunnable imageCommand = new ShowComposeCommand(this);
+    private ValueRunnable replacePhotoCommand = new ReplacePhotoCommand(this);
+    private ValueRunnable showComposeCommand = new ShowComposeCommand(this);
 
     public ComposeScreen() {
-	this.buildMenu();
+	this.buildForm();
     }
     
-    public ComposeScreen(ContactInfo sourceContact) {
-	this.sourceContact = sourceContact;
-	this.buildMenu();
+    public ComposeScreen(ContactInfo recipient) {
+	this.recipient = recipient;
+	this.buildForm();
     }
     
-    public ComposeScreen(ContactInfo recipient, byte[] content, String subject) { 
-	this.sourceContact = recipient;
+    public ComposeScreen(ContactInfo recipient, byte[] content, String text) { 
+	this.recipient = recipient;
 	this.imageData = content;
-	this.subject = subject;
-	this.buildMenu();
+	this.text = text;
+	this.buildForm();
     }
     
     public ComposeScreen(Message parentMessage) {
-	this.sourceItem = parentMessage;
-	this.buildMenu();
+	this.replySource = parentMessage;
+	this.buildForm();
     }
     
-    public ComposeScreen(Message parentMessage, byte[] content, String subject) {
-	this.sourceItem = parentMessage;
+    public ComposeScreen(Message parentMessage, byte[] content, String text) {
+	this.replySource = parentMessage;
 	this.imageData = content;
-	this.subject = subject;
-	this.buildMenu();
+	this.text = text;
+	this.buildForm();
     }
     
     /**
-     * A reply label replaces the default whenever a sender name is known. sourceItem takes
-     * precedence over sourceContact.
+     * A reply label replaces the default whenever a sender name is known. replySource takes
+     * precedence over recipient.
      */
-    private void buildMenu() {        
+    private void buildForm() {        
 	String label = "Send text";
         
 	String senderName = null;
 	
-	if (sourceItem != null) {
-	    senderName = sourceItem.getSender().getName();
-	} else if (sourceContact != null) {
-	    senderName = sourceContact.getName();
+	if (replySource != null) {
+	    senderName = replySource.getSender().getName();
+	} else if (recipient != null) {
+	    senderName = recipient.getName();
 	}
 	
         if (imageData == null) {
 	    if (senderName != null) {
 		label = new StringBuffer().append("Reply to: ").append(senderName).append("").toString();
-		menu = new ComposeForm(label, false);
+		form = new ComposeForm(label, false);
 	    } else {
-		menu = new ComposeForm(label, false);
+		form = new ComposeForm(label, false);
 	    }
         } else {
 	    label = "Add text";
 	    
 	    if (senderName != null) {
 		label = new StringBuffer().append("Reply to: ").append(senderName).append("").toString();
-		menu = new ComposeForm(label, true);
+		form = new ComposeForm(label, true);
 	    } else {
-		menu = new ComposeForm(label, true);
+		form = new ComposeForm(label, true);
 	    }
         }
         
-        // Prefills the input with any subject already supplied.
-        if (subject != null) {
-	    this.menu.setText(subject);
+        // Prefills the input with any text already supplied.
+        if (text != null) {
+	    this.form.setText(text);
 	}
         
-        menu.setHandler(1, sendCommand);
-        menu.setHandler(2, returnHandler);
-        menu.setHandler(3, cancelCommand);
+        form.setHandler(1, sendCommand);
+        form.setHandler(2, returnHandler);
+        form.setHandler(3, replacePhotoCommand);
     }
     
     /**
@@ -135,8 +135,8 @@ public class ComposeScreen extends Controller {
             
             job.start(callback);
         } else {
-        	this.menu.startImageThread();
-            this.menu.show();
+        	this.form.clearTextOnShow();
+            this.form.show();
         }
     }
     
@@ -145,23 +145,23 @@ public class ComposeScreen extends Controller {
         NetworkJob job = new NetworkJob((byte) 21);
         
         // Slot order matches the Send Message handler: recipients, text, image, reference.
-        if (sourceItem == null) {
-            job.addParam(new ContactInfo[] { sourceContact });
-            job.addParam(subject);
+        if (replySource == null) {
+            job.addParam(new ContactInfo[] { recipient });
+            job.addParam(text);
             job.addParam(imageData);
             job.addParam((Object) null);
         } else {
             // A reply goes back to the sender only for folder 1; otherwise the recipient array is
             // empty.
-            if (sourceItem.getFolder() == 1) {
-                job.addParam(new ContactInfo[] { sourceItem.getSender() });
+            if (replySource.getFolder() == 1) {
+                job.addParam(new ContactInfo[] { replySource.getSender() });
             } else {
                 job.addParam(new ContactInfo[0]);
             }
             
-            job.addParam(subject);
+            job.addParam(text);
             job.addParam(imageData);
-            job.addParam(sourceItem.getMessageId());
+            job.addParam(replySource.getMessageId());
         }
         
         job.start(callback);
@@ -175,29 +175,29 @@ public class ComposeScreen extends Controller {
         }
     }
 
-    static ComposeForm getMenu(ComposeScreen screen) {
-        return screen.menu;
+    static ComposeForm getForm(ComposeScreen screen) {
+        return screen.form;
     }
 
-    static String setSubject(ComposeScreen screen, String subject) {
-        screen.subject = subject;
-        return subject;
+    static String setText(ComposeScreen screen, String text) {
+        screen.text = text;
+        return text;
     }
 
     static boolean hasAttachedImage(ComposeScreen screen) {
         return screen.hasImage();
     }
 
-    static String getSubject(ComposeScreen screen) {
-        return screen.subject;
+    static String getText(ComposeScreen screen) {
+        return screen.text;
     }
 
-    static Message getSourceItem(ComposeScreen screen) {
-        return screen.sourceItem;
+    static Message getReplySource(ComposeScreen screen) {
+        return screen.replySource;
     }
 
-    static ContactInfo getSourceContact(ComposeScreen screen) {
-        return screen.sourceContact;
+    static ContactInfo getRecipient(ComposeScreen screen) {
+        return screen.recipient;
     }
 
     static void triggerSend(ComposeScreen screen) {
@@ -208,11 +208,11 @@ public class ComposeScreen extends Controller {
         return screen.imageData;
     }
 
-    static ValueRunnable getImageCommand(ComposeScreen screen) {
-        return screen.imageCommand;
+    static ValueRunnable getShowComposeCommand(ComposeScreen screen) {
+        return screen.showComposeCommand;
     }
 
-    static ValueRunnable getBackCommand(ComposeScreen screen) {
+    static ValueRunnable getReturnHandler(ComposeScreen screen) {
         return screen.returnHandler;
     }
 }

@@ -12,7 +12,7 @@ class PhotoLoadedListener extends NetworkTask {
      * The result must be an Image; the menu is refreshed so it appears.
      */
     public void onSuccess(Object result) {
-        ComposeScreen.getMenu(owner).setImage((Image) result);
-        ComposeScreen.getMenu(owner).show();
+        ComposeScreen.getForm(owner).setImage((Image) result);
+        ComposeScreen.getForm(owner).show();
     }
 }

@@ -12,10 +12,10 @@ class ReplacePhotoCommand extends ValueRunnable {
     public void run() {
         String id = (String) getValue();
         PhotoMessageFlow menu = null;
-        if (ComposeScreen.getSourceItem(owner) != null) {
-            menu = new PhotoMessageFlow(ComposeScreen.getSourceItem(owner), id);
+        if (ComposeScreen.getReplySource(owner) != null) {
+            menu = new PhotoMessageFlow(ComposeScreen.getReplySource(owner), id);
         } else {
-            menu = new PhotoMessageFlow(ComposeScreen.getSourceContact(owner), id);
+            menu = new PhotoMessageFlow(ComposeScreen.getRecipient(owner), id);
         }
         menu.run();
     }

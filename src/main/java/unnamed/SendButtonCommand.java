@@ -7,19 +7,19 @@ class SendButtonCommand extends ValueRunnable {
     }
 
     public void run() {
-        ComposeScreen.setSubject(owner, (String) getValue());
+        ComposeScreen.setText(owner, (String) getValue());
         // Sending is refused only when there is neither an image nor text; the subject is stored
         // first so later steps see it.
-        if (!ComposeScreen.hasAttachedImage(owner) && ComposeScreen.getSubject(owner).equals("")) {
+        if (!ComposeScreen.hasAttachedImage(owner) && ComposeScreen.getText(owner).equals("")) {
             MessageDialogs.showMessage("Oops...", "You should have some text to send");
             return;
         }
         // With no source item or contact, a SendToFlow is started instead of a direct send.
-        if (ComposeScreen.getSourceItem(owner) != null || ComposeScreen.getSourceContact(owner) != null) {
+        if (ComposeScreen.getReplySource(owner) != null || ComposeScreen.getRecipient(owner) != null) {
             ComposeScreen.triggerSend(owner);
         } else {
-            new SendToFlow(true, ComposeScreen.getSubject(owner), ComposeScreen.getImageData(owner),
-                ComposeScreen.getSourceItem(owner)).run();
+            new SendToFlow(true, ComposeScreen.getText(owner), ComposeScreen.getImageData(owner),
+                ComposeScreen.getReplySource(owner)).run();
         }
     }
 }

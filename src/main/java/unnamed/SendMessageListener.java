@@ -15,7 +15,7 @@ class SendMessageListener extends NetworkTask {
     public void handleError(Exception e) {
         AlertScreen menu = new AlertScreen("Oops...", "There was an error sending the message",
             (byte) 3, false);
-        menu.setHandler(1, ComposeScreen.getImageCommand(owner));
+        menu.setHandler(1, ComposeScreen.getShowComposeCommand(owner));
         menu.show();
     }
 
@@ -26,7 +26,7 @@ class SendMessageListener extends NetworkTask {
         HandiviMIDlet.screenManager.showHome();
         AlertScreen menu = new AlertScreen("Success!", "Your message has been sent",
             (byte) 3, false);
-        menu.setHandler(1, ComposeScreen.getBackCommand(owner));
+        menu.setHandler(1, ComposeScreen.getReturnHandler(owner));
         menu.show();
     }
 
@@ -34,6 +34,6 @@ class SendMessageListener extends NetworkTask {
      * Backing out of the listener behaves like the error alert's command.
      */
     public void onCancel() {
-        ComposeScreen.getImageCommand(owner).run();
+        ComposeScreen.getShowComposeCommand(owner).run();
     }
 }

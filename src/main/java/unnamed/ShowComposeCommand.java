@@ -10,6 +10,6 @@ class ShowComposeCommand extends ValueRunnable {
     }
 
     public void run() {
-        ComposeScreen.getMenu(owner).show();
+        ComposeScreen.getForm(owner).show();
     }
 }
