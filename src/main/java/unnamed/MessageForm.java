@@ -145,7 +145,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             if (message.hasReply())
             {
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 49, 50, 51, 53 },
+                                           new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM5 },
                                             new String[] {"Reply",
                                                     "View original",
                                                     "View profile",
@@ -155,7 +155,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             else
             {
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 49, 51, 53 },
+                                           new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM3, Canvas.KEY_NUM5 },
                                             new String[] {"Reply",
                                                     "View profile",
                                                     "View fullscreen"},
@@ -167,7 +167,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             if (message.hasReply())
             {
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 49, 50, 51 },
+                                           new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3 },
                                             new String[] {"Reply",
                                                     "View original",
                                                     "View profile"},
@@ -176,7 +176,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             else
             {
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 49, 51 },
+                                           new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM3 },
                                             new String[] {"Reply",
                                                     "View profile"},
                                             new ReceivedTextOptionHandler(this));
@@ -189,7 +189,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
     private void showReplyMenu()
 	{
 		OptionListScreen opt = new OptionListScreen("Reply", true,
-						new int[] { 49, 50 },
+						new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2 },
 						new String[] { "Reply with text", "Reply with photo" },
 						new ReplyMenuListener(this));
 		opt.show();
@@ -205,7 +205,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             {
                 // Outgoing messages offer resend and delete instead of reply and profile.
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 50, 53, 55, 57 },
+                                           new int[] { Canvas.KEY_NUM2, Canvas.KEY_NUM5, Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"View original",
                                                     "View fullscreen",
                                                     "Resend",
@@ -215,7 +215,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             else
             {
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 53, 55, 57 },
+                                           new int[] { Canvas.KEY_NUM5, Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"View fullscreen",
                                                     "Resend",
                                                     "Delete"},
@@ -227,7 +227,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             if (message.hasReply())
             {
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 50, 55, 57 },
+                                           new int[] { Canvas.KEY_NUM2, Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"View original",
                                                     "Resend",
                                                     "Delete"},
@@ -236,7 +236,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             else
             {
                 opt = new OptionListScreen("Options", true,
-                                           new int[] { 55, 57 },
+                                           new int[] { Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"Resend",
                                                     "Delete"}, new SentTextOptionHandler(this));
             }

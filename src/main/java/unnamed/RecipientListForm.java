@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -85,12 +86,12 @@ public class RecipientListForm extends AsyncImageScreen implements CommandListen
 
 	public boolean handleKey(int keyCode) {
 		switch (keyCode) {
-		// Key code 35 is '#' and signals 5; 42 is '*' and signals 1, as the items do.
-		case 35: {
+		// '#' signals 5 and '*' signals 1, as the items do.
+		case Canvas.KEY_POUND: {
 			sendSignal(5);
 			return true;
 		}
-		case 42: {
+		case Canvas.KEY_STAR: {
 			sendSignal(1);
 			return true;
 		}

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.zaltarel.handivi.HandiviMIDlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -21,7 +22,7 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
     
     public SendToForm(ContactInfo[] recipients, boolean allowAll) {
         this.sendList = new KeyListenerList("Send to", 3);
-        this.backCommand = new Command("Back", 2, 1);
+        this.backCommand = new Command("Back", Command.BACK, 1);
         this.recipients = recipients;
         this.allowAll = allowAll;
         this.sendIcon = MessageDialogs.loadResourceImage((byte) 40);
@@ -30,12 +31,12 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
         } else {
             // When "All" is not allowed, a disabled blank row keeps the action rows at their fixed
             // indexes.
-            this.sendList.append("", (Image)null);
+            this.sendList.append("", null);
             RenderUtils.setActive(this.sendList.getItem(0), false);
         } 
         this.sendList.append("[Select friends]", MessageDialogs.loadResourceImage((byte) 23));
         this.sendList.append("[Insert number]", MessageDialogs.loadResourceImage((byte) 24));
-        this.sendList.append("Recent", (Image)null);
+        this.sendList.append("Recent", null);
         RenderUtils.setActiveAt(this.sendList, 3, false, Constants.HEADER_STYLE);
         for (int n = 0; n < 5 && n < recipients.length; n++) {
             ContactInfo contact = recipients[n];
@@ -44,7 +45,7 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
             AsyncImageScreen.queueImageLoad(this.sendList.getTitle(), contact.getId(), (byte) 1, 1, 1, new SendToIconCallback(this, idx));
         } 
         this.sendList.addCommand(this.backCommand);
-        this.sendList.setCommandListener((CommandListener) this);
+        this.sendList.setCommandListener(this);
         this.sendList.setKeyListener(new SendToKeyHandler(this));
     }
     
@@ -86,24 +87,24 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
      */
     public boolean handleKey(int key) {
         switch (key) {
-            case 48:
-            case 52:
-            case 53:
-            case 54:
-            case 55:
-            case 56:
-            case 57:
+            case Canvas.KEY_NUM0:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM7:
+            case Canvas.KEY_NUM8:
+            case Canvas.KEY_NUM9:
                 return true;
             
-            case 49:
+            case Canvas.KEY_NUM1:
                 if (this.allowAll) sendSignal(3); 
                 return true;
             
-            case 50:
+            case Canvas.KEY_NUM2:
                 sendSignal(2);
                 return true;
             
-            case 51:
+            case Canvas.KEY_NUM3:
                 sendSignal(4);
                 return true;
         } 
@@ -111,7 +112,7 @@ public class SendToForm extends AsyncImageScreen implements CommandListener {
     }
     
     
-    static KeyListenerList getSendList(SendToForm x0) {
-        return x0.sendList;
+    static KeyListenerList getSendList(SendToForm form) {
+        return form.sendList;
     }
 }
