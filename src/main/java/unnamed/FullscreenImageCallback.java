@@ -12,16 +12,15 @@ class FullscreenImageCallback extends NetworkTask {
     }
 
     /**
-     * responseData must be a byte array. The content is set first. If request data is still
-     * pending, a type 18 job is started with the other callback, which shows the screen; otherwise the screen is shown.
+     * responseData must be a byte array. The image is set first. If the message text is not
+     * fetched yet, a type 18 job is started with the other callback, which shows the screen; otherwise the screen is shown.
      */
     public void onSuccess(Object responseData) {
         FullscreenViewer.getScreen(this.owner).setImage(MessageDialogs.imageFromBytes((byte[]) responseData));
-        Object alertScreen = null;
-        if (FullscreenViewer.getRequestData(this.owner).isRemoteOnly()) {
-            NetworkJob dataRequest = new NetworkJob((byte) 18);
-            dataRequest.addParam(FullscreenViewer.getRequestData(this.owner));
-            dataRequest.start(this.callback);
+        if (FullscreenViewer.getMessage(this.owner).isRemoteOnly()) {
+            NetworkJob job = new NetworkJob((byte) 18);
+            job.addParam(FullscreenViewer.getMessage(this.owner));
+            job.start(this.callback);
         } else {
             HandiviMIDlet.showScreen(FullscreenViewer.getScreen(this.owner));
         }

@@ -37,11 +37,11 @@ public class FullscreenViewer extends AsyncImageScreen implements CommandListene
         }
     }
 
-    static FullscreenScreen getScreen(FullscreenViewer builder) {
-        return builder.screen;
+    static FullscreenScreen getScreen(FullscreenViewer viewer) {
+        return viewer.screen;
     }
 
-    static Message getRequestData(FullscreenViewer builder) {
-        return builder.message;
+    static Message getMessage(FullscreenViewer viewer) {
+        return viewer.message;
     }
 }
