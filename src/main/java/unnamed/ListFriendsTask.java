@@ -12,7 +12,7 @@ class ListFriendsTask extends ValueRunnable
 	public void run()
 	{
 		// The full cached buddy list replaces the connection's friends in one call.
-		ContactInfo[] recipients = BuddyListCache.loadAll();
-        FriendsController.getFriendsScreen(parent).setFriends(recipients);
+		ContactInfo[] friends = BuddyListCache.loadAll();
+        FriendsController.getFriendsScreen(parent).setFriends(friends);
 	}
 }

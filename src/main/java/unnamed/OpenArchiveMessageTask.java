@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Opens the message chosen on the updates list; the value is the message index, not the list
- * index.
+ * Opens the message chosen on the profile's archive tab; the value is the message index, not the
+ * list index.
  */
 class OpenArchiveMessageTask extends ValueRunnable {
 
-	private final ProfileController conversation;
+	private final ProfileController controller;
 
-	OpenArchiveMessageTask( ProfileController conversation ) {
-		this.conversation = conversation;
+	OpenArchiveMessageTask( ProfileController controller ) {
+		this.controller = controller;
 	}
 
 	/**
@@ -23,12 +23,12 @@ class OpenArchiveMessageTask extends ValueRunnable {
 		index = ( (Integer) this.getValue() ).intValue();
 
 		// set selected item
-		ProfileController.setMessageIndex( this.conversation, index );
+		ProfileController.setMessageIndex( this.controller, index );
 
 		// current message
-		Message currentMessage = ProfileController.getArchivePage( this.conversation ).messages[ProfileController.getMessageIndex( this.conversation )];
+		Message currentMessage = ProfileController.getArchivePage( this.controller ).messages[ProfileController.getMessageIndex( this.controller )];
 
 		// load the selected message
-		ProfileController.openMessage( this.conversation, currentMessage );
+		ProfileController.openMessage( this.controller, currentMessage );
 	}
 }

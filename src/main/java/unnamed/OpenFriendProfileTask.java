@@ -12,8 +12,8 @@ class OpenFriendProfileTask extends ValueRunnable
 	public void run()
 	{
 		ContactInfo contact = (ContactInfo)this.getValue();
-		// Opens the thread view for the contact; OpenRequesterProfileTask passes false here instead.
-		ProfileController messages = new ProfileController(contact, true, false);
-		messages.run();
+		// Opens the profile of the friend; OpenRequesterProfileTask passes false here instead.
+		ProfileController profile = new ProfileController(contact, true, false);
+		profile.run();
 	}
 }

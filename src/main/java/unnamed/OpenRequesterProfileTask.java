@@ -12,8 +12,8 @@ class OpenRequesterProfileTask extends ValueRunnable
 	public void run()
 	{
 		ContactInfo contact = (ContactInfo)this.getValue();
-		// Same controller as OpenFriendProfileTask but with the first flag false.
-		ProfileController messages = new ProfileController(contact, false, false);
-		messages.run();
+		// Same controller as OpenFriendProfileTask but with canEdit false.
+		ProfileController profile = new ProfileController(contact, false, false);
+		profile.run();
 	}
 }

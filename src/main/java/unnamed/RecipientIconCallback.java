@@ -2,15 +2,15 @@ package unnamed;
 
 class RecipientIconCallback implements ByteCallback {
 
-    private final IconItem message;
+    private final IconItem item;
     private final RecipientListForm owner;
 
-    RecipientIconCallback(RecipientListForm list, IconItem message) {
-        this.owner = list;
-        this.message = message;
+    RecipientIconCallback(RecipientListForm form, IconItem item) {
+        this.owner = form;
+        this.item = item;
     }
 
     public void onData(byte[] data) {
-            message.setIcon(MessageDialogs.imageFromBytes(data));
+            item.setIcon(MessageDialogs.imageFromBytes(data));
     }
 }

@@ -7,16 +7,17 @@ class ReplacePhotoCommand extends ValueRunnable {
     }
 
     /**
-     * The value is an id; a source item is preferred over a source contact when both exist.
+     * The value is the text typed so far; the message replied to is preferred over the recipient
+     * when both exist.
      */
     public void run() {
-        String id = (String) getValue();
-        PhotoMessageFlow menu = null;
+        String text = (String) getValue();
+        PhotoMessageFlow photoMessage = null;
         if (ComposeScreen.getReplySource(owner) != null) {
-            menu = new PhotoMessageFlow(ComposeScreen.getReplySource(owner), id);
+            photoMessage = new PhotoMessageFlow(ComposeScreen.getReplySource(owner), text);
         } else {
-            menu = new PhotoMessageFlow(ComposeScreen.getRecipient(owner), id);
+            photoMessage = new PhotoMessageFlow(ComposeScreen.getRecipient(owner), text);
         }
-        menu.run();
+        photoMessage.run();
     }
 }

@@ -1,48 +1,48 @@
 package unnamed;
 
 /**
- * Sends the request for the current chat and, on reply, tells the user it awaits that contact's
- * permission.
+ * Sends a friend request (job 3) to the user of the shown profile and, on reply, tells the user it
+ * awaits that contact's permission.
  */
 class RequestFriendTask extends ValueRunnable {
 
-	private final ProfileController conversation;
+	private final ProfileController controller;
 
-	RequestFriendTask( ProfileController conversation ) {
-		this.conversation = conversation;
+	RequestFriendTask( ProfileController controller ) {
+		this.controller = controller;
 	}
 
 	public void run() {
 
-		NetworkTask cb = new NetworkTask() {
+		NetworkTask callback = new NetworkTask() {
 
-			// Runs when the network job completes; the chat is read again at that point, not
+			// Runs when the network job completes; the profile is read again at that point, not
 			// captured when the job started.
 			public void onSuccess( Object arg0 ) {
 
 				// nombre del contacto
-				String title = ProfileController.getProfile( conversation ).getName();
+				String name = ProfileController.getProfile( controller ).getName();
 
 				// For a contact named Ana this reads "Your request is waiting for Ana's
 				// permission".
-				String message = "Your request is waiting for " + title + "'s permission";
+				String message = "Your request is waiting for " + name + "'s permission";
 
-				AlertScreen helpAlert = new AlertScreen( "Success!", message,
+				AlertScreen alert = new AlertScreen( "Success!", message,
 						(byte) 3, false );
 
-				helpAlert.setHandler( 1,
-						ProfileController.getReturnHandler( conversation ) );
+				alert.setHandler( 1,
+						ProfileController.getReturnHandler( controller ) );
 
-				helpAlert.show();
+				alert.show();
 			}
 		};
 
 		// dos parametros
 		NetworkJob job = new NetworkJob( (byte) 3 );
-		job.addParam( ProfileController.getProfile( this.conversation ).getUserId() );
+		job.addParam( ProfileController.getProfile( this.controller ).getUserId() );
 		// The job with opcode 3 takes two parameters; the second is deliberately null.
 		job.addParam( null );
 
-		job.start( cb );
+		job.start( callback );
 	}
 }

@@ -8,13 +8,14 @@ class SendButtonCommand extends ValueRunnable {
 
     public void run() {
         ComposeScreen.setText(owner, (String) getValue());
-        // Sending is refused only when there is neither an image nor text; the subject is stored
+        // Sending is refused only when there is neither an image nor text; the text is stored
         // first so later steps see it.
         if (!ComposeScreen.hasAttachedImage(owner) && ComposeScreen.getText(owner).equals("")) {
             MessageDialogs.showMessage("Oops...", "You should have some text to send");
             return;
         }
-        // With no source item or contact, a SendToFlow is started instead of a direct send.
+        // With no message replied to and no recipient, a SendToFlow is started instead of a
+        // direct send.
         if (ComposeScreen.getReplySource(owner) != null || ComposeScreen.getRecipient(owner) != null) {
             ComposeScreen.triggerSend(owner);
         } else {

@@ -4,17 +4,17 @@ class SendFeedbackTask extends ValueRunnable {
     
     private final FeedbackController owner;
 
-    SendFeedbackTask(FeedbackController p) {
-        this.owner = p;
+    SendFeedbackTask(FeedbackController controller) {
+        this.owner = controller;
     }
 
     public void run() {
-        String message = (String) getValue();
+        String feedback = (String) getValue();
         FeedbackCallback feedbackCallback = new FeedbackCallback(this);
         // Job code 20 sends the message text as its single parameter; the result goes to the
         // feedback callback.
         NetworkJob networkJob = new NetworkJob((byte) 20);
-        networkJob.addParam(message);
+        networkJob.addParam(feedback);
         networkJob.start(feedbackCallback);
     }
 

@@ -9,14 +9,14 @@ class SendMessageListener extends NetworkTask {
     }
 
     /**
-     * On failure the alert's command goes to the image command, leaving the user on the compose
+     * On failure the alert's command shows the compose form again, leaving the user on the compose
      * path.
      */
     public void handleError(Exception e) {
-        AlertScreen menu = new AlertScreen("Oops...", "There was an error sending the message",
+        AlertScreen alert = new AlertScreen("Oops...", "There was an error sending the message",
             (byte) 3, false);
-        menu.setHandler(1, ComposeScreen.getShowComposeCommand(owner));
-        menu.show();
+        alert.setHandler(1, ComposeScreen.getShowComposeCommand(owner));
+        alert.show();
     }
 
     /**
@@ -24,10 +24,10 @@ class SendMessageListener extends NetworkTask {
      */
     public void onSuccess(Object result) {
         HandiviMIDlet.screenManager.showHome();
-        AlertScreen menu = new AlertScreen("Success!", "Your message has been sent",
+        AlertScreen alert = new AlertScreen("Success!", "Your message has been sent",
             (byte) 3, false);
-        menu.setHandler(1, ComposeScreen.getReturnHandler(owner));
-        menu.show();
+        alert.setHandler(1, ComposeScreen.getReturnHandler(owner));
+        alert.show();
     }
 
     /**

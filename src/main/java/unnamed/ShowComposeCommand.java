@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Redraws the compose screen's menu.
+ * Shows the compose screen's form again.
  */
 class ShowComposeCommand extends ValueRunnable {
     private final ComposeScreen owner;

@@ -5,10 +5,10 @@ import java.util.Hashtable;
 class TypeSelectionListener implements ActionListener {
 
 	private final Hashtable params;
-	private final FriendsScreen navigator;
+	private final FriendsScreen dispatcher;
 
-	TypeSelectionListener(final FriendsScreen navigator, final Hashtable params) {
-		this.navigator = navigator;
+	TypeSelectionListener(final FriendsScreen dispatcher, final Hashtable params) {
+		this.dispatcher = dispatcher;
 		this.params = params;
 	}
 	
@@ -16,8 +16,8 @@ class TypeSelectionListener implements ActionListener {
 	 * Only indexes 0 and 1 set "type"; any other index navigates with whatever params already
 	 * holds.
 	 */
-	public void onSelect(int n_index) {
-		switch(n_index) {
+	public void onSelect(int index) {
+		switch(index) {
 		case 0:
 			params.put("type", new Integer(0));
 			break;
@@ -27,7 +27,7 @@ class TypeSelectionListener implements ActionListener {
 		}
 		
 		// Navigate
-		navigator.sendEvent(3, params);
+		dispatcher.sendEvent(3, params);
 	}
 
 }
