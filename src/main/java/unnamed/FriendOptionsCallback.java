@@ -9,13 +9,13 @@ class FriendOptionsCallback implements ActionListener {
     private final int index;
     private final FriendsScreen dispatcher;
 
-    FriendOptionsCallback(FriendsScreen dispatcher, int n) {
+    FriendOptionsCallback(FriendsScreen dispatcher, int index) {
         this.dispatcher = dispatcher;
-        this.index = n;
+        this.index = index;
     }
 
-    public void onSelect(int i) {
-        switch (i) {
+    public void onSelect(int option) {
+        switch (option) {
             case 0:
                 FriendsScreen.openSendMenu(this.dispatcher, FriendsScreen.getFriends(this.dispatcher)[this.index]);
                 break;

@@ -27,11 +27,11 @@ public class MessageController extends Controller {
         this.outgoing = outgoing;
     }
 
-    public void setCallback(byte id, MessageNavigator listener) {
+    public void setCallback(byte id, MessageNavigator navigator) {
         if (id == 1) {
-            next = listener;
+            next = navigator;
         } else if (id == 2) {
-            previous = listener;
+            previous = navigator;
         }
     }
 

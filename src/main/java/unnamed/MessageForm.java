@@ -68,15 +68,15 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
     {
 		// Header with the sender and the time.
 		//
-		String[] date = {this.getSenderName(message), TextFormat.formatAge(message.getReceivedTime(), message.getSentTime())};
-		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
-		this.screen.addItem(fmt);
+		String[] header = {this.getSenderName(message), TextFormat.formatAge(message.getReceivedTime(), message.getSentTime())};
+		TextItem headerItem = new TextItem(null, TextFormatter.format(3, header));
+		this.screen.addItem(headerItem);
         
         if (message.hasReply())
         {
             String sender = message.getReplySender();
-			TextItem whom = new TextItem(null, "in reply to " + sender + "");
-            this.screen.addItem(whom);
+			TextItem replyItem = new TextItem(null, "in reply to " + sender + "");
+            this.screen.addItem(replyItem);
         }
 		
 		// empty line
@@ -100,15 +100,15 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
 		// Header with the sender and the time.
 		// Transfer image asynchronously.
 		//
-		String[] date = {this.getSenderName(message), TextFormat.formatAge(message.getReceivedTime(), message.getSentTime())};
-		TextItem fmt = new TextItem(null, TextFormatter.format(3, date));
-		this.screen.addItem(fmt);
+		String[] header = {this.getSenderName(message), TextFormat.formatAge(message.getReceivedTime(), message.getSentTime())};
+		TextItem headerItem = new TextItem(null, TextFormatter.format(3, header));
+		this.screen.addItem(headerItem);
         
         if (message.hasReply())
         {
             String sender = message.getReplySender();
-			TextItem whom = new TextItem(null, "in reply to " + sender + "");
-            this.screen.addItem(whom);
+			TextItem replyItem = new TextItem(null, "in reply to " + sender + "");
+            this.screen.addItem(replyItem);
         }
 
 		// The placeholder is added straight away; the decoder fills it in once the image load
@@ -137,14 +137,14 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
     
     private void showOptionsMenu()
     {
-        OptionListScreen opt;
+        OptionListScreen menu;
         // Each menu's keys line up one to one with its labels; reply and fullscreen only appear
         // when they apply, and each combination has its own handler.
         if (message.isMessageFamily())
         {
             if (message.hasReply())
             {
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM5 },
                                             new String[] {"Reply",
                                                     "View original",
@@ -154,7 +154,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             }
             else
             {
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM3, Canvas.KEY_NUM5 },
                                             new String[] {"Reply",
                                                     "View profile",
@@ -166,7 +166,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
         {
             if (message.hasReply())
             {
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2, Canvas.KEY_NUM3 },
                                             new String[] {"Reply",
                                                     "View original",
@@ -175,7 +175,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             }
             else
             {
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM3 },
                                             new String[] {"Reply",
                                                     "View profile"},
@@ -183,28 +183,28 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             }
         }
         
-        opt.show();
+        menu.show();
     }
     
     private void showReplyMenu()
 	{
-		OptionListScreen opt = new OptionListScreen("Reply", true,
+		OptionListScreen menu = new OptionListScreen("Reply", true,
 						new int[] { Canvas.KEY_NUM1, Canvas.KEY_NUM2 },
 						new String[] { "Reply with text", "Reply with photo" },
 						new ReplyMenuListener(this));
-		opt.show();
+		menu.show();
 	}
 	
     private void showOutgoingMenu()
     {
-        OptionListScreen opt;
+        OptionListScreen menu;
 		
         if (message.isMessageFamily())
         {
             if (message.hasReply())
             {
                 // Outgoing messages offer resend and delete instead of reply and profile.
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM2, Canvas.KEY_NUM5, Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"View original",
                                                     "View fullscreen",
@@ -214,7 +214,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             }
             else
             {
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM5, Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"View fullscreen",
                                                     "Resend",
@@ -226,7 +226,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
         {
             if (message.hasReply())
             {
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM2, Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"View original",
                                                     "Resend",
@@ -235,14 +235,14 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
             }
             else
             {
-                opt = new OptionListScreen("Options", true,
+                menu = new OptionListScreen("Options", true,
                                            new int[] { Canvas.KEY_NUM7, Canvas.KEY_NUM9 },
                                             new String[] {"Resend",
                                                     "Delete"}, new SentTextOptionHandler(this));
             }
         }
         
-        opt.show();
+        menu.show();
     }
     
 	private void goBack()

@@ -10,25 +10,25 @@ public class NewMessageAlert
     extends AsyncImageScreen
     implements CommandListener {
 
-  private ItemForm alert;
+  private ItemForm form;
   private Command viewCommand = new Command("View", Command.SCREEN, 0);
   private Command cancelCommand = new Command("Cancel", Command.BACK, 1);
 
   public NewMessageAlert() {
-    alert = new ItemForm(null, Constants.POPUP_FORM_STYLE);
-    IconItem message = new IconItem("New message!",
+    form = new ItemForm(null, Constants.POPUP_FORM_STYLE);
+    IconItem item = new IconItem("New message!",
                                     MessageDialogs.loadResourceImage( (byte) 41),
                                     Constants.NEW_MESSAGE_ICON);
-    RenderUtils.applyStyle(message, false);
-    alert.addItem(message);
-    alert.addCommand(viewCommand);
-    alert.addCommand(cancelCommand);
-    alert.setCommandListener(this);
+    RenderUtils.applyStyle(item, false);
+    form.addItem(item);
+    form.addCommand(viewCommand);
+    form.addCommand(cancelCommand);
+    form.setCommandListener(this);
   }
 
   public void show() {
     HandiviMIDlet.setRunning(false);
-    ScreenCanvas.show(HandiviMIDlet.getDisplay(), alert);
+    ScreenCanvas.show(HandiviMIDlet.getDisplay(), form);
   }
 
   public void commandAction(Command c, Displayable d) {

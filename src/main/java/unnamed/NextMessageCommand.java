@@ -7,7 +7,7 @@ class NextMessageCommand extends ValueRunnable {
     }
 
     /**
-     * Delegates to the controller's menu.
+     * Opens the next message of the page.
      */
     public void run() {
         MessageController.showNext(owner);

@@ -7,7 +7,7 @@ class PreviousMessageCommand extends ValueRunnable {
     }
 
     /**
-     * Delegates to the controller's sync.
+     * Opens the previous message of the page.
      */
     public void run() {
         MessageController.showPrevious(owner);

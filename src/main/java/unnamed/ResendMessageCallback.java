@@ -20,7 +20,7 @@ class ResendMessageCallback extends NetworkTask {
 	}
 
 	/**
-	 * On success the screen stack is reset before showing confirmation, whose action reconnects.
+	 * On success the screen stack is reset before showing confirmation, whose action opens home.
 	 */
 	public void onSuccess(Object response) {
 		HandiviMIDlet.screenManager.reset();

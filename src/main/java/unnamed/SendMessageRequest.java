@@ -11,7 +11,7 @@ class SendMessageRequest extends ValueRunnable {
 
     public void run() {
 
-        // Request 21 always takes params in the same order: recipients, username, password,
+        // Request 21 always takes params in the same order: recipients, text, image data,
         // message id.
         SendMessageCallback callback = new SendMessageCallback( this);
 

@@ -7,7 +7,7 @@ class ShowProfileTabCommand extends ValueRunnable {
     }
 
     /**
-     * Redraws only the account menu.
+     * Shows the profile screen again, on its profile tab.
      */
     public void run() {
         ProfileController.getScreen(owner).show();

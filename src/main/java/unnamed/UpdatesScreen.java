@@ -98,7 +98,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		this.list.setCommandListener( this );
 
 		// listeners para las pestanas y las teclas
-		this.list.setTabListener( (TabListener) this );
+		this.list.setTabListener( this );
 		// Select key presses go through handleKey so the Previous and Next items can be
 		// intercepted.
 		this.list.setKeyFilter( this );
@@ -236,12 +236,12 @@ public class UpdatesScreen extends AsyncImageScreen
 			if ( page.prevCursor != null ) {
 
 				// pagina anterior
-				String currentX = String.valueOf( pageNumber - 1 );
+				String previousPage = String.valueOf( pageNumber - 1 );
 
 				// The label shows the page before this one; on page 3 it reads "Previous [page
 				// 2]".
 				TextItem item = new TextItem( null,
-						"Previous [page " + currentX + "]",
+						"Previous [page " + previousPage + "]",
 						TextField.NUMERIC,
 						Constants.linkItemStyle );
 
@@ -263,7 +263,7 @@ public class UpdatesScreen extends AsyncImageScreen
 			for ( int i = 0; i < page.messages.length; i++ ) {
 
 				// crear item con todos los datos (uno por uno)
-				this.appendMessages( page.messages[ i ], tabIndex );
+				this.appendMessage( page.messages[ i ], tabIndex );
 			}
 
 			///////////////////
@@ -301,7 +301,7 @@ public class UpdatesScreen extends AsyncImageScreen
 	/***
 	 * Agregar un item a la lista
 	 */
-	private void appendMessages( Message message, byte tabIndex ) {
+	private void appendMessage( Message message, byte tabIndex ) {
 
 		// nombre del remitente
 		String name = this.senderName( message );
@@ -403,28 +403,28 @@ public class UpdatesScreen extends AsyncImageScreen
 			flag = "(" + this.unreadCount.intValue() + ")";
 		}
 
-		String chatTitle;
+		String title;
 
 		switch ( tabIndex ) {
 
 			case 0:
-				chatTitle = "Friend Updates";
+				title = "Friend Updates";
 				break;
 
 			case 1:
-				chatTitle = "Inbox " + flag + "";
+				title = "Inbox " + flag + "";
 				break;
 
 			case 2:
-				chatTitle = "Archive";
+				title = "Archive";
 				break;
 
 			default:
-				chatTitle = "";
+				title = "";
 				break;
 		}
 
-		this.list.setTitle( chatTitle );
+		this.list.setTitle( title );
 	}
 
 	// -- CommandListener implementation
@@ -556,17 +556,17 @@ public class UpdatesScreen extends AsyncImageScreen
 		} else {
 
 			// imagen
-			byte[] imagenPerfil = defaultAvatar;
+			byte[] avatarId = defaultAvatar;
 
 			// With a sender, the avatar is fetched by the sender's user id instead of the default
 			// avatar bytes.
 			if ( message.getSender() != null ) {
-				imagenPerfil = message.getSender().getId();
+				avatarId = message.getSender().getId();
 			}
 
 			// cargar la imagen en segundo plano
 			AsyncImageScreen.queueImageLoad(
-					this.list.getTitle(), imagenPerfil,
+					this.list.getTitle(), avatarId,
 					(byte) 1, 1,
 					1,
 					new ImageFetchCallback( this, item ) );
@@ -604,9 +604,9 @@ public class UpdatesScreen extends AsyncImageScreen
 
 		// unreadCount is null until the Inbox has loaded; calling this before then throws
 		// NullPointerException. Nothing keeps the count from going below zero.
-		int inthex = this.unreadCount.intValue() - 1;
+		int unread = this.unreadCount.intValue() - 1;
 
-		this.unreadCount = new Integer( inthex );
+		this.unreadCount = new Integer( unread );
 
 		// actualizar informacion en el titulo
 		this.updateTitle( currentTab );

@@ -7,7 +7,7 @@ class UserProfileListener extends NetworkTask {
     }
 
     /**
-     * The chat is stored first, since every later step reads it back.
+     * The profile is stored first, since every later step reads it back.
      */
     public void onSuccess(Object result) {
         ProfileController.setProfile(owner, (UserProfile) result);
