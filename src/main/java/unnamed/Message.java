@@ -133,7 +133,7 @@ public class Message {
         return replyToId != null && replySender != null;
     }
 
-    public boolean isMessageFamily() {
+    public boolean isMediaFamily() {
         switch (getFamily()) {
         case 1:
         case 2:

@@ -140,7 +140,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
         OptionListScreen menu;
         // Each menu's keys line up one to one with its labels; reply and fullscreen only appear
         // when they apply, and each combination has its own handler.
-        if (message.isMessageFamily())
+        if (message.isMediaFamily())
         {
             if (message.hasReply())
             {
@@ -199,7 +199,7 @@ public class MessageForm extends AsyncImageScreen implements CommandListener, Ke
     {
         OptionListScreen menu;
 		
-        if (message.isMessageFamily())
+        if (message.isMediaFamily())
         {
             if (message.hasReply())
             {
