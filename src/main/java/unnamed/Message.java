@@ -26,45 +26,45 @@ public class Message {
     }
 
     /**
-     * @param fromJson body to read the message from
-     * @param family folder the message belongs to
+     * @param body body to read the message from
+     * @param folder folder the message belongs to
      * @throws JsonException
      */
-    public Message(JsonObject fromJson, byte family) throws JsonException {
+    public Message(JsonObject body, byte folder) throws JsonException {
         // Fills the fields from the body. Any parse error is passed on to the caller.
-        parse(fromJson, family);
+        parse(body, folder);
     }
 
     /**
      * Reads the message fields from a response body.
      * @see ContactInfo#findOrCreate(JsonObject)
-     * @param bdy body of the message request
-     * @param messageFamily folder the message belongs to
+     * @param body body of the message request
+     * @param messageFolder folder the message belongs to
      * @throws JsonException
      */
-    private void parse(JsonObject bdy, byte messageFamily) throws JsonException {
+    private void parse(JsonObject body, byte messageFolder) throws JsonException {
         // fill the fields from the response body
-        messageId = HttpUtils.toBytes(bdy.getString("id"));
-        family = (byte) bdy.getInt("type");
-        folder = messageFamily;
-        sentTime = bdy.getLong("date");
+        messageId = HttpUtils.toBytes(body.getString("id"));
+        family = (byte) body.getInt("type");
+        folder = messageFolder;
+        sentTime = body.getLong("date");
         // The received time is the local clock in seconds, so it is comparable only with sent
         // dates that are also in seconds.
         receivedTime = ((new Date()).getTime())/1000;
         // Optional fields that are missing from the body stay null, or false for the unread flag.
-        if (bdy.has("text")) {
-            text = bdy.getString("text");
+        if (body.has("text")) {
+            text = body.getString("text");
         }
-        if (bdy.has("from")) {
-            sender = ContactInfo.findOrCreate(bdy.getObject("from"));
+        if (body.has("from")) {
+            sender = ContactInfo.findOrCreate(body.getObject("from"));
         }
-        if (bdy.has("reply_to")) {
-            JsonObject reply = bdy.getObject("reply_to");
+        if (body.has("reply_to")) {
+            JsonObject reply = body.getObject("reply_to");
             replyToId = HttpUtils.toBytes(reply.getString("id"));
             replySender = reply.getString("sender");
         }
-        if (bdy.has("unread")) {
-            unread = bdy.getBoolean("unread");
+        if (body.has("unread")) {
+            unread = body.getBoolean("unread");
         }
     }
     
@@ -176,12 +176,12 @@ public class Message {
     /**
      * Messages are equal when their ids hold the same bytes; anything but a Message is unequal.
      */
-    public boolean equals(Object cmpm) {
-        Message cmp = cmpm instanceof Message ? (Message) cmpm : null;
-        if (cmp == null) {
+    public boolean equals(Object other) {
+        Message message = other instanceof Message ? (Message) other : null;
+        if (message == null) {
             return false;
         } else {
-            if (HttpUtils.arraysEqual(cmp.getMessageId(), messageId)) {
+            if (HttpUtils.arraysEqual(message.getMessageId(), messageId)) {
                 return true;
             }
             return false;
