@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Dispatches event 6 for the contact, but only when the status is 0.
+ * Dispatches event 6 for the contact, but only when option 0 (Dismiss) is chosen.
  */
 class DismissRequestCallback implements ActionListener {
     private final FriendsScreen dispatcher;
-    private final ContactInfo user;
+    private final ContactInfo contact;
 
-    DismissRequestCallback(FriendsScreen dispatcher, ContactInfo user) {
+    DismissRequestCallback(FriendsScreen dispatcher, ContactInfo contact) {
         this.dispatcher = dispatcher;
-        this.user = user;
+        this.contact = contact;
     }
 
-    public void onSelect(int result) {
-        if (result == 0) {
-            dispatcher.sendEvent(6, user);
+    public void onSelect(int option) {
+        if (option == 0) {
+            dispatcher.sendEvent(6, contact);
         }
     }
 }

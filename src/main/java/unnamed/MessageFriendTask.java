@@ -12,8 +12,8 @@ class MessageFriendTask extends ValueRunnable
     }
 
     /**
-     * The value must be a Hashtable with an Integer "type": 0 composes a message to "buddy", 1
-     * opens the read flow. Other types are only logged.
+     * The value must be a Hashtable with an Integer "type": 0 composes a text to "buddy", 1 a
+     * photo. Other types are only logged.
      */
     public void run()
     {

@@ -7,7 +7,7 @@ class ReplyChoiceCommand extends ValueRunnable {
     }
 
     public void run() {
-        // The value must be an Integer; 0 composes, 1 opens a conversation, other values are
+        // The value must be an Integer; 0 replies with text, 1 with a photo, other values are
         // ignored.
         int action = ((Integer) getValue()).intValue();
         switch (action) {

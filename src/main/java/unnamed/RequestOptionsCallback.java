@@ -1,24 +1,24 @@
 package unnamed;
 
 class RequestOptionsCallback implements ActionListener {
-    private final ContactInfo item;
-    private final FriendsScreen handler;
+    private final ContactInfo contact;
+    private final FriendsScreen dispatcher;
 
-    RequestOptionsCallback(FriendsScreen handler, ContactInfo item) {
-        this.handler = handler;
-        this.item = item;
+    RequestOptionsCallback(FriendsScreen dispatcher, ContactInfo contact) {
+        this.dispatcher = dispatcher;
+        this.contact = contact;
     }
 
-    public void onSelect(int command) {
-        switch (command) {
+    public void onSelect(int option) {
+        switch (option) {
         case 0:
-             handler.sendEvent(5, item);
+             dispatcher.sendEvent(5, contact);
             break;
         case 1:
-             handler.sendEvent(6, item);
+             dispatcher.sendEvent(6, contact);
             break;
         case 2:
-             handler.sendEvent(8, item);
+             dispatcher.sendEvent(8, contact);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// advanced send
+// resend
 class ResendMessageRequest extends ValueRunnable {
 
     private final SendToFlow controller;
