@@ -10,6 +10,6 @@ class LoadArchiveCommand extends ValueRunnable {
      * Null loads from the start with no cursor.
      */
     public void run() {
-        ProfileController.loadArchivePage(owner, (String) null);
+        ProfileController.loadArchivePage(owner, null);
     }
 }
