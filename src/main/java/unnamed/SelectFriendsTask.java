@@ -9,8 +9,7 @@ class SelectFriendsTask extends ValueRunnable {
     }
 
     public void run() {
-        // Builds the list from the cached buddies; action 1 takes an item and action 4 reports
-        // failure.
+        // Builds the list from the cached buddies; action 1 takes an item and action 4 is Back.
         FriendListScreen list = new FriendListScreen(BuddyListCache.loadAll());
         list.setHandler(1, controller.addRecipientCommand);
         list.setHandler(4, controller.returnHandler);

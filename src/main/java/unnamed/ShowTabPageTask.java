@@ -10,7 +10,7 @@ class ShowTabPageTask implements Runnable {
     @Override
     public void run() {
         // Runs on the display thread after SlotUpdateCallback has stored the fetched page, so the
-        // page and cursor for the same slot are read together.
+        // page and page number for the same slot are read together.
         HomeController.getScreen(SlotUpdateCallback.getOwner(this.owner))
                 .onPageLoaded(
                         HomeController.getPages(SlotUpdateCallback.getOwner(this.owner))[SlotUpdateCallback.getSlot(this.owner)],
