@@ -26,7 +26,7 @@ class AddFriendAddressBookTask extends ValueRunnable {
         
         // Loading runs off the calling thread so the picker is not blocked while contacts are
         // read.
-        NamedThread worker = new NamedThread("[JSONArray Loader]", new ContactsRunnable(this, picker));
+        NamedThread worker = new NamedThread("[AddressBook Loader]", new ContactsRunnable(this, picker));
         worker.start();
     }
 

@@ -949,7 +949,7 @@ public abstract class BaseScreen extends Canvas implements CanvasListener {
     }
     
     /**
-     * ChoiceList added for an earlier item are removed first. A command already on the bar is
+     * Commands added for an earlier item are removed first. A command already on the bar is
      * neither added again nor tracked, so removing the dynamic commands keeps it. The array is
      * read only up to its first null.
      */

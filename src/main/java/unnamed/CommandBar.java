@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The soft-key bar at the foot of a screen and its menu. ChoiceList are kept sorted by type and
+ * The soft-key bar at the foot of a screen and its menu. Commands are kept sorted by type and
  * priority. The right soft key fires the first BACK, CANCEL, STOP or EXIT command; the left soft
  * key fires the only other command, or opens the menu of the others. While the menu is open,
  * UP/DOWN move, FIRE or the left key fire the marked entry and the right key closes it. Keys act

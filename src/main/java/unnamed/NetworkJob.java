@@ -116,7 +116,7 @@ public class NetworkJob implements Runnable {
 		case 27:
 			return "Getting buddies from AdressBook";
 		case 28:
-			return "Adding all Buddies from JSONArray";
+			return "Adding all Buddies from AddressBook";
 		case 29:
 			return "Saving settings";
 		case 30:
@@ -724,7 +724,7 @@ public class NetworkJob implements Runnable {
 			try {
 				store.addFriend(contact.getId(), null, false);
 			} catch (Exception e) {
-				ErrorReporter.log((byte) 2, new StringBuffer().append("[Add All From JSONArray] ERROR ").append(e.toString()).toString());
+				ErrorReporter.log((byte) 2, new StringBuffer().append("[Add All From AddressBook] ERROR ").append(e.toString()).toString());
 			}
 			
 			if (cancelled) {

@@ -23,7 +23,7 @@ class OpenAddressBookTask extends ValueRunnable {
         // The numbers of each listed name, filled while the contacts are read.
         task.numbersByName = new Hashtable();
 
-        new NamedThread("[JSONArray Loader]", new ContactsLoader(this, picker)).start();
+        new NamedThread("[AddressBook Loader]", new ContactsLoader(this, picker)).start();
     }
 
     static SendToFlow getSyncTask(OpenAddressBookTask handler) {

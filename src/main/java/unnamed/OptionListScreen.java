@@ -127,7 +127,7 @@ public class OptionListScreen extends AsyncImageScreen
 		}
 	}
 
-	// PrivacyKeyHandler implementation
+	// KeyHandler implementation
 
 	/**
 	 * Ejecuta la accion asociada a la tecla presionada.

@@ -130,7 +130,7 @@ public class PhoneNumberScreen extends AsyncImageScreen
 		}
 	}
 
-	// PrivacyKeyHandler implementation
+	// KeyHandler implementation
 
 	/**
 	 * Permite seleccionar desde la agenda con la tecla (#).

@@ -14,7 +14,7 @@ public class SpacerItem extends Item {
     }
 
     /**
-     * ChoiceList and labels throw, so callers must not treat a spacer like other items.
+     * Commands and labels throw, so callers must not treat a spacer like other items.
      */
     public void addCommand(Command command) {
         throw new IllegalStateException("Spacer cannot have a command.");

@@ -472,7 +472,7 @@ public class UpdatesScreen extends AsyncImageScreen
 		// ignore
 	}
 
-	// -- PrivacyKeyHandler implementation
+	// -- KeyHandler implementation
 
 	public boolean handleKey( int keyCode ) {
 
