@@ -100,7 +100,7 @@ public class ApiClient {
         HttpResponse response = this.transport.request(url, false, null);
         if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) return null;
-        JSONArray items = response.parseObject().getList("list");
+        JsonArray items = response.parseObject().getList("list");
         Hashtable settings = new Hashtable();
         for (int i = 0; i < items.size(); i++) {
             JsonObject item = items.getItem(i);
@@ -113,13 +113,13 @@ public class ApiClient {
         post("/settings", settings);
     }
 
-    public void uploadAddressBook(JSONArray addressBook) throws IOException, UnauthorizedException {
+    public void uploadAddressBook(JsonArray addressBook) throws IOException, UnauthorizedException {
         Hashtable fields = new Hashtable();
         fields.put("addressbook", addressBook.toString());
         post("/addressbook", fields);
     }
 
-    public JSONArray downloadAddressBook() throws IOException, UnauthorizedException, JsonException {
+    public JsonArray downloadAddressBook() throws IOException, UnauthorizedException, JsonException {
         HttpResponse response = this.transport.request("/addressbook", false, null);
         if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() != 200) HttpUtils.throwHttpError(response.getCode());

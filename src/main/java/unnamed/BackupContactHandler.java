@@ -6,9 +6,9 @@ package unnamed;
  */
 class BackupContactHandler implements ContactHandler {
     private final NetworkJob job;
-    private final JSONArray backup;
+    private final JsonArray backup;
 
-    BackupContactHandler(NetworkJob job, JSONArray backup) {
+    BackupContactHandler(NetworkJob job, JsonArray backup) {
         this.job = job;
         this.backup = backup;
     }

@@ -30,7 +30,7 @@ public class ContactsBridge {
      * Adds every contact as a new PIM entry; existing entries are never matched or updated. A
      * field is written only when the list supports it and the JSON has it.
      */
-    public void exportContacts(JSONArray contacts) {
+    public void exportContacts(JsonArray contacts) {
         PIM pim = PIM.getInstance();
         ContactList contactList = null;
         try {
@@ -66,7 +66,7 @@ public class ContactsBridge {
                 }
 
                 if (contactList.isSupportedField(103) && contactJson.has("emails")) {
-                    JSONArray emailsJson = contactJson.getArray("emails");
+                    JsonArray emailsJson = contactJson.getArray("emails");
                     for (int i = 0; i < emailsJson.length(); i++) {
                         contact.addString(103, 0, emailsJson.getString(i));
                     }
@@ -319,7 +319,7 @@ public class ContactsBridge {
             return;
         }
         if (obj.has(lbl)) {
-            JSONArray matches = obj.getArray(lbl);
+            JsonArray matches = obj.getArray(lbl);
             for (int n = 0; n < matches.length(); n++) {
                 record.addString(115, attr, matches.getString(n));
             }
@@ -334,7 +334,7 @@ public class ContactsBridge {
         if (obj.has(key)) {
             obj.accumulate(key, value);
         } else {
-            obj.put(key, new JSONArray().put(value));
+            obj.put(key, new JsonArray().put(value));
         }
     }
 }

@@ -259,7 +259,7 @@ public class DeviceInfo implements DeviceServices {
 		new ContactsBridge().importContacts(pattern, callback);
 	}
 
-	public void exportContacts(JSONArray contacts) {
+	public void exportContacts(JsonArray contacts) {
 		new ContactsBridge().exportContacts(contacts);
 	}
 

@@ -22,6 +22,6 @@ public interface DeviceServices {
 	void initStorage();
 	boolean supportsPim();
 	void importContacts(String pattern, ContactHandler callback);
-	void exportContacts(JSONArray contacts);
+	void exportContacts(JsonArray contacts);
 	int[] getScreenSize();
 }

@@ -140,7 +140,7 @@ public class FriendsClient {
     }
 
     private ContactInfo[] readList(HttpResponse response) throws JsonException {
-        JSONArray items = response.parseObject().getList("list");
+        JsonArray items = response.parseObject().getList("list");
         ContactInfo[] contacts = new ContactInfo[items.size()];
         for (int i = 0; i < items.size(); i++) {
             contacts[i] = new ContactInfo(items.getItem(i));

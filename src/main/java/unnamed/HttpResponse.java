@@ -49,13 +49,13 @@ public class HttpResponse {
     }
   }
 
-  public JSONArray parseArray()
+  public JsonArray parseArray()
       throws JsonException {
     if (body != null) {
       try {
         String responseString = new String(body.toByteArray(), "UTF-8");
         JsonReader parser = new JsonReader(responseString);
-        return new JSONArray(parser);
+        return new JsonArray(parser);
       }
       catch (UnsupportedEncodingException ex) {
         return null;

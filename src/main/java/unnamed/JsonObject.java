@@ -112,18 +112,18 @@ public class JsonObject {
         throw new JsonException("JSON " + quote(key) + " is not an object");
     }
 
-    public JSONArray getList(String key) throws JsonException {
+    public JsonArray getList(String key) throws JsonException {
         Object o = value(key);
-        if (o instanceof JSONArray) {
-            return (JSONArray) o;
+        if (o instanceof JsonArray) {
+            return (JsonArray) o;
         }
         throw new JsonException("JSON " + quote(key) + " is not an array");
     }
 
     /** Like getList, but null when the key is absent or holds no array. */
-    public JSONArray getArray(String key) {
+    public JsonArray getArray(String key) {
         Object o = map.get(key);
-        return o instanceof JSONArray ? (JSONArray) o : null;
+        return o instanceof JsonArray ? (JsonArray) o : null;
     }
 
     /** A null value removes the key. */
@@ -145,10 +145,10 @@ public class JsonObject {
         Object o = map.get(key);
         if (o == null) {
             put(key, value);
-        } else if (o instanceof JSONArray) {
-            ((JSONArray) o).put(value);
+        } else if (o instanceof JsonArray) {
+            ((JsonArray) o).put(value);
         } else {
-            put(key, new JSONArray().put(o).put(value));
+            put(key, new JsonArray().put(o).put(value));
         }
         return this;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reads JSON text one value at a time. Objects become JsonObject, arrays JSONArray, numbers
+ * Reads JSON text one value at a time. Objects become JsonObject, arrays JsonArray, numbers
  * Integer, Long or Double, true/false Boolean and null JsonObject.NULL. Any error is a
  * JsonException.
  */
@@ -90,7 +90,7 @@ public class JsonReader {
         }
         if (c == '[') {
             back();
-            return new JSONArray(this);
+            return new JsonArray(this);
         }
         StringBuffer sb = new StringBuffer();
         while (c > ' ' && ",:]}[{\"".indexOf(c) < 0) {

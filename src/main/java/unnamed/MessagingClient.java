@@ -152,7 +152,7 @@ public class MessagingClient {
             
             // Data is returned in one single list at top level.
             JsonObject result = response.parseObject();
-            JSONArray items = result.getList("list");
+            JsonArray items = result.getList("list");
             messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 JsonObject item = items.getItem(i);
@@ -227,7 +227,7 @@ public class MessagingClient {
         if (response.getCode() == 200) {
             // Flatten data
             JsonObject result = response.parseObject();
-            JSONArray messages = result.getList("list");
+            JsonArray messages = result.getList("list");
             Vector allMessages = new Vector();
             for (int i = 0; i < messages.size(); i++) {
                 JsonObject m = messages.getItem(i);
@@ -236,7 +236,7 @@ public class MessagingClient {
                 if (m.getInt("type") != 9) {
                     allMessages.addElement(new Message(m, (byte) 2));
                 } else { // entries of type 9 hold a nested list
-                    JSONArray list = m.getList("list");
+                    JsonArray list = m.getList("list");
                     for (int j = 0; j < list.size(); j++) {
                         JsonObject item = list.getItem(j);
                         allMessages.addElement(new Message(item, (byte) 2));
@@ -297,7 +297,7 @@ public class MessagingClient {
         if (response.getCode() == 401) throw new UnauthorizedException();
         if (response.getCode() == 200) {
             JsonObject result = response.parseObject();
-            JSONArray items = result.getList("list");
+            JsonArray items = result.getList("list");
             Message[] messages = new Message[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 JsonObject item = items.getItem(i);

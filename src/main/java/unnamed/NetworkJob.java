@@ -365,7 +365,7 @@ public class NetworkJob implements Runnable {
 		ApiClient client = new ApiClient(this.transport);
 		
 		try {
-			JSONArray addressBook = new JSONArray();
+			JsonArray addressBook = new JsonArray();
 			session.importContacts(null, new BackupContactHandler(this, addressBook));
 			
 			// Reading the address book may take a while, so a cancel during the read skips the
@@ -385,7 +385,7 @@ public class NetworkJob implements Runnable {
 		DeviceServices session = AppSession.getSession();
 		ApiClient client = new ApiClient(this.transport);
 		
-		JSONArray addressBook = client.downloadAddressBook();
+		JsonArray addressBook = client.downloadAddressBook();
 		
 		try {
 			// onSuccess is still called after a cancel; only the local store step is skipped.

@@ -28,7 +28,7 @@ public class ContactsBridgeTest {
                 for (int i = 0; i < phones.length; i++) {
                     sb.append(i > 0 ? "," : "").append(phones[i]);
                 }
-                JSONArray mobile = null;
+                JsonArray mobile = null;
                 try {
                     mobile = json.getObject("phone").getArray("mobile");
                 } catch (JsonException e) {

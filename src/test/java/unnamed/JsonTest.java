@@ -25,7 +25,7 @@ public class JsonTest {
                 + " \"from\": {\"id\": \"7\", \"name\": \"Ann\"}, \"reply_to\": {\"id\": \"3\", \"sender\": \"Bob\"}},"
                 + " {\"id\": \"43\", \"type\": 9, \"date\": 1, \"list\": [{\"id\": \"44\", \"type\": 0, \"date\": 2}]}],"
                 + " \"prev\": null, \"next\": \"null\", \"last_addressbook_backup\": null}").parseObject();
-        JSONArray list = page.getList("list");
+        JsonArray list = page.getList("list");
         assertEquals(2, list.size());
         JsonObject m = list.getItem(0);
         assertEquals("42", m.getString("id"));
@@ -46,7 +46,7 @@ public class JsonTest {
 
     @Test
     public void addressBookArrayRoundTrips() throws Exception {
-        JSONArray book = reply("[{\"name\": {\"given\": \"Ann\", \"family\": \"Lee\"},"
+        JsonArray book = reply("[{\"name\": {\"given\": \"Ann\", \"family\": \"Lee\"},"
                 + " \"phone\": {\"mobile\": [\"+1 555\", \"556\"]}, \"emails\": [], \"birthdate\": -86400}]").parseArray();
         assertEquals(1, book.length());
         JsonObject c = book.getObject(0);
@@ -57,7 +57,7 @@ public class JsonTest {
 
         // What the backup uploads (toString) parses back to the same values.
         c.put("note", "a \"b\"\n\u0001");
-        JSONArray again = new JSONArray(new JsonReader(book.toString()));
+        JsonArray again = new JsonArray(new JsonReader(book.toString()));
         assertEquals("a \"b\"\n\u0001", again.getObject(0).getString("note"));
         assertEquals("+1 555", again.getObject(0).getObject("phone").getArray("mobile").getString(0));
     }

@@ -5,13 +5,13 @@ import java.util.Vector;
 /**
  * A JSON array: the "list" of a reply page, and the address-book backup sent and received as one.
  */
-public class JSONArray {
+public class JsonArray {
     private Vector list = new Vector();
 
-    public JSONArray() {
+    public JsonArray() {
     }
 
-    public JSONArray(JsonReader x) throws JsonException {
+    public JsonArray(JsonReader x) throws JsonException {
         if (x.nextClean() != '[') {
             throw x.syntaxError("A JSON array text must begin with '['");
         }
@@ -56,7 +56,7 @@ public class JSONArray {
     }
 
     /** Appends the value (null as the JSON null) and returns this array. */
-    public JSONArray put(Object value) {
+    public JsonArray put(Object value) {
         list.addElement(value == null ? JsonObject.NULL : value);
         return this;
     }
