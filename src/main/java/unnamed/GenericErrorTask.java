@@ -6,10 +6,10 @@ package unnamed;
  */
 class GenericErrorTask extends ValueRunnable {
 
-	private final CameraController perfil;
+	private final CameraController controller;
 
-	GenericErrorTask( CameraController perfil ) {
-		this.perfil = perfil;
+	GenericErrorTask( CameraController controller ) {
+		this.controller = controller;
 	}
 
 	/**

@@ -9,10 +9,10 @@ class UnsupportedFeatureTask extends ValueRunnable {
 	/**
 	 * Held for the owner; this task only shows a message.
 	 */
-	private final CameraController perfil;
+	private final CameraController controller;
 
-	UnsupportedFeatureTask( CameraController perfil ) {
-		this.perfil = perfil;
+	UnsupportedFeatureTask( CameraController controller ) {
+		this.controller = controller;
 	}
 
 	public void run() {
