@@ -7,25 +7,25 @@ package unnamed;
 class FriendOptionsCallback implements ActionListener {
 
     private final int index;
-    private final FriendsScreen dispatcher;
+    private final FriendsScreen friendsScreen;
 
-    FriendOptionsCallback(FriendsScreen dispatcher, int index) {
-        this.dispatcher = dispatcher;
+    FriendOptionsCallback(FriendsScreen friendsScreen, int index) {
+        this.friendsScreen = friendsScreen;
         this.index = index;
     }
 
     public void onSelect(int option) {
         switch (option) {
             case 0:
-                FriendsScreen.openSendMenu(this.dispatcher, FriendsScreen.getFriends(this.dispatcher)[this.index]);
+                FriendsScreen.openSendMenu(this.friendsScreen, FriendsScreen.getFriends(this.friendsScreen)[this.index]);
                 break;
 
             case 1:
-                this.dispatcher.sendEvent(4, FriendsScreen.getFriends(this.dispatcher)[this.index]);
+                this.friendsScreen.sendEvent(4, FriendsScreen.getFriends(this.friendsScreen)[this.index]);
                 break;
 
             case 2:
-                this.dispatcher.sendEvent(7, FriendsScreen.getFriends(this.dispatcher)[this.index]);
+                this.friendsScreen.sendEvent(7, FriendsScreen.getFriends(this.friendsScreen)[this.index]);
                 break;
         }
     }

@@ -2,23 +2,23 @@ package unnamed;
 
 class RequestOptionsCallback implements ActionListener {
     private final ContactInfo contact;
-    private final FriendsScreen dispatcher;
+    private final FriendsScreen friendsScreen;
 
-    RequestOptionsCallback(FriendsScreen dispatcher, ContactInfo contact) {
-        this.dispatcher = dispatcher;
+    RequestOptionsCallback(FriendsScreen friendsScreen, ContactInfo contact) {
+        this.friendsScreen = friendsScreen;
         this.contact = contact;
     }
 
     public void onSelect(int option) {
         switch (option) {
         case 0:
-             dispatcher.sendEvent(5, contact);
+             friendsScreen.sendEvent(5, contact);
             break;
         case 1:
-             dispatcher.sendEvent(6, contact);
+             friendsScreen.sendEvent(6, contact);
             break;
         case 2:
-             dispatcher.sendEvent(8, contact);
+             friendsScreen.sendEvent(8, contact);
         }
     }
 }
