@@ -41,7 +41,7 @@ public class AccountForm extends AsyncImageScreen implements CommandListener, Ta
         this.form = new KeyFilterForm("My account", null, new Image[] { MessageDialogs.loadResourceImage((byte) 14), MessageDialogs.loadResourceImage((byte) 12), MessageDialogs.loadResourceImage((byte) 17) });
         this.form.addCommand(this.backCommand);
         this.form.setCommandListener(this);
-        this.form.setGridCallback(this);
+        this.form.setTabListener(this);
         this.form.setKeyFilter(this);
         buildAccountForm();
     }

@@ -56,7 +56,7 @@ public class ProfileScreen extends AsyncImageScreen implements CommandListener, 
 		defaultImage = MessageDialogs.loadResourceImage((byte) 40);
 		loadProfileItems();
 		tabs.setCommandListener(this);
-		tabs.setGridCallback(this);
+		tabs.setTabListener(this);
 		tabs.setKeyFilter(this);
 		RenderUtils.showHost(tabs.getHost(), true);
 	}

@@ -304,11 +304,6 @@ public class TabbedForm extends ItemForm
 		return getCurrentTab();
 	}
 
-	public void setGridCallback(TabListener tabListener)
-	{
-		setTabListener(tabListener);
-	}
-
 	public void setTabListener(TabListener tabListener)
     {
         this.tabListener = tabListener;
